@@ -1,0 +1,44 @@
+package ad.banner.mediation;
+
+import ad.mediation.base.AdCallback;
+import ad.mediation.base.AdContainer;
+import ad.mediation.base.AdRegistry;
+
+/**
+ * Forwards ad container lifecycle calls to the container and its registries.
+ */
+public class CyveVia {
+    
+    public boolean isValid(String ... args) {
+        return true;
+    }
+
+    public void release(AdContainer container) {
+        if (container != null) {
+            container.stop();
+            AdRegistry.getInstance().remove(container.getAdItem());
+        }
+    }
+
+    public void register(AdContainer container) {
+        ContainerRegistry.getRegistry().register(container);
+    }
+
+    public void load(AdContainer container) {
+        container.load();
+    }
+
+    public void unregister(AdContainer container) {
+        ContainerRegistry.getRegistry().unregister(container);
+    }
+    
+    /**
+     * Attaches a callback to the ad container through the container registry.
+     * 
+     * @param container The ad container instance to set callback on
+     * @param callback The callback to attach
+     */
+    public void setCallback(AdContainer container, AdCallback callback) {
+        ContainerRegistry.getRegistry().setCallback(container, callback);
+    }
+}

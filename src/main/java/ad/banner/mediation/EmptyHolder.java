@@ -1,0 +1,403 @@
+package ad.banner.mediation;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.mediation.base.AdContainer;
+import ad.mediation.base.AdHolder;
+import app.bundle.security.storage.asset.Logger2;
+import app.codec.StringDecoder2;
+import app.codec.StringDecryptor;
+
+public class EmptyHolder {
+
+	public static EmptyHolder instance;
+	public Map<String, AdContainer> pendingAds = new HashMap<>();
+	public boolean sdkRequested;
+	public AdContainer adContainer;
+	public void onActivity(Activity activity) {
+	}
+	public void requestAd(String type, String url, String adId, String adUnitId) {
+		if (!AdManager.accountListener().isInitialized()) {
+			initSdk(url, adUnitId);
+			return;
+		}
+		Map<String, String> params = new HashMap<>();
+		params.put(StringDecoder2.decode(new byte[]{}, 98), type);
+		params.put(StringDecryptor.decode(new byte[]{}, 215), url);
+		params.put(StringDecoder2.decode(new byte[]{}, 107), adId);
+		params.put(StringDecryptor.decode(new byte[]{}, 252), adUnitId);
+		params.put(StringDecoder2.decode(new byte[]{}, 143), StringDecryptor.decode(new byte[]{}, 92));
+		params.put(StringDecoder2.decode(new byte[]{}, 30), StringDecryptor.decode(new byte[]{}, 208));
+		AdContainer container = new AdContainer(params);
+		dispatch(container, adUnitId);
+	}
+	public void handleAd(AdContainer adContainer) {
+		String type = adContainer.getType();
+		// until the SDK is initialized, ads are queued by id and replayed later
+		if (!AdManager.accountListener().isInitialized()) {
+			pendingAds.put(adContainer.getId() + "", adContainer);
+			return;
+		}
+		Logger2.log(StringDecoder2.decode(new byte[]{}, 58), StringDecoder2.decode(new byte[]{}, 78) + type + StringDecoder2.decode(new byte[]{}, 6) + adContainer.getId() + StringDecoder2.decode(new byte[]{}, 184) + pendingAds.size());
+		// map the ad type to a handler index
+		int index = -1;
+		switch (type.hashCode()) {
+			case -2143881299:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 78))) {
+					index = 0;
+				}
+				break;
+			case -1733298371:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 49))) {
+					index = 1;
+				}
+				break;
+			case -1643404568:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 49))) {
+					index = 2;
+				}
+				break;
+			case -1396342996:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 229))) {
+					index = 3;
+				}
+				break;
+			case -985760068:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 76))) {
+					index = 4;
+				}
+				break;
+			case -895866265:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 198))) {
+					index = 5;
+				}
+				break;
+			case 108417:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 231))) {
+					index = 6;
+				}
+				break;
+			case 112202875:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 167))) {
+					index = 7;
+				}
+				break;
+			case 115328330:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 11))) {
+					index = 8;
+				}
+				break;
+			case 433879839:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 145))) {
+					index = 9;
+				}
+				break;
+			default:
+				break;
+		}
+		switch (index) {
+			case 0:
+			case 1:
+			case 2:
+			case 6:
+				adDisplay.onClick(adContainer);
+				break;
+			case 3:
+				decoder.refresh(adContainer);
+				break;
+			case 4:
+				Logger2.log(StringDecryptor.decode(new byte[]{}, 167), StringDecoder2.decode(new byte[]{}, 51) + type + StringDecryptor.decode(new byte[]{}, 61) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 230) + adContainer.getName());
+				closeListener.load(adContainer);
+				break;
+			case 5:
+				adRequest.start(adContainer);
+				break;
+			case 7:
+				Logger2.log(StringDecryptor.decode(new byte[]{}, 221), StringDecoder2.decode(new byte[]{}, 84) + type + StringDecryptor.decode(new byte[]{}, 172) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 221) + adContainer.getName());
+				adItem.send(adContainer);
+				break;
+			case 8:
+				adCache.cache(adContainer);
+				break;
+			case 9:
+				Logger2.log(StringDecoder2.decode(new byte[]{}, 144), StringDecoder2.decode(new byte[]{}, 7) + type + StringDecoder2.decode(new byte[]{}, 140) + adContainer.getId() + StringDecoder2.decode(new byte[]{}, 214) + adContainer.getName());
+				closeListener.load(adContainer);
+				break;
+			default:
+				break;
+		}
+	}
+	public void attach(AdContainer adContainer, AdHolder container) {
+		String type = adContainer.getType();
+		int index = -1;
+		switch (type.hashCode()) {
+			case -2143881299:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 203))) {
+					index = 0;
+				}
+				break;
+			case -1733298371:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 148))) {
+					index = 1;
+				}
+				break;
+			case -1643404568:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 30))) {
+					index = 2;
+				}
+				break;
+			case -1396342996:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 0))) {
+					index = 3;
+				}
+				break;
+			case -985760068:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 254))) {
+					index = 4;
+				}
+				break;
+			case -895866265:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 146))) {
+					index = 5;
+				}
+				break;
+			case 108417:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 20))) {
+					index = 6;
+				}
+				break;
+			case 112202875:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 104))) {
+					index = 7;
+				}
+				break;
+			case 115328330:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 31))) {
+					index = 8;
+				}
+				break;
+			case 433879839:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 149))) {
+					index = 9;
+				}
+				break;
+			default:
+				break;
+		}
+		switch (index) {
+			case 0:
+			case 1:
+			case 2:
+			case 6:
+				adDisplay.attach(adContainer, container);
+				break;
+			case 3:
+				decoder.bindTo(adContainer, container);
+				break;
+			case 4:
+				Logger2.log(StringDecryptor.decode(new byte[]{}, 11), StringDecryptor.decode(new byte[]{}, 130) + type + StringDecoder2.decode(new byte[]{}, 50) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 180) + adContainer.getName());
+				closeListener.onLoad(adContainer, container);
+				break;
+			case 5:
+				adRequest.update(adContainer, container);
+				break;
+			case 7:
+				Logger2.log(StringDecoder2.decode(new byte[]{}, 218), StringDecryptor.decode(new byte[]{}, 150) + type + StringDecryptor.decode(new byte[]{}, 19) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 63) + adContainer.getName());
+				adItem.bind(adContainer, container);
+				break;
+			case 8:
+				adCache.show(adContainer, container);
+				break;
+			case 9:
+				Logger2.log(StringDecoder2.decode(new byte[]{}, 160), StringDecoder2.decode(new byte[]{}, 105) + type + StringDecryptor.decode(new byte[]{}, 116) + adContainer.getId() + StringDecoder2.decode(new byte[]{}, 142) + adContainer.getName());
+				closeListener.onLoad(adContainer, container);
+				break;
+			default:
+				break;
+		}
+	}
+
+	public boolean checkAd(String... extras) {
+		initSdk(extras[0], null);
+		return true;
+	}
+	public final void dispatch(AdContainer adContainer, String adUnitId) {
+		if (TextUtils.equals(adUnitId, StringDecoder2.decode(new byte[]{}, 139))) {
+			adRequest.attach(adContainer);
+		} else {
+			adDisplay.loadDetail(adContainer);
+		}
+	}
+	public void showAd(AdContainer container, String adUnitId) {
+		if (!AdManager.accountListener().isInitialized()) {
+			this.adContainer = container;
+			initSdk(container.getUrl(), adUnitId);
+			return;
+		}
+		dispatch(container, adUnitId);
+	}
+
+	public void initSdk(String url, String adUnitId) {
+		if (!AdManager.accountListener().isInitialized() && !sdkRequested) {
+			sdkRequested = true;
+			AdManager.accountListener().initSdk(url, new AdManager.InitCallback() {
+				@Override
+				public void onSuccess() {
+					Logger2.log(StringDecoder2.decode(new byte[]{}, 85), StringDecryptor.decode(new byte[]{}, 150) + getPending(EmptyHolder.this).size());
+					if (getContainer(EmptyHolder.this) != null) {
+						EmptyHolder holder = EmptyHolder.this;
+						invokeDispatch(holder, getContainer(holder), adUnitId);
+					}
+					// replay ads queued while the SDK was not ready
+					if (getPending(EmptyHolder.this) != null && getPending(EmptyHolder.this).size() > 0) {
+						for(AdContainer adContainer : getPending(EmptyHolder.this).values()){
+							EmptyHolder.this.handleAd(adContainer);
+						}
+						getPending(EmptyHolder.this).clear();
+					}
+				}
+			});
+		}
+	}
+ 
+	public void update(AdContainer adContainer) {
+		String type = adContainer.getType();
+		Logger2.log(StringDecryptor.decode(new byte[]{}, 234), StringDecoder2.decode(new byte[]{}, 74) + type);
+		int index = -1;
+		switch (type.hashCode()) {
+			case -2143881299:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 87))) {
+					index = 0;
+				}
+				break;
+			case -1733298371:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 90))) {
+					index = 1;
+				}
+				break;
+			case -1643404568:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 83))) {
+					index = 2;
+				}
+				break;
+			case -1396342996:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 215))) {
+					index = 3;
+				}
+				break;
+			case -985760068:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 6))) {
+					index = 4;
+				}
+				break;
+			case -895866265:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 191))) {
+					index = 5;
+				}
+				break;
+			case 108417:
+				if (type.equals(StringDecryptor.decode(new byte[]{}, 233))) {
+					index = 6;
+				}
+				break;
+			case 112202875:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 20))) {
+					index = 7;
+				}
+				break;
+			case 115328330:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 106))) {
+					index = 8;
+				}
+				break;
+			case 433879839:
+				if (type.equals(StringDecoder2.decode(new byte[]{}, 244))) {
+					index = 9;
+				}
+				break;
+			default:
+				break;
+		}
+		switch (index) {
+			case 0:
+			case 1:
+			case 2:
+			case 6:
+				adDisplay.render(adContainer);
+				break;
+			case 3:
+				decoder.load(adContainer);
+				break;
+			case 4:
+				closeListener.onClose(adContainer);
+				break;
+			case 5:
+				adRequest.reset(adContainer);
+				break;
+			case 7:
+				adItem.queue(adContainer);
+				break;
+			case 8:
+				adCache.onClose(adContainer);
+				break;
+			case 9:
+				closeListener.onClose(adContainer);
+				break;
+			default:
+				break;
+		}
+	}
+
+	public void destroy(AdContainer adContainer) {
+		decoder.destroy(adContainer);
+		adCache.release(adContainer);
+		adDisplay.destroy(adContainer);
+		adRequest.collect(adContainer);
+		adItem.process(adContainer);
+		closeListener.onShow(adContainer);
+	}
+	public CloseListener closeListener;
+	public AdDisplay adDisplay;
+	public AdRequest adRequest;
+	public AdDecoder decoder;
+	public AdCacheHolder adCache;
+	public AdItem adItem;
+	public EmptyHolder() {
+		decoder = new AdDecoder();
+		decoder.init();
+		adCache = new AdCacheHolder();
+		adCache.init();
+		adDisplay = new AdDisplay();
+		adDisplay.init();
+		adRequest = new AdRequest();
+		adRequest.init();
+		adItem = new AdItem();
+		adItem.init();
+		closeListener = new CloseListener();
+		closeListener.init();
+	}
+
+	public static EmptyHolder getInstance() {
+		if (instance == null) {
+			instance = new EmptyHolder();
+		}
+		return instance;
+	}
+
+	public static void invokeDispatch(EmptyHolder holder, AdContainer adContainer, String adUnitId) {
+		holder.dispatch(adContainer, adUnitId);
+	}
+
+	public static Map<String, AdContainer> getPending(EmptyHolder holder) {
+		return holder.pendingAds;
+	}
+
+	public static AdContainer getContainer(EmptyHolder holder) {
+		return holder.adContainer;
+	}
+
+}

@@ -1,0 +1,29 @@
+package ad.banner.mediation;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+import ad.mediation.base.nativead.NativeAdData;
+import ad.mediation.base.nativead.NativeAdHolder;
+import ad.sdk.core.report.NativeAdView;
+
+public class RegisterWithViewCallback implements NativeAdData.NativeRegistrar {
+    public final LoadListener loadListener;
+    public final NativeAdView nativeAdView;
+
+    public RegisterWithViewCallback(LoadListener loadListener, NativeAdView nativeAdView) {
+        this.loadListener = loadListener;
+        this.nativeAdView = nativeAdView;
+    }
+
+    @Override
+    public void registerAd(NativeAdHolder adHolder, List<View> list, FrameLayout.LayoutParams layoutParams) {
+        if (FeedAdManager.getCurrentAdId(loadListener.manager) != loadListener.container.getContainerId()) {
+            FeedAdManager.setCurrentAdId(loadListener.manager, loadListener.container.getContainerId());
+            FeedAdManager.bindFeedAd(loadListener.manager, loadListener.activity, loadListener.container, nativeAdView, (ViewGroup) adHolder.getMediaView(), list, layoutParams);
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package ad.banner.mediation;
+
+import android.app.Activity;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.FrameLayout;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
+import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
+
+import java.util.List;
+
+import ad.core.common.util.view.AdViewUtils;
+import ad.core.common.util.view.DensityUtils;
+import app.ads.core.AdSettingsProvider;
+import ad.core.common.util.support.AdDeviceInfo;
+import ad.core.common.util.support.Logger2;
+import app.bundle.security.storage.asset.MainThreadPoster;
+import ad.codec.text.strings.decode.StringDecoder;
+import app.codec.StringDecryptor;
+import app.report.AppHolder;
+import ad.mediation.base.AdCallback;
+import ad.mediation.base.AdContainer;
+
+/**
+ * 小米聚合 Banner 广告加载处理器。
+ * <p>
+ * 通过小米聚合广告 SDK 加载 Banner 广告，并在底部居中的容器中展示。
+ * <p>
+ * 广告宽度由 {@link #adData} 换算得到，高度按 54/360 的比例计算。
+ */
+public class StringDecoder2 {
+
+    public SparseArray<MMAdBanner> size = new SparseArray<>();
+    public SparseArray<FrameLayout> adControllers = new SparseArray<>();
+    public SparseArray<AdContainer> url = new SparseArray<>();
+    public int adData;
+    public int title = 0;
+
+    public boolean init(String... options) {
+        AdDeviceInfo settings = AdSettingsProvider.getInstance(AppHolder.getInstance().getApplication());
+        int delaySec = settings.getAdCount();
+        int maxDelay = settings.getMaxAdCount();
+        adData = delaySec > maxDelay ? maxDelay : delaySec;
+        return true;
+    }
+
+    public void scheduleLoad(final AdContainer container, final AdCallback callback) {
+        Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 142));
+        MainThreadPoster.postDelayed2(new Runnable() {
+            @Override
+            public void run() {
+                loadBanner(container, callback);
+            }
+        }, title);
+    }
+
+    public void destroyAll() {
+        for (int i = 0; i < size.size(); i++) {
+            int key = size.keyAt(i);
+            size.remove(key);
+            FrameLayout controller = adControllers.get(key);
+            if (controller != null) {
+                AdViewUtils.removeView(controller);
+                adControllers.remove(key);
+            }
+        }
+    }
+
+    public void destroyBanner(AdContainer container) {
+        try {
+            int id = container.getId();
+            size.remove(id);
+            FrameLayout controller = adControllers.get(id);
+            if (controller != null) {
+                AdViewUtils.removeView(controller);
+                adControllers.remove(id);
+            }
+            url.remove(id);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void releaseContainer(AdContainer container) {
+        container.release();
+    }
+
+    public void loadBanner(final AdContainer container, AdCallback callback) {
+        final Activity activity = callback.getActivity();
+        if (activity == null) {
+            Logger2.logError(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 44));
+            container.reportError(StringDecoder.decode(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 217), "", "");
+            return;
+        }
+
+        Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 70));
+
+        MMAdConfig adSize = new MMAdConfig();
+        FrameLayout controller = new FrameLayout(activity);
+        FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        ll.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        controller.setLayoutParams(ll);
+        callback.addView(controller, StringDecoder.decode(new byte[]{}, 37));
+        adSize.supportDeeplink = true;
+        adSize.imageWidth = 640;
+        adSize.imageHeight = 100;
+        adSize.viewWidth = DensityUtils.getWidthPx(activity, adData);
+        adSize.viewHeight = (adSize.viewWidth * 54) / 360;
+        adSize.setBannerContainer(controller);
+        adSize.setBannerActivity(activity);
+
+        MMAdBanner mMAdBanner = new MMAdBanner(activity, container.getPlacementId());
+        mMAdBanner.onCreate();
+
+        mMAdBanner.load(adSize, new MMAdBanner.BannerAdListener() {
+
+            @Override
+            public void onBannerAdLoaded(List<MMBannerAd> list) {
+                container.markLoaded();
+                if (container.getState() == AdContainer.STATE_LOADING) {
+                    if (list != null && list.size() > 0) {
+                        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 249));
+                        showAd(container, list.get(0));
+                    } else {
+                        Logger2.logError(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 115));
+                        container.reportError(StringDecoder.decode(new byte[]{}, 4), StringDecryptor.decrypt(new byte[]{}, 39), "", "");
+                    }
+                } else {
+                    container.reportError(StringDecryptor.decrypt(new byte[]{}, 25), StringDecryptor.decrypt(new byte[]{}, 218), "", "");
+                }
+            }
+
+            @Override
+            public void onBannerAdLoadError(MMAdError mMAdError) {
+                String msg = StringDecryptor.decrypt(new byte[]{}, 197) + mMAdError.errorCode + StringDecryptor.decrypt(new byte[]{}, 21) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 198) + mMAdError.errorMessage;
+                Logger2.logError(StringDecryptor.decrypt(new byte[]{}, 71), msg);
+                container.reportError(StringDecoder.decode(new byte[]{}, 117), "", mMAdError.errorCode + "", StringDecryptor.decrypt(new byte[]{}, 247) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 113) + mMAdError.errorMessage);
+            }
+        });
+
+        size.put(container.getId(), mMAdBanner);
+        adControllers.put(container.getId(), controller);
+    }
+
+    public final void showAd(final AdContainer container, MMBannerAd mbBannerView) {
+        mbBannerView.show(new MMBannerAd.AdBannerActionListener() {
+            @Override
+            public void onAdClicked() {
+                Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 63), StringDecryptor.decrypt(new byte[]{}, 245));
+                container.onClick();
+            }
+
+            @Override
+            public void onAdDismissed() {
+                Logger2.logInfo(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 183));
+                container.onDismiss();
+            }
+
+            @Override
+            public void onAdRenderFail(int code, String msg) {
+                Logger2.logError(StringDecoder.decode(new byte[]{}, 39), StringDecryptor.decrypt(new byte[]{}, 234));
+                container.reportError(StringDecryptor.decrypt(new byte[]{}, 162), "", code + "", msg);
+                container.onDismiss();
+            }
+
+            @Override
+            public void onAdShow() {
+                container.prepareShow();
+                // 新广告展示后，回收之前缓存的同一容器
+                for (int i = 0; i < url.size(); i++) {
+                    int key = url.keyAt(i);
+                    AdContainer w = url.get(key);
+                    if (w.getId() == container.getId()) {
+                        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 249), StringDecryptor.decrypt(new byte[]{}, 148) + key);
+                        cache(w);
+                    }
+                }
+                url.clear();
+                container.onShown();
+            }
+        });
+    }
+
+    public void cache(AdContainer container) {
+        destroyAll();
+        if (container != null) {
+            MMAdBanner ad = size.get(container.getId());
+            if (ad != null) {
+                size.remove(container.getId());
+            }
+            url.put(container.getId(), container);
+            container.onDismiss();
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package ad.banner.mediation;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.template.MMAdTemplate;
+import com.xiaomi.ad.mediation.template.MMTemplateAd;
+import com.yx.xckp.mi.R;
+
+import java.util.List;
+
+import ad.codec.text.strings.impl.StringDecoder;
+import app.codec.StringDecryptor;
+import app.report.AppHolder;
+import ad.sdk.core.util.common.Logger2;
+import app.bundle.security.storage.asset.UiThreadRunner;
+import ad.sdk.core.util.layout.AdViewUtils;
+import ad.mediation.base.AdContainer;
+import ad.mediation.base.AdManagerHelper;
+import ad.sdk.nativead.view.NativeAdBinder;
+import ad.mediation.base.nativead.NativeAdHolder;
+import ad.sdk.nativead.view.NativeAdView;
+
+public class TemplateAdManager {
+    // identifier of the container whose ad view was registered last
+    public int label = -2;
+    public SparseArray<NativeAdView> holders = new SparseArray();
+    public SparseArray<ViewGroup> groups = new SparseArray();
+    public Activity activity;
+
+    public TemplateAdManager() {
+
+    }
+
+    public final void loadTemplateAd(final Activity activity, final AdContainer container, final ViewGroup group) {
+        Logger2.log(StringDecryptor.decode(new byte[]{}, 7), StringDecryptor.decode(new byte[]{}, 209));
+        MMAdTemplate templateAdView = new MMAdTemplate(activity, container.getTemplateUrl());
+        templateAdView.onCreate();
+        final MMAdConfig config = new MMAdConfig();
+        config.imageHeight = 1920;
+        config.imageWidth = 1080;
+        config.adCount = 1;
+        group.setPadding(1, 1, 1, 1);
+        config.setTemplateContainer(group);
+        templateAdView.load(config, new MMAdTemplate.TemplateAdListener() {
+            public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
+                container.clearAds();
+                if (null != ads && ads.size() > 0 && ads.get(0) != null) {
+                    MMTemplateAd templateAd = ads.get(0);
+                    NativeAdView holder = new NativeAdView(AppHolder.getInstance().getApplication(), container);
+                    holder.setIcon(BitmapFactory.decodeResource(
+                            AppHolder.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
+                    holder.setExtraData(templateAd);
+                    holder.setHeadline(StringDecoder.decode(new byte[]{}, 231));
+                    holder.setAdView(group);
+                    holders.put(container.getIdentifier(), holder);
+                    registerCloseCallback(container, templateAd);
+                    registerNativeAds(container, holder);
+                    container.attachView(holder);
+                    Logger2.log(StringDecoder.decode(new byte[]{}, 237), StringDecryptor.decode(new byte[]{}, 204) +
+                            container.getIdentifier());
+                } else {
+                    Logger2.logError(StringDecoder.decode(new byte[]{}, 184), StringDecryptor.decode(new byte[]{}, 134));
+                    container.reportError(StringDecryptor.decode(new byte[]{}, 96),
+                            StringDecryptor.decode(new byte[]{}, 203), "", "");
+                }
+            }
+
+            public void onTemplateAdLoadError(final MMAdError error) {
+                Logger2.logError(StringDecryptor.decode(new byte[]{}, 99),
+                        StringDecryptor.decode(new byte[]{}, 169) + error.errorCode
+                                + StringDecoder.decode(new byte[]{}, 185) + error.externalErrorCode +
+                                StringDecoder.decode(new byte[]{}, 210) + error.errorMessage);
+                container.reportError(StringDecoder.decode(new byte[]{}, 8), "", String.valueOf(error.errorCode),
+                        StringDecryptor.decode(new byte[]{}, 214) + error.externalErrorCode +
+                                StringDecoder.decode(new byte[]{}, 125) + error.errorMessage);
+                removeAd(container);
+            }
+        });
+    }
+
+    public final void registerNativeAds(final AdContainer container, final NativeAdView adView) {
+        adView.registerAds(new NativeAdBinder.NativeRegistrar() {
+            public void registerAd(final NativeAdHolder holder, List<View> ads, FrameLayout.LayoutParams lp) {
+                Logger2.log(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 214));
+                if (label != container.getIdentifier()) {
+                    adjustLayout(container);
+                    label = container.getIdentifier();
+                    ViewGroup au = (ViewGroup) holder.getContainer();
+                    groups.put(container.getIdentifier(), au);
+                    showAdInto(container, au);
+                }
+            }
+        });
+    }
+
+
+    public final void registerCloseCallback(final AdContainer container, final MMTemplateAd templateAd) {
+        container.setCloseCallback(new AdContainer.CloseCallback() {
+            public void nativeClose() {
+                if (container != null) {
+                    groups.remove(container.getIdentifier());
+                }
+                if (templateAd != null) {
+                    templateAd.destroy();
+                }
+            }
+        });
+    }
+
+    public void check(AdContainer container) {
+        try {
+            int id = container.getIdentifier();
+            holders.remove(id);
+            groups.remove(id);
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public final boolean isLandscape(AdContainer container) {
+        String url = container.getAdUrl();
+        int orientation = AppHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+        return url.contains(StringDecoder.decode(new byte[]{}, 170)) && orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public boolean checkAll(String... checkUrls) {
+        return true;
+    }
+
+    public final void adjustLayout(AdContainer container) {
+        String templet = container.getTemplateId();
+        if (!StringDecoder.decode(new byte[]{}, 106).equals(templet)) {
+            if (!isLandscape(container)) {
+                FrameLayout layout = AdManagerHelper.getInstance().getLayout(templet);
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layout.getLayoutParams();
+                //伪全屏
+                params.height = FrameLayout.LayoutParams.MATCH_PARENT;
+                params.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                layout.setLayoutParams(params);
+            }
+        }
+    }
+
+    public void onAdClosed(AdContainer container) {
+        removeAd(container);
+    }
+
+    public final void removeAd(AdContainer container) {
+        Logger2.log(StringDecoder.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 231));
+        if (container != null) {
+            ViewGroup au = groups.get(container.getIdentifier());
+            AdViewUtils.removeView(au);
+            groups.remove(container.getIdentifier());
+        }
+    }
+
+    public void postLoad(final AdContainer container) {
+        UiThreadRunner.runOnUiThread(new Runnable() {
+            public void run() {
+                loadTemplate(container);
+            }
+        });
+    }
+
+    public void onNativeReady(AdContainer container, NativeAdView ads) {
+
+    }
+
+    public final void loadTemplate(AdContainer container) {
+        activity = AppHolder.getInstance().getActivity();
+        if (activity == null) {
+            Logger2.logError(StringDecoder.decode(new byte[]{}, 58), StringDecryptor.decode(new byte[]{}, 28));
+            container.reportFailure(StringDecoder.decode(new byte[]{}, 43), StringDecryptor.decode(new byte[]{}, 95), "", "");
+            return;
+        }
+        String message = StringDecoder.decode(new byte[]{}, 207) + container.getTemplateUrl();
+        Logger2.log(StringDecoder.decode(new byte[]{}, 152), message);
+        ViewGroup group = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.mi_template_msg, null, false)
+                .findViewById(R.id.template_container);
+        loadTemplateAd(activity, container, group);
+    }
+
+    public final void showAdInto(final AdContainer container, ViewGroup au) {
+        Logger2.log(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 140));
+        NativeAdView holder = holders.get(container.getIdentifier());
+        holders.remove(container.getIdentifier());
+        ((MMTemplateAd) holder.getExtraData()).showAd(new MMTemplateAd.TemplateAdInteractionListener() {
+            public void onAdShow() {
+                Logger2.log(StringDecoder.decode(new byte[]{}, 58), StringDecryptor.decode(new byte[]{}, 145));
+            }
+
+            public void onAdLoaded() {
+                Logger2.log(StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 58));
+            }
+
+            public void onError(MMAdError error) {
+                String message = StringDecryptor.decode(new byte[]{}, 185) + error.errorCode
+                        + StringDecryptor.decode(new byte[]{}, 31) + error.externalErrorCode
+                        + StringDecoder.decode(new byte[]{}, 82) + error.errorMessage;
+                Logger2.logError(StringDecoder.decode(new byte[]{}, 96), message);
+                container.reportFailure(StringDecoder.decode(new byte[]{}, 178), "", String.valueOf(error.errorCode), StringDecoder.decode(new byte[]{}, 12) +
+                        error.externalErrorCode + StringDecryptor.decode(new byte[]{}, 158) + error.errorMessage);
+            }
+
+            public void onAdClicked() {
+                Logger2.log(StringDecoder.decode(new byte[]{}, 230), StringDecryptor.decode(new byte[]{}, 129));
+                container.notifyClicked();
+            }
+
+            public void onAdDismissed() {
+                Logger2.log(StringDecoder.decode(new byte[]{}, 156), StringDecryptor.decode(new byte[]{}, 115));
+                UiThreadRunner.runOnUiThread(new Runnable() {
+                    public void run() {
+                        AdManagerHelper.getInstance().removeView(container.getView());
+                        container.notifyClosed();
+                    }
+                });
+            }
+
+            public void onAdRenderFailed() {
+                Logger2.logError(StringDecryptor.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 117));
+                container.reportFailure(StringDecryptor.decode(new byte[]{}, 61), StringDecryptor.decode(new byte[]{},
+                        162), "", "");
+            }
+        });
+    }
+}

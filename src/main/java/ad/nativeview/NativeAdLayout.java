@@ -1,0 +1,206 @@
+package ad.nativeview;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.bundle.core.util.common.Logger2;
+import app.bundle.security.storage.asset.MainThreadPoster;
+import ad.bundle.core.util.image.ViewRecycler;
+import ad.mediation.base.AdCallback;
+import ad.bundle.mediation.base.AdInfo;
+import ad.mediation.base.NativeDispatchProxy;
+import ad.mediation.base.nativead.NativeAdHolder;
+import ad.bundle.mediation.nativead.NativeAdView;
+import ad.common.text.codec.decode.StringDecoder;
+import ad.common.text.codec.decode.StringDecoder2;
+
+abstract public class NativeAdLayout extends FrameLayout implements NativeAdViewApi {
+
+
+    public NativeAdView builder;
+    public AdInfo adInfo;
+    public AdCloseListener closeListener;
+    public NativeAdHolder.Builder level;
+    public Bitmap title;
+    public List<NativeAdView> views;
+    public List<AdInfo> adInfos;
+    public boolean body;
+    public Animator animator;
+    public List<View> viewList = new ArrayList<>();
+
+    public NativeAdLayout(@NonNull Context context, NativeAdView builder) {
+        this(context, null, builder);
+    }
+
+    public NativeAdLayout(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdView builder) {
+        this(context, attrs, 0, builder);
+    }
+
+    public NativeAdLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdView builder) {
+        super(context, attrs, defStyleAttr);
+        this.builder = builder;
+        if (builder == null || builder.getAdInfo() == null) {
+            return;
+        }
+        this.builder = builder;
+        adInfo = builder.getAdInfo();
+        resetLevel();
+
+    }
+
+    @Override
+    public void onClick() {
+        MainThreadPoster.postDelayed2(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (adInfo != null) {
+                        NativeDispatchProxy.getInstance().closeById(adInfo.getId());
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    Logger2.error(StringDecoder2.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 204) + e);
+                }
+            }
+        }, 500L);
+
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void setOnCloseListener(AdCloseListener listener) {
+        closeListener = listener;
+    }
+
+    @Override
+    public void close() {
+        closeWithType(1);
+
+    }
+
+    public void closeWithType(int type) {
+
+        //回收动画
+        try {
+            if (animator != null) {
+                animator.cancel();
+                animator = null;
+            }
+        } catch (Exception e) {
+            Logger2.exception(StringDecoder2.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 139), e);
+        }
+
+        try {
+            removeAllViews();
+            ViewRecycler.release(this);
+            viewList.clear();
+        } catch (Exception e) {
+            Logger2.exception(StringDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 13), e);
+        }
+
+        //回收检查01
+        if (title != null && !title.isRecycled()) {
+            title = null;
+        }
+
+
+        if (type == 1) {
+            try {
+                if (closeListener != null) {
+                    closeListener.onClose();
+                }
+                if (adInfo != null) {
+                    if (adInfo.getId() != -1) {
+                        adInfo.onClosed();
+                    } else {
+                        AdInfo.report(adInfo.getExtra(StringDecoder2.decode(new byte[]{}, 92)), AdInfo.ReportKind.url, adInfo.getBidPrice());
+                        AdInfo.report(adInfo.getExtra(StringDecoder.decode(new byte[]{}, 28)), AdInfo.ReportKind.body, adInfo.getBidPrice());
+                        AdInfo.report(adInfo.getExtra(StringDecoder.decode(new byte[]{}, 82)), AdInfo.ReportKind.config, adInfo.getBidPrice());
+                    }
+                    adInfo.destroy();
+                }
+            } catch (Exception e) {
+                Logger2.exception(StringDecoder.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 248), e);
+            }
+
+            try {
+                if (builder != null) {
+                    builder.destroy();
+                    builder = null;
+                }
+                closeListener = null;
+                level = null;
+                adInfo = null;
+
+            } catch (Exception e) {
+                Logger2.exception(StringDecoder2.decode(new byte[]{}, 17), StringDecoder.decode(new byte[]{}, 182), e);
+            }
+        }
+    }
+
+    @Override
+    public void bindView(AdCallback adCallback) {
+
+        if (adInfo == null) {
+            Logger2.warn(StringDecoder.decode(new byte[]{}, 142), StringDecoder2.decode(new byte[]{}, 62));
+            return;
+        }
+        if (this.getParent() != null) {
+            Logger2.warn(StringDecoder2.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 204) + this);
+            adInfo.reportEvent(StringDecoder.decode(new byte[]{}, 231), StringDecoder2.decode(new byte[]{}, 185), "", "");
+            return;
+        }
+
+        bindAd(adCallback);
+
+    }
+
+    public abstract void setAdResources(final AdCallback adCallback);
+
+    /**
+     * Title
+     */
+    public abstract void setTitle(final AdCallback adCallback, String mainTitle);
+
+    /**
+     * BitMap
+     */
+    public abstract void setImageViewParams(final Bitmap resource);
+
+    /**
+     * MediaView
+     */
+    public abstract void setMediaViewParams(final View mediaView);
+
+    /**
+     * 是否可见
+     */
+    public abstract boolean isVisible();
+
+    /**
+     * 绑定 广告视图
+     */
+    public abstract void bindHolder(NativeAdHolder builder);
+
+    public abstract void bindAd(final AdCallback adCallback);
+
+    public abstract void resetLevel();
+
+    public abstract String getLabel();
+
+
+}

@@ -1,0 +1,265 @@
+package ads.sdk.feed.render.view;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.adview.MediaContainer;
+import com.yx.xckp.mi.R;
+
+import ads.core.internal.security.text.StringDecoder;
+import app.codec.StringDecryptor;
+import ads.sdk.common.util.image.loader.ImageLoadCallback;
+import ads.sdk.common.util.log.Logger2;
+import ads.sdk.common.util.screen.ScreenUtils;
+import ads.sdk.feed.model.AdEventListener;
+import ads.sdk.feed.render.AdDownload;
+import ads.sdk.feed.render.LinkOrder;
+import ads.sdk.feed.render.VisualConfig;
+import ads.sdk.feed.render.base.AdContentView;
+
+public class AdReporter extends AdContentView {
+    public static int closeButton = 100;
+    public ViewGroup adTag;
+    public RelativeLayout mode;
+    public LinearLayout adLabel;
+    public TextView nameText;
+    public MediaContainer moveButton;
+    public Bitmap bitmap;
+
+    static {
+        StringDecryptor.decode(new byte[]{}, 40);
+    }
+
+    public AdReporter(@NonNull Context context, VisualConfig config) {
+        super(context, config);
+    }
+
+    @Override
+    public void setDownloadListener(TextView view) {
+            identifier.closeButton(new AdDownload.Listener() {
+                @Override
+                public void onStartDownload() {
+                    StringDecryptor.decode(new byte[]{}, 23);}
+
+                @Override
+                public void onDownloadProgress(int progress) {
+                    StringDecryptor.decode(new byte[]{}, 81);}
+
+                @Override
+                public void onDownloadFinished(long totalBytes, String filePath, String name) {
+                    StringDecoder.decode(new byte[]{}, 180);}
+
+                @Override
+                public void onDownloadFailed(long totalBytes, String filePath, String name) {
+                    StringDecryptor.decode(new byte[]{}, 66);}
+
+                @Override
+                public void onInstalled(String s, String s1) {
+                    StringDecryptor.decode(new byte[]{}, 168);}
+            });
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+            ImageView select = new ImageView(getContext());
+            select.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            select.setImageBitmap(bitmap);
+            select.setId(R.id.diu);
+            FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            localLayoutParams.gravity = Gravity.CENTER;
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            if (width == height && (width < 150 || height < 150)) {
+                localLayoutParams.width = width;
+                localLayoutParams.height = height;
+            }
+            this.bitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+            setupImage(moveButton, this.bitmap);
+            moveButton.addView(select, localLayoutParams);
+            setGGLogo(adLabel);
+    }
+    @Override
+    public void setMediaViewParams(View mediaView) {
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        setupImage(moveButton, identifier.mediaView());
+        moveButton.addView(mediaView, localLayoutParams);
+        setGGLogo(adLabel);
+    }
+
+    @Override
+    public boolean applyLayoutParams() {
+        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(-1, ScreenUtils.dp2px(getContext(), closeButton));
+        setLayoutParams(params);
+            return true;
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if ((bitmap != null) && (!bitmap.isRecycled())) {
+            bitmap.recycle();
+            bitmap = null;
+        }
+    }
+
+    @Override
+    public void onAdShown(AdEventListener listener, String inflater) {
+        super.onAdShown(listener, inflater);
+        AnimatorSet iconAnimator = new AnimatorSet();
+        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(nameText, StringDecryptor.decode(new byte[]{}, 62), new float[]{0, 15, 0, -15, 0, 15, 0, -15, 0, 15, 0, -15, 0});
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        iconAnimator.setDuration(1000);
+        iconAnimator.play(rotateAnimator);
+        this.animatorSet = iconAnimator;
+        iconAnimator.start();
+    }
+
+    public final void setupImage(FrameLayout container, Bitmap bitmap) {
+        if (bitmap != null) {
+            ImageView imageView = createImageView(getContext(), bitmap);
+            container.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+            ImageView overlay = new ImageView(getContext());
+            overlay.setScaleType(ImageView.ScaleType.FIT_XY);
+            overlay.setImageResource(R.drawable.ef_);
+            container.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        } else {
+            String backgroundUrl = getImageUrl();
+            if (!TextUtils.isEmpty(backgroundUrl)) {
+                ImageView imageView = createImageView(getContext(), null);
+                container.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+                ImageView overlay = new ImageView(getContext());
+                overlay.setScaleType(ImageView.ScaleType.FIT_XY);
+                overlay.setImageResource(R.drawable.ef_);
+                container.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                fetchImage(backgroundUrl, new ImageLoadCallback() {
+
+                    @Override
+                    public void onUrlLoaded(String url, String message) {
+                        if (AdReporter.this.adCallback == null) {
+                            Logger2.warn(StringDecoder.decode(new byte[]{}, 3), StringDecryptor.decode(new byte[]{}, 13));
+                        } else {
+                            Logger2.debug(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 64) + message);
+                            container.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 165)));
+                        }
+                    }
+
+                    @Override
+                    public void onBitmapLoaded(String url, Bitmap result) {
+                        if (AdReporter.this.adCallback == null) {
+                            Logger2.warn(StringDecryptor.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 248));
+                        } else {
+                            if (result == null) {
+                                Logger2.debug(StringDecoder.decode(new byte[]{}, 129), StringDecryptor.decode(new byte[]{}, 2));
+                                container.setBackgroundColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 231)));
+                            } else {
+                                Logger2.debug(StringDecryptor.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 108));
+                                AdReporter.this.bitmap = result;
+                                imageView.setImageBitmap(AdReporter.this.bitmap);
+                            }
+
+                        }
+                    }
+                });
+            } else {
+                container.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 217)));
+            }
+        }
+        Logger2.debug(StringDecryptor.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 156));
+    }
+
+    @Override
+    public void initView() {
+        adTag = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.sxf, null);
+        FrameLayout.LayoutParams adTagLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        adTagLayoutParams.gravity = Gravity.BOTTOM;
+        addView(adTag, adTagLayoutParams);
+
+        mode = findViewById(R.id.mb8);
+        nameText = findViewById(R.id.a8i);
+        TextView titleText = findViewById(R.id.title_text);
+        TextView descText = findViewById(R.id.h3o);
+        moveButton = findViewById(R.id.dge);
+        ImageView closeBtn = findViewById(R.id.ffg);
+
+        adLabel = new LinearLayout(getContext());
+        adLabel.setOrientation(LinearLayout.HORIZONTAL);
+        adLabel.setId(R.id.e91);
+        RelativeLayout.LayoutParams adLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        adLabelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        adLabelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        mode.addView(adLabel, adLabelParams);
+
+        LinkOrder.Builder nativeOneBuilder = new LinkOrder.Builder(adTag);
+        nativeOneBuilder.setBodyId(R.id.a8i);
+        nativeOneBuilder.setHeadlineIdFluent(R.id.dge);
+        nativeOneBuilder.setStoreId(R.id.e91);
+        nativeOneBuilder.setMainImageId(R.id.title_text);
+        nativeOneBuilder.setTitleId(R.id.h3o);
+        level = nativeOneBuilder;
+        // Media area keeps a 16:9 ratio to the configured height
+        ViewGroup.LayoutParams params = moveButton.getLayoutParams();
+        params.width = ScreenUtils.dp2px(getContext(), closeButton) * 16 / 9;
+        moveButton.setLayoutParams(params);
+
+        config.add(mode);
+        config.add(moveButton);
+        config.add(nameText);
+        config.add(titleText);
+
+        String iconUrl = !TextUtils.isEmpty(identifier.getLevel()) ? identifier.getLevel() : "";
+        if (!TextUtils.isEmpty(iconUrl)) {
+            descText.setText(iconUrl);
+        } else {
+            descText.setVisibility(INVISIBLE);
+        }
+
+        String name = identifier.getTitle();
+        if (!TextUtils.isEmpty(name)) {
+            nameText.setText(name);
+        } else {
+            nameText.setText(StringDecryptor.decode(new byte[]{}, 232));
+        }
+        String desc = !TextUtils.isEmpty(identifier.getMode()) ? identifier.getMode() : StringDecoder.decode(new byte[]{}, 189);
+        titleText.setText(desc);
+
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+
+        closeBtn.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                release();
+            }
+        });
+
+        setDownloadListener(nameText);
+
+    }
+
+    @Override
+    public String getLabel() {
+        return StringDecoder.decode(new byte[]{}, 225);
+    }
+}

@@ -1,0 +1,46 @@
+package app.ads.core.image.cache;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
+import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
+import app.ads.core.image.task.BackgroundTask;
+import app.ads.core.AdSettingsProvider.MainThreadPoster;
+import app.ads.core.AdSettingsProvider.Logger2;
+
+public class DiskLoadTask extends BackgroundTask {
+    public final EmptyHolder holder;
+    public final String key;
+    public final EmptyHolder.AppointEventListener listener;
+
+    public DiskLoadTask(EmptyHolder emptyHolder, String str, EmptyHolder.AppointEventListener appointEventListener) {
+        this.holder = emptyHolder;
+        this.key = str;
+        this.listener = appointEventListener;
+    }
+
+    @Override
+    public void run() {
+        if (new File((String) EmptyHolder.adConfig(this.holder).get(this.key)).exists()) {
+            String identifier = StringDecryptor.identifier(new byte[]{}, 114);
+            try {
+                Logger2.log(identifier, StringDecoder2.decode(new byte[]{}, 201) + (String) EmptyHolder.adConfig(this.holder).get(this.key));
+                Bitmap bitmap = BitmapFactory.decodeFile((String) EmptyHolder.adConfig(this.holder).get(this.key));
+                Logger2.log(StringDecoder2.decode(new byte[]{}, 95), StringDecryptor.identifier(new byte[]{}, 130) + (bitmap == null));
+                Logger2.log(StringDecoder2.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 245) + bitmap.getByteCount()
+                        + StringDecryptor.identifier(new byte[]{}, 90) + EmptyHolder.instance(bitmap.getByteCount()));
+                if (bitmap != null) {
+                    MainThreadPoster.getMainHandler().post(new PostBitmapRunnable(this, bitmap));
+                }
+            } catch (Throwable th) {
+                this.listener.onPathReady(this.key, StringDecryptor.identifier(new byte[]{}, 117));
+                th.printStackTrace();
+            }
+        } else {
+            this.listener.onPathReady(this.key, StringDecoder2.decode(new byte[]{}, 65));
+        }
+    }
+}

@@ -1,0 +1,388 @@
+package app.ads.nativead.view.feed;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.widget.RatioFrameLayout;
+import com.yx.xckp.mi.R;
+
+import app.common.util.text.codec.StringDecoder;
+import app.codec.StringDecryptor;
+import app.ads.core.support.log.Logger2;
+import app.ads.core.support.display.DensityUtils;
+import ad.mediation.base.nativead.ImageLoadListener;
+import ad.mediation.base.nativead.NativeAdHolder;
+import ad.nativeview.NativeAdLayout;
+import app.ads.nativead.view.base.NativeAdView;
+import ad.mediation.base.AdContainer;
+import app.ads.nativead.model.NativeAdRequest;
+
+/**
+ * Native ad view that builds one of several layouts chosen by the ad's level.
+ */
+public class EmptyHolder extends NativeAdView {
+
+    public int contentLayout;
+    public TextView adTag;
+    public TextView mode;
+    public TextView data;
+    public ImageView moveButton;
+    public LinearLayout closeButton;
+    public int mediaView;
+    public ViewGroup actionButton;
+    public RatioFrameLayout adLabel;
+    public Bitmap adType;
+
+    public EmptyHolder(Context context, NativeAdLayout adView) {
+        super(context, adView);
+        StringDecoder.decode(new byte[]{}, 93);
+    }
+
+    @Override
+    public String getAdTypeName() {
+        return StringDecoder.decode(new byte[]{}, 231);
+    }
+
+    @Override
+    public void closeAd() {
+        super.closeAd();
+        if (adType != null && !adType.isRecycled()) {
+            adType.recycle();
+            adType = null;
+        }
+    }
+
+    // Line counts and view height (dp) per layout style
+    @Override
+    public boolean applyLines() {
+        boolean hasSmall = false;
+        int height = 100;
+        switch (contentLayout) {
+            case 1:
+                mode.setLines(2);
+                height = 80;
+                hasSmall = true;
+                break;
+            case 2:
+                mode.setLines(2);
+                hasSmall = true;
+                break;
+            case 3:
+                mode.setLines(3);
+                height = 120;
+                hasSmall = true;
+                break;
+            case 4:
+                mode.setLines(3);
+                height = 150;
+                hasSmall = true;
+                break;
+            case 9:
+                height = 50;
+                break;
+            case 10:
+                height = 80;
+                break;
+            case 11:
+                break;
+            default:
+                hasSmall = true;
+                adTag.setLines(1);
+                mode.setLines(1);
+                height = 50;
+                break;
+        }
+        mediaView = DensityUtils.dpToPx(getContext(), height);
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, mediaView));
+        return hasSmall;
+    }
+
+    public final void setupListeners() {
+        if (moveButton != null) {
+            moveButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    closeAd();
+                }
+            });
+        }
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+        if (data != null) {
+            setDownloadListener(data);
+        }
+    }
+
+    public final void setupViews() {
+        actionButton = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.f_v, null);
+        addView(actionButton, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+        adTag = (TextView) findViewById(R.id.yva);
+        mode = (TextView) findViewById(R.id.xx3);//副标题
+        moveButton = (ImageView) findViewById(R.id.fgk);//关闭
+        closeButton = (LinearLayout) findViewById(R.id.e91);
+        adLabel = (RatioFrameLayout) findViewById(R.id.dge);// 图片
+        View containerView = findViewById(R.id.o7i);
+        NativeAdHolder.Builder builder = new NativeAdHolder.Builder(actionButton);
+        builder.setIconId(R.id.dge);
+        builder.setBodyId(R.id.e91);
+        level = builder;
+        String callToAction = StringDecoder.decode(new byte[]{}, 193);
+        if (!TextUtils.isEmpty(identifier.getBody())) {
+            callToAction = identifier.getBody();
+        }
+        if (!TextUtils.isEmpty(identifier.getCallToAction())) {
+            adTag.setVisibility(View.VISIBLE);
+            adTag.setText(identifier.getCallToAction());
+        } else {
+            adTag.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(identifier.getDescription())) {
+            mode.setVisibility(View.VISIBLE);
+            mode.setText(identifier.getDescription());
+        } else {
+            mode.setVisibility(View.GONE);
+        }
+        if (TextUtils.isEmpty(identifier.getCallToAction())) {
+            adTag.setVisibility(View.VISIBLE);
+            adTag.setText(StringDecoder.decode(new byte[]{}, 14));
+        }
+        ViewGroup.LayoutParams params = containerView.getLayoutParams();
+        if (contentLayout == 4) {
+            data = (TextView) findViewById(R.id.mfw);
+            builder.setTitleId(R.id.mfw);
+            params.width = LayoutParams.MATCH_PARENT;
+        } else {
+            data = (TextView) findViewById(R.id.a8i);
+            builder.setTitleId(R.id.a8i);
+            params.width = LayoutParams.WRAP_CONTENT;
+        }
+        data.setVisibility(View.VISIBLE);
+        data.setText(callToAction);
+        containerView.setLayoutParams(params);
+        String cid = reporter.getUrl();
+        if (!TextUtils.isEmpty(cid)) {
+            if (StringDecoder.decode(new byte[]{}, 201).equals(cid)) {
+                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) moveButton.getLayoutParams();
+                params2.addRule(11, moveButton.getId());
+            }
+        }
+    }
+
+    @Override
+    public void init() {
+        contentLayout = reporter.getLevel();
+        if (contentLayout == 9 ||
+                contentLayout == 10 ||
+                contentLayout == 11) {
+            setupCloseButton();
+        } else {
+            setupViews();
+        }
+        config.add(this);
+        setupListeners();
+
+    }
+
+
+
+    @Override
+    public void setMediaViewParams(View view) {
+        adLabel.setRatio(1.6f);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.rightMargin = DensityUtils.dpToPx(getContext(), 4.0f);
+        params.gravity = Gravity.CENTER;
+        Bitmap bitmap = identifier.getMainImage();
+        bindImage(adLabel, bitmap);
+        adLabel.addView(view, params);
+        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 83));
+        setGGLogo(closeButton);
+
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap icon) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setImageBitmap(icon);
+        imageView.setId(R.id.diu);
+        float ratio = (float) icon.getWidth() / icon.getHeight();
+        adLabel.setRatio(ratio);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
+        adType = icon.copy(Bitmap.Config.RGB_565, true);
+        Bitmap bitmap = adType;
+        bindImage(adLabel, bitmap);
+        adLabel.addView(imageView, params);
+        int childCount = adLabel.getChildCount();
+        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 184), StringDecryptor.decrypt(new byte[]{}, 158) + childCount);
+        setGGLogo(closeButton);
+    }
+
+    public final void bindImage(final RatioFrameLayout container, Bitmap bitmap) {
+        if (bitmap != null) {
+            Logger2.log(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 90));
+            bitmap.getWidth();
+            bitmap.getHeight();
+            ImageView imageView = createImageView(getContext(), bitmap);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            container.addView(imageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            // overlay stretched over the image
+            ImageView overlayView = new ImageView(getContext());
+            overlayView.setScaleType(ImageView.ScaleType.FIT_XY);
+            overlayView.setImageResource(R.drawable.ef_);
+            container.addView(overlayView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        } else {
+            String imageUrl = getImageUrl();
+            if (!TextUtils.isEmpty(imageUrl)) {
+                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 191));
+                final ImageView imageView = createImageView(getContext(), null);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                params.gravity = Gravity.CENTER;
+                container.addView(imageView, params);
+                // overlay stretched over the image
+                ImageView overlayView = new ImageView(getContext());
+                overlayView.setScaleType(ImageView.ScaleType.FIT_XY);
+                overlayView.setImageResource(R.drawable.ef_);
+                container.addView(overlayView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                loadImage(imageUrl, new ImageLoadListener() {
+                    @Override
+                    public void onFailed(String url, String error) {
+                        if (EmptyHolder.getUrl(EmptyHolder.this) == null) {
+                            Logger2.logError(StringDecryptor.decrypt(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 49));
+                            return;
+                        }
+                        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 214), StringDecryptor.decrypt(new byte[]{}, 191) + error);
+                        container.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 91)));
+                    }
+
+                    @Override
+                    public void onLoaded(String url, Bitmap loaded) {
+                        if (EmptyHolder.getUrlAlt(EmptyHolder.this) == null) {
+                            Logger2.logError(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 144));
+                            return;
+                        }
+                        if (loaded == null) {
+                            Logger2.logInfo(StringDecoder.decode(new byte[]{}, 32), StringDecryptor.decrypt(new byte[]{}, 186));
+                            container.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 38)));
+                            return;
+                        }
+                        Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 239));
+                        EmptyHolder.setAdType(EmptyHolder.this, loaded);
+                        imageView.setImageBitmap(EmptyHolder.getAdType(EmptyHolder.this));
+                    }
+                });
+            } else {
+                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 33), StringDecoder.decode(new byte[]{}, 178));
+                container.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 225)));
+            }
+        }
+        Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 0), StringDecryptor.decrypt(new byte[]{}, 215));
+    }
+
+    public final void setupCloseButton() {
+        actionButton = new FrameLayout(getContext());
+        addView(actionButton, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        NativeAdHolder.Builder builder = new NativeAdHolder.Builder(actionButton);
+        builder.setIconId(R.id.dge);
+        level = builder;
+        int id = R.id.dge;
+        int buttonW = DensityUtils.dpToPx(getContext(), 18.0f);
+        if (identifier.getAdView() != null) {
+            View adView = identifier.getAdView();
+            try {
+                if (adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            FrameLayout frameLayout = new FrameLayout(getContext());
+            frameLayout.setId(id);
+            int padding = DensityUtils.dpToPx(getContext(), 2.0f);
+            FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(padding, padding);
+            frameLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+            frameLayoutParams.leftMargin = buttonW / 2;
+            frameLayoutParams.topMargin = buttonW / 2;
+            frameLayout.addView(adView);
+            actionButton.addView(frameLayout, frameLayoutParams);
+        }
+        moveButton = new ImageView(getContext());
+        moveButton.setImageResource(R.drawable.native_close);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(buttonW, buttonW);
+        layoutParams2.gravity = Gravity.TOP | Gravity.LEFT;
+        actionButton.addView(moveButton, layoutParams2);
+    }
+
+
+    @Override
+    public void onBindAd(NativeAdRequest request, String dataKey ) {
+        super.onBindAd(request, dataKey);
+        if (data == null) {
+            return;
+        }
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator firstAnimator = ObjectAnimator.ofFloat(data, StringDecoder.decode(new byte[]{}, 219), new float[]{1.0f, 0.8f, 1.0f});
+        ObjectAnimator secondAnimator = ObjectAnimator.ofFloat(data, StringDecryptor.decrypt(new byte[]{}, 252), new float[]{1.0f, 0.8f, 1.0f});
+        firstAnimator.setRepeatCount(-1);
+        secondAnimator.setRepeatCount(-1);
+        animatorSet.setDuration(1000);
+        animatorSet.play(firstAnimator).with(secondAnimator);
+        identifierAnimator = animatorSet;
+        animatorSet.start();
+    }
+
+    @Override
+    public void renderAd(NativeAdRequest request) {
+        if (getParent() != null) {
+            Logger2.logError(StringDecoder.decode(new byte[]{}, 181), StringDecryptor.decrypt(new byte[]{}, 129) + this);
+            reporter.report(StringDecryptor.decrypt(new byte[]{}, 41), StringDecryptor.decrypt(new byte[]{}, 88), "", "");
+            return;
+        }
+        if (applyLines()) {
+            showAd(request);
+        } else {
+            ready = true;
+            NativeAdHolder.Builder builder = level;
+            if (builder != null) {
+                loadUrl(builder.getUrl());
+            }
+            onBindAd(request,getAdTypeName());
+        }
+    }
+
+    public static Bitmap setAdType(EmptyHolder emptyHolder, Bitmap bitmap) {
+        emptyHolder.adType = bitmap;
+        return bitmap;
+    }
+
+    public static Bitmap getAdType(EmptyHolder emptyHolder) {
+        return emptyHolder.adType;
+    }
+
+    public static AdContainer getUrl(EmptyHolder holder) {
+        return holder.reporter;
+    }
+
+    public static AdContainer getUrlAlt(EmptyHolder holder) {
+        return holder.reporter;
+    }
+
+}

@@ -1,0 +1,176 @@
+package app.analytics.bridge.umeng;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.device.DeviceInfo;
+import com.uc.crashsdk.export.ICrashClient;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.analytics.core.runtime.state.AppContextHolder;
+import app.analytics.core.runtime.state.LaunchTime;
+import app.analytics.core.spi.service.AnalyticsServices;
+import app.analytics.core.spi.util.ConfigReader;
+import app.analytics.core.spi.util.DebugLog;
+import app.analytics.crash.CrashClient;
+import app.codec.base.text.strings.StringCipher;
+import app.codec.base.text.strings.StringDecoder;
+
+public class UmengAnalyticsHelper {
+    private static String markerValue = "";
+    private static boolean initialized;
+    private static long initTime;
+    public static final String LABEL = StringDecoder.decode(new byte[]{}, 41);
+
+    public static void trackEvent(String s, Map<String, Object> map) {
+        HashMap<String, Object> params = buildTimedParams(s, 0);
+        if (map != null) {
+            params.putAll(map);
+        }
+        sendEvent(s, params);
+    }
+
+    public static void init(Context context) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        initTime = System.currentTimeMillis();
+        UMGameAgent.init(context);
+        String appKey = ConfigReader.getString(context,
+                StringDecoder.decode(new byte[]{}, 201));
+        String pushSecret = ConfigReader.getString(context,
+                StringCipher.decode(new byte[]{}, 183));
+        String channel = DeviceInfo.getChannel();
+        DebugLog.log(StringCipher.decode(new byte[]{}, 17),
+                StringCipher.decode(new byte[]{}, 159) + channel);
+        UMConfigure.init(context, appKey, channel, 1, pushSecret);
+        UMConfigure.setLogEnabled(true);
+        UMConfigure.setProcessEvent(true);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
+        registerCrashClient();
+    }
+
+    public static void trackEvent(String s) {
+        if (StringCipher.decode(new byte[]{}, 44).equals(s)) {
+            markerValue = DeviceInfo.getMarkerValue();
+        }
+        sendEvent(s, buildTimedParams(s, 0));
+    }
+
+    public static HashMap<String, Object> buildCommonParams(Map<String, String> map) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put(StringCipher.decode(new byte[]{}, 53), DeviceInfo.getLeadingParam());
+        if (!TextUtils.isEmpty(DeviceInfo.getOptionalParam())) {
+            params.put(StringCipher.decode(new byte[]{}, 71), DeviceInfo.getOptionalParam());
+        }
+        if (!TextUtils.isEmpty(DeviceInfo.getExtraParam())) {
+            params.put(StringCipher.decode(new byte[]{}, 28), DeviceInfo.getExtraParam());
+        }
+        params.put(StringCipher.decode(new byte[]{}, 72), DeviceInfo.getTrailingParam());
+        if (map != null) {
+            for (String s : map.keySet()) {
+                params.put(s, map.get(s));
+            }
+        }
+        return params;
+    }
+
+    // adds the time since init and the elapsed seconds (capped at 40) to the common parameters
+    private static HashMap<String, Object> buildTimedParams(String s, int i) {
+        HashMap<String, Object> map = buildCommonParams(null);
+        int elapsed = (int) (System.currentTimeMillis() - initTime);
+        int elapsedMs = elapsed < 0 ? 0 : elapsed;
+        map.put(StringCipher.decode(new byte[]{}, 87), elapsedMs);
+        if (i == 0) {
+            i = (int) (System.currentTimeMillis() - LaunchTime.getStartTime()) / 1000;
+        }
+        if (i > 40) {
+            map.put(StringDecoder.decode(new byte[]{}, 125), 40);
+            map.put(StringCipher.decode(new byte[]{}, 95),
+                    "" + 40);
+            map.put(StringCipher.decode(new byte[]{}, 172),
+                    StringCipher.decode(new byte[]{}, 25));
+        } else {
+            map.put(StringDecoder.decode(new byte[]{}, 69), i);
+            map.put(StringDecoder.decode(new byte[]{},
+                    232), "" + i);
+        }
+        return map;
+    }
+
+    public static HashMap<String, Object> buildEventParams(Map<String, Object> map) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put(StringCipher.decode(new byte[]{}, 211), DeviceInfo.getLeadingParam());
+        if (!TextUtils.isEmpty(DeviceInfo.getOptionalParam())) {
+            params.put(StringCipher.decode(new byte[]{}, 39), DeviceInfo.getOptionalParam());
+        }
+        if (!TextUtils.isEmpty(DeviceInfo.getExtraParam())) {
+            params.put(StringDecoder.decode(new byte[]{}, 119),
+                    DeviceInfo.getExtraParam());
+        }
+        params.put(StringDecoder.decode(new byte[]{}, 63), DeviceInfo.getTrailingParam());
+        if (map != null) {
+            for (String s : map.keySet()) {
+                params.put(s, map.get(s));
+            }
+        }
+        return params;
+    }
+
+    public static void sendEvent(String s, Map<String, Object> map) {
+        Log.i(StringDecoder.decode(new byte[]{}, 127),
+                StringDecoder.decode(new byte[]{}, 141) + s
+                + StringDecoder.decode(new byte[]{}, 51) + map);
+        Context context = AppContextHolder.getInstance().getContext();
+        if (context != null) {
+            if (map != null) {
+                MobclickAgent.onEventObject(context, s, buildEventParams(map));
+            } else {
+                MobclickAgent.onEvent(context, s);
+            }
+        }
+    }
+
+    public static void trackTimedEvent(String s, int i) {
+        Log.i(StringCipher.decode(new byte[]{}, 193),
+                StringCipher.decode(new byte[]{}, 99) + s);
+        sendEvent(s, buildTimedParams(s, i));
+    }
+
+    public static void uploadCrash(String s) {
+        Log.d(StringDecoder.decode(new byte[]{}, 87),
+                StringDecoder.decode(new byte[]{}, 72) + s);
+        if (AnalyticsServices.bridge
+                != null) {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put(StringDecoder.decode(new byte[]{},
+                    115), s);
+            map.put(StringDecoder.decode(new byte[]{}, 194),
+                    StringCipher.decode(new byte[]{}, 74));
+            AnalyticsServices.bridge.crashUpload2(StringCipher.decode(new byte[]{},
+                    78), map);
+        }
+    }
+
+    // registers the crash client through reflection
+    private static void registerCrashClient() {
+        try {
+            CrashClient crashClient = new CrashClient();
+            Class.forName(StringCipher.decode(new byte[]{}, 233))
+                    .getMethod(StringCipher.decode(new byte[]{}, 128), ICrashClient.class).invoke(null, crashClient);
+            DebugLog.log(StringDecoder.decode(new byte[]{}, 6),
+                    StringDecoder.decode(new byte[]{}, 129));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            DebugLog.log(StringDecoder.decode(new byte[]{}, 253),
+                    StringDecoder.decode(new byte[]{}, 136) + e);
+        }
+    }
+}

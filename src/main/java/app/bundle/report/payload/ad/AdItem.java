@@ -1,0 +1,6 @@
+package app.bundle.report.payload.ad;
+
+public interface AdItem {
+
+    void identifier();
+}

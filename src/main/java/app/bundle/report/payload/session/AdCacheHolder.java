@@ -1,0 +1,39 @@
+package app.bundle.report.payload.session;
+
+import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.PrefsStore;
+import app.bundle.security.storage.config.ListenerRegistry;
+import app.bundle.security.storage.config.callback.change.ConfigChangeListener;
+import app.codec.text.cipher.impl.StringDecoder;
+import app.codec.StringDecryptor;
+
+public class AdCacheHolder {
+
+    public static AdCacheHolder instance;
+
+    public static AdCacheHolder getInstance() {
+        if (instance == null) instance = new AdCacheHolder();
+        return instance;
+    }
+
+    public void refresh() {
+        apply();
+        Logger2.identifier(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 176));
+    }
+
+
+    public final boolean isEnabled() {
+        return PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 171), false);
+    }
+
+
+    // Disabled: register a config change listener; enabled: log and refresh the config.
+    public final void apply() {
+        if (!isEnabled()) {
+            ListenerRegistry.configManager.setConfigChangeListener(new ConfigChangeListener() {});
+        } else {
+            Logger2.identifier(StringDecoder.decode(new byte[]{}, 146), StringDecryptor.decrypt(new byte[]{}, 238));
+            ConfigSyncer.getInstance().refresh();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.bundle.report.payload.session;
+
+import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.PrefsStore;
+import app.bundle.security.storage.config.ListenerRegistry;
+import app.bundle.security.storage.config.callback.AdCallback;
+import app.bundle.security.storage.config.listener.AdListener;
+import app.codec.text.cipher.impl.StringDecoder;
+import app.codec.StringDecryptor;
+
+public class EmptyHolder {
+
+    public static EmptyHolder instance;
+
+    public static EmptyHolder getInstance() {
+        if (instance == null) instance = new EmptyHolder();
+        return instance;
+    }
+
+
+    public void refresh() {
+        apply();
+        Logger2.identifier(StringDecryptor.decrypt(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 122));
+    }
+
+    // Disabled: hand a callback to the registered ad listener, if any; enabled: log and refresh the config.
+    public final void apply() {
+        if (!isEnabled()) {
+            AdListener configSyncer = ListenerRegistry.adListener;
+            if (configSyncer != null) {
+                configSyncer.identifier(new AdCallback() {});
+                ListenerRegistry.adListener.apply();
+            }
+        } else {
+            Logger2.identifier(StringDecoder.decode(new byte[]{}, 120), StringDecryptor.decrypt(new byte[]{}, 118));
+            ConfigSyncer.getInstance().refresh();
+        }
+    }
+
+    public final boolean isEnabled() {
+        return PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 145), false);
+    }
+
+
+}

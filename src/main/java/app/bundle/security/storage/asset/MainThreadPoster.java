@@ -1,0 +1,27 @@
+package app.bundle.security.storage.asset;
+
+import android.os.Handler;
+
+import app.bundle.security.storage.HandlerFactory;
+
+public class MainThreadPoster {
+    public static class HandlerHolder {
+        public static final Handler handler = HandlerFactory.createHandler();
+
+        public static Handler getHandler() {
+            return handler;
+        }
+    }
+
+    public static Handler getMainHandler() {
+        return HandlerHolder.getHandler();
+    }
+
+    public static void postDelayed2(Runnable runnable, long delayMillis) {
+        HandlerHolder.getHandler().postDelayed(runnable, delayMillis);
+    }
+
+    public static void post2(Runnable runnable) {
+        HandlerHolder.getHandler().post(runnable);
+    }
+}

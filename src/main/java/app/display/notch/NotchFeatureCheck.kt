@@ -1,0 +1,12 @@
+package app.display.notch
+
+import android.content.Context
+import app.codec.StringDecoder
+
+class NotchFeatureCheck : EmptyHolder() {
+    override fun hasNotch(context: Context): Boolean {
+        return context.packageManager.hasSystemFeature(
+            StringDecoder.decode(byteArrayOf(), 27)
+        )
+    }
+}

@@ -1,0 +1,72 @@
+package app.http;
+
+import android.util.Log;
+
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import app.ads.core.common.executor.TaskExecutor;
+import app.bundle.security.storage.asset.UiThreadRunner;
+import app.text.strings.common.codec.StringDecoder;
+import app.codec.StringDecryptor;
+
+public class HttpClient {
+    public HttpClient() {
+        new HttpConfig();
+        init();
+    }
+
+    public HttpResponse get(String str, Map<String, String> map) {
+        try {
+            return HttpEngine.instance().get(str, map);
+        } catch (Exception unused) {
+            return new HttpResponse();
+        }
+    }
+
+    public final HttpResponse post(String str, RequestBody requestBody) {
+        Log.i(StringDecoder.decode(new byte[]{}, 233), StringDecryptor.decode(new byte[]{}, 172) + str + StringDecoder.decode(new byte[]{}, 114) + requestBody.toString());
+        return HttpEngine.instance().post(str, requestBody);
+    }
+
+    public HttpResponse postJson(String str, String str2) {
+        return post(str, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 128)), str2));
+    }
+
+    // Sends the request in the background and delivers the result on the UI thread.
+    public void postAsync(final String str, final String str2, final RequestCallback requestCallback) {
+        TaskExecutor.instance().execute(new Runnable() {
+            @Override
+            public void run() {
+                final HttpResponse response = HttpClient.this.postSync(str, str2);
+                UiThreadRunner.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        RequestCallback callback = requestCallback;
+                        if (callback != null) {
+                            callback.onRequestFinish(response);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public HttpResponse postSync(String str, String str2) {
+        return post(str, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 213)), str2));
+    }
+
+    public HttpResponse get(String str) {
+        return get(str, null);
+    }
+
+    public final void init() {
+        HttpEngine.instance();
+    }
+
+    public interface RequestCallback {
+        void onRequestFinish(HttpResponse response);
+    }
+}

@@ -1,0 +1,227 @@
+package app.http;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder;
+import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
+import app.bundle.security.storage.asset.Logger2;
+
+public class HttpClient2 {
+    public static String url = "HttpClientManager";
+    public static HttpClient2 instance;
+    public static int errorCode = -1;
+    public static ReentrantLock lock = new ReentrantLock();
+    public HttpConfig httpConfig;
+    public OkHttpClient client;
+
+    public HttpClient2() {
+        try {
+            httpConfig = new HttpConfig();
+            client = new OkHttpClient.Builder()
+                    .connectTimeout(httpConfig.connectTimeout, TimeUnit.SECONDS)
+                    .readTimeout(httpConfig.readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(httpConfig.writeTimeout, TimeUnit.SECONDS)
+                    .proxy(Proxy.NO_PROXY)
+                    .build();
+        } catch (Exception e) {
+
+        }}
+
+    public static String getUrl() {
+        return url;
+    }
+
+    public static HttpClient2 getInstance() {
+        if (instance == null) {
+            lock.lock();
+            if (instance == null) {
+                instance = new HttpClient2();
+            }
+            lock.unlock();
+        }
+        return instance;
+    }
+
+    public void get(String url, Map<String, String> params, EmptyHolder.AppointEventListener listener, String tag) {
+        try {
+            url = buildUrl(url, params);
+            final Request request = new Request.Builder()
+                    .url(url)
+                    .tag(tag)
+                    .get()
+                    .build();
+            final Response2 result = new Response2();
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    Logger2.log(getUrl(), StringDecryptor.decode(new byte[] {}, 1) + e.toString());
+                    if (listener != null) {
+                        result.setCode(errorCode);
+                        result.setMessage(e.getMessage());
+                        listener.onRequestFinish(result);
+                    }
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    Logger2.log(getUrl(), StringDecoder.decode(new byte[] {}, 212) + response.toString());
+                    if (listener != null) {
+                        result.setCode(response.code());
+                        result.setMessage(response.message());
+                        result.setBody(response.body().string());
+                        listener.onRequestFinish(result);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public Response2 postBytesRaw(String url, byte[] data) {
+        return postBodyRaw(url, RequestBody.create(MediaType.parse(StringDecryptor.decode(new byte[] {}, 230)), data));
+    }
+
+    public Response2 getSync(String url) {
+        return getSync(url, null);
+    }
+
+    public Response2 getSync(String url, Map<String, String> params) {
+        url = buildUrl(url, params);
+        final Request request = new Request.Builder()
+                .url(url)
+                .get()
+                .build();
+        final Response2 result = new Response2();
+        try {
+            Response response = client.newCall(request).execute();
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setBody(response.body().string());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    public final void postAsync(String url, RequestBody requestBody, EmptyHolder.AppointEventListener listener, String tag) {
+        Logger2.log(HttpClient2.url, StringDecoder.decode(new byte[] {}, 65) + url + StringDecryptor.decode(new byte[] {}, 187) + requestBody.toString());
+        try {
+            final Request request = new Request.Builder()
+                    .url(url)
+                    .post(requestBody)
+                    .tag(tag)
+                    .build();
+            final Response2 result = new Response2();
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    Logger2.log(getUrl(), StringDecoder.decode(new byte[] {}, 215) + e.toString());
+                    if (listener != null) {
+                        result.setCode(errorCode);
+                        result.setMessage(e.getMessage());
+                        listener.onRequestFinish(result);
+                    }
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    Logger2.log(getUrl(), StringDecryptor.decode(new byte[] {}, 94) + response.toString());
+                    if (listener != null) {
+                        result.setCode(response.code());
+                        result.setMessage(response.message());
+                        result.setBody(response.body().string());
+                        listener.onRequestFinish(result);
+                    }
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public final String buildUrl(String url, Map<String, String> params) {
+        if (params == null)
+            return url;
+        StringBuilder strBuilder = new StringBuilder(url);
+        boolean isFirst = true;
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (isFirst && !url.contains(StringDecoder.decode(new byte[] {}, 233))) {
+                strBuilder.append(StringDecryptor.decode(new byte[] {}, 184));
+                strBuilder.append(entry.getKey())
+                        .append(StringDecryptor.decode(new byte[] {}, 248))
+                        .append(entry.getValue());
+                isFirst = false;
+            }
+            strBuilder.append(StringDecryptor.decode(new byte[] {}, 77))
+                    .append(entry.getKey())
+                    .append(StringDecoder.decode(new byte[] {}, 236))
+                    .append(entry.getValue());
+        }
+        return strBuilder.toString();
+    }
+
+    public Response2 postString(String url, String jsonStr) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse(StringDecryptor.decode(new byte[] {}, 95)), jsonStr);
+        return postBody(url, requestBody);
+    }
+
+    public void postStringAsync(String url, String jsonStr, EmptyHolder.AppointEventListener listener, String tag) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse(StringDecryptor.decode(new byte[] {}, 159)), jsonStr);
+        postAsync(url, requestBody, listener, tag);
+    }
+
+    public Response2 postBytes(String url, byte[] data) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse(StringDecryptor.decode(new byte[] {}, 3)), data);
+        return postBody(url, requestBody);
+    }
+
+    public Response2 postBodyRaw(String url, RequestBody requestBody) {
+        Logger2.log(HttpClient2.url, StringDecoder.decode(new byte[] {}, 181) + url + StringDecoder.decode(new byte[] {}, 63) + requestBody.toString());
+        final Request request = new Request.Builder()
+                .url(url)
+                .post(requestBody)
+                .build();
+        final Response2 result = new Response2();
+        try {
+            Response response = client.newCall(request).execute();
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setBytes(response.body().bytes());
+        } catch (Exception e){
+            Logger2.error(HttpClient2.url, e.getMessage());
+        }
+        return result;
+    }
+
+    public Response2 postBody(String url, RequestBody requestBody) {
+        Logger2.log(HttpClient2.url, StringDecryptor.decode(new byte[] {}, 81) + url + StringDecryptor.decode(new byte[] {}, 125) + requestBody.toString());
+        final Request request = new Request.Builder()
+                .url(url)
+                .post(requestBody)
+                .build();
+        final Response2 result = new Response2();
+        try {
+            Response response = client.newCall(request).execute();
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setBody(response.body().string());
+        } catch (Exception e) {
+            Logger2.error(HttpClient2.url, e.getMessage());
+        }
+        return result;
+    }
+}

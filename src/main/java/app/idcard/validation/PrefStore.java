@@ -1,0 +1,44 @@
+package app.idcard.validation;
+
+import android.content.Context;
+
+import app.bundle.security.storage.asset.MmkvStore;
+import app.common.config.helper.decoder.StringDecoder;
+import app.codec.StringDecryptor;
+
+public class PrefStore {
+    public static PrefStore instance;
+
+    public static PrefStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new PrefStore();
+        }
+
+        return instance;
+    }
+
+    public void saveString(String string) {
+        MmkvStore.putString(StringDecryptor.decrypt(new byte[]{}, 120), "" + string);
+    }
+
+    public void saveInt(int v) {
+        MmkvStore.putString(StringDecryptor.decrypt(new byte[]{}, 9), "" + v);
+    }
+
+    public void saveText(String string) {
+        MmkvStore.putString(StringDecryptor.decrypt(new byte[]{}, 176), "" + string);
+    }
+
+    public String loadString() {
+        String string = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 226), "");
+
+        return string;
+    }
+
+    public String loadText() {
+        String string = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 67), "");
+        return string;
+    }
+
+
+}

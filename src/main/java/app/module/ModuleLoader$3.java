@@ -1,0 +1,3 @@
+package app.module;
+
+public class ModuleLoader$3 implements ModuleLoader.AdDisplay {}

@@ -1,0 +1,63 @@
+package com.android.vinterface.util.ad
+
+import android.app.Activity
+import app.core.util.text.codec.StringDecoder2
+import ad.mediation.base.AdCallback
+import app.bundle.mediation.base.AdInfo
+import ad.mediation.base.BaseAdController
+import ad.mediation.base.PropertyStore
+import com.android.vinterface.util.LogUtil
+
+open class BaseAdapter(private val fakeAdapter: FakeAdapter) : BaseAdController() {
+
+
+    private val _TAG = StringDecoder2.decode(
+        byteArrayOf(), 71
+    )
+
+    override fun getName(): String {
+        return fakeAdapter.vName;
+    }
+
+    override fun init(activity: Activity?): Boolean {
+
+        LogUtil.d(_TAG, StringDecoder2.decode(byteArrayOf(), 126) + fakeAdapter.vInit(activity))
+
+        return fakeAdapter.vInit(activity)
+    }
+
+    override fun checkAD(param: AdInfo) {
+        fakeAdapter.checkVAD(ADParam(param))
+    }
+
+    override fun onPause() {
+        fakeAdapter.onVPause()
+    }
+
+    override fun onDestroy() {
+        fakeAdapter.onVDestroy()
+    }
+
+    override fun loadAdSource(adSourceParam: PropertyStore?) {
+        fakeAdapter.loadVAdSource(adSourceParam?.secondaryValue)
+    }
+
+    override fun loadAD(adParam: AdInfo) {
+        fakeAdapter.loadVAD(ADParam(adParam))
+    }
+
+    override fun openAD(adParam: AdInfo, container: AdCallback) {
+        LogUtil.d(_TAG, StringDecoder2.decode(byteArrayOf(), 39) + adParam.toString())
+        fakeAdapter.openVAD(ADParam(adParam), ADContainer(container))
+    }
+
+    override fun closeAD(adParam: AdInfo) {
+        fakeAdapter.closeVAD(ADParam(adParam))
+    }
+
+    override fun clearTimeOutAd(adParam: AdInfo) {
+        fakeAdapter.clearTimeOutVAd(ADParam(adParam))
+    }
+
+
+}

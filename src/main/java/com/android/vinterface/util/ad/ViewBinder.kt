@@ -1,0 +1,3 @@
+package com.android.vinterface.util.ad
+
+open class ViewBinder

@@ -1,0 +1,27 @@
+package com.common;
+
+import android.content.Context;
+
+import com.device.DeviceInfo;
+
+import app.report.AppHolder;
+import app.bundle.security.storage.asset.AssetBundleLoader;
+
+public class AppUtils {
+
+    public static String getData(String s) {
+        return AssetBundleLoader.readFileContent(getContext(), s);
+    }
+
+    public static Context getContext() {
+        return AppHolder.getSdk().getContext();
+    }
+
+    public static String getPid() {
+        return DeviceInfo.getDeviceIdentifier();
+    }
+
+    public static void init(String libName) {
+        System.loadLibrary(libName);
+    }
+}

@@ -1,0 +1,109 @@
+package com.selnedor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.yx.xckp.mi.R;
+
+import app.core.common.support.display.DensityUtils;
+import app.core.common.support.storage.Logger2;
+import app.bundle.security.storage.asset.PrefsUtil;
+import app.settings.remote.SplashPage;
+import app.util.text.codec.strings.StringDecoder2;
+import app.codec.StringDecryptor;
+
+public class NoticeActivity extends Activity {
+
+    public String message;
+    public TextView messageView;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        int landOrPor = SplashPage.getImagePath().enableCache();
+        // 目标 SDK ≥ 28 且系统为 Android 8.0/8.1 时不设置屏幕方向
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            Logger2.log(StringDecoder2.decodeStr(new byte[]{}, 15), StringDecoder2.decodeStr(new byte[]{}, 167));
+        } else {
+            setRequestedOrientation(landOrPor);
+        }
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
+        Window window = getWindow();
+        View decor = window.getDecorView();
+        decor.setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams wl = window.getAttributes();
+        wl.gravity = Gravity.TOP;//设置重力
+        wl.horizontalMargin = 0.0f;    //设置横向边距为屏幕的百分之0，相对于程序窗体的宽
+        int statusHeight = 0;
+        if (landOrPor == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            wl.width = ViewGroup.LayoutParams.MATCH_PARENT;//设置窗体宽度
+            wl.verticalMargin = 0.0f;
+        } else {
+            statusHeight = getStatusBarHeight();
+        }
+        wl.y = statusHeight;
+        window.setAttributes(wl);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.jbw);
+        View colView = findViewById(R.id.srr);
+        colView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        Intent mIntent = getIntent();
+        message = mIntent.getStringExtra(StringDecryptor.decodeStr(new byte[]{}, 118));
+        messageView = (TextView) findViewById(R.id.vlm);
+        if (landOrPor == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            Logger2.put(StringDecryptor.decodeStr(new byte[]{}, 149), StringDecoder2.decodeStr(new byte[]{}, 230));
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+            messageView.setGravity(Gravity.LEFT);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.leftMargin = DensityUtils.dipToPx(NoticeActivity.this, 10);
+            layoutParams.rightMargin = DensityUtils.dipToPx(NoticeActivity.this, 10);
+            layoutParams.topMargin = DensityUtils.dipToPx(NoticeActivity.this, 2);
+            messageView.setLayoutParams(layoutParams);
+        }
+        messageView.setText(message);
+        PrefsUtil.putBoolean2(StringDecoder2.decodeStr(new byte[]{}, 80), StringDecoder2.decodeStr(new byte[]{}, 252), true);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // 点击窗体外部时关闭
+        if (MotionEvent.ACTION_OUTSIDE == event.getAction()) {
+            finish();
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public int getStatusBarHeight() {
+        int result = 0;
+        try {
+            int resourceId = getResources().getIdentifier(StringDecoder2.decodeStr(new byte[]{}, 63), StringDecryptor.decodeStr(new byte[]{}, 204), StringDecoder2.decodeStr(new byte[]{}, 84));
+            if (resourceId > 0) {
+                result = getResources().getDimensionPixelSize(resourceId);
+            }
+        } catch (Exception e) {
+            result = DensityUtils.dipToPx(NoticeActivity.this, 30);
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,272 @@
+package com.selvolio;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import com.remoteconfig.RemoteConfig;
+import com.device.DeviceInfo;
+import com.yx.xckp.mi.R;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.holder.state.EmptyHolder;
+import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
+import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder;
+import app.bundle.app.ads.core.Logger2;
+import app.bundle.app.ads.tags.TagStore;
+import app.report.FeatureFlags;
+import app.report.AppHolder;
+
+public class DebugCheckActivity extends Activity {
+
+    public EditText maxInput;
+    public EditText d4bInput;
+    public Spinner sessionSpinner;
+    public Spinner eaSpinner;
+    public EditText wz4Input;
+    public Spinner modeSpinner;
+    public Spinner g7pSpinner;
+    public Spinner a9qSpinner;
+    public EditText tagInput;
+    public Spinner ibpSpinner;
+    public EditText fd1Input;
+    public Spinner kx0Spinner;
+    public Spinner toggleSpinner;
+    public View rimView;
+    public EditText u2lInput;
+    public TextView infoText;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dbdebug);
+
+        LayoutInflater inflater = getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.s_9, null);
+        EditText ownInput = dialogView.findViewById(R.id.own);
+
+        // The panel stays hidden until the access code has been entered
+        if (!EmptyHolder.identifier) {
+            rimView = findViewById(R.id.rim);
+            rimView.setVisibility(View.INVISIBLE);
+
+            Locale locale = Locale.getDefault();
+            String datePattern = StringDecryptor.decrypt(new byte[]{}, 202);
+            SimpleDateFormat sdf = new SimpleDateFormat(datePattern, locale);
+            String format = sdf.format(new Date());
+            String logMessage = StringDecoder.decode(new byte[]{}, 78) + format;
+            String logTag = StringDecoder.decode(new byte[]{}, 87);
+            Logger2.log(logTag, logMessage);
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                    .setTitle(StringDecoder.decode(new byte[]{}, 89))
+                    .setView(dialogView);
+            final DialogInterface.OnClickListener cancelListener = (dialog, which) -> {
+                dialog.dismiss();
+                finish();
+            };
+            String negativeText = StringDecryptor.decrypt(new byte[]{}, 52);
+
+            builder.setNegativeButton(negativeText, cancelListener);
+
+            DialogInterface.OnClickListener confirmListener = (dialog, which) -> {
+                // Toggle a private flag of the dialog's superclass via reflection
+                try {
+                    Class<?> dialogClass = dialog.getClass().getSuperclass();
+                    Field field = dialogClass.getDeclaredField(StringDecoder.decode(new byte[]{}, 41));
+                    field.setAccessible(true);
+                    field.set(dialog, false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (ownInput.getText().toString().equals(StringDecoder.decode(new byte[]{}, 55)
+                        + format)) {
+                    EmptyHolder.identifier = true;
+
+                    rimView.setVisibility(View.VISIBLE);
+                    try {
+                        Class<?> dialogClass = dialog.getClass().getSuperclass();
+                        String fieldName = StringDecryptor.decrypt(new byte[]{}, 35);
+
+                        Field field = dialogClass.getDeclaredField(fieldName);
+                        field.setAccessible(true);
+                        field.set(dialog, true);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    dialog.dismiss();
+                }else {
+                    Toast.makeText(DebugCheckActivity.this, StringDecryptor.decrypt(new byte[]{}, 92), Toast.LENGTH_SHORT).show();
+                }
+            };
+            String positiveText = StringDecoder.decode(new byte[]{}, 123);
+
+            builder.setPositiveButton(positiveText, confirmListener);
+
+            final AlertDialog alertDialog = builder.create();
+
+            alertDialog.setCancelable(false);
+
+            alertDialog.show();
+        }
+        maxInput = findViewById(R.id.max);
+        maxInput.setText(DeviceInfo.getStoredDeviceKey());
+
+
+        d4bInput = findViewById(R.id.d4b);
+        d4bInput.setText(DeviceInfo.readStoredTextB());
+
+        sessionSpinner = findViewById(R.id.fkx);
+        if (DeviceInfo.getStoredValueOne().equals(StringDecoder.decode(new byte[]{}, 139))) {
+            sessionSpinner.setSelection(0);
+        } else {
+            sessionSpinner.setSelection(1);
+        }
+
+        eaSpinner = findViewById(R.id.ea_);
+        if (DeviceInfo.getStoredHash().equals(StringDecryptor.decrypt(new byte[]{}, 33))) {
+            eaSpinner.setSelection(0);
+        } else {
+            eaSpinner.setSelection(1);
+        }
+
+        wz4Input = findViewById(R.id.wz4);
+        wz4Input.setText(DeviceInfo.getStoredValueThree());
+
+        modeSpinner = findViewById(R.id.o1e);
+        if (DeviceInfo.getStoredValueTwo().equals(StringDecryptor.decrypt(new byte[]{}, 185))) {
+            modeSpinner.setSelection(0);
+        } else {
+            modeSpinner.setSelection(1);
+        }
+
+        g7pSpinner = findViewById(R.id.g7p);
+        if (DeviceInfo.getStoredToken2().equals(StringDecryptor.decrypt(new byte[]{}, 28))) {
+            g7pSpinner.setSelection(0);
+        } else {
+            g7pSpinner.setSelection(1);
+        }
+        a9qSpinner = findViewById(R.id.a9q);
+        if (DeviceInfo.getStoredVersionCode().equals(StringDecoder.decode(new byte[]{}, 241))) {
+            a9qSpinner.setSelection(0);
+        } else {
+            a9qSpinner.setSelection(1);
+        }
+        tagInput = findViewById(R.id.k95);
+        tagInput.setText(DeviceInfo.getStoredValue());
+
+        ibpSpinner = findViewById(R.id.ibp);
+        ibpSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String item = String.valueOf(ibpSpinner.getItemAtPosition(position));
+                tagInput.setText(item);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        fd1Input = findViewById(R.id.fd1);
+        fd1Input.setText(DeviceInfo.getStoredIdentifier());
+
+        kx0Spinner = findViewById(R.id.kx0);
+        kx0Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String item = String.valueOf(kx0Spinner.getItemAtPosition(position));
+
+                fd1Input.setText(item);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        toggleSpinner = findViewById(R.id.o81);
+        if (DeviceInfo.getStoredInt() == 1) {
+            toggleSpinner.setSelection(1);
+            FeatureFlags.AdEventListener flagsBuilder = new FeatureFlags.AdEventListener();
+            flagsBuilder.disableTracking();
+            flagsBuilder.setCacheEnabled(true);
+            flagsBuilder.disableUpload();
+            FeatureFlags flags = flagsBuilder.build();
+            if (flags != null) {
+                TagStore.getInstance().setTag(flags.getTag());
+            }
+            AppHolder.getSdk().setTag(flags.getTag());
+        } else {
+            toggleSpinner.setSelection(0);
+        }
+
+
+        findViewById(R.id.x4l).setOnClickListener(v -> {
+            DeviceInfo.storeTextA(maxInput.getText().toString());
+            DeviceInfo.storeValue(d4bInput.getText().toString());
+            DeviceInfo.storeSecondary(sessionSpinner.getSelectedItem().toString());
+            DeviceInfo.saveThirdValue(eaSpinner.getSelectedItem().toString());
+            DeviceInfo.saveExtraValue(wz4Input.getText().toString());
+            DeviceInfo.saveStorageKey(modeSpinner.getSelectedItem().toString());
+            DeviceInfo.storeVersion(g7pSpinner.getSelectedItem().toString());
+            DeviceInfo.saveFlagValue(a9qSpinner.getSelectedItem().toString());
+            DeviceInfo.saveDeviceIdPref(tagInput.getText().toString());
+            DeviceInfo.saveValue(fd1Input.getText().toString());
+            int selectedItemPosition = toggleSpinner.getSelectedItemPosition();
+            DeviceInfo.storeInt(selectedItemPosition);
+            Toast.makeText(DebugCheckActivity.this, StringDecryptor.decrypt(new byte[]{}, 114), Toast.LENGTH_SHORT).show();
+        });
+        findViewById(R.id.fch).setOnClickListener(v -> finish());
+
+        u2lInput = findViewById(R.id.u2l);
+        infoText = findViewById(R.id.sss);
+        findViewById(R.id.e0m).setOnClickListener(v -> {
+            String input = u2lInput.getText().toString();
+            infoText.setText(RemoteConfig.formatValue(input) + "");
+        });
+
+
+        ((TextView) findViewById(R.id.zeg)).setText(DeviceInfo.getDeviceId());
+        ((TextView) findViewById(R.id.tuf)).setText(DeviceInfo.getHashedId());
+        ((TextView) findViewById(R.id.bjs)).setText(DeviceInfo.getSerialNumber());
+        ((TextView) findViewById(R.id.yg8)).setText(DeviceInfo.loadStoredId());
+        ((TextView) findViewById(R.id.rg7)).setText(DeviceInfo.getOrCreateUniqueId());
+        ((TextView) findViewById(R.id.fg0)).setText(DeviceInfo.getAppName());
+        ((TextView) findViewById(R.id.n2v)).setText(DeviceInfo.getAndroidId());
+        ((TextView) findViewById(R.id.pse)).setText(DeviceInfo.getDeviceName());
+        ((TextView) findViewById(R.id.gkc)).setText(DeviceInfo.getVersionName() + StringDecryptor.decrypt(new byte[]{}, 236) + DeviceInfo.getVersionCode());
+
+        ((TextView) findViewById(R.id.wj9)).setText(DeviceInfo.decryptValue(StringDecryptor.decrypt(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 6)));
+        ((TextView) findViewById(R.id.g8w)).setText("" + AppHolder.getSdk().getSdkVersion());
+        ((TextView) findViewById(R.id.wko)).setText(AppHolder.getSdk().getBuild() + "");
+        ((TextView) findViewById(R.id.thr)).setText(RemoteConfig.formatValue(StringDecoder.decode(new byte[]{}, 110)) + "");
+        ((TextView) findViewById(R.id.gp)).setText(RemoteConfig.formatValue(StringDecoder.decode(new byte[]{}, 231)) + "");
+        ((TextView) findViewById(R.id.xdh)).setText(RemoteConfig.formatValue(StringDecryptor.decrypt(new byte[]{}, 123)) + "");
+        ((TextView) findViewById(R.id.nha)).setText(RemoteConfig.formatValue(StringDecryptor.decrypt(new byte[]{}, 234)) + "");
+        ((TextView) findViewById(R.id.exm)).setText(RemoteConfig.formatValue(StringDecryptor.decrypt(new byte[]{}, 81)) + "");
+        ((TextView) findViewById(R.id.a4r)).setText(RemoteConfig.formatValue(StringDecoder.decode(new byte[]{}, 17)) + "");
+        ((TextView) findViewById(R.id.z9a)).setText(RemoteConfig.formatValue(StringDecryptor.decrypt(new byte[]{}, 65)) + "");
+        ((TextView) findViewById(R.id.n5l)).setText(RemoteConfig.formatValue(StringDecoder.decode(new byte[]{}, 11)) + "");
+        ((TextView) findViewById(R.id.dmm)).setText(RemoteConfig.formatValue(StringDecryptor.decrypt(new byte[]{}, 23)) + "");
+        ((TextView) findViewById(R.id.tw8)).setText(RemoteConfig.formatValue(StringDecryptor.decrypt(new byte[]{}, 41)) + "");
+        ((TextView) findViewById(R.id.p7w)).setText(RemoteConfig.formatValue(StringDecryptor.decrypt(new byte[]{}, 250)) + "");
+        ((TextView) findViewById(R.id.lp1)).setText(RemoteConfig.formatValue(StringDecoder.decode(new byte[]{}, 63)) + "");
+    }
+}

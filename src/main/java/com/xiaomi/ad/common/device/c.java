@@ -1,0 +1,39 @@
+package com.xiaomi.ad.common.device;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.xiaomi.ad.common.util.l;
+
+import app.codec.strings.text.decode.EmptyHolder;
+
+/**
+ * 设备ID检查器
+ */
+public class c extends a {
+
+    public static final String a = null;
+    public static final String b = null;
+
+    /**
+     * 检查两个键对应的值是否都存在
+     * @return true-都非空，false-任一为空
+     */
+    public static boolean a() {
+        String key1 = EmptyHolder.decodeBytes(new byte[0], 205);
+        String propertyValue1 = l.a(key1);
+        if (!TextUtils.isEmpty(propertyValue1)) {
+            String key2 = EmptyHolder.decodeBytes(new byte[0], 128);
+            String propertyValue2 = l.a(key2);
+            if (!TextUtils.isEmpty(propertyValue2)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public String a(Context context) {
+        return d.b(context).a();
+    }
+}

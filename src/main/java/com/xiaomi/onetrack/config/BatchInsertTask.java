@@ -1,0 +1,27 @@
+package com.xiaomi.onetrack.config;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+
+import app.codec.strings.runtime.decode.StringDecoder;
+import app.codec.StringDecryptor;
+
+public class BatchInsertTask implements Runnable {
+    public final ConfigManager3 manager;
+    public final ArrayList items;
+
+    public BatchInsertTask(ConfigManager3 manager, ArrayList items) {
+        this.manager = manager;
+        this.items = items;
+    }
+
+    @Override
+    public void run() {
+        if (Logger2.debugEnabled) {
+            Logger2.log(StringDecoder.decode(new byte[]{}, 108),
+                       StringDecryptor.decode(new byte[]{}, 254) + items);
+        }
+        ConfigManager3.saveEntries(manager, items);
+    }
+}

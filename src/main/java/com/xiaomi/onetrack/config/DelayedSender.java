@@ -1,0 +1,60 @@
+package com.xiaomi.onetrack.config;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.codec.strings.runtime.decode.StringDecoder;
+import app.codec.StringDecryptor;
+
+public final class DelayedSender implements Runnable {
+    public final JSONObject payload;
+
+    public DelayedSender(JSONObject object) {
+        payload = object;
+    }
+
+    @Override
+    public void run() {
+        Logger2.log(StringDecryptor.decode(new byte[]{}, 171), StringDecoder.decode(new byte[0], 189));
+        JSONArray array = payload.optJSONArray(StringDecoder.decode(new byte[0], 71));
+        if (array != null) {
+            for (int i = 0; i < array.length(); ++i) {
+                JSONObject item = array.optJSONObject(i);
+                String appId;
+                if (item == null) {
+                    appId = "";
+                } else {
+                    appId = item.optString(StringDecoder.decode(new byte[0], 225));
+                }
+                Logger2.log(StringDecryptor.decode(new byte[0], 14), StringDecoder.decode(new byte[0], 71) + appId);
+                if (!TextUtils.isEmpty(appId)) {
+                    int interval;
+                    if (item == null) {
+                        interval = 0;
+                    } else {
+                        interval = item.optInt(StringDecoder.decode(new byte[0], 59));
+                    }
+                    int currentInterval = ConfigManager3.getInstance().getIntValue(appId);
+                    boolean canRequest = ConfigManager.canRequest(appId);
+                    boolean inProgress = ConfigManager.getStatusMap().containsKey(appId) && (Boolean) ConfigManager.getStatusMap().get(appId);
+                    Logger2.log(StringDecoder.decode(new byte[0], 8), StringDecryptor.decode(new byte[0], 255) + currentInterval + StringDecoder.decode(new byte[0], 4) + interval + StringDecryptor.decode(new byte[0], 107) + canRequest + StringDecryptor.decode(new byte[0], 130) + inProgress);
+                    if (interval > 0 && interval > currentInterval && canRequest && !inProgress) {
+                        Message message = Message.obtain();
+                        message.what = 0;
+                        message.obj = appId;
+                        // Random delay of up to 30 minutes
+                        long delay = (long) (Math.random() * 1.8E6);
+                        Logger2.log(StringDecryptor.decode(new byte[0], 45), StringDecryptor.decode(new byte[0], 134) + delay + StringDecryptor.decode(new byte[0], 193));
+                        ConfigManager.getHandler().sendMessageDelayed(message, delay);
+                        ConfigManager.getStatusMap().put(appId, true);
+                    }
+                }
+            }
+        }
+    }
+}

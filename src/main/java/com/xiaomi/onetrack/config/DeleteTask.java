@@ -1,0 +1,28 @@
+package com.xiaomi.onetrack.config;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.codec.strings.runtime.decode.StringDecoder;
+import app.codec.StringDecryptor;
+
+public class DeleteTask implements Runnable {
+    public final ConfigManager3 manager;
+    public final String key;
+
+    public DeleteTask(ConfigManager3 manager, String key) {
+        this.manager = manager;
+        this.key = key;
+    }
+
+    @Override
+    public void run() {
+        try {
+            SQLiteDatabase db = ConfigManager3.getDbHelper(manager).getWritableDatabase();
+            String selection = StringDecryptor.decode(new byte[]{}, 135);
+            db.delete(StringDecoder.decode(new byte[]{}, 20), 
+                                       selection, new String[]{key});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

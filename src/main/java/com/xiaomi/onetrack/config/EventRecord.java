@@ -1,0 +1,24 @@
+package com.xiaomi.onetrack.config;
+
+import org.json.JSONObject;
+
+import app.codec.strings.core.decoder.EmptyHolder;
+import app.codec.strings.core.decoder.StringDecoder2;
+
+public class EventRecord {
+    public String name;
+    public JSONObject extras;
+    public long network;
+    public long time;
+    public String content;
+
+    @Override
+    public String toString() {
+        return StringDecoder2.decode(new byte[]{}, 75) + name + '\'' +
+                StringDecoder2.decode(new byte[]{}, 129) + network +
+                StringDecoder2.decode(new byte[]{}, 215) + time +
+                StringDecoder2.decode(new byte[]{}, 87) + content + '\'' +
+                EmptyHolder.decode(new byte[]{}, 15) + extras + '\'' +
+                '}';
+    }
+}

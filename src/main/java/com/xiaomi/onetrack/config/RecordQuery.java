@@ -1,0 +1,87 @@
+package com.xiaomi.onetrack.config;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+import app.codec.strings.core.decoder.EmptyHolder;
+import app.codec.strings.core.decoder.StringDecoder2;
+
+public class RecordQuery implements Callable {
+    public final ConfigManager3 dbHelper;
+    public final String key;
+
+    public RecordQuery(ConfigManager3 configManager3, String key) {
+        this.dbHelper = configManager3;
+        this.key = key;
+    }
+
+    public EventRecord query() throws Exception {
+        Cursor cursorConfig = null;
+        try {
+            String selection = EmptyHolder.decode(new byte[]{}, 98);
+            cursorConfig = ConfigManager3.getDbHelper(this.dbHelper).getWritableDatabase().query(StringDecoder2.decode(new byte[]{}, 35), null, selection, new String[]{key}, null, null, null);
+            int columnName = cursorConfig.getColumnIndex(StringDecoder2.decode(new byte[]{}, 217));
+            int columnExtras = cursorConfig.getColumnIndex(StringDecoder2.decode(new byte[]{}, 238));
+            int columnContent = cursorConfig.getColumnIndex(StringDecoder2.decode(new byte[]{}, 14));
+            int columnTime = cursorConfig.getColumnIndex(StringDecoder2.decode(new byte[]{}, 134));
+
+            if (!cursorConfig.moveToNext()) {
+                if (cursorConfig != null) {
+                    try {
+                        cursorConfig.close();
+                    } catch (Exception ex) {
+                        Logger2.log(StringDecoder2.decode(new byte[]{}, 194), EmptyHolder.decode(new byte[]{}, 56));
+                    }
+                }
+                return null;
+            }
+            EventRecord record = new EventRecord();
+            record.name = cursorConfig.getString(columnName);
+            String extrasJson = cursorConfig.getString(columnExtras);
+            if (!TextUtils.isEmpty(extrasJson)) {
+                record.extras = new JSONObject(extrasJson);
+            }
+            record.network = ConfigManager3.getSampleRate(record.extras);
+            record.content = cursorConfig.getString(columnContent);
+            record.time = cursorConfig.getLong(columnTime);
+            if (cursorConfig != null) {
+                try {
+                    cursorConfig.close();
+                } catch (Exception ex) {
+                    Logger2.log(EmptyHolder.decode(new byte[]{}, 144), EmptyHolder.decode(new byte[]{}, 87));
+                }
+            }
+            return record;
+        } catch (Exception e) {
+            Logger2.log(EmptyHolder.decode(new byte[]{}, 147), e.getMessage());
+            if (cursorConfig != null) {
+                try {
+                    cursorConfig.close();
+                } catch (Exception ex) {
+                    Logger2.log(EmptyHolder.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 243));
+                }
+            }
+            return null;
+        } catch (Throwable t) {
+            if (cursorConfig != null) {
+                try {
+                    cursorConfig.close();
+                } catch (Exception ex) {
+                    Logger2.log(EmptyHolder.decode(new byte[]{}, 17), EmptyHolder.decode(new byte[]{}, 190));
+                }
+            }
+            throw t;
+        }
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return query();
+    }
+}

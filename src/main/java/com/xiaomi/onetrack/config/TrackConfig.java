@@ -1,0 +1,58 @@
+package com.xiaomi.onetrack.config;
+
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.network.NetworkUtils;
+import com.xiaomi.onetrack.util.CompatUtils;
+import com.xiaomi.onetrack.util.Logger2;
+
+import app.codec.strings.core.decoder.EmptyHolder;
+import app.codec.strings.core.decoder.StringDecoder2;
+
+public class TrackConfig {
+    private static String tag = EmptyHolder.decode(new byte[]{}, 2);
+    private static volatile boolean enabled = false;
+    private static volatile boolean ready = true;
+
+    public static boolean hasValidIdentity() {
+        boolean result = false;
+        try {
+            String[] configArray = ConfigManager.getInstance().getValues();
+            boolean isValid = !TextUtils.isEmpty(configArray[0]) && !TextUtils.isEmpty(configArray[1]);
+            boolean disabled = CompatUtils.isDisabled(tag);
+
+            result = isValid && !disabled;
+        } catch (Exception e) {
+            Logger2.log(tag, StringDecoder2.decode(new byte[]{}, 131), e);
+        }
+        return result;
+    }
+
+    public synchronized static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static boolean checkPolicy() {
+        return NetworkUtils.isNetworkConnected();
+    }
+
+    public static int getIntervalMillis(int index) {
+        if (Logger2.debug) {
+            Logger2.log(tag, StringDecoder2.decode(new byte[]{}, 188));
+            return 0;
+        }
+        int interval = 60 * 1000;
+        try {
+            interval = (Integer) ConfigManager2.getIntervalMap().get(index + 1);
+        } catch (Exception e) {
+            // keep the default interval
+        }
+        Logger2.log(tag, EmptyHolder.decode(new byte[]{}, 233) + interval);
+        return interval;
+    }
+
+    public synchronized static void setEnabled(boolean enabled) {
+        TrackConfig.enabled = enabled;
+    }
+}

@@ -1,0 +1,32 @@
+package com.xiaomi.onetrack.db;
+
+import android.content.Intent;
+
+import com.xiaomi.onetrack.scheduler.EventScheduler;
+import com.xiaomi.onetrack.util.Logger2;
+
+import app.codec.strings.core.decoder.EmptyHolder;
+import app.codec.strings.core.decoder.StringDecoder2;
+
+public class IntentReceiverTask implements Runnable {
+    public final ActionReceiver owner;
+    public final Intent intent;
+
+    public IntentReceiverTask(ActionReceiver owner, Intent intent) {
+        this.owner = owner;
+        this.intent = intent;
+    }
+
+    @Override
+    public void run() {
+        String action = intent.getAction();
+        if (action.equals(StringDecoder2.decode(new byte[]{}, 54)) ||
+                action.equals(StringDecoder2.decode(new byte[]{}, 135))) {
+            Logger2.log(EmptyHolder.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 8));
+            // upload priority depends on which action arrived
+            int flag = action.equals(EmptyHolder.decode(new byte[]{}, 68)) ? 0 : 2;
+            UploadManager.getInstance().sendUpload(flag, false);
+            EventScheduler.getInstance().trigger();
+        }
+    }
+}

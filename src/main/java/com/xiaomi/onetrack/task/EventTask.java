@@ -1,0 +1,40 @@
+package com.xiaomi.onetrack.task;
+
+import com.xiaomi.onetrack.config.ConfigManager3;
+import com.xiaomi.onetrack.event2.EventInfo;
+import com.xiaomi.onetrack.util.Logger2;
+
+import app.codec.StringDecryptor;
+import app.codec.StringDecoder;
+
+/**
+ * 表示一个具体的事件任务，包含了触发事件所需的所有信息。
+ */
+public class EventTask extends EventInfo {
+
+    private static final String tag = null;
+
+    /**
+     * 构造一个事件任务对象。
+     *
+     * @param eventType 事件类型
+     * @param pkgName   包名
+     * @param eventName 事件名称
+     * @param content   事件内容的 JSON 字符串
+     */
+    public EventTask(String eventType, String eventName, String pkgName, String content) {
+        try {
+            setEventType(eventType);
+            setPkgName(pkgName);
+            setEventName(eventName);
+            setCreateTime(System.currentTimeMillis());
+            setExtras(new org.json.JSONObject(content));
+            // 获取事件优先级，如果配置中没有指定，则默认为 1
+            setPriority(ConfigManager3.getInstance().getInt(eventType, pkgName, StringDecryptor.decode(new byte[]{}, 103), 1));
+        } catch (Exception e) {
+            // 解析失败，记录日志
+            Logger2.error(StringDecoder.decode(new byte[]{}, 235), StringDecryptor.decode(new byte[]{}, 24) + e.toString());
+        }
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.xiaomi.onetrack.util.oaid;
+
+import android.content.Context;
+
+import com.xiaomi.onetrack.util.DeviceUtils;
+import com.xiaomi.onetrack.util.EnvUtils;
+import com.xiaomi.onetrack.util.CompatUtils;
+import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.oaid.helpers.FallbackOaidHelper;
+import com.xiaomi.onetrack.util.oaid.helpers.ProviderOaidHelper;
+
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
+
+public class OaidManager {
+    private static final String EMPTY = "";
+    private static volatile OaidManager instance;
+    private volatile boolean isLoaded = false;
+    private volatile String oaid = EMPTY;
+    private final int MAX_RETRY = 3;
+    private volatile int retryCount = 0;
+
+    public static OaidManager getInstance() {
+        if (instance == null) {
+            synchronized (OaidManager.class) {
+                if (instance == null) {
+                    instance = new OaidManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private boolean isRetryExhausted() {
+        return this.retryCount >= 3;
+    }
+
+    public String getOaid(Context context) {
+        synchronized (this.oaid) {
+            if (!EnvUtils.isTestEnvironment()) {
+                if (this.oaid != null && !this.oaid.equals(EMPTY)) {
+                    return this.oaid;
+                }
+                if (isRetryExhausted()) {
+                    Logger2.info(EMPTY, EmptyHolder.decode(new byte[]{}, 169));
+                    return this.oaid;
+                } else if (CompatUtils.isSupported()) {
+                    this.oaid = DeviceUtils.getOaid(context);
+                    this.retryCount++;
+                    return this.oaid;
+                } else {
+                    String oaid = new ProviderOaidHelper().getOaid(context);
+                    if (oaid != null && !oaid.equals(EMPTY)) {
+                        this.oaid = oaid;
+                        this.retryCount++;
+                        return this.oaid;
+                    }
+                    String oaid2 = new FallbackOaidHelper().getOaid(context);
+                    if (oaid2 != null && !oaid2.equals(EMPTY)) {
+                        this.oaid = oaid2;
+                        this.retryCount++;
+                        return this.oaid;
+                    }
+                    this.retryCount++;
+                    return this.oaid;
+                }
+            } else if (Logger2.DEBUG) {
+                throw new IllegalStateException(StringDecoder2.decode(new byte[]{}, 25));
+            } else {
+                Logger2.error(EMPTY, StringDecoder2.decode(new byte[]{}, 162));
+                return EMPTY;
+            }
+        }
+    }
+}

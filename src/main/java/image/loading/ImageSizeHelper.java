@@ -1,0 +1,43 @@
+package image.loading;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import app.bundle.mediation.base.AdLayoutHelper;
+import app.bundle.security.storage.asset.HashUtils;
+import app.bundle.security.storage.asset.PrefsUtil;
+import app.bundle.security.storage.display.DensityUtils;
+import app.codec.strings.cipher.impl.StringDecoder;
+import app.codec.StringDecryptor;
+
+public class ImageSizeHelper {
+
+    public static String defaultUrl = "";
+    public static String fallbackUrl = "";
+
+    public static int layoutWidth = 320;
+
+    public static boolean isDefaultUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+
+        String md5 = HashUtils.md5(url);
+        return defaultUrl.equals(md5) || fallbackUrl.equals(md5);
+    }
+
+    // Measures the view once after its first layout and stores the converted width.
+    public static void observeLayoutWidth(final View view) {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int width = view.getWidth();
+                int density = AdLayoutHelper.getInstance().getScreenDensity();
+                ImageSizeHelper.layoutWidth = DensityUtils.pxToDp(density, width);
+                PrefsUtil.putInt2(StringDecryptor.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 90), layoutWidth);
+            }
+        });
+    }
+}

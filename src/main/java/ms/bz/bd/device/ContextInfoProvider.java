@@ -1,0 +1,15 @@
+package ms.bz.bd.device;
+
+import android.content.Context;
+
+@SuppressWarnings("unused")
+public final class ContextInfoProvider extends Dispatcher.Handler {
+
+    @Override
+    public Object handle(int i, long j, String str, Object obj) throws Throwable {
+        ContextHolder getInstance = ContextHolder.getInstance();
+        Context context = getInstance.getContext();
+
+        return InstallerInfo.read(context);
+    }
+}

@@ -1,0 +1,20 @@
+package ms.bz.bd.device;
+
+import android.content.Context;
+
+public final class PackageNameProvider extends Dispatcher.Handler {
+    @Override
+    public Object handle(int i, long j, String str, Object obj) throws Throwable {
+        String packageName;
+        ContextHolder getInstance = ContextHolder.getInstance();
+        Context context = getInstance.getContext();
+
+        if (context != null) {
+            packageName = context.getPackageName();
+        } else {
+            packageName = "";
+        }
+
+        return packageName;
+    }
+}

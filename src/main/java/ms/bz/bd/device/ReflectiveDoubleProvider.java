@@ -1,0 +1,36 @@
+package ms.bz.bd.device;
+
+import android.content.Context;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+
+@SuppressWarnings("unused")
+public final class ReflectiveDoubleProvider extends Dispatcher.Handler {
+
+    @Override
+    public Object handle(int i, long j, String str, Object obj) throws Throwable {
+        ContextHolder getInstance = ContextHolder.getInstance();
+        Context context = getInstance.getContext();
+
+        double result;
+        try {
+            String className = new String(EncodedText.decode((String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{})));
+            Class<?> aClass = Class.forName(className);
+
+            Constructor<?> constructor = aClass.getConstructor(Context.class);
+            Object o = constructor.newInstance(context);
+
+            String methodName = new String(EncodedText.decode((String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{})));
+            Method declaredMethod = aClass.getDeclaredMethod(methodName, String.class);
+            declaredMethod.setAccessible(true);
+
+            String arg = new String(EncodedText.decode((String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{})));
+            result = ((Double) declaredMethod.invoke(o, arg)).doubleValue();
+        } catch (Throwable unused) {
+            result = 0.0d;
+        }
+
+        return Integer.toString((int) result);
+    }
+}

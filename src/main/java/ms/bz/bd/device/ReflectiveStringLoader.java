@@ -1,0 +1,56 @@
+package ms.bz.bd.device;
+
+import android.content.Context;
+
+import java.lang.reflect.Method;
+
+@SuppressWarnings({"unused", "JavadocBlankLines"})
+public class ReflectiveStringLoader {
+    public final Context context;
+
+    public Class clazz;
+
+    public Object instance;
+    public Method method;
+
+    public String invokeString() {
+        String value = null;
+
+        Context ctx = context;
+
+        Method methodRef = method;
+        Object instanceRef = instance;
+
+        if (instanceRef != null && methodRef != null) {
+            try {
+                Object result = methodRef.invoke(instanceRef, ctx);
+                value = (String) result;
+            } catch (Exception e) {
+                // do nothing
+            }
+        }
+
+        return value;
+    }
+
+    public ReflectiveStringLoader(Context context) {
+        this.context = context;
+        try {
+            clazz = Class.forName((String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{}));
+        } catch (Exception e) {
+            // do nothing
+        }
+
+        try {
+            instance = clazz.newInstance();
+        } catch (Exception e) {
+            // do nothing
+        }
+
+        try {
+            method = clazz.getMethod((String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{}), Context.class);
+        } catch (Exception e) {
+            // do nothing
+        }
+    }
+}

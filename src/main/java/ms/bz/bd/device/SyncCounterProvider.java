@@ -1,0 +1,29 @@
+package ms.bz.bd.device;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+public final class SyncCounterProvider extends Dispatcher.Handler {
+
+    @Override
+    public Object handle(int i, long j, String str, Object obj) throws Throwable {
+        ContextHolder getInstance = ContextHolder.getInstance();
+        Context context = getInstance.getContext();
+
+        CounterHolder counterHolder = CounterHolder.get(context);
+
+        int i2;
+        synchronized (Objects.requireNonNull(counterHolder)) {
+            try {
+                i2 = counterHolder.next();
+            } catch (Exception unused) {
+                i2 = -1;
+            } catch (Throwable th) {
+                throw th;
+            }
+        }
+
+        return "" + i2;
+    }
+}

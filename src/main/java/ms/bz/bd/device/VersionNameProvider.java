@@ -1,0 +1,19 @@
+package ms.bz.bd.device;
+
+import android.content.Context;
+
+public final class VersionNameProvider extends Dispatcher.Handler {
+    @Override
+    public Object handle(int i, long j, String str, Object obj) throws Throwable {
+        ContextHolder getInstance = ContextHolder.getInstance();
+        Context context = getInstance.getContext();
+        String versionName;
+        try {
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Throwable th) {
+            versionName = "";
+        }
+
+        return versionName;
+    }
+}
