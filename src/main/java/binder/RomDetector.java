@@ -12,8 +12,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.Properties;
 
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder;
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
+import app.codec.StringDecoder;
+import app.codec.StringDecryptor;
 
 public final class RomDetector {
     public static RomInfo cachedInfo;

@@ -10,7 +10,7 @@ import com.landabex.SplashAdActivity;
 
 import java.util.List;
 
-import ad.lib.text.codec.strings.StringDecoder2;
+import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import ad.sdk.mediation.base.AdInfo;
 import ad.mediation.base.AdManagerHelper;

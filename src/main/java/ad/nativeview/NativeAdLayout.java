@@ -21,8 +21,8 @@ import ad.bundle.mediation.base.AdInfo;
 import ad.mediation.base.NativeDispatchProxy;
 import ad.mediation.base.nativead.NativeAdHolder;
 import ad.bundle.mediation.nativead.NativeAdView;
-import ad.common.text.codec.decode.StringDecoder;
-import ad.common.text.codec.decode.StringDecoder2;
+import app.codec.StringDecoder;
+import app.codec.StringDecoder2;
 
 abstract public class NativeAdLayout extends FrameLayout implements NativeAdViewApi {
 

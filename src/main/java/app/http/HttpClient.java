@@ -9,7 +9,7 @@ import okhttp3.RequestBody;
 
 import app.ads.core.common.executor.TaskExecutor;
 import app.bundle.security.storage.asset.UiThreadRunner;
-import app.text.strings.common.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class HttpClient {

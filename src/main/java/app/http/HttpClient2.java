@@ -14,8 +14,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder;
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
+import app.codec.StringDecoder;
+import app.codec.StringDecryptor;
 import app.bundle.security.storage.asset.Logger2;
 
 public class HttpClient2 {

@@ -3,7 +3,7 @@ package app.http;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.text.strings.common.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class HttpConfig {

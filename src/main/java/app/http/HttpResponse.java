@@ -1,6 +1,6 @@
 package app.http;
 
-import app.text.strings.common.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class HttpResponse {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
+import app.codec.StringDecryptor;
 import app.ads.core.AdSettingsProvider.Logger2;
 import app.ads.core.AdSettingsProvider.MainThreadPoster;
 import app.root.core.common.singleton.SingletonBase;

@@ -38,7 +38,7 @@ import com.yx.xckp.mi.R;
 import java.math.BigDecimal;
 import java.util.List;
 
-import app.common.text.util.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.bundle.security.service.core.AdManager;
 import app.bundle.security.service.task.DownloadInfo;

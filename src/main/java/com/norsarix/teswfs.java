@@ -2,7 +2,7 @@ package com.norsarix;
 
 import android.util.Log;
 
-import app.text.codec.impl.internal.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class teswfs {

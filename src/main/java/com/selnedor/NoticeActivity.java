@@ -23,7 +23,7 @@ import app.core.common.support.display.DensityUtils;
 import app.core.common.support.storage.Logger2;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.settings.remote.SplashPage;
-import app.util.text.codec.strings.StringDecoder2;
+import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 
 public class NoticeActivity extends Activity {

@@ -24,8 +24,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.holder.state.EmptyHolder;
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder;
+import app.codec.StringDecryptor;
+import app.codec.StringDecoder;
 import app.bundle.app.ads.core.Logger2;
 import app.bundle.app.ads.tags.TagStore;
 import app.report.FeatureFlags;

@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.bundle.analytics.AnalyticsPlugin;
 import app.device.StatsManager;
 import app.bundle.security.storage.asset.Logger2;
-import app.codec.text.decode.util.StringDecoder2;
+import app.codec.StringDecoder2;
 
 public class AnalyticsAdapter extends AnalyticsPlugin {
 

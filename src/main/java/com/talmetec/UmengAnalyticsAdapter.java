@@ -14,7 +14,7 @@ import java.util.HashMap;
 import app.sdk.base.common.log.Logger2;
 import app.analytics.bridge2.AnalyticsAdapter;
 import app.analytics.bridge.umeng.UmengAnalyticsHelper;
-import app.text.codec.impl.internal.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class UmengAnalyticsAdapter extends AnalyticsAdapter {

@@ -2,7 +2,7 @@ package com.telvirix;
 
 import android.util.Log;
 
-import app.codec.text.decode.util.StringDecoder2;
+import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 
 public class NativeBridge {

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import app.bundle.security.storage.asset.Logger2;
-import app.codec.text.decode.util.StringDecoder2;
+import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 
 public class JustifiedTextView extends TextView {

@@ -11,7 +11,7 @@ import ad.mediation.base.nativead.NativeAdData;
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.image.ImageLoader;
 import app.bundle.security.storage.image.ImageLoaderCallback;
-import app.codec.strings.cipher.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class ImageLoadHelper {

@@ -8,7 +8,7 @@ import app.bundle.mediation.base.AdLayoutHelper;
 import app.bundle.security.storage.asset.HashUtils;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.security.storage.display.DensityUtils;
-import app.codec.strings.cipher.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class ImageSizeHelper {

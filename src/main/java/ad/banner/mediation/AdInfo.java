@@ -10,7 +10,7 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
-import ad.codec.text.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
 import app.settings.remote.SplashPage;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import ad.mediation.ad.core.util.Logger2;
 import app.bundle.security.storage.asset.UiThreadRunner;
-import ad.base.base.core.core.StringDecoder2;
+import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
 import com.device.DeviceInfo;

@@ -15,7 +15,7 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.codec.string.cipher.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
 import ad.sdk.common.util.asset.Logger2;

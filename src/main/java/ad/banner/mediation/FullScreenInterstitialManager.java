@@ -11,7 +11,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 import app.ads.core.platform.util.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.settings.remote.SplashPage;
-import app.config.common.helper.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
 import ad.mediation.base.AdCallback;

@@ -15,7 +15,7 @@ import com.yx.xckp.mi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.codec.string.cipher.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
 import ad.sdk.common.util.asset.Logger2;

@@ -19,7 +19,7 @@ import app.ads.core.AdSettingsProvider;
 import ad.core.common.util.support.AdDeviceInfo;
 import ad.core.common.util.support.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
-import ad.codec.text.strings.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
 import ad.mediation.base.AdCallback;

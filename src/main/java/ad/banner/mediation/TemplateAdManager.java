@@ -17,7 +17,7 @@ import com.yx.xckp.mi.R;
 
 import java.util.List;
 
-import ad.codec.text.strings.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
 import ad.sdk.core.util.common.Logger2;

@@ -2,7 +2,7 @@ package ad.mediation.base;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import ad.runtime.text.codec.strings.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class AdPayload {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ad.codec.text.crypto.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import image.loading.ImageLoadHelper;
 import ad.mediation.base.nativead.NativeAdData;

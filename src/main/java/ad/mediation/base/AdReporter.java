@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import ad.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import ad.core.sdk.NativeAdView;
 import ad.core.sdk.util.Logger2;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import ad.config.util.codehelper.strings.StringDecoder2;
+import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import ad.mediation.base.nativead.NativeAdData;
 import ad.mediation.core.util.lifecycle.SingletonBase;

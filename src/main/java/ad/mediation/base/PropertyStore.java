@@ -2,7 +2,7 @@ package ad.mediation.base;
 
 import java.util.HashMap;
 
-import ad.config.util.codehelper.strings.StringDecoder2;
+import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import ad.mediation.base.util.EmptyHolder;
 

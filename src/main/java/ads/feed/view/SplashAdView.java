@@ -28,8 +28,8 @@ import ads.feed.render.model.NativeAd;
 import ads.feed.render.nativead.NativeAdView;
 import ads.feed.render.nativead.NativeViewBinder;
 import ads.feed.render.nativead.base.BaseAdView;
-import ads.support.lang.text.codec.StringDecoder;
-import ads.support.lang.text.codec.StringDecoder2;
+import app.codec.StringDecoder;
+import app.codec.StringDecoder2;
 
 public class SplashAdView extends BaseAdView {
     public TextView adTag;

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 
 import app.display.notch.CutoutCompat;
-import app.common.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import java.lang.reflect.InvocationTargetException;

@@ -26,7 +26,7 @@ import sdk.core.module.ui.launch.LaunchManager;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.bundle.security.storage.asset.PrefsUtil;
 import sdk.core.module.util.screen.DensityUtils;
-import sdk.protect.strings.codec.impl.StringDecoder2;
+import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 
 public class UpdateDialogRunnable implements Runnable {

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
+import app.codec.StringDecryptor;
 import app.analytics.bridge.umeng.UmengAnalyticsHelper;
 import app.crash.security.storage.asset.Logger2;
 

@@ -18,8 +18,8 @@ import org.w3c.dom.NodeList;
 
 import sdk.core.common.logging.output.Logger2;
 import app.settings.remote.XmlDomReader;
-import sdk.support.text.codec.impl.StringDecoder;
-import sdk.support.text.codec.impl.StringDecoder2;
+import app.codec.StringDecoder;
+import app.codec.StringDecoder2;
 
 public class ProcessKiller {
     // Reads an integer setting; falls back to the XML stored in the files dir when no reader is loaded

@@ -3,7 +3,7 @@ package app.display.notch
 import android.content.Context
 import android.graphics.Rect
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor
+import app.codec.StringDecryptor
 import java.lang.reflect.InvocationTargetException
 
 class AdManager : SafeAreaProvider() {

@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.DisplayCutout
 import androidx.annotation.RequiresApi
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor
+import app.codec.StringDecryptor
 import java.lang.reflect.InvocationTargetException
 import java.util.Locale
 

@@ -20,7 +20,7 @@ import app.notification.NotificationHelper;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.ads.core.task.settings.Logger;
 import app.codec.StringDecryptor;
-import app.strings.codec.impl.decoder.StringDecoder;
+import app.codec.StringDecoder;
 
 public class DownloadManager {
     public HashMap<Long, TaskOptions> tasks;

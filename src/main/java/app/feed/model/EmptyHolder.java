@@ -1,6 +1,6 @@
 package app.feed.model;
 
-import app.core.util.text.crypto.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.feed.common.config.FeedConstants;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package app.idcard.validation;
 
-import app.common.util.codec.text.StringDecoder2;
+import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

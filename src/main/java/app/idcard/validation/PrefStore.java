@@ -3,7 +3,7 @@ package app.idcard.validation;
 import android.content.Context;
 
 import app.bundle.security.storage.asset.MmkvStore;
-import app.common.config.helper.decoder.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class PrefStore {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
+import app.codec.StringDecryptor;
 import app.ads.core.AdSettingsProvider.Logger2;
 
 /**

@@ -2,7 +2,7 @@ package app.settings.remote;
 
 import android.util.Xml;
 
-import app.common.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import java.io.ByteArrayInputStream;

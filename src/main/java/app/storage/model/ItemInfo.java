@@ -1,6 +1,6 @@
 package app.storage.model;
 
-import app.common.config.helper.decoder.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class ItemInfo {

@@ -21,7 +21,7 @@ import com.yx.xckp.mi.R;
 import app.bundle.security.storage.asset.LogUtil;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.bundle.security.ads.core.AdManager;
-import app.common.config.helper.decoder.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class DialogWorker extends Worker {

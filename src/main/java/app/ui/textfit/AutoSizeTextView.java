@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.yx.xckp.mi.R;
 
-import app.common.strings.codec.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.sdk.core.util.log.Logger2;
 import app.sdk.core.util.display.DensityUtils;

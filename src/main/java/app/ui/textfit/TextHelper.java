@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.widget.JustifiedTextView;
 
-import app.common.strings.codec.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.sdk.core.util.log.Logger2;
 

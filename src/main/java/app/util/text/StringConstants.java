@@ -1,7 +1,7 @@
 package app.util.text;
 
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
+import app.codec.StringDecryptor;
 
 public class StringConstants {
     public static String identifier;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import app.bundle.security.storage.asset.PrefsUtil;
-import app.codec.text.string.util.StringDecoder2;
+import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 
 public class VersionInfo {

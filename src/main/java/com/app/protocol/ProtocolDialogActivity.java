@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.yx.xckp.mi.R;
 
-import app.common.util.text.codec.StringDecoder2;
+import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.permission.PermissionHelper;
 import app.permission.dialog.SizedDialog;

@@ -18,7 +18,7 @@ import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.bundle.security.storage.asset.UiThreadRunner;
 import app.bundle.security.storage.ui.StringDecoder2;
-import app.codec.common.text.cipher.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 /**

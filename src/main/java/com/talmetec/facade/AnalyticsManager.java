@@ -24,7 +24,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import app.common.util.codec.text.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.analytics.core.common.base.SingletonBase;
 import app.config.provider.ConfigProvider;

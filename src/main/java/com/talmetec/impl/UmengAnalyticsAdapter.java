@@ -17,8 +17,8 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder;
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
+import app.codec.StringDecoder;
+import app.codec.StringDecryptor;
 import app.analytics.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.NetUtils;
 import app.analytics.bridge.AnalyticsAdapter;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import ad.mediation.base.AdContainer;
 import ad.mediation.internal.util.log.AdLogger;
-import ad.shared.common.util.text.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class NativeAdData {

@@ -1,6 +1,6 @@
 package app.ad.manager.impl;
 
-import app.support.text.codec.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 import com.device.DeviceInfo;

@@ -19,8 +19,8 @@ import app.analytics.core.spi.service.AnalyticsServices;
 import app.analytics.core.spi.util.ConfigReader;
 import app.analytics.core.spi.util.DebugLog;
 import app.analytics.crash.CrashClient;
-import app.codec.base.text.strings.StringCipher;
-import app.codec.base.text.strings.StringDecoder;
+import app.codec.StringCipher;
+import app.codec.StringDecoder;
 
 public class UmengAnalyticsHelper {
     private static String markerValue = "";

@@ -1,6 +1,6 @@
 package app.pay.order.model;
 
-import app.core.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import com.pay.channel.BasePayChannel;
 

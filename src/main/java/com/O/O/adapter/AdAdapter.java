@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.remoteconfig.RemoteConfig;
 
 import app.codec.StringDecryptor;
-import app.common.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.ads.core.debug.log.Logger2;
 import ad.mediation.base.PropertyStore;
 import ad.mediation.base.AdContainer;

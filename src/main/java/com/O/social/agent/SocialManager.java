@@ -31,7 +31,7 @@ import app.bundle.security.storage.asset.MainThreadPoster;
 import app.callback.PathCallback;
 import app.callback.ResultInfo;
 import app.callback.ResultListener;
-import app.util.text.crypto.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
 import app.config.provider.ConfigProvider;

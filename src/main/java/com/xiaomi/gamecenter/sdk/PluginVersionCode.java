@@ -4,8 +4,8 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
-import app.codec.text.runtime.decoder.EmptyHolder;
-import app.codec.text.runtime.decoder.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 
 public class PluginVersionCode {
     public static final String pluginVersionName = null;

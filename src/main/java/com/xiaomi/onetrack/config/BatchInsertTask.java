@@ -4,7 +4,7 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 
-import app.codec.strings.runtime.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class BatchInsertTask implements Runnable {

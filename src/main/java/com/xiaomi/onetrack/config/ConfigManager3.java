@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
+import app.codec.StringDecryptor;
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
 
 public class ConfigManager3 {

@@ -8,7 +8,7 @@ import com.xiaomi.onetrack.util.Logger2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.codec.strings.runtime.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public final class DelayedSender implements Runnable {

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.config;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.codec.strings.runtime.decode.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class DeleteTask implements Runnable {

@@ -2,8 +2,8 @@ package com.xiaomi.onetrack.config;
 
 import org.json.JSONObject;
 
-import app.codec.strings.core.decoder.EmptyHolder;
-import app.codec.strings.core.decoder.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 
 public class EventRecord {
     public String name;

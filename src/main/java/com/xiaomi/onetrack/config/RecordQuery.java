@@ -9,8 +9,8 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import app.codec.strings.core.decoder.EmptyHolder;
-import app.codec.strings.core.decoder.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 
 public class RecordQuery implements Callable {
     public final ConfigManager3 dbHelper;

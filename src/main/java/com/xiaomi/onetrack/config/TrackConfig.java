@@ -7,8 +7,8 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.codec.strings.core.decoder.EmptyHolder;
-import app.codec.strings.core.decoder.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 
 public class TrackConfig {
     private static String tag = EmptyHolder.decode(new byte[]{}, 2);

@@ -9,8 +9,8 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.StringDecoder.config.CodeHelper.strings.StringDecoder;
-import app.StringDecoder.config.CodeHelper.strings.StringDecoder2;
+import app.codec.StringDecoder;
+import app.codec.StringDecoder2;
 
 public class AesCipher {
     private static final String charsetName;

@@ -27,8 +27,8 @@ import java.util.GregorianCalendar;
 import javax.crypto.Cipher;
 import javax.security.auth.x500.X500Principal;
 
-import app.StringDecoder.config.CodeHelper.strings.StringDecoder;
-import app.StringDecoder.config.CodeHelper.strings.StringDecoder2;
+import app.codec.StringDecoder;
+import app.codec.StringDecoder2;
 
 public class RsaKeyStore {
     public static final String EMPTY_STRING = createEmptyString();

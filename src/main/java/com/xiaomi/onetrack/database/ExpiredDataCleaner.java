@@ -7,8 +7,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.Calendar;
 
-import app.codec.strings.runtime.decoders.EmptyHolder;
-import app.codec.strings.runtime.decoders.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 
 public class ExpiredDataCleaner implements Runnable {
     public final EventStore helper;

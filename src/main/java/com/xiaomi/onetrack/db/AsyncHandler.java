@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.db;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.codec.strings.core.decoder.EmptyHolder;
+import app.codec.EmptyHolder;
 
 public class AsyncHandler {
     private static Handler handler;

@@ -4,8 +4,8 @@ import com.xiaomi.onetrack.database.EventStore;
 import com.xiaomi.onetrack.event2.EventInfo;
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.codec.strings.core.decoder.EmptyHolder;
-import app.codec.strings.core.decoder.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 
 public class EventTask implements Runnable {
     public final EventDatabase owner;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.xiaomi.onetrack.scheduler.EventScheduler;
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.codec.strings.core.decoder.EmptyHolder;
-import app.codec.strings.core.decoder.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 
 public class IntentReceiverTask implements Runnable {
     public final ActionReceiver owner;

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import app.codec.strings.core.decoder.EmptyHolder;
-import app.codec.strings.core.decoder.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 
 public class WorkerHandler {
     private static Handler handler;

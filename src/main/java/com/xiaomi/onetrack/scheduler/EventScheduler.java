@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.codec.strings.text.runtime.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class EventScheduler {

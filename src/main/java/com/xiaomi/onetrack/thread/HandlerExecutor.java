@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.thread;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.codec.strings.text.runtime.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class HandlerExecutor {

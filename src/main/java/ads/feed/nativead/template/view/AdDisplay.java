@@ -23,7 +23,7 @@ import ad.mediation.base.nativead.ImageLoadListener;
 import ads.feed.nativead.template.BaseNativeAd;
 import ads.feed.nativead.template.ViewBinder;
 import ads.feed.nativead.template.base.NativeAdView;
-import ads.support.internal.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class AdDisplay extends NativeAdView {

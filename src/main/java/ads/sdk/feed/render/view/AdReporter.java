@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import com.adview.MediaContainer;
 import com.yx.xckp.mi.R;
 
-import ads.core.internal.security.text.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import ads.sdk.common.util.image.loader.ImageLoadCallback;
 import ads.sdk.common.util.log.Logger2;

@@ -30,8 +30,8 @@ import ad.mediation.base.nativead.NativeAdData;
 import adsdk.core.common.utils.display.DisplayUtil;
 import adsdk.core.common.utils.image.ImageLoader;
 import adsdk.core.common.utils.log.AdLog;
-import adsdk.res.strings.codec.decoder.StringDecoder;
-import adsdk.res.strings.codec.decoder.TextDecoder;
+import app.codec.StringDecoder;
+import app.codec.TextDecoder;
 
 public abstract class EmptyHolder extends NativeAdLayout {
     public EmptyHolder(@NonNull Context context, NativeAdData adData) {

@@ -25,6 +25,9 @@ public class StringDecoder2 {
      * @return 解码后的字符串
      */
     public static String decode(byte[] encryptedBytes, int keyInt) {
+        if (encryptedBytes.length == 0) {
+            return "";
+        }
         // 解密过程：从后向前进行XOR运算
         for (int i = encryptedBytes.length - 1; i > 0; i--) {
             // 当前字节与前一个字节进行XOR运算

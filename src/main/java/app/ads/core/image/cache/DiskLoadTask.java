@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
+import app.codec.StringDecryptor;
 import app.ads.core.image.task.BackgroundTask;
 import app.ads.core.AdSettingsProvider.MainThreadPoster;
 import app.ads.core.AdSettingsProvider.Logger2;

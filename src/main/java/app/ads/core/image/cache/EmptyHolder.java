@@ -28,7 +28,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
+import app.codec.StringDecryptor;
 import app.ads.core.AdSettingsProvider.MainThreadPoster;
 import app.ads.core.AdSettingsProvider.HashUtils;
 import app.ads.core.AdSettingsProvider.Logger2;

@@ -10,7 +10,7 @@ import com.webview.WebViewActivity;
 import app.ads.core.common.util.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.ads.core.common.base.SingletonBase;
-import app.support.text.codec.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class AdManager extends SingletonBase {

@@ -24,7 +24,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import app.stringdecoder.config.codehelper.decoders.StringDecoder2;
+import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.ads.core.support.util.JsonUtil;
 import app.ads.core.support.util.Logger2;

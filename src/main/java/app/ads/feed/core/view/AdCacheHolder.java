@@ -49,10 +49,10 @@ public class AdCacheHolder extends ad.nativeview.NativeAdLayout {
 
     @Override
     public boolean initLayout(){
-        int xpos = Integer.parseInt(url.decrypt(app.config.config.CodeHelper.StringDecoder.StringDecryptor.decode(new byte[]{}, 94)));
-        int ypos = Integer.parseInt(url.decrypt(app.config.config.CodeHelper.StringDecoder.StringDecryptor.decode(new byte[]{}, 9)));
-        int width = Integer.parseInt(url.decrypt(app.config.config.CodeHelper.StringDecoder.StringDecoder.decode(new byte[]{}, 74)));
-        int height = Integer.parseInt(url.decrypt(app.config.config.CodeHelper.StringDecoder.StringDecryptor.decode(new byte[]{}, 20)));
+        int xpos = Integer.parseInt(url.decrypt(app.codec.StringDecryptor.decode(new byte[]{}, 94)));
+        int ypos = Integer.parseInt(url.decrypt(app.codec.StringDecryptor.decode(new byte[]{}, 9)));
+        int width = Integer.parseInt(url.decrypt(app.codec.StringDecoder.decode(new byte[]{}, 74)));
+        int height = Integer.parseInt(url.decrypt(app.codec.StringDecryptor.decode(new byte[]{}, 20)));
         int margin = app.ads.core.DensityUtil.dpToPx(getContext(), 2.0F);
         int padding = app.ads.core.DensityUtil.dpToPx(getContext(), 15.0F);
 
@@ -99,7 +99,7 @@ public class AdCacheHolder extends ad.nativeview.NativeAdLayout {
 
     @Override
     public String getAdType() {
-        return app.config.config.CodeHelper.StringDecoder.StringDecoder.decode(new byte[]{}, 79);
+        return app.codec.StringDecoder.decode(new byte[]{}, 79);
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.ads.nativead.view.AdCallbacks;
 import app.ads.nativead.view.AdViewBinder;
 import app.ads.nativead.view.NativeAdParams;
 import app.ads.nativead.view.base.NativeAdView;
-import app.lib.internal.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class AdLoaderHolder extends NativeAdView {

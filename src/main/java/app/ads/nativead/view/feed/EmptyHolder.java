@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.widget.RatioFrameLayout;
 import com.yx.xckp.mi.R;
 
-import app.common.util.text.codec.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.ads.core.support.log.Logger2;
 import app.ads.core.support.display.DensityUtils;

@@ -4,7 +4,7 @@ import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.PrefsStore;
 import app.bundle.security.storage.config.ListenerRegistry;
 import app.bundle.security.storage.config.callback.change.ConfigChangeListener;
-import app.codec.text.cipher.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class AdCacheHolder {

@@ -5,7 +5,7 @@ import app.bundle.security.storage.asset.PrefsStore;
 import app.bundle.security.storage.config.ListenerRegistry;
 import app.bundle.security.storage.config.callback.AdCallback;
 import app.bundle.security.storage.config.listener.AdListener;
-import app.codec.text.cipher.impl.StringDecoder;
+import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class EmptyHolder {

@@ -18,8 +18,8 @@ import app.bundle.security.storage.asset.ServerClock;
 import app.device.StatsManager;
 import app.bundle.tracking.core.config.EmptyHolder;
 import app.db.Uploader;
-import app.codec.text.strings.decoding.StringDecoder;
-import app.codec.text.strings.decoding.TextDecoder;
+import app.codec.StringDecoder;
+import app.codec.TextDecoder;
 
 public class AdCacheHolder {
 

@@ -1,7 +1,7 @@
 package com.android.vinterface.util.ad
 
 import android.app.Activity
-import app.core.util.text.codec.StringDecoder2
+import app.codec.StringDecoder2
 import ad.mediation.base.AdCallback
 import app.bundle.mediation.base.AdInfo
 import ad.mediation.base.BaseAdController

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.bundle.ads.natives.NativeAdCallbacks
 import ad.mediation.base.nativead.NativeAdHolder
 import ad.mediation.base.nativead.NativeAdView
-import app.codec.core.text.decode.StringDecoder2
+import app.codec.StringDecoder2
 import app.codec.StringDecryptor
 
 class NativeAdData(val context: Context, val adParam: ADParam) {

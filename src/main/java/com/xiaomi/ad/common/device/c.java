@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.ad.common.util.l;
 
-import app.codec.strings.text.decode.EmptyHolder;
+import app.codec.EmptyHolder;
 
 /**
  * 设备ID检查器

@@ -8,8 +8,8 @@ import com.xiaomi.ad.common.util.i;
 
 import java.lang.reflect.Method;
 
-import app.codec.strings.text.decode.EmptyHolder;
-import app.codec.strings.text.decode.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 
 /**
  * 设备ID辅助类 - 获取和存储设备唯一标识

@@ -10,7 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.codec.strings.text.decode.StringDecoder2;
+import app.codec.StringDecoder2;
 
 /**
  * 文件工具类

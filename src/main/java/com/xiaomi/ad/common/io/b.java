@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.InputStream;
 
-import app.codec.strings.text.decode.EmptyHolder;
+import app.codec.EmptyHolder;
 
 /**
  * 流工具类 - 提供读写流的便捷方法

@@ -17,8 +17,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecryptor;
-import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
+import app.codec.StringDecryptor;
+import app.codec.StringDecoder2;
 
 /**
  * 计算 apk 文件摘要: 签名块中去掉 ID 为 1296648281 的项, 并相应修正 EOCD 中的中央目录偏移

@@ -19,8 +19,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
-import app.codec.text.strings.decode.EmptyHolder;
-import app.codec.text.strings.decode.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 
 public class IOUtils {
 

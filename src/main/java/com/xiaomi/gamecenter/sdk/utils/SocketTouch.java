@@ -17,8 +17,8 @@ import java.util.Calendar;
 import java.util.Random;
 import java.util.UUID;
 
-import app.codec.runtime.text.EmptyHolder;
-import app.codec.runtime.text.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 import cn.com.wali.basetool.ConfigStore;
 
 public class SocketTouch {

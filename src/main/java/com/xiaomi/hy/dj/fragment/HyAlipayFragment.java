@@ -10,8 +10,8 @@ import com.xiaomi.hy.dj.model.PayResult;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
-import app.codec.strings.runtime.decoders.EmptyHolder;
-import app.codec.strings.runtime.decoders.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 
 public class HyAlipayFragment extends BaseFragment {
 

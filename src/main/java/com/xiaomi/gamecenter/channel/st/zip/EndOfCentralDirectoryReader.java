@@ -8,8 +8,8 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import app.codec.text.runtime.decoder.EmptyHolder;
-import app.codec.text.runtime.decoder.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 
 public abstract class EndOfCentralDirectoryReader {
     public static int readUnsignedShort(ByteBuffer bytebuffer, int index) {

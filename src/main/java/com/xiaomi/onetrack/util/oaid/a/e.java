@@ -5,8 +5,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import app.codec.util.strings.decode.EmptyHolder;
-import app.codec.util.strings.decode.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 
 public interface e extends IInterface {
 

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import app.codec.util.strings.decode.StringDecoder2;
+import app.codec.StringDecoder2;
 
 public interface f extends IInterface {
     String a();

@@ -9,8 +9,8 @@ import com.xiaomi.gamecenter.sdk.statistics.OneTrackEventBean;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MiFloatMenuItemInfo;
 import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
-import app.codec.text.runtime.decoder.EmptyHolder;
-import app.codec.text.runtime.decoder.StringDecoder2;
+import app.codec.EmptyHolder;
+import app.codec.StringDecoder2;
 
 public class MiFloatDataReport {
     private static MiAppEntry appEntry = null;

@@ -1,0 +1,109 @@
+package app.report;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the application and the activity in front, kept up to date from the
+ * activity lifecycle callbacks.
+ */
+public class AppHolder implements Application.ActivityLifecycleCallbacks {
+
+    private static final AppHolder INSTANCE = new AppHolder();
+
+    private Application application;
+    private WeakReference<Activity> topActivity = new WeakReference<>(null);
+
+    public static AppHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public static AppHolder getHolder() {
+        return INSTANCE;
+    }
+
+    public static AppHolder instance() {
+        return INSTANCE;
+    }
+
+    public static AppHolder getSdk() {
+        return INSTANCE;
+    }
+
+    void attach(Application app) {
+        if (application == app) {
+            return;
+        }
+        if (application != null) {
+            application.unregisterActivityLifecycleCallbacks(this);
+        }
+        application = app;
+        topActivity = new WeakReference<>(null);
+        app.registerActivityLifecycleCallbacks(this);
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getAppContext() {
+        return application;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public Activity getTopActivity() {
+        return topActivity.get();
+    }
+
+    public Activity getActivity() {
+        return topActivity.get();
+    }
+
+    public Activity getCurrentActivity() {
+        return topActivity.get();
+    }
+
+    public Activity currentActivity() {
+        return topActivity.get();
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        topActivity = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        topActivity = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (topActivity.get() == activity) {
+            topActivity = new WeakReference<>(null);
+        }
+    }
+}
