@@ -31,7 +31,7 @@ import ads.feed.view.ImageLayoutView;
 import ads.feed.view.NativeBannerView;
 import ad.sdk.mediation.nativeview.feed.NativeSplashView;
 import app.report.AppHolder;
-import ad.sdk.settings.common.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
 
 public class NativeAdManager {

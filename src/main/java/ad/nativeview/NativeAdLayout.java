@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.bundle.core.util.common.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import ad.bundle.core.util.image.ViewRecycler;
 import ad.mediation.base.AdCallback;

@@ -5,8 +5,8 @@ import java.util.List;
 
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
 import app.codec.StringDecryptor;
-import app.ads.core.AdSettingsProvider.Logger2;
-import app.ads.core.AdSettingsProvider.MainThreadPoster;
+import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.MainThreadPoster;
 import app.root.core.common.singleton.SingletonBase;
 import app.report.AppHolder;
 

@@ -6,7 +6,7 @@ import com.device.DeviceInfo;
 
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
-import app.bundle.security.storage.asset.MmkvStore;
+import app.bundle.security.storage.asset.PrefsUtil;
 
 public final class PrefsAccessor {
 
@@ -28,7 +28,7 @@ public final class PrefsAccessor {
                 default:
                     return value;
             }
-            value = MmkvStore.getInt(mmkvKey, 0);
+            value = PrefsUtil.getInt(mmkvKey, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public final class PrefsAccessor {
             default:
                 return;
         }
-        MmkvStore.putInt(mmkvKey, value);
+        PrefsUtil.putInt(mmkvKey, value);
     }
 
     public static byte[] loadBytes(int key) {
@@ -75,7 +75,7 @@ public final class PrefsAccessor {
             default:
                 return "".getBytes();
         }
-        hexValue = MmkvStore.getString(mmkvKey, "");
+        hexValue = PrefsUtil.getString(mmkvKey, "");
         byte[] result = DeviceInfo.hexToBytes(hexValue);
         return result;
 
@@ -105,6 +105,6 @@ public final class PrefsAccessor {
             default:
                 return;
         }
-        MmkvStore.putString(mmkvKey, DeviceInfo.bytesToHex(value));
+        PrefsUtil.putString(mmkvKey, DeviceInfo.bytesToHex(value));
     }
 }

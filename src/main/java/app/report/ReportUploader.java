@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import app.bundle.security.storage.asset.Logger2;
-import app.bundle.security.storage.asset.MmkvStore;
+import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.security.storage.asset.UsageTimer;
 import app.bundle.security.storage.task.TaskExecutor;
 import app.codec.StringDecoder;
@@ -89,12 +89,12 @@ public final class ReportUploader {
             sendReport(event, params);
 
             if (TextUtils.equals(event, StringDecoder.decode(new byte[]{}, 156))) {
-                int status = MmkvStore.getInt(StringDecryptor.decrypt(new byte[]{}, 193), 0);
+                int status = PrefsUtil.getInt(StringDecryptor.decrypt(new byte[]{}, 193), 0);
                 if (status == 0) {
                     HashMap<String, String> st = new HashMap<>();
                     long ms = UsageTimer.getInstance().getElapsedMillis();
                     st.put(StringDecoder.decode(new byte[]{}, 93), "" + ms);
-                    MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 156), 1);
+                    PrefsUtil.putInt(StringDecoder.decode(new byte[]{}, 156), 1);
                     sendReport(StringDecryptor.decrypt(new byte[]{}, 160), st);
                 }
             }

@@ -18,7 +18,7 @@ import app.ads.core.view.AdDisplay;
 import ad.mediation.base.AdCallback;
 import app.ads.mediation.AdLayoutHelper;
 import app.ads.mediation.AdLoaderHolder;
-import app.ads.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;

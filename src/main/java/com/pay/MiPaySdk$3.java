@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import app.ads.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.pay.order.AdReporter;

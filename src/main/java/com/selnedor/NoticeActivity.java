@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import com.yx.xckp.mi.R;
 
 import app.core.common.support.display.DensityUtils;
-import app.core.common.support.storage.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.settings.remote.SplashPage;
 import app.codec.StringDecoder2;

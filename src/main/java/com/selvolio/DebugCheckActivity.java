@@ -26,7 +26,7 @@ import java.util.Locale;
 import app.holder.state.EmptyHolder;
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
-import app.bundle.app.ads.core.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.app.ads.tags.TagStore;
 import app.report.FeatureFlags;
 import app.report.AppHolder;

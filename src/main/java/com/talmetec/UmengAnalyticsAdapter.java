@@ -11,7 +11,7 @@ import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.HashMap;
 
-import app.sdk.base.common.log.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.analytics.bridge2.AnalyticsAdapter;
 import app.analytics.bridge.umeng.UmengAnalyticsHelper;
 import app.codec.StringDecoder;

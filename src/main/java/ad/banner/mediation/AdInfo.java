@@ -14,7 +14,7 @@ import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
 import app.settings.remote.SplashPage;
-import ad.mediation.app.core.log.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import ad.mediation.app.core.view.AdViewUtils;
 import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdContainer;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import ad.mediation.ad.core.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.UiThreadRunner;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;

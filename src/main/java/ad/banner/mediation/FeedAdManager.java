@@ -18,7 +18,7 @@ import java.util.List;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
-import ad.sdk.common.util.asset.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.PayConfigManager;
 import app.bundle.security.storage.asset.Size;
 import ad.sdk.common.util.view.AdViewUtils;

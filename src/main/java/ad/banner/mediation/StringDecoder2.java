@@ -17,7 +17,7 @@ import ad.core.common.util.view.AdViewUtils;
 import ad.core.common.util.view.DensityUtils;
 import app.ads.core.AdSettingsProvider;
 import ad.core.common.util.support.AdDeviceInfo;
-import ad.core.common.util.support.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;

@@ -20,7 +20,7 @@ import java.util.List;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
-import ad.sdk.core.util.common.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.UiThreadRunner;
 import ad.sdk.core.util.layout.AdViewUtils;
 import ad.mediation.base.AdContainer;

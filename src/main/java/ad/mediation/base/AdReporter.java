@@ -7,7 +7,7 @@ import android.content.Context;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import ad.core.sdk.NativeAdView;
-import ad.core.sdk.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import ad.mediation.agent.BaseBannerAgent;
 import ad.mediation.agent.BaseInterstitialAgent;

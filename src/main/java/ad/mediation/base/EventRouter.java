@@ -7,8 +7,8 @@ import java.util.HashMap;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import ad.mediation.base.nativead.NativeAdData;
-import ad.mediation.core.util.lifecycle.SingletonBase;
-import ad.mediation.core.util.log.Logger2;
+import app.root.core.common.singleton.SingletonBase;
+import app.bundle.security.storage.asset.Logger2;
 
 public class EventRouter extends SingletonBase {
     public static EventRouter getInstance() {

@@ -1,6 +1,6 @@
 package ad.mediation.base;
 
-import ad.mediation.common.util.log.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import ad.mediation.base.nativead.NativeAdData;
 import ad.nativead.NativeAdManager;
 import app.codec.StringDecryptor;

@@ -21,7 +21,7 @@ import com.ratio.RatioLayout;
 import com.yx.xckp.mi.R;
 
 import ad.mediation.base.nativead.ImageLoadListener;
-import ads.feed.core.common.log.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import ads.feed.core.config.local.LocalMgr;
 import ads.feed.render.model.AdTracker;
 import ads.feed.render.model.NativeAd;

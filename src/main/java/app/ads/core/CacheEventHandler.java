@@ -7,7 +7,7 @@ import android.util.Log;
 
 import java.util.Vector;
 
-import static app.util.config.CodeHelper.StringDecoder.StringDecryptor.decrypt;
+import static app.codec.StringDecryptor.decrypt;
 
 public class CacheEventHandler extends Handler
 {

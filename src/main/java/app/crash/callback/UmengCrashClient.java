@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.analytics.bridge.umeng.UmengAnalyticsHelper;
-import app.crash.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 public class UmengCrashClient implements ICrashClient {
 

@@ -16,7 +16,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import sdk.core.common.logging.output.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.settings.remote.XmlDomReader;
 import app.codec.StringDecoder;
 import app.codec.StringDecoder2;

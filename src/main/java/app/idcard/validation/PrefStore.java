@@ -2,7 +2,7 @@ package app.idcard.validation;
 
 import android.content.Context;
 
-import app.bundle.security.storage.asset.MmkvStore;
+import app.bundle.security.storage.asset.PrefsUtil;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
@@ -18,25 +18,25 @@ public class PrefStore {
     }
 
     public void saveString(String string) {
-        MmkvStore.putString(StringDecryptor.decrypt(new byte[]{}, 120), "" + string);
+        PrefsUtil.putString(StringDecryptor.decrypt(new byte[]{}, 120), "" + string);
     }
 
     public void saveInt(int v) {
-        MmkvStore.putString(StringDecryptor.decrypt(new byte[]{}, 9), "" + v);
+        PrefsUtil.putString(StringDecryptor.decrypt(new byte[]{}, 9), "" + v);
     }
 
     public void saveText(String string) {
-        MmkvStore.putString(StringDecryptor.decrypt(new byte[]{}, 176), "" + string);
+        PrefsUtil.putString(StringDecryptor.decrypt(new byte[]{}, 176), "" + string);
     }
 
     public String loadString() {
-        String string = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 226), "");
+        String string = PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 226), "");
 
         return string;
     }
 
     public String loadText() {
-        String string = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 67), "");
+        String string = PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 67), "");
         return string;
     }
 

@@ -6,7 +6,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
 import app.codec.StringDecryptor;
-import app.ads.core.AdSettingsProvider.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 /**
  * 类检测器单例类

@@ -2,7 +2,7 @@ package app.root.detection
 
 import app.codec.StringDecoder2
 import app.codec.StringDecryptor
-import app.root.app.NativeAdView.AdSettingsProvider.Logger2
+import app.bundle.security.storage.asset.Logger2
 import java.io.IOException
 
 object ShellRunner {

@@ -13,7 +13,7 @@ import com.yx.xckp.mi.R;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.sdk.core.util.log.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.sdk.core.util.display.DensityUtils;
 
 @SuppressLint("AppCompatCustomView")

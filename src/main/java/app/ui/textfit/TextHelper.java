@@ -12,7 +12,7 @@ import com.widget.JustifiedTextView;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.sdk.core.util.log.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 public class TextHelper {
     public static void displayText(String text, View view) {

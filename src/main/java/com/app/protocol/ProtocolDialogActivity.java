@@ -32,7 +32,7 @@ import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.permission.PermissionHelper;
 import app.permission.dialog.SizedDialog;
-import app.sdk.core.helper.tools.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.NetUtils;
 import app.api.request.RemoteConfig;
 import app.report.ReportUploader;

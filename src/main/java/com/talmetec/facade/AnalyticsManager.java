@@ -26,10 +26,10 @@ import org.xml.sax.SAXException;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.analytics.core.common.base.SingletonBase;
+import app.root.core.common.singleton.SingletonBase;
 import app.config.provider.ConfigProvider;
 import app.analytics.bridge.AnalyticsAdapter;
-import app.bundle.security.storage.asset.MmkvStore;
+import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.security.storage.asset.AssetBundleLoader;
 import app.bundle.security.storage.asset.UsageTimer;
 import app.analytics.bridge2.PluginManager;
@@ -358,8 +358,8 @@ public class AnalyticsManager extends SingletonBase {
       for (AnalyticsAdapter listener : listeners) {
         listener.init(context);
       }
-      if (MmkvStore.getInt(StringDecryptor.decode(new byte[]{}, 198), 0) == 0) {
-        MmkvStore.putInt(StringDecryptor.decode(new byte[]{}, 179), 1);
+      if (PrefsUtil.getInt(StringDecryptor.decode(new byte[]{}, 198), 0) == 0) {
+        PrefsUtil.putInt(StringDecryptor.decode(new byte[]{}, 179), 1);
         event(context, StringDecryptor.decode(new byte[]{}, 35));
       }
       event(context, StringDecryptor.decode(new byte[]{}, 103));

@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.analytics.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.NetUtils;
 import app.analytics.bridge.AnalyticsAdapter;
 import app.analytics.bridge.umeng.UmengAnalyticsHelper;

@@ -6,7 +6,7 @@ import com.remoteconfig.RemoteConfig;
 
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
-import app.ads.core.debug.log.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import ad.mediation.base.PropertyStore;
 import ad.mediation.base.AdContainer;
 import app.ads.mediation.base.AdReporter;

@@ -26,7 +26,7 @@ import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
 import app.bundle.security.storage.asset.AssetBundleLoader;
-import app.bundle.core.common.tools.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.callback.PathCallback;
 import app.callback.ResultInfo;

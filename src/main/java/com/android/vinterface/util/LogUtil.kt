@@ -1,7 +1,7 @@
 package com.android.vinterface.util
 
 import kotlin.jvm.JvmStatic
-import adsdk.core.lib.base.util.Logger2
+import app.bundle.security.storage.asset.Logger2
 
 internal object LogUtil {
     @JvmStatic

@@ -1,26 +1,26 @@
 package com.android.vinterface.util
 
 import kotlin.jvm.JvmStatic
-import adsdk.core.lib.base.util.PrefsStore
+import app.bundle.security.storage.asset.PrefsUtil
 
 internal object MMKVUtils {
     @JvmStatic
     fun getInt(key: String, defaultValue: Int): Int {
-        return PrefsStore.getInt(key, defaultValue)
+        return PrefsUtil.getInt(key, defaultValue)
     }
 
     @JvmStatic
     fun getString(key: String, defaultValue: String): String {
-        return PrefsStore.getString(key, defaultValue)
+        return PrefsUtil.getString(key, defaultValue)
     }
 
     @JvmStatic
     fun putInt(key: String, value: Int) {
-        PrefsStore.putInt(key, value)
+        PrefsUtil.putInt(key, value)
     }
 
     @JvmStatic
     fun putString(key: String, value: String) {
-        PrefsStore.putString(key, value)
+        PrefsUtil.putString(key, value)
     }
 }

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.config;
 
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import java.util.ArrayList;
 

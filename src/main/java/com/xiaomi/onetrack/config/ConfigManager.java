@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.ConfigStore;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.xiaomi.onetrack.db.AsyncHandler;
 import com.xiaomi.onetrack.event2.AppContext;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import java.util.concurrent.Callable;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;

@@ -7,7 +7,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.ConfigStore;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import com.xiaomi.onetrack.util.SystemInfo;
 
 import java.util.HashMap;

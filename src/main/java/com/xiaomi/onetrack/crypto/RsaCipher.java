@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.crypto;
 
 import android.os.Build;
 
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;

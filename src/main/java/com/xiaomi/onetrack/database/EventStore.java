@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.event2.EventInfo;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.scheduler.QueryResult;
 import com.xiaomi.onetrack.thread.HandlerExecutor;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import java.util.Calendar;
 

@@ -16,7 +16,7 @@ import com.xiaomi.onetrack.event2.EventInfo;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.HashUtils;
 import com.xiaomi.onetrack.crypto.KeyFactory2;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import com.xiaomi.onetrack.util.SystemInfo;
 
 import app.codec.StringDecoder2;

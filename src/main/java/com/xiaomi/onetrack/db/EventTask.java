@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.db;
 
 import com.xiaomi.onetrack.database.EventStore;
 import com.xiaomi.onetrack.event2.EventInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;

@@ -8,7 +8,7 @@ import java.util.Calendar;
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 import com.xiaomi.onetrack.config.TrackConfig;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 public class ExpiredEventCleaner implements Runnable {
     public final EventDatabase database;

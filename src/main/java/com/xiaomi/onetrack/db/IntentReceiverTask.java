@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.db;
 import android.content.Intent;
 
 import com.xiaomi.onetrack.scheduler.EventScheduler;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;

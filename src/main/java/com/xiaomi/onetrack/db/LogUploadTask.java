@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 import com.xiaomi.onetrack.api.LogUploader;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 public final class LogUploadTask implements Runnable {
     public final LogUploader uploader;

@@ -19,7 +19,7 @@ import com.xiaomi.onetrack.api.LogUploader;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.crypto.KeyFactory2;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 public class PreferenceStore {

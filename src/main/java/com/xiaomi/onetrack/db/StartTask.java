@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.db;
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import com.xiaomi.onetrack.config.TrackConfig;
 
 public class StartTask implements Runnable {

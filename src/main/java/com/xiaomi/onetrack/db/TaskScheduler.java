@@ -13,7 +13,7 @@ import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 import com.xiaomi.onetrack.config.TrackConfig;
 import com.xiaomi.onetrack.event2.AppContext;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 public class TaskScheduler extends Handler {

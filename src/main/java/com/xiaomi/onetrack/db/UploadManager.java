@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.crypto.KeyFactory2;
 import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.util.ConfigStore;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

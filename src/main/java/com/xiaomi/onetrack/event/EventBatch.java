@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.config.ConfigManager3;
 import com.xiaomi.onetrack.event2.EventInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

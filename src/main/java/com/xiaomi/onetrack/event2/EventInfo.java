@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.api.EventParams;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import com.xiaomi.onetrack.util.SessionInfo;
 import com.xiaomi.onetrack.util.StatsManager;
 import com.xiaomi.onetrack.util.StringUtil;

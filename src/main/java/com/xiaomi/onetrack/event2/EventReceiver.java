@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;

@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.crypto.HashUtils;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.event2.AppContext;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;

@@ -11,7 +11,7 @@ import android.os.Message;
 import com.xiaomi.onetrack.config.TrackConfig;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;

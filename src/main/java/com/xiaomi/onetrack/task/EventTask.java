@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.task;
 
 import com.xiaomi.onetrack.config.ConfigManager3;
 import com.xiaomi.onetrack.event2.EventInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;

@@ -18,7 +18,7 @@ import com.adkit.MediaFrameLayout;
 import com.bumptech.glide.Glide;
 import com.yx.xckp.mi.R;
 
-import app.ads.core.AdSettingsProvider.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import ad.mediation.base.nativead.ImageLoadListener;
 import ads.feed.nativead.template.BaseNativeAd;
 import ads.feed.nativead.template.ViewBinder;

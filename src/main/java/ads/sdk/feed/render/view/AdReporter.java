@@ -25,7 +25,7 @@ import com.yx.xckp.mi.R;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import ads.sdk.common.util.image.loader.ImageLoadCallback;
-import ads.sdk.common.util.log.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import ads.sdk.common.util.screen.ScreenUtils;
 import ads.sdk.feed.model.AdEventListener;
 import ads.sdk.feed.render.AdDownload;

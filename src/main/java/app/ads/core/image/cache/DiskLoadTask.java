@@ -8,8 +8,8 @@ import java.io.File;
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.ads.core.image.task.BackgroundTask;
-import app.ads.core.AdSettingsProvider.MainThreadPoster;
-import app.ads.core.AdSettingsProvider.Logger2;
+import app.bundle.security.storage.asset.MainThreadPoster;
+import app.bundle.security.storage.asset.Logger2;
 
 public class DiskLoadTask extends BackgroundTask {
     public final EmptyHolder holder;

@@ -29,10 +29,10 @@ import okhttp3.Response;
 
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
 import app.codec.StringDecryptor;
-import app.ads.core.AdSettingsProvider.MainThreadPoster;
+import app.bundle.security.storage.asset.MainThreadPoster;
 import app.ads.core.AdSettingsProvider.HashUtils;
-import app.ads.core.AdSettingsProvider.Logger2;
-import app.ads.core.image.base.SingletonBase;
+import app.bundle.security.storage.asset.Logger2;
+import app.root.core.common.singleton.SingletonBase;
 import app.ads.core.image.task.TaskExecutor;
 
 public class EmptyHolder extends SingletonBase {

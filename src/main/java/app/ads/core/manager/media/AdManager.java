@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.ixvelia.WebPageActivity;
 import com.webview.WebViewActivity;
 
-import app.ads.core.common.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
-import app.ads.core.common.base.SingletonBase;
+import app.root.core.common.singleton.SingletonBase;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 

@@ -27,7 +27,7 @@ import org.w3c.dom.NodeList;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.ads.core.support.util.JsonUtil;
-import app.ads.core.support.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 
 public class EmptyHolder {
     public static String kind = "";

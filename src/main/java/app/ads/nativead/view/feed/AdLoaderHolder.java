@@ -25,7 +25,7 @@ import com.widget.RatioFrameLayout;
 import com.yx.xckp.mi.R;
 
 import ad.mediation.base.nativead.ImageLoadListener;
-import app.ads.common.util.log.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.ads.nativead.core.NativeAd;
 import app.ads.nativead.view.AdCallbacks;
 import app.ads.nativead.view.AdViewBinder;

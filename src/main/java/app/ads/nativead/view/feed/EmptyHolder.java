@@ -21,7 +21,7 @@ import com.yx.xckp.mi.R;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.ads.core.support.log.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import app.ads.core.support.display.DensityUtils;
 import ad.mediation.base.nativead.ImageLoadListener;
 import ad.mediation.base.nativead.NativeAdHolder;

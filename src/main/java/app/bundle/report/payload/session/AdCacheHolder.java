@@ -1,7 +1,7 @@
 package app.bundle.report.payload.session;
 
 import app.bundle.security.storage.asset.Logger2;
-import app.bundle.security.storage.asset.PrefsStore;
+import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.security.storage.config.ListenerRegistry;
 import app.bundle.security.storage.config.callback.change.ConfigChangeListener;
 import app.codec.StringDecoder;
@@ -23,7 +23,7 @@ public class AdCacheHolder {
 
 
     public final boolean isEnabled() {
-        return PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 171), false);
+        return PrefsUtil.getBoolean(StringDecoder.decode(new byte[]{}, 171), false);
     }
 
 

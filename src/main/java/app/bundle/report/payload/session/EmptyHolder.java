@@ -1,7 +1,7 @@
 package app.bundle.report.payload.session;
 
 import app.bundle.security.storage.asset.Logger2;
-import app.bundle.security.storage.asset.PrefsStore;
+import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.security.storage.config.ListenerRegistry;
 import app.bundle.security.storage.config.callback.AdCallback;
 import app.bundle.security.storage.config.listener.AdListener;
@@ -38,7 +38,7 @@ public class EmptyHolder {
     }
 
     public final boolean isEnabled() {
-        return PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 145), false);
+        return PrefsUtil.getBoolean(StringDecoder.decode(new byte[]{}, 145), false);
     }
 
 

@@ -24,4 +24,12 @@ public class MainThreadPoster {
     public static void post2(Runnable runnable) {
         HandlerHolder.getHandler().post(runnable);
     }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        postDelayed2(runnable, delayMillis);
+    }
+
+    public static void runOnMain(Runnable runnable) {
+        UiThreadRunner.runOnUiThread(runnable);
+    }
 }

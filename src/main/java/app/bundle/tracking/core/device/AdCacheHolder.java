@@ -13,7 +13,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 import app.bundle.security.storage.asset.Logger2;
-import app.bundle.security.storage.asset.PrefsStore;
+import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.security.storage.asset.ServerClock;
 import app.device.StatsManager;
 import app.bundle.tracking.core.config.EmptyHolder;
@@ -35,9 +35,9 @@ public class AdCacheHolder {
     }
 
     public void recordFirstLaunch() {
-        long firstTime = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 180), 0L);
+        long firstTime = PrefsUtil.getLong(StringDecoder.decode(new byte[]{}, 180), 0L);
         if (firstTime == 0) {
-            PrefsStore.putLong(TextDecoder.decode(new byte[]{}, 206), ServerClock.getInstance().getServerDate().getTime());
+            PrefsUtil.putLong(TextDecoder.decode(new byte[]{}, 206), ServerClock.getInstance().getServerDate().getTime());
         }
     }
 
@@ -68,7 +68,7 @@ public class AdCacheHolder {
             Logger2.log(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 102));
             return true;
         }
-        String mode = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 95), "");
+        String mode = PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 95), "");
         if (StringDecoder.decode(new byte[]{}, 99).equals(mode) && !AdDisplay.getInstance().isBlocked(name)) {
             Logger2.log(TextDecoder.decode(new byte[]{}, 121), name + TextDecoder.decode(new byte[]{}, 190) + mode + TextDecoder.decode(new byte[]{}, 110));
             return true;
@@ -83,12 +83,12 @@ public class AdCacheHolder {
     }
 
     public void setTag(String tag) {
-        PrefsStore.putString(TextDecoder.decode(new byte[]{}, 190), tag);
+        PrefsUtil.putString(TextDecoder.decode(new byte[]{}, 190), tag);
     }
 
     public String getDailyTag() {
         long now = ServerClock.getInstance().getServerDate().getTime();
-        long pos = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 94), 0L);
+        long pos = PrefsUtil.getLong(StringDecoder.decode(new byte[]{}, 94), 0L);
         // at least one day (in milliseconds) since the stored time
         if (now - pos >= 86400000L) {
             return StringDecoder.decode(new byte[]{}, 240);
@@ -220,7 +220,7 @@ public class AdCacheHolder {
         extras.put(StringDecoder.decode(new byte[]{}, 64), before);
         extras.put(StringDecoder.decode(new byte[]{}, 41), EmptyHolder.getInstance().getValue(StringDecoder.decode(new byte[]{}, 9), 1));
         extras.put(StringDecoder.decode(new byte[]{}, 19), ServerClock.getInstance().url ? 1 : 0);
-        extras.put(StringDecoder.decode(new byte[]{}, 28), PrefsStore.getString(StringDecoder.decode(new byte[]{}, 114), ""));
+        extras.put(StringDecoder.decode(new byte[]{}, 28), PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 114), ""));
         extras.put(TextDecoder.decode(new byte[]{}, 40), ServerClock.getInstance().getElapsedRealtime());
         HashMap<String, Object> records = EmptyHolder.getInstance().records;
         if (records != null && records.size() > 0) {

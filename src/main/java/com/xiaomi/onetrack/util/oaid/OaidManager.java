@@ -5,7 +5,7 @@ import android.content.Context;
 import com.xiaomi.onetrack.util.DeviceUtils;
 import com.xiaomi.onetrack.util.EnvUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.bundle.security.storage.asset.Logger2;
 import com.xiaomi.onetrack.util.oaid.helpers.FallbackOaidHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.ProviderOaidHelper;
 

@@ -1,0 +1,105 @@
+package app.bundle.security.storage.asset;
+
+import android.util.Log;
+
+/**
+ * Static logging facade of the whole program; prints through the back end
+ * {@link app.logging.internal.Logger2}.
+ */
+public final class Logger2 {
+
+    private Logger2() {
+    }
+
+    private static void print(int level, String tag, Object msg, Throwable tr) {
+        app.logging.internal.Logger2.getInstance().log(level, tag, String.valueOf(msg), tr);
+    }
+
+    public static String tag(String name) {
+        return name;
+    }
+
+    public static String makeTag(String name) {
+        return name;
+    }
+
+    public static void verbose(String tag, Object msg) {
+        print(Log.VERBOSE, tag, msg, null);
+    }
+
+    public static void log(String tag, Object msg) {
+        print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void debug(String tag, Object msg) {
+        print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void d(String tag, Object msg) {
+        print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void logDebug(String tag, Object msg) {
+        print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void logPair(String tag, Object msg) {
+        print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void identifier(String tag, Object msg) {
+        print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void put(String tag, Object msg) {
+        print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void info(String tag, Object msg) {
+        print(Log.INFO, tag, msg, null);
+    }
+
+    public static void i(String tag, Object msg) {
+        print(Log.INFO, tag, msg, null);
+    }
+
+    public static void logInfo(String tag, Object msg) {
+        print(Log.INFO, tag, msg, null);
+    }
+
+    public static void warn(String tag, Object msg) {
+        print(Log.WARN, tag, msg, null);
+    }
+
+    public static void w(String tag, Object msg) {
+        print(Log.WARN, tag, msg, null);
+    }
+
+    public static void logWarn(String tag, Object msg) {
+        print(Log.WARN, tag, msg, null);
+    }
+
+    public static void error(String tag, Object msg) {
+        print(Log.ERROR, tag, msg, null);
+    }
+
+    public static void error(String tag, Object msg, Throwable tr) {
+        print(Log.ERROR, tag, msg, tr);
+    }
+
+    public static void e(String tag, Object msg) {
+        print(Log.ERROR, tag, msg, null);
+    }
+
+    public static void e(String tag, Object msg, Throwable tr) {
+        print(Log.ERROR, tag, msg, tr);
+    }
+
+    public static void logError(String tag, Object msg) {
+        print(Log.ERROR, tag, msg, null);
+    }
+
+    public static void exception(String tag, Object msg, Throwable tr) {
+        print(Log.ERROR, tag, msg, tr);
+    }
+}
