@@ -3,6 +3,9 @@ package app.report;
 import android.app.Application;
 import android.content.Context;
 
+import app.cache.spi.Overseer;
+import app.root.core.common.module.api.ModuleService;
+
 /**
  * Start of the program, called by {@link BootstrapApp}: hands the application
  * on to each part that expects it at launch.
@@ -17,5 +20,8 @@ public final class AppStartup {
     }
 
     public static void init(Application app) {
+        ModuleService modules = Overseer.INSTANCE.get(ModuleService.class);
+        modules.initModule(app);
+        modules.onCreate(app);
     }
 }

@@ -3,18 +3,28 @@ package app.report;
 public final class FeatureFlags {
     public final boolean cacheEnabled;
     public final boolean retryEnabled;
+    public final boolean trackingEnabled;
+    public final boolean uploadEnabled;
 
     public FeatureFlags(Builder builder) {
         this.cacheEnabled = builder.cacheEnabled;
         this.retryEnabled = builder.retryEnabled;
+        this.trackingEnabled = builder.trackingEnabled;
+        this.uploadEnabled = builder.uploadEnabled;
     }
 
     public boolean isCacheEnabled() {
-        return this.retryEnabled;
+        return this.cacheEnabled;
     }
 
     public boolean isRetryEnabled() {
-        return this.cacheEnabled;
+        return this.retryEnabled;
+    }
+
+    /** The flags as one tag, handed to the parts that follow them. */
+    public String getTag() {
+        return "cache=" + cacheEnabled + ",retry=" + retryEnabled
+                + ",tracking=" + trackingEnabled + ",upload=" + uploadEnabled;
     }
 
     public static final class Builder {

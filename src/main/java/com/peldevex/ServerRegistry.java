@@ -7,7 +7,7 @@ import com.android.vinterface.imp.Server4Imp;
 import java.util.HashMap;
 
 import app.cache.spi.MapProvider;
-import app.sdk.base.common.spi.util.AssetUtil;
+import app.ads.core.event.spi.component.AssetUtil;
 
 public final class ServerRegistry implements MapProvider {
 

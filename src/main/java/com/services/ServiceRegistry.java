@@ -5,7 +5,9 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.cache.spi.MapProvider;
-import app.sdk.base.common.spi.util.PermissionUtils;
+import app.ads.core.event.spi.component.PermissionUtils;
+import app.module.AppServiceImpl;
+import app.root.core.common.module.api.ModuleService;
 
 public final class ServiceRegistry implements MapProvider {
 
@@ -15,6 +17,9 @@ public final class ServiceRegistry implements MapProvider {
     SparseArray<Object> array = new SparseArray<>();
     array.put(0, new app.callback.LifecycleServiceImpl());
     services.put(PermissionUtils.class, array);
+    SparseArray<Object> modules = new SparseArray<>();
+    modules.put(0, new AppServiceImpl());
+    services.put(ModuleService.class, modules);
   }
 
   @Override

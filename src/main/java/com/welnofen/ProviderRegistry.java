@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.core.common.support.spi.EmptyHolder;
+import app.cache.spi.MapProvider;
 import app.core.common.support.spi.provider.ServiceKey;
 import app.core.settings.remote.RemoteSettingsProvider;
 
-public final class ProviderRegistry implements EmptyHolder {
+public final class ProviderRegistry implements MapProvider {
     // 接口类到其实现实例的映射
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
 

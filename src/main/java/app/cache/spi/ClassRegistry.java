@@ -28,7 +28,7 @@ import app.ads.core.event.spi.component.PathResolver;
 import app.ads.core.event.spi.component.PermissionUtils;
 import app.ads.core.event.spi.component.PrefsStore;
 import app.ads.core.event.spi.component.ProcessNameUtil;
-import app.ads.core.event.spi.component.ScreenSize;
+import app.analytics.core.spi.service.listener.ScreenSize;
 import app.ads.core.event.spi.component.UiHandler;
 
 public class ClassRegistry {
@@ -64,6 +64,7 @@ public class ClassRegistry {
     public static AdTracker tracker;
 
     public static ContextKeys contextKeys;
+    public static AdReporter instance;
 
     static {
         Overseer overseer = Overseer.INSTANCE;
@@ -97,6 +98,7 @@ public class ClassRegistry {
         assetUtil = overseer.get(AssetUtil.class);
         tracker = overseer.get(AdTracker.class);
         contextKeys = overseer.get(ContextKeys.class);
+        instance = contentLayout;
 
     }
 

@@ -46,7 +46,7 @@ public class VersionInfo {
         if (PrefsUtil.contains(StringDecryptor.decrypt(new byte[]{}, 159), "") && PrefsUtil.contains(StringDecoder2.decode(new byte[]{}, 183), "")) {
             long currentVersionCode = getVersionCode(context);
             long savedVersionCode = PrefsUtil.getLong(StringDecoder2.decode(new byte[]{}, 173), "", -1);
-            String savedVersionName = PrefsUtil.getString(versionName, "", "");
+            String savedVersionName = PrefsUtil.getString(StringDecoder2.decode(new byte[]{}, 23), "", "");
 
             versionChanged = currentVersionCode != savedVersionCode || !versionName.equals(savedVersionName);
         }
