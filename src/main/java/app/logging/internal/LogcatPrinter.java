@@ -58,7 +58,7 @@ public class LogcatPrinter implements LogPrinter {
             String className = element.getClassName();
             String methodName = element.getMethodName();
             int lineNum = element.getLineNumber();
-            className = className.substring(className.lastIndexOf(StringDecoder2.decode(new byte[]{}, 220)) + 1);
+            className = className.substring(Math.min(className.lastIndexOf(StringDecoder2.decode(new byte[]{}, 220)) + 1, className.length()));
             logMessage = className + StringDecoder2.decode(new byte[]{}, 185) + methodName + StringDecryptor.decrypt(new byte[]{}, 0) + lineNum + StringDecoder2.decode(new byte[]{}, 235) + logMessage;
         }
 
