@@ -7,7 +7,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.ads.core.common.executor.TaskExecutor;
+import app.bundle.security.storage.asset.TaskExecutor;
 import app.bundle.security.storage.asset.UiThreadRunner;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
@@ -20,7 +20,7 @@ public class HttpClient {
 
     public HttpResponse get(String str, Map<String, String> map) {
         try {
-            return HttpEngine.instance().get(str, map);
+            return HttpClient2.getInstance().getSync(str, map);
         } catch (Exception unused) {
             return new HttpResponse();
         }
@@ -28,7 +28,7 @@ public class HttpClient {
 
     public final HttpResponse post(String str, RequestBody requestBody) {
         Log.i(StringDecoder.decode(new byte[]{}, 233), StringDecryptor.decode(new byte[]{}, 172) + str + StringDecoder.decode(new byte[]{}, 114) + requestBody.toString());
-        return HttpEngine.instance().post(str, requestBody);
+        return HttpClient2.getInstance().postBody(str, requestBody);
     }
 
     public HttpResponse postJson(String str, String str2) {
@@ -63,7 +63,7 @@ public class HttpClient {
     }
 
     public final void init() {
-        HttpEngine.instance();
+        HttpClient2.getInstance();
     }
 
     public interface RequestCallback {

@@ -54,7 +54,7 @@ public class HttpClient2 {
         return instance;
     }
 
-    public void get(String url, Map<String, String> params, EmptyHolder.AppointEventListener listener, String tag) {
+    public void get(String url, Map<String, String> params, HttpClient.RequestCallback listener, String tag) {
         try {
             url = buildUrl(url, params);
             final Request request = new Request.Builder()
@@ -62,14 +62,14 @@ public class HttpClient2 {
                     .tag(tag)
                     .get()
                     .build();
-            final Response2 result = new Response2();
+            final HttpResponse result = new HttpResponse();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Logger2.log(getUrl(), StringDecryptor.decode(new byte[] {}, 1) + e.toString());
                     if (listener != null) {
-                        result.setCode(errorCode);
-                        result.setMessage(e.getMessage());
+                        result.setLabel(errorCode);
+                        result.setTitle(e.getMessage());
                         listener.onRequestFinish(result);
                     }
                 }
@@ -78,9 +78,9 @@ public class HttpClient2 {
                 public void onResponse(Call call, Response response) throws IOException {
                     Logger2.log(getUrl(), StringDecoder.decode(new byte[] {}, 212) + response.toString());
                     if (listener != null) {
-                        result.setCode(response.code());
-                        result.setMessage(response.message());
-                        result.setBody(response.body().string());
+                        result.setLabel(response.code());
+                        result.setTitle(response.message());
+                        result.setIdentifier(response.body().string());
                         listener.onRequestFinish(result);
                     }
                 }
@@ -90,26 +90,26 @@ public class HttpClient2 {
         }
     }
 
-    public Response2 postBytesRaw(String url, byte[] data) {
+    public HttpResponse postBytesRaw(String url, byte[] data) {
         return postBodyRaw(url, RequestBody.create(MediaType.parse(StringDecryptor.decode(new byte[] {}, 230)), data));
     }
 
-    public Response2 getSync(String url) {
+    public HttpResponse getSync(String url) {
         return getSync(url, null);
     }
 
-    public Response2 getSync(String url, Map<String, String> params) {
+    public HttpResponse getSync(String url, Map<String, String> params) {
         url = buildUrl(url, params);
         final Request request = new Request.Builder()
                 .url(url)
                 .get()
                 .build();
-        final Response2 result = new Response2();
+        final HttpResponse result = new HttpResponse();
         try {
             Response response = client.newCall(request).execute();
-            result.setCode(response.code());
-            result.setMessage(response.message());
-            result.setBody(response.body().string());
+            result.setLabel(response.code());
+            result.setTitle(response.message());
+            result.setIdentifier(response.body().string());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +117,7 @@ public class HttpClient2 {
         return result;
     }
 
-    public final void postAsync(String url, RequestBody requestBody, EmptyHolder.AppointEventListener listener, String tag) {
+    public final void postAsync(String url, RequestBody requestBody, HttpClient.RequestCallback listener, String tag) {
         Logger2.log(HttpClient2.url, StringDecoder.decode(new byte[] {}, 65) + url + StringDecryptor.decode(new byte[] {}, 187) + requestBody.toString());
         try {
             final Request request = new Request.Builder()
@@ -125,14 +125,14 @@ public class HttpClient2 {
                     .post(requestBody)
                     .tag(tag)
                     .build();
-            final Response2 result = new Response2();
+            final HttpResponse result = new HttpResponse();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Logger2.log(getUrl(), StringDecoder.decode(new byte[] {}, 215) + e.toString());
                     if (listener != null) {
-                        result.setCode(errorCode);
-                        result.setMessage(e.getMessage());
+                        result.setLabel(errorCode);
+                        result.setTitle(e.getMessage());
                         listener.onRequestFinish(result);
                     }
                 }
@@ -141,9 +141,9 @@ public class HttpClient2 {
                 public void onResponse(Call call, Response response) throws IOException {
                     Logger2.log(getUrl(), StringDecryptor.decode(new byte[] {}, 94) + response.toString());
                     if (listener != null) {
-                        result.setCode(response.code());
-                        result.setMessage(response.message());
-                        result.setBody(response.body().string());
+                        result.setLabel(response.code());
+                        result.setTitle(response.message());
+                        result.setIdentifier(response.body().string());
                         listener.onRequestFinish(result);
                     }
                 }
@@ -165,6 +165,7 @@ public class HttpClient2 {
                         .append(StringDecryptor.decode(new byte[] {}, 248))
                         .append(entry.getValue());
                 isFirst = false;
+                continue;
             }
             strBuilder.append(StringDecryptor.decode(new byte[] {}, 77))
                     .append(entry.getKey())
@@ -174,51 +175,51 @@ public class HttpClient2 {
         return strBuilder.toString();
     }
 
-    public Response2 postString(String url, String jsonStr) {
+    public HttpResponse postString(String url, String jsonStr) {
         RequestBody requestBody = RequestBody.create(MediaType.parse(StringDecryptor.decode(new byte[] {}, 95)), jsonStr);
         return postBody(url, requestBody);
     }
 
-    public void postStringAsync(String url, String jsonStr, EmptyHolder.AppointEventListener listener, String tag) {
+    public void postStringAsync(String url, String jsonStr, HttpClient.RequestCallback listener, String tag) {
         RequestBody requestBody = RequestBody.create(MediaType.parse(StringDecryptor.decode(new byte[] {}, 159)), jsonStr);
         postAsync(url, requestBody, listener, tag);
     }
 
-    public Response2 postBytes(String url, byte[] data) {
+    public HttpResponse postBytes(String url, byte[] data) {
         RequestBody requestBody = RequestBody.create(MediaType.parse(StringDecryptor.decode(new byte[] {}, 3)), data);
         return postBody(url, requestBody);
     }
 
-    public Response2 postBodyRaw(String url, RequestBody requestBody) {
+    public HttpResponse postBodyRaw(String url, RequestBody requestBody) {
         Logger2.log(HttpClient2.url, StringDecoder.decode(new byte[] {}, 181) + url + StringDecoder.decode(new byte[] {}, 63) + requestBody.toString());
         final Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)
                 .build();
-        final Response2 result = new Response2();
+        final HttpResponse result = new HttpResponse();
         try {
             Response response = client.newCall(request).execute();
-            result.setCode(response.code());
-            result.setMessage(response.message());
-            result.setBytes(response.body().bytes());
+            result.setLabel(response.code());
+            result.setTitle(response.message());
+            result.setSize(response.body().bytes());
         } catch (Exception e){
             Logger2.error(HttpClient2.url, e.getMessage());
         }
         return result;
     }
 
-    public Response2 postBody(String url, RequestBody requestBody) {
+    public HttpResponse postBody(String url, RequestBody requestBody) {
         Logger2.log(HttpClient2.url, StringDecryptor.decode(new byte[] {}, 81) + url + StringDecryptor.decode(new byte[] {}, 125) + requestBody.toString());
         final Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)
                 .build();
-        final Response2 result = new Response2();
+        final HttpResponse result = new HttpResponse();
         try {
             Response response = client.newCall(request).execute();
-            result.setCode(response.code());
-            result.setMessage(response.message());
-            result.setBody(response.body().string());
+            result.setLabel(response.code());
+            result.setTitle(response.message());
+            result.setIdentifier(response.body().string());
         } catch (Exception e) {
             Logger2.error(HttpClient2.url, e.getMessage());
         }

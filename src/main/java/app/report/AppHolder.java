@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
+import app.settings.remote.XmlDomReader;
+
 /**
  * Holds the application and the activity in front, kept up to date from the
  * activity lifecycle callbacks.
@@ -17,6 +19,7 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
 
     private Application application;
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private volatile XmlDomReader xmlReader;
 
     public static AppHolder getInstance() {
         return INSTANCE;
@@ -72,6 +75,15 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
 
     public Activity currentActivity() {
         return topActivity.get();
+    }
+
+    /** The remote XML config handed on by whatever loaded it; null until then. */
+    public XmlDomReader getXmlReader() {
+        return xmlReader;
+    }
+
+    public void setXmlReader(XmlDomReader reader) {
+        xmlReader = reader;
     }
 
     @Override

@@ -3,6 +3,8 @@ package app.report;
 import android.app.Application;
 import android.content.Context;
 
+import app.bundle.security.storage.asset.UsageTimer;
+
 /**
  * Start of the program, called by {@link BootstrapApp}: hands the application
  * on to each part that expects it at launch.
@@ -14,6 +16,7 @@ public final class AppStartup {
 
     public static void attach(Application app, Context base) {
         AppHolder.getInstance().attach(app);
+        UsageTimer.getInstance();
     }
 
     public static void init(Application app) {

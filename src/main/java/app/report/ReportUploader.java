@@ -7,11 +7,11 @@ import android.util.ArrayMap;
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.security.storage.asset.UsageTimer;
-import app.bundle.security.storage.task.TaskExecutor;
+import app.bundle.security.storage.asset.TaskExecutor;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.http.HttpClient;
-import app.http.Response2;
+import app.http.HttpResponse;
 import com.report.EventReporter;
 
 import java.util.HashMap;
@@ -36,12 +36,12 @@ public final class ReportUploader {
             @Override
             public void run() {
                 HttpClient client = new HttpClient();
-                Response2 res = client.get(url, "");
-                if (res.getStatus() == 200) {
-                    String content = StringDecryptor.decrypt(new byte[]{}, 141) + res.getBody();
+                HttpResponse res = client.get(url);
+                if (res.getLabel() == 200) {
+                    String content = StringDecryptor.decrypt(new byte[]{}, 141) + res.getIdentifier();
                     Logger2.log(StringDecryptor.decrypt(new byte[]{}, 217), content);
                     if (callback != null) {
-                        callback.onResult(res.getBody());
+                        callback.onResult(res.getIdentifier());
                     }
                 } else {
                     if (callback != null) {

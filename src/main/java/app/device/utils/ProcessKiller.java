@@ -24,13 +24,13 @@ import app.codec.StringDecoder2;
 public class ProcessKiller {
     // Reads an integer setting; falls back to the XML stored in the files dir when no reader is loaded
     public static int readConfigInt(String key) {
-        XmlDomReader serviceX = sdk.core.common.settings.remote.AdManager.getInstance().getXmlReader();
+        XmlDomReader serviceX = app.report.AppHolder.getInstance().getXmlReader();
         if (serviceX == null) {
             String content = readXmlValue(StringDecoder2.decode(new byte[]{}, 0x23));
-            if (content != null && content.length() > 0) { serviceX = XmlDomReader.create(content); }
+            if (content != null && content.length() > 0) { serviceX = XmlDomReader.parse(content); }
         }
         if (serviceX != null) {
-            String this_app = serviceX.getString(key, "");
+            String this_app = serviceX.get(key, "");
             Logger2.log(StringDecoder2.decode(new byte[]{}, 0x98), StringDecoder.decrypt(new byte[]{}, 0x85) + key + StringDecoder.decrypt(new byte[]{}, 0x5a) + this_app);
             if (TextUtils.isEmpty(this_app)) { return -1; }
             try { return Integer.parseInt(this_app); } catch (Exception e) { return -1; }
@@ -46,7 +46,7 @@ public class ProcessKiller {
         return v != 0;
     }
     public static String readXmlValue(String key) {
-        String baseDir = sdk.core.common.settings.remote.AdManager.getInstance().getContext().getFilesDir().getAbsolutePath();
+        String baseDir = app.report.AppHolder.getInstance().getContext().getFilesDir().getAbsolutePath();
         String this_app = baseDir + File.separator + StringDecoder2.decode(new byte[]{}, 0x9c);
         File file = new File(this_app);
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -76,7 +76,7 @@ public class ProcessKiller {
     }
     // Removes all app tasks, kills the other processes of the app, then the current one
     public static void exitApp(Activity activity) {
-        ActivityManager activityManager = (ActivityManager) activity.getSystemService(StringDecoder2.decode(new byte[]{}, 0xb6));
+        ActivityManager activityManager = (ActivityManager) app.report.AppHolder.getInstance().getContext().getSystemService(StringDecoder2.decode(new byte[]{}, 0xb6));
         if (Build.VERSION.SDK_INT >= 0x15) {
             List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
             if (tasks != null) {

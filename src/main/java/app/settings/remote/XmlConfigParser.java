@@ -26,6 +26,8 @@ public class XmlConfigParser {
         if (url!=null && url.equals(xmlStr))
             return;
         label = null;
+        identifier.clear();
+        size.clear();
         XmlPullParser xmlPullParser = Xml.newPullParser();
         ByteArrayInputStream inStream = new ByteArrayInputStream(xmlStr.getBytes());
         try {

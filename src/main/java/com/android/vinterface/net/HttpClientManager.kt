@@ -2,8 +2,8 @@ package com.android.vinterface.net
 
 import kotlin.jvm.JvmStatic
 import app.http.HttpClient2
-import app.http.Response2
-import app.http.Callback2
+import app.http.HttpResponse as Response2
+import app.http.HttpClient.RequestCallback as Callback2
 
 internal object HttpClientManager {
     @JvmStatic
@@ -12,12 +12,12 @@ internal object HttpClientManager {
         tag: String,
         httpCallback: HttpClient.HttpCallback
     ) {
-        HttpClient2.getInstance().getData(url, null, object : Callback2 {
+        HttpClient2.getInstance().get(url, null, object : Callback2 {
             override fun onRequestFinish(response: Response2?) {
                 if (response == null) {
                     httpCallback.onRequestFinish(null)
                 } else {
-                    httpCallback.onRequestFinish(response.body)
+                    httpCallback.onRequestFinish(response.identifier)
                 }
             }
         }, tag)
@@ -29,12 +29,12 @@ internal object HttpClientManager {
         tag: String,
         httpCallback: HttpClient.HttpCallback
     ) {
-        HttpClient2.getInstance().postData(url, "", object : Callback2 {
+        HttpClient2.getInstance().postStringAsync(url, "", object : Callback2 {
             override fun onRequestFinish(response: Response2?) {
                 if (response == null) {
                     httpCallback.onRequestFinish(null)
                 } else {
-                    httpCallback.onRequestFinish(response.body)
+                    httpCallback.onRequestFinish(response.identifier)
                 }
             }
         }, tag)
