@@ -3,6 +3,7 @@ package app.report;
 import android.app.Application;
 import android.content.Context;
 
+import app.bundle.security.storage.asset.UsageTimer;
 import app.cache.spi.Overseer;
 import app.root.core.common.module.api.ModuleService;
 
@@ -17,6 +18,7 @@ public final class AppStartup {
 
     public static void attach(Application app, Context base) {
         AppHolder.getInstance().attach(app);
+        UsageTimer.getInstance();
     }
 
     public static void init(Application app) {
