@@ -1,10 +1,9 @@
 package com.xiaomi.gamecenter.channel.apkcomment;
 
-import com.xiaomi.gamecenter.channel.apkcomment.util.HexEncoder;
+import com.device.DeviceInfo;
 import com.xiaomi.gamecenter.channel.st.zip.ByteBufferSlicer;
 import com.xiaomi.gamecenter.channel.st.zip.EndOfCentralDirectoryReader;
 import com.xiaomi.gamecenter.channel.st.zip.SignatureFormatException;
-import com.xiaomi.gamecenter.channel.st.zip.ZipEndRecordReader;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,10 +45,10 @@ public class ApkSigningDigest {
             return null;
         }
         randomAccessFile = new RandomAccessFile(file, StringDecryptor.decrypt(new byte[]{}, 12));
-        CentralDirectoryEnd endRecordPair = ZipEndRecordReader.readEndOfCentralDirectory(randomAccessFile);
+        CentralDirectoryEnd endRecordPair = EndOfCentralDirectoryReader.findEndRecord(randomAccessFile);
         ByteBuffer signingBlockBuffer = (ByteBuffer) endRecordPair.getFirst();
         long fileSize = ((Long) endRecordPair.getSecond()).longValue();
-        if (EndOfCentralDirectoryReader.isZip64EocdLocatorPresent(randomAccessFile, fileSize)) {
+        if (EndOfCentralDirectoryReader.hasZip64Locator(randomAccessFile, fileSize)) {
             throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 40));
         }
         long centralDirectoryOffset2 = EndOfCentralDirectoryReader.getCentralDirectoryOffset(signingBlockBuffer);
@@ -163,7 +162,7 @@ public class ApkSigningDigest {
                     }
 
                     randomAccessFile2.close();
-                    return HexEncoder.encode(apkDigest.digest());
+                    return DeviceInfo.bytesToHex(apkDigest.digest());
 
                 }
                 return null;

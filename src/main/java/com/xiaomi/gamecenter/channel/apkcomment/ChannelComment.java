@@ -2,8 +2,7 @@ package com.xiaomi.gamecenter.channel.apkcomment;
 
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
-import com.xiaomi.gamecenter.channel.st.st.HexEncoder;
-import com.xiaomi.gamecenter.channel.st.zip.ByteBufferSlicer;
+import com.device.DeviceInfo;
 import com.xiaomi.gamecenter.channel.st.zip.EndOfCentralDirectoryReader;
 import com.xiaomi.gamecenter.channel.st.zip.ZipFormatException;
 
@@ -111,7 +110,7 @@ public class ChannelComment {
                 digest.update((byte) 0);
                 digest.update((byte) 0);
                 raf.close();
-                String hex = HexEncoder.encode(digest.digest());
+                String hex = DeviceInfo.bytesToHex(digest.digest());
                 return hex;
             } else {
                 raf.close();
@@ -144,8 +143,8 @@ public class ChannelComment {
             CentralDirectoryEnd eocd;
             if (file != null && file.exists() && file.isFile()) {
                 RandomAccessFile raf = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 141));
-                eocd = ByteBufferSlicer.read(raf);
-                if (EndOfCentralDirectoryReader.hasZip64Locator(raf, (Long) eocd.getOffset())) {
+                eocd = EndOfCentralDirectoryReader.findEndRecord(raf);
+                if (EndOfCentralDirectoryReader.hasZip64Locator(raf, (Long) eocd.getSecond())) {
                     throw new ZipFormatException(EmptyHolder.decode(new byte[]{}, 192));
                 }
             } else {
@@ -153,7 +152,7 @@ public class ChannelComment {
             }
 
             byte[] magic = Magic.bytes;
-            if (((ByteBuffer) eocd.getBuffer()).remaining() == 22) {
+            if (((ByteBuffer) eocd.getFirst()).remaining() == 22) {
                 RandomAccessFile raf = new RandomAccessFile(file, EmptyHolder.decode(new byte[]{}, 211));
                 raf.seek(file.length() - 2L);
                 int commentLength = encrypted.length + 2;
@@ -163,12 +162,12 @@ public class ChannelComment {
                 raf.write(magic);
                 raf.close();
             } else if (!hasMagic(file)) {
-                int existingLength = EndOfCentralDirectoryReader.readUnsignedShort((ByteBuffer) eocd.getBuffer(), 20);
+                int existingLength = EndOfCentralDirectoryReader.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20);
                 int commentLength = encrypted.length + existingLength + 2;
                 RandomAccessFile raf = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 141));
-                raf.seek((Long) eocd.getOffset() + 22L - 2L);
+                raf.seek((Long) eocd.getSecond() + 22L - 2L);
                 writeLittleEndianShort(commentLength + 6, raf);
-                raf.seek((Long) eocd.getOffset() + 22L + (long) existingLength);
+                raf.seek((Long) eocd.getSecond() + 22L + (long) existingLength);
                 raf.write(encrypted);
                 writeLittleEndianShort(encrypted.length, raf);
                 raf.write(magic);

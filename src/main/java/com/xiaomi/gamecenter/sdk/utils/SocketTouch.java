@@ -19,7 +19,8 @@ import java.util.UUID;
 
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
-import cn.com.wali.basetool.ConfigStore;
+import app.bundle.security.storage.asset.PrefsUtil;
+import com.device.DeviceInfo;
 
 public class SocketTouch {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -40,7 +41,7 @@ public class SocketTouch {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        String elapsedTime = ConfigStore.getInstance().get(EmptyHolder.decode(new byte[]{}, 123));
+        String elapsedTime = PrefsUtil.getString(EmptyHolder.decode(new byte[]{}, 123), null);
         long timeInMillis = Calendar.getInstance().getTimeInMillis();
         if (TextUtils.isEmpty(elapsedTime)) {
             return String.valueOf(timeInMillis);
@@ -99,9 +100,9 @@ public class SocketTouch {
         if (bArr == null) {
             return null;
         }
-        String stringBuilder = HmacSHA1Encryption.toHex(bArr).toString();
+        String stringBuilder = DeviceInfo.bytesToHex(bArr).toString();
         try {
-            return HmacSHA1Encryption.toHex(MD5.getMD5Bytes(stringBuilder.getBytes(StringDecoder2.decode(new byte[]{}, 85)))).toString();
+            return DeviceInfo.bytesToHex(MD5.getMD5Bytes(stringBuilder.getBytes(StringDecoder2.decode(new byte[]{}, 85)))).toString();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;

@@ -54,7 +54,7 @@ public abstract class EndOfCentralDirectoryReader {
         ((Buffer) byteBuffer).position(eocdOffset);
         ByteBuffer eocdBuffer = byteBuffer.slice();
         eocdBuffer.order(order);
-        return CentralDirectoryEnd.parse(eocdBuffer, Long.valueOf(bufferStart + ((long) eocdOffset)));
+        return CentralDirectoryEnd.of(eocdBuffer, Long.valueOf(bufferStart + ((long) eocdOffset)));
     }
 
     public static void setCentralDirectoryOffset(ByteBuffer bytebuffer, long offset) {
@@ -93,7 +93,7 @@ public abstract class EndOfCentralDirectoryReader {
         }
         int maxStart = capacity - 22;
         int min = Math.min(maxStart, 65535);
-        for (int commentLength = 0; commentLength < min; commentLength++) {
+        for (int commentLength = 0; commentLength <= min; commentLength++) {
             int eocdStart = maxStart - commentLength;
             // End of central directory signature whose comment length field matches
             if (bytebuffer.getInt(eocdStart) == 101010256 && readUnsignedShort(bytebuffer, eocdStart + 20) == commentLength) {
