@@ -6,6 +6,7 @@ import android.content.Context;
 import app.bundle.security.storage.asset.UsageTimer;
 import app.cache.spi.Overseer;
 import app.root.core.common.module.api.ModuleService;
+import com.sdk.adapter.PaySdkAdapter;
 
 /**
  * Start of the program, called by {@link BootstrapApp}: hands the application
@@ -19,11 +20,13 @@ public final class AppStartup {
     public static void attach(Application app, Context base) {
         AppHolder.getInstance().attach(app);
         UsageTimer.getInstance();
+        PaySdkAdapter.getInstance().attachBaseContext(app, base);
     }
 
     public static void init(Application app) {
         ModuleService modules = Overseer.INSTANCE.get(ModuleService.class);
         modules.initModule(app);
         modules.onCreate(app);
+        PaySdkAdapter.getInstance().onCreate(app);
     }
 }

@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import app.bundle.security.storage.asset.Logger2;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
-import app.pay.order.AdReporter;
+import app.pay.order.model.AdReporter;
 
 public class MiPaySdk$3 implements OnPayProcessListener {
     public final MiPaySdk this$0;
@@ -33,6 +33,11 @@ public class MiPaySdk$3 implements OnPayProcessListener {
                 // Not logged in: log in first, then retry the purchase
                 if (this.val$need) {
                     MiPaySdk.startLogin(this$0, this.val$activity, new MiPaySdk$3$1(this));
+                } else {
+                    // still not logged in after the retry: the purchase failed
+                    val$reporter.setStatusMessage(StringDecryptor.decode(new byte[0], 138));
+                    val$reporter.setErrorCode(1);
+                    this$0.onPayFinish(val$reporter);
                 }
                 return;
             case -18004:

@@ -11,7 +11,7 @@ import app.bundle.pay.order.AdCacheHolder;
 import app.pay.order.DeviceUtils;
 import app.pay.order.PageCache;
 import app.pay.order.PayAgentManager;
-import app.pay.order.PayConfig;
+import app.pay.order.model.AdReporter;
 import app.pay.order.XmlConfigParser;
 import app.report.AppHolder;
 import app.bundle.security.storage.asset.Logger2;
@@ -38,7 +38,7 @@ public abstract class BasePayChannel {
      *
      * @param feeConfig 计费数据
      */
-    public abstract void pay(Activity activity, PayConfig feeConfig);
+    public abstract void pay(Activity activity, AdReporter feeConfig);
 
     /**
      * 获取支付渠道类型
@@ -72,6 +72,9 @@ public abstract class BasePayChannel {
     }
 
     public boolean haveFeeItem(int type) {
+        if (mFeeInfo == null) {
+            return false;
+        }
         return mFeeInfo.getEntriesByKind(type) != null;
     }
 
@@ -97,6 +100,9 @@ public abstract class BasePayChannel {
     }
 
     public String getFeeInfoString() {
+        if (mFeeInfo == null) {
+            return null;
+        }
         return mFeeInfo.getContent();
     }
 
@@ -159,7 +165,7 @@ public abstract class BasePayChannel {
     /**
      * 支付结束
      */
-    public void onPayFinish(PayConfig feeConfig) {
+    public void onPayFinish(AdReporter feeConfig) {
         if (mPayAgentRecord != null){
             mPayAgentRecord.record(feeConfig);
         }
@@ -243,7 +249,7 @@ public abstract class BasePayChannel {
     }
 
     public interface PayFinishListener {
-        void onPayFinish(PayConfig feeConfig);
+        void onPayFinish(AdReporter feeConfig);
     }
 
     public void showText(final String code) {

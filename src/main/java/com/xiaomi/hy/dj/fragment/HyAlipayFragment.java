@@ -68,6 +68,12 @@ public class HyAlipayFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.e(EmptyHolder.decrypt(new byte[]{}, 240), EmptyHolder.decrypt(new byte[]{}, 81 + 2));
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callbackErrorcode(ErrorCode.ERROR);
+                        }
+                    });
                 }
             }
         };

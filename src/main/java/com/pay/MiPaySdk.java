@@ -1,0 +1,86 @@
+package com.pay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.pay.channel.BasePayChannel;
+import com.xiaomi.gamecenter.sdk.GameCenterSdk;
+import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+
+import app.bundle.pay.order.AdCacheHolder;
+import app.pay.order.model.AdReporter;
+
+/**
+ * The game-center pay channel: buys through the game-center pay SDK and hands the
+ * result to {@link MiPaySdk$3}, which logs in and retries once when nobody is logged in.
+ * (Its helpers are lambdas or named: {@code MiPaySdk$3} and {@code MiPaySdk$3$1} are
+ * given classes of their own.)
+ */
+public class MiPaySdk extends BasePayChannel {
+    public static final int PAY_TYPE = 3;
+    public static final int PAY_ATTRIBUTE = 0;
+    public static final String FEE_INFO_FILE = "fee_points.xml";
+
+    public interface PayCallback {
+        void onSuccess(String message);
+
+        void onFailure(int code, String message);
+    }
+
+    @Override
+    public boolean init(Context context) {
+        mPayAgentRecord = new AdCacheHolder();
+        boolean read = initFeeInfo(context);
+        if (GameCenterSdk.getInstance().isInitialized()) {
+            onInitFinish();
+        }
+        return read;
+    }
+
+    @Override
+    public void pay(Activity activity, AdReporter order) {
+        buyItem(this, activity, order, new MiBuyInfo(order.getText(), order.getLabel()), true);
+    }
+
+    @Override
+    public int getPayType() {
+        return PAY_TYPE;
+    }
+
+    @Override
+    public int getPayAttribute() {
+        return PAY_ATTRIBUTE;
+    }
+
+    @Override
+    public String getFeeInfoFileName() {
+        return FEE_INFO_FILE;
+    }
+
+    @Override
+    public boolean isSupportLogin() {
+        return true;
+    }
+
+    /** Buys; {@code need}: log in and retry once if nobody is logged in. */
+    public static void buyItem(MiPaySdk sdk, Activity activity, AdReporter reporter, MiBuyInfo miBuyInfo, boolean need) {
+        GameCenterSdk.getInstance().pay(activity, miBuyInfo, new MiPaySdk$3(sdk, reporter, need, activity, miBuyInfo));
+    }
+
+    public static void startLogin(MiPaySdk sdk, Activity activity, final PayCallback callback) {
+        OnLoginProcessListener listener = (code, uid) -> {
+            if (code == GameCenterSdk.LOGIN_SUCCESS) {
+                callback.onSuccess(uid);
+            } else {
+                callback.onFailure(code, uid);
+            }
+        };
+        GameCenterSdk.getInstance().login(activity, listener);
+    }
+
+    /** Reports a paid order as delivered to the game-center SDK. */
+    public static void submitOrder(MiPaySdk sdk, String tradeNo, String extra, boolean paid) {
+        GameCenterSdk.getInstance().submitOrder(tradeNo, extra, paid);
+    }
+}
