@@ -3,6 +3,9 @@ package app.report;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import app.bundle.security.storage.asset.UsageTimer;
 import app.cache.spi.Overseer;
 import app.root.core.common.module.api.ModuleService;
@@ -13,6 +16,8 @@ import com.sdk.adapter.PaySdkAdapter;
  * on to each part that expects it at launch.
  */
 public final class AppStartup {
+
+    private static boolean workManagerStarted;
 
     private AppStartup() {
     }
@@ -28,5 +33,9 @@ public final class AppStartup {
         modules.initModule(app);
         modules.onCreate(app);
         PaySdkAdapter.getInstance().onCreate(app);
+        if (!workManagerStarted) { // the download jobs (DownloadManager) run on WorkManager
+            workManagerStarted = true;
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
     }
 }

@@ -40,13 +40,14 @@ import java.util.List;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.bundle.security.service.core.AdManager;
 import app.bundle.security.service.task.DownloadInfo;
+import app.ads.core.manager.media.EmptyHolder;
 import app.bundle.security.storage.asset.AssetBundleLoader;
 import app.bundle.security.storage.asset.Base64Codec2;
-import app.bundle.security.storage.asset.ConfigCache;
 import app.bundle.security.storage.asset.Logger2;
+import app.config.provider.ConfigProvider;
 import app.download.cache.DownloadManager;
+import app.report.AppHolder;
 
 public class WebPageActivity extends Activity {
 
@@ -147,11 +148,13 @@ public class WebPageActivity extends Activity {
         }
 
         Intent intent = getIntent();
-        String url = intent.getStringExtra(StringDecryptor.decrypt(new byte[]{}, 129));
+        // AdManager.openWebPage hands the page over as a holder, under the key it puts it in
+        EmptyHolder holder = intent.getParcelableExtra(StringDecoder.decode(new byte[]{}, 152));
+        String url = null != holder ? holder.url : intent.getStringExtra(StringDecryptor.decrypt(new byte[]{}, 129));
         String mode = intent.getStringExtra(StringDecryptor.decrypt(new byte[]{}, 148));
-        String title = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 65));
+        String title = null != holder ? holder.label : intent.getStringExtra(StringDecoder.decode(new byte[]{}, 65));
 
-        if (mode.equals(StringDecryptor.decrypt(new byte[]{}, 75))) {
+        if (TextUtils.equals(mode, StringDecryptor.decrypt(new byte[]{}, 75))) {
             try {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception e) {
@@ -195,13 +198,13 @@ public class WebPageActivity extends Activity {
 
             Logger2.info(StringDecoder.decode(new byte[]{}, 18), StringDecryptor.decrypt(new byte[]{}, 57) + targetHost);
             if (!TextUtils.isEmpty(targetHost)) {
-                String mapped = ConfigCache.getInstance(this).getMapped(targetHost);
+                String mapped = ConfigProvider.sharedInstance().readText(targetHost);
 
                 String id = StringDecryptor.decrypt(new byte[]{}, 176);
                 String message = StringDecoder.decode(new byte[]{}, 184) + mapped;
                 Logger2.info(id, message);
 
-                List<String> contents = AssetBundleLoader.loadFileEntries(AdManager.getInstance().getContext(), "", mapped);
+                List<String> contents = AssetBundleLoader.loadFileEntries(AppHolder.getInstance().getContext(), "", mapped);
                 if (null != contents && contents.size() > 0) {
                     htmlContent = contents.get(0);
                     if (AssetBundleLoader.getLoadState() != 3) {
@@ -362,8 +365,8 @@ public class WebPageActivity extends Activity {
             }
             info.content = url;
             info.dbid = 0;
-            DownloadManager manager = DownloadManager.compatInstance(WebPageActivity.this);
-            DownloadManager.Task task = new DownloadManager.Task(info.content);
+            DownloadManager manager = DownloadManager.getInstance(WebPageActivity.this);
+            DownloadManager.TaskOptions task = new DownloadManager.TaskOptions(info.content);
             task.setName(info.name);
             task.setTag(StringDecoder.decode(new byte[]{}, 234) + System.currentTimeMillis());
             manager.addTask(task);
@@ -497,7 +500,7 @@ public class WebPageActivity extends Activity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             Logger2.debug(StringDecryptor.decrypt(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 223));
             setFileCallback(filePathCallback);
-            openFileChooser();
+            WebPageActivity.this.openFileChooser();
             return true;
         }
 

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.notification.NotificationHelper;
 import app.bundle.security.storage.asset.PrefsUtil;
-import app.ads.core.task.settings.Logger;
+import app.bundle.security.storage.asset.Logger2;
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
 
@@ -82,7 +82,7 @@ public class DownloadManager {
             fileName = fileName.replaceAll(StringDecryptor.decrypt(new byte[]{}, 183), "");
         }
         String tag = StringDecoder.decode(new byte[]{}, 40) + fileName;
-        Logger.log(StringDecryptor.decrypt(new byte[]{}, 220), tag);
+        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 220), tag);
         File cacheFile = null;
         if (!TextUtils.isEmpty(dir)) {
             cacheFile = new File(dir, fileName);
@@ -90,7 +90,7 @@ public class DownloadManager {
             cacheFile = new File(getCacheRoot(context), fileName);
         }
         if (!cacheFile.exists()) {
-            cacheFile.mkdirs();
+            cacheFile.getParentFile().mkdirs();
         }
         // Task identifier derived from a hash of the URL
         long identifier = (((long) ((int) (((long) NotificationHelper.getInstance(this.context).hashBytes(url.getBytes())) & -1))));

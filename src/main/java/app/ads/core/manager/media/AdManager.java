@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ixvelia.WebPageActivity;
-import com.webview.WebViewActivity;
 
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
@@ -23,7 +22,7 @@ public class AdManager extends SingletonBase {
         MainThreadPoster.post2(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(activity, WebViewActivity.class);
+                Intent intent = new Intent(activity, WebPageActivity.class);
                 EmptyHolder holder1 = new EmptyHolder();
                 holder1.url = URL;
                 holder1.label = label;
