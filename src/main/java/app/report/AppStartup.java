@@ -7,6 +7,8 @@ import app.bundle.security.storage.asset.UsageTimer;
 import app.cache.spi.Overseer;
 import app.root.core.common.module.api.ModuleService;
 
+import com.xiaomi.onetrack.config.ConfigManager2;
+
 /**
  * Start of the program, called by {@link BootstrapApp}: hands the application
  * on to each part that expects it at launch.
@@ -25,5 +27,7 @@ public final class AppStartup {
         ModuleService modules = Overseer.INSTANCE.get(ModuleService.class);
         modules.initModule(app);
         modules.onCreate(app);
+        // event tracking: global config (upload intervals, switches) refreshed at launch
+        ConfigManager2.scheduleRefresh();
     }
 }

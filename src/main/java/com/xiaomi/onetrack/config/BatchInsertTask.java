@@ -18,7 +18,7 @@ public class BatchInsertTask implements Runnable {
 
     @Override
     public void run() {
-        if (Logger2.debugEnabled) {
+        if (Logger2.debug) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 108),
                        StringDecryptor.decode(new byte[]{}, 254) + items);
         }

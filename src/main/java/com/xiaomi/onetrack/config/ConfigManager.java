@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.ConfigStore;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import app.bundle.security.storage.asset.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import app.bundle.security.storage.asset.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class ConfigManager {
                 try {
                     String response = (String) result;
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 83), EmptyHolder.decode(new byte[]{}, 248) + response);
-                    TaskExecutor.execute(new MessageTask(this, response));
+                    TaskExecutor.getInstance().execute(new MessageTask(this, response));
                 } catch (Exception e) {
                     Logger2.error(EmptyHolder.decode(new byte[]{}, 56), EmptyHolder.decode(new byte[]{}, 192) + e.getMessage());
                 }
@@ -106,7 +106,7 @@ public class ConfigManager {
     }
 
     private static boolean isExpired(String event) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Logger2.debug(EmptyHolder.decode(new byte[]{}, 161), EmptyHolder.decode(new byte[]{}, 142));
             return false;
         }
@@ -114,7 +114,7 @@ public class ConfigManager {
         if (record == null) {
             return true;
         }
-        long optTime = record.expireTime;
+        long optTime = record.time;
         return optTime < System.currentTimeMillis() || optTime - System.currentTimeMillis() > CACHE_EXPIRE_MS;
     }
 
@@ -155,7 +155,7 @@ public class ConfigManager {
     }
 
     public static void submitUploadTask(String dataStr) {
-        TaskExecutor.execute(new UploadTask(dataStr));
+        TaskExecutor.getInstance().execute(new UploadTask(dataStr));
     }
 
     public static void parseResponse(String data, List<String> list) {
@@ -191,17 +191,17 @@ public class ConfigManager {
             try {
                 Context context = AppContext.getContext();
                 headers.put(EmptyHolder.decode(new byte[]{}, 97), OaidManager.getInstance().getOaid(context));
-                headers.put(StringDecoder2.decode(new byte[]{}, 251), CompatUtils.getOsVersion());
-                headers.put(EmptyHolder.decode(new byte[]{}, 232), CompatUtils.getDeviceModel());
+                headers.put(StringDecoder2.decode(new byte[]{}, 251), DeviceUtil.getOsVersion());
+                headers.put(EmptyHolder.decode(new byte[]{}, 232), DeviceUtil.getModel());
                 String isInter = CompatUtils.isInternational() ? StringDecoder2.decode(new byte[]{}, 202) : EmptyHolder.decode(new byte[]{}, 19);
                 headers.put(StringDecoder2.decode(new byte[]{}, 82), isInter);
                 headers.put(EmptyHolder.decode(new byte[]{}, 162), StringDecoder2.decode(new byte[]{}, 29));
                 headers.put(StringDecoder2.decode(new byte[]{}, 190), AppContext.getAppId());
                 headers.put(StringDecoder2.decode(new byte[]{}, 215), CompatUtils.getRegion());
                 headers.put(StringDecoder2.decode(new byte[]{}, 154), DeviceUtil.getDeviceId());
-                headers.put(EmptyHolder.decode(new byte[]{}, 79), CompatUtils.getLanguage());
+                headers.put(EmptyHolder.decode(new byte[]{}, 79), CompatUtils.getLocale());
                 headers.put(EmptyHolder.decode(new byte[]{}, 187), buildRequestItems(items));
-                headers.put(StringDecoder2.decode(new byte[]{}, 199), AppContext.getAppVersion());
+                headers.put(StringDecoder2.decode(new byte[]{}, 199), AppContext.getVersionName());
                 headers.put(EmptyHolder.decode(new byte[]{}, 219), StringDecoder2.decode(new byte[]{}, 98));
                 headers.put(StringDecoder2.decode(new byte[]{}, 54), StringDecoder2.decode(new byte[]{}, 172));
                 String uploadUrl = ConfigStore.getInstance().getConfigUrl();
@@ -267,11 +267,11 @@ public class ConfigManager {
             Logger2.debug(EmptyHolder.decode(new byte[]{}, 154), EmptyHolder.decode(new byte[]{}, 26));
         } else {
             EventRecord entry = new EventRecord();
-            entry.tag = configObj.optString(StringDecoder2.decode(new byte[]{}, 14));
-            entry.event = configObj.optString(StringDecoder2.decode(new byte[]{}, 50));
-            entry.percent = parsePercent(configObj);
-            entry.expireTime = expiredTime;
-            entry.config = mergeLocalConfig(entry.event, configObj);
+            entry.content = configObj.optString(StringDecoder2.decode(new byte[]{}, 14));
+            entry.name = configObj.optString(StringDecoder2.decode(new byte[]{}, 50));
+            entry.network = parsePercent(configObj);
+            entry.time = expiredTime;
+            entry.extras = mergeLocalConfig(entry.name, configObj);
             configs.add(entry);
         }
         if (!configs.isEmpty()) {
@@ -285,8 +285,8 @@ public class ConfigManager {
         List<EventRecord> configs = new ArrayList<>();
         if (configObj != null) {
             EventRecord entry = new EventRecord();
-            entry.event = configObj.optString(EmptyHolder.decode(new byte[]{}, 188));
-            entry.expireTime = expiredTime;
+            entry.name = configObj.optString(EmptyHolder.decode(new byte[]{}, 188));
+            entry.time = expiredTime;
             configs.add(entry);
         }
         if (!configs.isEmpty()) {
@@ -300,20 +300,20 @@ public class ConfigManager {
         List<EventRecord> configs = new ArrayList<>();
         if (configObj != null) {
             EventRecord entry = new EventRecord();
-            entry.tag = configObj.optString(EmptyHolder.decode(new byte[]{}, 147));
-            entry.event = configObj.optString(StringDecoder2.decode(new byte[]{}, 5));
-            entry.percent = parsePercent(configObj);
-            entry.expireTime = expiredTime;
+            entry.content = configObj.optString(EmptyHolder.decode(new byte[]{}, 147));
+            entry.name = configObj.optString(StringDecoder2.decode(new byte[]{}, 5));
+            entry.network = parsePercent(configObj);
+            entry.time = expiredTime;
             if (!configObj.has(EmptyHolder.decode(new byte[]{}, 192))) {
-                EventRecord oldEntry = ConfigManager3.getInstance().getEntry(entry.event);
+                EventRecord oldEntry = ConfigManager3.getInstance().getEntry(entry.name);
                 if (oldEntry != null) {
-                    JSONObject json = oldEntry.config;
+                    JSONObject json = oldEntry.extras;
                     if (json != null && json.optJSONArray(StringDecoder2.decode(new byte[]{}, 3)) != null) {
-                        configObj.put(StringDecoder2.decode(new byte[]{}, 103), oldEntry.config.optJSONArray(EmptyHolder.decode(new byte[]{}, 234)));
+                        configObj.put(StringDecoder2.decode(new byte[]{}, 103), oldEntry.extras.optJSONArray(EmptyHolder.decode(new byte[]{}, 234)));
                     }
                 }
             }
-            entry.config = configObj;
+            entry.extras = configObj;
             configs.add(entry);
         }
         if (!configs.isEmpty()) {
@@ -340,7 +340,7 @@ public class ConfigManager {
         try {
             EventRecord record = ConfigManager3.getInstance().getEntry(event);
             JSONArray localArray = record != null
-                    ? record.config.optJSONArray(StringDecoder2.decode(new byte[]{}, 134)) : null;
+                    ? record.extras.optJSONArray(StringDecoder2.decode(new byte[]{}, 134)) : null;
             JSONArray remoteArray = configObj.optJSONArray(StringDecoder2.decode(new byte[]{}, 28));
             configObj.put(StringDecoder2.decode(new byte[]{}, 154), mergeArrays(localArray, remoteArray));
             return configObj;
@@ -393,9 +393,9 @@ public class ConfigManager {
             List<EventRecord> configs = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
                 EventRecord entry = new EventRecord();
-                entry.event = items.get(i);
-                entry.percent = (long) DEFAULT_PERCENT;
-                entry.expireTime = expiredTime;
+                entry.name = items.get(i);
+                entry.network = (long) DEFAULT_PERCENT;
+                entry.time = expiredTime;
                 configs.add(entry);
             }
             ConfigManager3.getInstance().update(configs);
@@ -405,6 +405,6 @@ public class ConfigManager {
     }
 
     public static void submitObjectTask(JSONObject msgObj) {
-        TaskExecutor.execute(new DelayedSender(msgObj));
+        TaskExecutor.getInstance().execute(new DelayedSender(msgObj));
     }
 }

@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import app.bundle.security.storage.asset.Logger2;
 import com.xiaomi.onetrack.util.SystemInfo;
 import com.xiaomi.onetrack.util.ConfigStore;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import app.bundle.security.storage.asset.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class ConfigManager2 {
      * Triggers a background config refresh task.
      */
     public static void scheduleRefresh() {
-        TaskExecutor.execute(new RefreshTask());
+        TaskExecutor.getInstance().execute(new RefreshTask());
     }
 
     /**
@@ -130,7 +130,7 @@ public class ConfigManager2 {
      * Perform HTTP request to retrieve config and save
      */
     private static void requestConfig() {
-        if (CompatUtils.isSkipped(StringDecoder.decode(new byte[]{}, 133))) {
+        if (CompatUtils.isDisabled(StringDecoder.decode(new byte[]{}, 133))) {
             return;
         }
 
@@ -138,8 +138,8 @@ public class ConfigManager2 {
         try {
             Context ctx = AppContext.getContext();
             params.put(StringDecoder.decode(new byte[]{}, 45), OaidManager.getInstance().getOaid(ctx));
-            params.put(StringDecryptor.decode(new byte[]{}, 200), CompatUtils.getImei());
-            params.put(StringDecryptor.decode(new byte[]{}, 97), CompatUtils.getDeviceModel());
+            params.put(StringDecryptor.decode(new byte[]{}, 200), DeviceUtil.getImei(ctx));
+            params.put(StringDecryptor.decode(new byte[]{}, 97), DeviceUtil.getModel());
             params.put(StringDecryptor.decode(new byte[]{}, 88),
                     CompatUtils.isPad() ? StringDecoder.decode(new byte[]{}, 43)
                             : StringDecoder.decode(new byte[]{}, 159));
@@ -153,7 +153,7 @@ public class ConfigManager2 {
             String deviceId = DeviceUtil.getDeviceId();
             params.put(StringDecryptor.decode(new byte[]{}, 82), deviceId);
             params.put(StringDecoder.decode(new byte[]{}, 46),
-                    CompatUtils.getOsVersion());
+                    DeviceUtil.getOsVersion());
             params.put(StringDecoder.decode(new byte[]{}, 182),
                     StringDecoder.decode(new byte[]{}, 120));
 

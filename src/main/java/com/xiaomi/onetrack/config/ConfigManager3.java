@@ -13,6 +13,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import app.bundle.security.storage.asset.Logger2;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
@@ -51,8 +52,16 @@ public class ConfigManager3 {
         return InstanceHolder.get();
     }
 
-    public void update(ArrayList<EventRecord> entries) {
-        AsyncHandler.post(new BatchInsertTask(entries));
+    public static DatabaseHelper getDbHelper(ConfigManager3 manager) {
+        return manager.dbHelper;
+    }
+
+    public static void saveEntries(ConfigManager3 manager, ArrayList<EventRecord> entries) {
+        manager.saveToDatabase(entries);
+    }
+
+    public void update(List<EventRecord> entries) {
+        AsyncHandler.post(new BatchInsertTask(new ArrayList<>(entries)));
     }
 
     public void refresh(String name) {
@@ -65,6 +74,7 @@ public class ConfigManager3 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        configCache.remove(name);
     }
 
     class DeleteTask implements Runnable {
@@ -173,6 +183,7 @@ public class ConfigManager3 {
                     entry.time = cursor.getLong(2);
                     String extrasStr = cursor.getString(3);
                     entry.extras = (extrasStr != null && !extrasStr.isEmpty()) ? new JSONObject(extrasStr) : new JSONObject();
+                    entry.network = getSampleRate(entry.extras);
                     entry.content = cursor.getString(4);
                 }
             } catch (Exception e) {

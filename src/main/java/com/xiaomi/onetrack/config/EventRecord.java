@@ -6,6 +6,7 @@ import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 
 public class EventRecord {
+    public int id;
     public String name;
     public JSONObject extras;
     public long network;

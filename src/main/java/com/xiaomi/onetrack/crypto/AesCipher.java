@@ -2,7 +2,6 @@ package com.xiaomi.onetrack.crypto;
 
 import android.util.Base64;
 
-import com.xiaomi.onetrack.util.IoUtils;
 import app.bundle.security.storage.asset.Logger2;
 
 import javax.crypto.Cipher;
@@ -60,7 +59,7 @@ public class AesCipher {
     }
 
     public static String encryptToHex(String plainTxt, String passwd) {
-        return IoUtils.toHex(encryptBytes(plainTxt, passwd));
+        return HashUtils.toHexString(encryptBytes(plainTxt, passwd), true);
     }
 
     public static String encryptToBase64(String plainTxt, String passwd) {

@@ -7,6 +7,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.ConfigStore;
+import app.bundle.security.storage.asset.Base64Codec;
 import app.bundle.security.storage.asset.Logger2;
 import com.xiaomi.onetrack.util.SystemInfo;
 
@@ -61,7 +62,7 @@ public class ConfigManager {
     }
 
     private void logStatus() {
-        if (Logger2.debugEnabled) {
+        if (Logger2.debug) {
             if (!TextUtils.isEmpty(this.cachedValues[0]) && !TextUtils.isEmpty(this.cachedValues[1])) {
                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 251));
             } else {
@@ -92,7 +93,7 @@ public class ConfigManager {
             byte[] encryptedKey = RsaCipher.encryptWithPublicKey(rawKey);
 
             Map<String, String> data = new HashMap<>();
-            data.put(EmptyHolder.decode(new byte[]{}, 95), KeyFactory2.encode(encryptedKey));
+            data.put(EmptyHolder.decode(new byte[]{}, 95), Base64Codec.encode(encryptedKey));
             String response = HttpUtils.post(ConfigStore.getInstance().getConfigUrl(), data, true);
 
             if (!TextUtils.isEmpty(response)) {
@@ -104,9 +105,9 @@ public class ConfigManager {
                     String enc2 = record.optString(EmptyHolder.decode(new byte[]{}, 73));
 
                     if (!TextUtils.isEmpty(enc1) && !TextUtils.isEmpty(enc2)) {
-                        byte[] cipher1 = KeyFactory2.decode(enc1);
+                        byte[] cipher1 = Base64Codec.decode(enc1);
                         byte[] decrypted1 = AesCipher.decrypt(cipher1, rawKey);
-                        String value1 = KeyFactory2.encode(decrypted1);
+                        String value1 = Base64Codec.encode(decrypted1);
 
                         JSONObject stored = new JSONObject();
                         stored.put(StringDecoder2.decode(new byte[]{}, 167), value1);

@@ -8,6 +8,9 @@ import android.util.Log;
  */
 public final class Logger2 {
 
+    /** Debug mode of the event tracking (com.xiaomi.onetrack); off unless set. */
+    public static volatile boolean debug;
+
     private Logger2() {
     }
 
@@ -31,12 +34,20 @@ public final class Logger2 {
         print(Log.DEBUG, tag, msg, null);
     }
 
+    public static void log(String tag, Object msg, Throwable tr) {
+        print(Log.DEBUG, tag, msg, tr);
+    }
+
     public static void debug(String tag, Object msg) {
         print(Log.DEBUG, tag, msg, null);
     }
 
     public static void d(String tag, Object msg) {
         print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void d(String tag, Object msg, Throwable tr) {
+        print(Log.DEBUG, tag, msg, tr);
     }
 
     public static void logDebug(String tag, Object msg) {
@@ -57,6 +68,10 @@ public final class Logger2 {
 
     public static void info(String tag, Object msg) {
         print(Log.INFO, tag, msg, null);
+    }
+
+    public static void info(String tag, Object msg, Throwable tr) {
+        print(Log.INFO, tag, msg, tr);
     }
 
     public static void i(String tag, Object msg) {
@@ -97,6 +112,10 @@ public final class Logger2 {
 
     public static void logError(String tag, Object msg) {
         print(Log.ERROR, tag, msg, null);
+    }
+
+    public static void logError(String tag, Object msg, Throwable tr) {
+        print(Log.ERROR, tag, msg, tr);
     }
 
     public static void exception(String tag, Object msg, Throwable tr) {

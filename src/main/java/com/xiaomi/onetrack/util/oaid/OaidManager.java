@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.util.oaid;
 
 import android.content.Context;
 
-import com.xiaomi.onetrack.util.DeviceUtils;
+import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.EnvUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
 import app.bundle.security.storage.asset.Logger2;
@@ -45,7 +45,7 @@ public class OaidManager {
                     Logger2.info(EMPTY, EmptyHolder.decode(new byte[]{}, 169));
                     return this.oaid;
                 } else if (CompatUtils.isSupported()) {
-                    this.oaid = DeviceUtils.getOaid(context);
+                    this.oaid = DeviceUtil.getOaid(context);
                     this.retryCount++;
                     return this.oaid;
                 } else {
@@ -64,7 +64,7 @@ public class OaidManager {
                     this.retryCount++;
                     return this.oaid;
                 }
-            } else if (Logger2.DEBUG) {
+            } else if (Logger2.debug) {
                 throw new IllegalStateException(StringDecoder2.decode(new byte[]{}, 25));
             } else {
                 Logger2.error(EMPTY, StringDecoder2.decode(new byte[]{}, 162));

@@ -1,0 +1,12 @@
+package com.xiaomi.onetrack.config;
+
+/**
+ * Refreshes the global config off the caller's thread.
+ */
+public class RefreshTask implements Runnable {
+
+    @Override
+    public void run() {
+        ConfigManager2.refreshConfig();
+    }
+}
