@@ -8,6 +8,9 @@ import app.cache.spi.Overseer;
 import app.root.core.common.module.api.ModuleService;
 
 import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.database.EventStore;
+import com.xiaomi.onetrack.db.EventDatabase;
+import com.xiaomi.onetrack.event2.ReceiverRegistrar;
 
 /**
  * Start of the program, called by {@link BootstrapApp}: hands the application
@@ -29,5 +32,9 @@ public final class AppStartup {
         modules.onCreate(app);
         // event tracking: global config (upload intervals, switches) refreshed at launch
         ConfigManager2.scheduleRefresh();
+        // event tracking: event store, tracking-URL queue (each with its 7-day purge) and receivers
+        EventDatabase.initialize(app);
+        EventStore.init(app);
+        ReceiverRegistrar.init(app);
     }
 }

@@ -110,7 +110,7 @@ public class EventStore {
                 Logger2.info(StringDecoder.decode(new byte[]{}, 33),
                         StringDecryptor.decrypt(new byte[]{}, 187) + newRowId);
 
-                if (Logger2.DEBUG) {
+                if (Logger2.debug) {
                     Logger2.info(StringDecryptor.decrypt(new byte[]{}, 37),
                             StringDecryptor.decrypt(new byte[]{}, 112) + getRowCount());
                 }
@@ -188,7 +188,7 @@ public class EventStore {
                                     + count
                     );
                 }
-                if (Logger2.DEBUG) {
+                if (Logger2.debug) {
                     Logger2.info(StringDecryptor.decrypt(new byte[]{}, 193),
                             StringDecryptor.decrypt(new byte[]{}, 250)
                             + getRowCount());
@@ -237,7 +237,7 @@ public class EventStore {
                 Logger2.info(StringDecoder.decode(new byte[]{}, 70),
                         StringDecoder.decode(new byte[]{}, 161) + deleteCount
                 );
-                if (Logger2.DEBUG) {
+                if (Logger2.debug) {
                     Logger2.info(StringDecryptor.decrypt(
                             new byte[]{
                                     (byte) (3),

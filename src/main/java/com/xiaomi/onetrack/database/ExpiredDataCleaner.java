@@ -44,7 +44,7 @@ public class ExpiredDataCleaner implements Runnable {
                     int count = db.delete(EmptyHolder.decrypt(new byte[]{}, 160), whereStr, args);
                     Logger2.info(EmptyHolder.decrypt(new byte[]{}, 131), StringDecoder2.decode(new byte[]{}, 29) + count);
                 }
-                if (Logger2.debugEnabled) {
+                if (Logger2.debug) {
                     Logger2.info(StringDecoder2.decode(new byte[]{}, 55), StringDecoder2.decode(new byte[]{}, 66) + helper.getRowCount());
                 }
             } catch (Exception e) {

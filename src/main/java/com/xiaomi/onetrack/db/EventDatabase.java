@@ -75,7 +75,7 @@ public class EventDatabase {
 
     public static EventDatabase getInstance() {
         if (instance == null) {
-            initialize(AppContext.getApplicationContext());
+            initialize(AppContext.getContext());
         }
         return instance;
     }
@@ -121,7 +121,7 @@ public class EventDatabase {
             long rowId = db.insert(StringDecoder2.decode(new byte[]{}, 100), null, values);
             Logger2.d(StringDecoder2.decode(new byte[]{}, 198), StringDecoder2.decode(new byte[]{}, 134) + rowId);
             if (rowId != -1) {
-                if (Logger2.DEBUG) {
+                if (Logger2.debug) {
                     Logger2.d(StringDecryptor.decrypt(new byte[]{}, 87), StringDecryptor.decrypt(new byte[]{}, 227) + getCount());
                 }
 
@@ -140,11 +140,10 @@ public class EventDatabase {
                 if (instance == null) {
                     // 创建唯一实例
                     instance = new EventDatabase();
+                    registerReceiver(context);
                 }
             }
         }
-
-        registerReceiver(context);
     }
 
     public synchronized void insertAsync(EventInfo eventInfo) {
@@ -246,7 +245,7 @@ public class EventDatabase {
     }
 
     public void scheduleInit() {
-        AsyncHandler.post(new InitTask(this));
+        AsyncHandler.post(new ExpiredEventCleaner(this));
     }
 
     //根据ID批量删除数据库中的数据

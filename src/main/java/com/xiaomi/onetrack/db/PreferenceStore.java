@@ -17,10 +17,10 @@ import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 import com.xiaomi.onetrack.api.LogUploader;
 import com.xiaomi.onetrack.event2.AppContext;
-import com.xiaomi.onetrack.crypto.KeyFactory2;
 import com.xiaomi.onetrack.util.IoUtils;
 import app.bundle.security.storage.asset.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import app.bundle.security.storage.asset.Base64Codec;
+import app.bundle.security.storage.asset.TaskExecutor;
 
 public class PreferenceStore {
     public static final long STATE_0 = 0;
@@ -46,7 +46,7 @@ public class PreferenceStore {
     }
 
     public static void post(final String tag, final String message) {
-        TaskExecutor.execute(new LogWriteTask(tag, message));
+        TaskExecutor.getInstance().execute(new LogWriteTask(tag, message));
     }
 
     private synchronized static void writeLog(String tag, String message) {
@@ -76,7 +76,7 @@ public class PreferenceStore {
             byte[] data = EventDatabase.encrypt(content.toString());
             fw = new FileWriter(file, true);
             bw = new BufferedWriter(fw);
-            bw.write(KeyFactory2.encode(data));
+            bw.write(Base64Codec.encode(data));
             bw.newLine();
             hasLogs = true;
         } catch (Exception e) {
@@ -119,7 +119,7 @@ public class PreferenceStore {
             br = new BufferedReader(fr);
             String line;
             while ((line = br.readLine()) != null) {
-                String log = EventDatabase.decrypt(KeyFactory2.decode(line));
+                String log = EventDatabase.decrypt(Base64Codec.decode(line));
                 logs.add(new JSONObject(log));
             }
         } catch (Exception e) {
@@ -208,7 +208,7 @@ public class PreferenceStore {
             return;
         }
         uploading = true;
-        TaskExecutor.execute(new LogUploadTask(uploader));
+        TaskExecutor.getInstance().execute(new LogUploadTask(uploader));
     }
 
     public static boolean canUpload() {

@@ -14,7 +14,7 @@ import app.codec.StringDecoder2;
 import com.xiaomi.onetrack.config.TrackConfig;
 import com.xiaomi.onetrack.event2.AppContext;
 import app.bundle.security.storage.asset.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import app.bundle.security.storage.asset.TaskExecutor;
 
 public class TaskScheduler extends Handler {
     private static final String TAG = null;
@@ -49,7 +49,7 @@ public class TaskScheduler extends Handler {
     public void start() {
         InitTask listener;
         listener = new InitTask(this);
-        TaskExecutor.execute(listener);
+        TaskExecutor.getInstance().execute(listener);
     }
 
     public void requestCheck(final int msg, final boolean immediate) {

@@ -8,10 +8,10 @@ import app.codec.StringDecoder2;
 
 import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.crypto.AesCipher;
-import com.xiaomi.onetrack.crypto.KeyFactory2;
 import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.util.ConfigStore;
 import com.xiaomi.onetrack.util.IoUtils;
+import app.bundle.security.storage.asset.Base64Codec;
 import app.bundle.security.storage.asset.Logger2;
 
 import java.io.ByteArrayOutputStream;
@@ -168,6 +168,6 @@ public class UploadManager {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 209), EmptyHolder.decode(new byte[]{}, 176));
             return null;
         }
-        return AesCipher.encrypt(data, KeyFactory2.createKey(com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getValues()[0]));
+        return AesCipher.encrypt(data, Base64Codec.decode(com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getValues()[0]));
     }
 }

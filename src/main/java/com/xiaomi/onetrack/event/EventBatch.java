@@ -23,17 +23,17 @@ public class EventBatch extends EventInfo {
 
     public EventBatch(String pkgName, String eventName, String protocolType, String content) {
         try {
-            setPackageName(pkgName);
-            setProtocolType(protocolType);
+            setPkgName(pkgName);
+            setEventType(protocolType);
             setEventName(eventName);
             setTimestamp(System.currentTimeMillis());
 
             JSONObject contentObj = new JSONObject(content);
             JSONObject eventsObj = contentObj.getJSONObject(StringDecoder.decode(new byte[]{}, 166));
-            setContent(contentObj);
+            setExtras(contentObj);
 
             int eventFlag = ConfigManager3.getInstance().getInt(pkgName, protocolType, StringDecryptor.decrypt(new byte[]{}, 128), 0);
-            setFlag(eventFlag);
+            setPriority(eventFlag);
 
             parseEvents(eventsObj);
             removeFlag(eventsObj);
@@ -76,10 +76,10 @@ public class EventBatch extends EventInfo {
                             }
                         }
                         EventRecord event = new EventRecord();
-                        event.setAppId(getAppId());
-                        event.setCategory(getCategory());
+                        event.setAppId(getPkgName());
+                        event.setCategory(getEventType());
                         event.setTimestamp(getTimestamp());
-                        event.setAppKey(getAppKey());
+                        event.setAppKey(getEventName());
                         event.setEventId(eventIdString);
                         eventList.add(event);
                     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.xiaomi.onetrack.util.TaskExecutor;
+import app.bundle.security.storage.asset.TaskExecutor;
 
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
@@ -25,7 +25,7 @@ public class ReceiverRegistrar {
 
     private ReceiverRegistrar(Context context) {
         final Context appContext = context.getApplicationContext();
-        TaskExecutor.execute(new RegistrarInitTask(this, appContext));
+        TaskExecutor.getInstance().execute(new RegistrarInitTask(this, appContext));
     }
 
 

@@ -70,7 +70,7 @@ public class EventUploader {
      * 是否满足上报条件
      */
     private static boolean canUpload() {
-        if (CompatUtils.isFlagSet(StringDecoder.decode(new byte[]{}, 216))) {
+        if (CompatUtils.isDisabled(StringDecoder.decode(new byte[]{}, 216))) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 45));
             return false;
         }

@@ -1,0 +1,20 @@
+package com.xiaomi.onetrack.scheduler;
+
+import com.xiaomi.onetrack.event.EventRecord;
+
+import java.util.ArrayList;
+
+/**
+ * One batch of queued tracking URLs that are due, and whether it is the last.
+ */
+public class QueryResult {
+    public final int count;
+    public final ArrayList<EventRecord> records;
+    public final boolean isLastBatch;
+
+    public QueryResult(int count, ArrayList<EventRecord> records, boolean isLastBatch) {
+        this.count = count;
+        this.records = records;
+        this.isLastBatch = isLastBatch;
+    }
+}
