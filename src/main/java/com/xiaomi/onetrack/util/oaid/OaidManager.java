@@ -36,7 +36,7 @@ public class OaidManager {
     }
 
     public String getOaid(Context context) {
-        synchronized (this.oaid) {
+        synchronized (this) {
             if (!EnvUtils.isTestEnvironment()) {
                 if (this.oaid != null && !this.oaid.equals(EMPTY)) {
                     return this.oaid;

@@ -16,15 +16,15 @@ public interface f extends IInterface {
             attachInterface(this, StringDecoder2.decode(new byte[]{}, 132));
         }
 
-        // Returns a proxy only when the binder exposes a local interface for the descriptor.
+        // The local interface where the binder is in this process, else a proxy for the remote one.
         public f a(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
 
             IInterface queryLocalInterface = iBinder.queryLocalInterface(StringDecoder2.decode(new byte[]{}, 34));
-            if (queryLocalInterface == null) {
-                return null;
+            if (queryLocalInterface instanceof f) {
+                return (f) queryLocalInterface;
             }
 
             return new f.a(iBinder);

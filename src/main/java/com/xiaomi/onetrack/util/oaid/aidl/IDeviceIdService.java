@@ -148,6 +148,7 @@ public interface IDeviceIdService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 153));
+                    data.writeString(str);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
                     return reply.readString();
@@ -166,6 +167,7 @@ public interface IDeviceIdService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(EmptyHolder.decode(new byte[]{}, 151));
+                    data.writeString(str);
                     this.remote.transact(5, data, reply, 0);
                     reply.readException();
                     return reply.readString();

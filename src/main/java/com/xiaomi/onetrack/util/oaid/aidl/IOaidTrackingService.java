@@ -31,7 +31,7 @@ public interface IOaidTrackingService extends IInterface {
             boolean enabled = false;
             try {
                 data.writeInterfaceToken(EmptyHolder.decode(new byte[]{}, 93));
-                this.remote.transact(1, data, reply, 0);
+                this.remote.transact(2, data, reply, 0);
                 reply.readException();
                 if (reply.readInt() == 0) {
                     enabled = true;

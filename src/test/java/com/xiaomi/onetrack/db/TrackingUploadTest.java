@@ -1,0 +1,102 @@
+package com.xiaomi.onetrack.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+
+import com.sun.net.httpserver.HttpServer;
+import com.xiaomi.onetrack.config.TrackConfig;
+import com.xiaomi.onetrack.database.EventStore;
+import com.xiaomi.onetrack.scheduler.EventScheduler;
+import com.xiaomi.onetrack.util.ConfigStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.bundle.security.storage.asset.PrefsUtil;
+
+/**
+ * Batch upload and tracking-URL pings, with the upload address set to a
+ * server on this machine. The hidden strings read "" here: no upload keys
+ * can be made (cipher names), the connectivity service is not found (so the
+ * device counts as offline) and the HTTP method name is empty, so no request
+ * leaves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackingUploadTest {
+
+    private HttpServer server;
+    private final AtomicInteger requests = new AtomicInteger();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        PrefsUtil.putString(ConfigStore.FILE, ConfigStore.KEY_SERVER_URL, url);
+        PrefsUtil.putString(ConfigStore.FILE, ConfigStore.KEY_CONFIG_URL, url);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static void drain(Handler handler) throws Exception {
+        FutureTask<Void> probe = new FutureTask<>(() -> null);
+        handler.post(probe);
+        probe.get(5, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void batchUploadStaysBehindTheIdentityGate() throws Exception {
+        UploadManager manager = UploadManager.getInstance();
+        Field field = UploadManager.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        TaskScheduler scheduler = (TaskScheduler) field.get(manager);
+
+        manager.sendUpload(0, true);
+        drain(scheduler);
+        assertFalse(TrackConfig.hasValidIdentity());
+        assertFalse(scheduler.hasMessages(1000)); // stopped at the gate: no failed upload to retry
+        assertTrue(manager.uploadPendingTasks(0)); // nothing stored to send
+        assertEquals(0, requests.get());
+    }
+
+    @Test
+    public void trackingUrlRetriesAreSpacedAndStopAfterFour() throws Exception {
+        EventStore store = EventStore.getInstance();
+        long now = System.currentTimeMillis();
+        assertTrue(store.isOutdated(now, now, 0));
+        assertFalse(store.isOutdated(now, now - 500, 1));
+        assertTrue(store.isOutdated(now, now - 1000, 1));
+        assertFalse(store.isOutdated(now, now - 10_000, 2));
+        assertTrue(store.isOutdated(now, now - 15_000, 2));
+        assertTrue(store.isOutdated(now, now - 15 * 60_000, 3));
+        assertFalse(store.isOutdated(now, now - 24 * 3_600_000L, 4));
+
+        EventScheduler scheduler = EventScheduler.getInstance();
+        scheduler.trigger();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        drain(EventScheduler.getHandler(scheduler));
+        assertFalse(EventScheduler.getHandler(scheduler).hasMessages(0));
+        assertEquals(0, requests.get());
+    }
+}
