@@ -184,10 +184,6 @@ public final class RomDetector {
     public static String getSystemProperty(String key) {
         String result = "";
 
-        if (TextUtils.isEmpty(key)) {
-            return result;
-        }
-
         synchronized (RomDetector.class) {
             if (propertyGetter == null) {
                 String methodName = StringDecoder.decode(new byte[] {  }, 84);
@@ -204,7 +200,7 @@ public final class RomDetector {
             }
         }
 
-        if (propertyGetter != null) {
+        if (propertyGetter != null && !TextUtils.isEmpty(key)) {
             try {
                 result = (String) propertyGetter.invoke(null, key);
                 if (!TextUtils.isEmpty(result)) {

@@ -3,6 +3,8 @@ package app.report;
 import android.app.Application;
 import android.content.Context;
 
+import ms.bz.bd.device.Dispatcher;
+
 /**
  * Start of the program, called by {@link BootstrapApp}: hands the application
  * on to each part that expects it at launch.
@@ -17,5 +19,6 @@ public final class AppStartup {
     }
 
     public static void init(Application app) {
+        Dispatcher.init();
     }
 }

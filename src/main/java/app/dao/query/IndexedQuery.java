@@ -1,6 +1,6 @@
 package app.dao.query;
 
-import com.xiaomi.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.Date;
 

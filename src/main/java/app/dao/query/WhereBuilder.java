@@ -1,9 +1,9 @@
 package app.dao.query;
 
-import com.xiaomi.greendao.AbstractDao;
-import com.xiaomi.greendao.DaoException;
-import com.xiaomi.greendao.Property;
-import com.xiaomi.greendao.query.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class WhereBuilder<T> {
                 }
             }
             if (!found) {
-                throw new DaoException(StringDecoder2.decode(new byte[]{}, 135) + property.c
+                throw new DaoException(StringDecoder2.decode(new byte[]{}, 135) + property.name
                         + StringDecryptor.decrypt(new byte[]{}, 100) + dao
                 );
             }
@@ -67,7 +67,7 @@ public class WhereBuilder<T> {
 
     public void checkCondition(WhereCondition whereCondition) {
         if (whereCondition instanceof WhereCondition.PropertyCondition) {
-            checkProperty(((WhereCondition.PropertyCondition) whereCondition).d);
+            checkProperty(((WhereCondition.PropertyCondition) whereCondition).property);
         }
     }
 
@@ -87,16 +87,16 @@ public class WhereBuilder<T> {
                 builder.append(StringDecryptor.decrypt(new byte[]{}, 75));
             }
             WhereCondition condition = iterator.next();
-            condition.a(builder, tableAlias);
-            condition.a(values);
+            condition.appendTo(builder, tableAlias);
+            condition.appendValuesTo(values);
         }
     }
 
     public void appendCondition(StringBuilder builder, List<Object> valuesDest,
                                 WhereCondition whereCondition) {
         checkCondition(whereCondition);
-        whereCondition.a(builder, tableAlias);
-        whereCondition.a(valuesDest);
+        whereCondition.appendTo(builder, tableAlias);
+        whereCondition.appendValuesTo(valuesDest);
     }
 
     public boolean isEmpty() {

@@ -131,7 +131,7 @@ object CutoutCompat {
         val key = brand.uppercase(Locale.ROOT)
         when (key) {
             StringDecryptor.identifier(byteArrayOf(),47)
-            -> return CloseListener()
+            -> return SystemPropertyReader()
 
             StringDecoder2.decode(byteArrayOf(),118)
             -> return NotchFeatureCheck()

@@ -8,6 +8,8 @@ import app.codec.StringDecoder
 import app.codec.StringDecryptor
 import java.lang.reflect.InvocationTargetException
 
+typealias SafeAreaProvider = EmptyHolder
+
 open class EmptyHolder {
 
     @Throws(IllegalAccessException::class, InvocationTargetException::class)

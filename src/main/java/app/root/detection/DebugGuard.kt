@@ -13,7 +13,7 @@ object DebugGuard {
 
     // Returns null when the shell command fails.
     fun runCommand(cmd: String): String? = try {
-        ShellRunner.execute(arrayOf())
+        ShellRunner.runCommandText(cmd)
     } catch (e: Exception) {
         e.printStackTrace()
         null

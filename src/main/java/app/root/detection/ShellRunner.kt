@@ -8,7 +8,7 @@ import java.io.IOException
 object ShellRunner {
 
     @Throws(IOException::class, ShellException::class)
-    fun runCommandText(cmd: String): String = execute(arrayOf())
+    fun runCommandText(cmd: String): String = execute(arrayOf("sh", "-c", cmd))
 
     // Throws ShellException when the process writes anything to stderr.
     @Throws(IOException::class, ShellException::class)

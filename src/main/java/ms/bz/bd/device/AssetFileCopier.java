@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import app.codec.ObfuscatedStrings;
+
 @SuppressWarnings("unused")
 public class AssetFileCopier {
     public static final String assetName = (String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{});

@@ -2,11 +2,13 @@ package ms.bz.bd.device;
 
 import android.content.Context;
 
+import app.report.AppHolder;
+
 public final class PackageNameProvider extends Dispatcher.Handler {
     @Override
     public Object handle(int i, long j, String str, Object obj) throws Throwable {
         String packageName;
-        ContextHolder getInstance = ContextHolder.getInstance();
+        AppHolder getInstance = AppHolder.getInstance();
         Context context = getInstance.getContext();
 
         if (context != null) {

@@ -5,12 +5,16 @@ import android.content.Context;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
+import app.codec.EncodedText;
+import app.codec.ObfuscatedStrings;
+import app.report.AppHolder;
+
 @SuppressWarnings("unused")
 public final class ReflectiveDoubleProvider extends Dispatcher.Handler {
 
     @Override
     public Object handle(int i, long j, String str, Object obj) throws Throwable {
-        ContextHolder getInstance = ContextHolder.getInstance();
+        AppHolder getInstance = AppHolder.getInstance();
         Context context = getInstance.getContext();
 
         double result;

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.lang.reflect.Method;
 
+import app.codec.ObfuscatedStrings;
+
 @SuppressWarnings({"unused", "JavadocBlankLines"})
 public class ReflectiveStringLoader {
     public final Context context;

@@ -4,11 +4,13 @@ import android.content.Context;
 
 import java.util.Objects;
 
+import app.report.AppHolder;
+
 public final class SyncCounterProvider extends Dispatcher.Handler {
 
     @Override
     public Object handle(int i, long j, String str, Object obj) throws Throwable {
-        ContextHolder getInstance = ContextHolder.getInstance();
+        AppHolder getInstance = AppHolder.getInstance();
         Context context = getInstance.getContext();
 
         CounterHolder counterHolder = CounterHolder.get(context);

@@ -2,10 +2,13 @@ package ms.bz.bd.device;
 
 import android.content.Context;
 
+import app.codec.ObfuscatedStrings;
+import app.report.AppHolder;
+
 public final class VersionCodeProvider extends Dispatcher.Handler {
     @Override
     public Object handle(int i, long j, String str, Object obj) throws Throwable {
-        ContextHolder getInstance = ContextHolder.getInstance();
+        AppHolder getInstance = AppHolder.getInstance();
         Context context = getInstance.getContext();
         int versionCode;
         try {
@@ -18,6 +21,6 @@ public final class VersionCodeProvider extends Dispatcher.Handler {
         StringBuilder sb = new StringBuilder(v);
         sb.append(versionCode);
 
-        return String.valueOf(versionCode);
+        return sb.toString();
     }
 }

@@ -2,10 +2,12 @@ package ms.bz.bd.device;
 
 import android.content.Context;
 
+import app.report.AppHolder;
+
 public final class VersionNameProvider extends Dispatcher.Handler {
     @Override
     public Object handle(int i, long j, String str, Object obj) throws Throwable {
-        ContextHolder getInstance = ContextHolder.getInstance();
+        AppHolder getInstance = AppHolder.getInstance();
         Context context = getInstance.getContext();
         String versionName;
         try {

@@ -3,7 +3,7 @@ package com.xiaomi.ad.common.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.util.l;
+import app.display.notch.SystemPropertyReader;
 
 import app.codec.EmptyHolder;
 
@@ -21,10 +21,10 @@ public class c extends a {
      */
     public static boolean a() {
         String key1 = EmptyHolder.decodeBytes(new byte[0], 205);
-        String propertyValue1 = l.a(key1);
+        String propertyValue1 = new SystemPropertyReader().getProperty(key1, "");
         if (!TextUtils.isEmpty(propertyValue1)) {
             String key2 = EmptyHolder.decodeBytes(new byte[0], 128);
-            String propertyValue2 = l.a(key2);
+            String propertyValue2 = new SystemPropertyReader().getProperty(key2, "");
             if (!TextUtils.isEmpty(propertyValue2)) {
                 return true;
             }

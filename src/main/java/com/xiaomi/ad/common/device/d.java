@@ -3,13 +3,12 @@ package com.xiaomi.ad.common.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.util.MLog;
-import com.xiaomi.ad.common.util.i;
-
 import java.lang.reflect.Method;
 
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
+import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.PrefsUtil;
 
 /**
  * 设备ID辅助类 - 获取和存储设备唯一标识
@@ -33,7 +32,7 @@ public class d {
     public String e;
     
     // 存储助手
-    public i d;
+    public String d;
 
     public d(Context context) {
         // 获取类名
@@ -78,10 +77,10 @@ public class d {
         return g;
     }
 
-    private i c(Context context) {
+    private String c(Context context) {
         if (d == null) {
             String prefsName = StringDecoder2.decodeString(new byte[0], 12);
-            d = new i(context.getApplicationContext(), prefsName);
+            d = prefsName;
             return d;
         }
         return d;
@@ -92,10 +91,10 @@ public class d {
             return null;
         }
         
-        String storedId = c(context).a(EmptyHolder.decodeBytes(new byte[0], 6), (String) null);
+        String storedId = PrefsUtil.getString(c(context), EmptyHolder.decodeBytes(new byte[0], 6), (String) null);
         if (storedId == null) {
             storedId = a(context, c);
-            c(context).b(EmptyHolder.decodeBytes(new byte[0], 148), storedId);
+            PrefsUtil.putString(c(context), EmptyHolder.decodeBytes(new byte[0], 148), storedId);
         }
         
         // 与特定值相同时返回null
@@ -115,7 +114,7 @@ public class d {
             } catch (Exception e) {
                 String tag = StringDecoder2.decodeString(new byte[0], 40);
                 String msg = StringDecoder2.decodeString(new byte[0], 106);
-                MLog.e(tag, msg, e);
+                Logger2.e(tag, msg, e);
             }
             return EmptyHolder.decodeBytes(new byte[0], 108);
         }

@@ -2,14 +2,13 @@ package com.xiaomi.ad.common.io;
 
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.util.MLog;
-
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import app.bundle.security.storage.asset.Logger2;
 import app.codec.StringDecoder2;
 
 /**
@@ -89,7 +88,7 @@ public final class a {
             fos.flush();
             success = true;
         } catch (Exception e) {
-            MLog.e(a, StringDecoder2.decodeString(new byte[0], 207), e);
+            Logger2.e(a, StringDecoder2.decodeString(new byte[0], 207), e);
             // 删除可能创建的不完整文件
             if (file.exists()) {
                 file.delete();

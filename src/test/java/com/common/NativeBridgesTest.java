@@ -1,0 +1,46 @@
+package com.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.cyvevia.CyveVia;
+import com.eltevel.NativeStringProvider;
+import com.melviria.NativeLib;
+import com.norsarix.teswfs;
+import com.telvirix.NativeBridge;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeBridgesTest {
+
+    @Test
+    public void bridgesRunAndHandNativeResponsesToTheirListeners() {
+        CyveVia.LexOeS();
+        CyveVia.Gxqn("level", 1, 2f);
+        teswfs.ALci("a", "b", "c");
+        NativeBridge.QCrdBjSE(1, "key", "value", 3f, 0);
+        NativeLib.jqJkttdXPFOYDvuY();
+        assertNull(NativeStringProvider.kkWFmt());
+
+        List<String> heard = new ArrayList<>();
+        CyveVia.setListener((code, key, data) -> heard.add(code + key + data));
+        teswfs.setListener((code, message, extra) -> heard.add(code + message + extra));
+        NativeBridge.setListener((response, code, result) -> heard.add(response + code + result));
+        CyveVia.dispatchResponse(1, "k", "d");
+        teswfs.dispatchResponse(2, "m", "e");
+        NativeBridge.dispatchResponse("r", 3, 4);
+        assertEquals(Arrays.asList("1kd", "2me", "r34"), heard);
+
+        // With no listener a response is only logged.
+        CyveVia.setListener(null);
+        CyveVia.dispatchResponse(0, "", "");
+        assertEquals(3, heard.size());
+    }
+}

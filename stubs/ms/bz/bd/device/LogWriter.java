@@ -1,0 +1,17 @@
+package ms.bz.bd.device;
+
+import app.bundle.security.storage.asset.Logger2;
+
+/**
+ * Stand-in for the device SDK's log writer, which is not served: writes the
+ * SDK's log line through the program's logger.
+ */
+public final class LogWriter {
+
+    private LogWriter() {
+    }
+
+    public static void write(String line) {
+        Logger2.log("DeviceSdk", line);
+    }
+}
