@@ -3,6 +3,9 @@ package app.report;
 import android.app.Application;
 import android.content.Context;
 
+import app.bundle.security.storage.asset.UsageTimer;
+import app.cache.spi.Overseer;
+import app.root.core.common.module.api.ModuleService;
 import ms.bz.bd.device.Dispatcher;
 
 /**
@@ -16,9 +19,13 @@ public final class AppStartup {
 
     public static void attach(Application app, Context base) {
         AppHolder.getInstance().attach(app);
+        UsageTimer.getInstance();
     }
 
     public static void init(Application app) {
+        ModuleService modules = Overseer.INSTANCE.get(ModuleService.class);
+        modules.initModule(app);
+        modules.onCreate(app);
         Dispatcher.init();
     }
 }

@@ -2,8 +2,12 @@ package com.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
 
 import com.cyvevia.CyveVia;
+import com.device.DeviceInfo;
 import com.eltevel.NativeStringProvider;
 import com.melviria.NativeLib;
 import com.norsarix.teswfs;
@@ -12,7 +16,11 @@ import com.telvirix.NativeBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,7 +29,14 @@ import java.util.List;
 public class NativeBridgesTest {
 
     @Test
-    public void bridgesRunAndHandNativeResponsesToTheirListeners() {
+    public void bridgesRunAndHandNativeResponsesToTheirListeners() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtils.init("bridge");
+        assertSame(app, AppUtils.getContext());
+        assertEquals(DeviceInfo.getDeviceIdentifier(), AppUtils.getPid());
+        Files.write(new File(app.getFilesDir(), "bridge.cfg").toPath(), "cfg".getBytes(StandardCharsets.UTF_8));
+        assertEquals("cfg", AppUtils.getData("bridge.cfg"));
+
         CyveVia.LexOeS();
         CyveVia.Gxqn("level", 1, 2f);
         teswfs.ALci("a", "b", "c");
