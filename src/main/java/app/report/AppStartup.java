@@ -7,6 +7,7 @@ import app.bundle.security.storage.asset.UsageTimer;
 import app.cache.spi.Overseer;
 import app.root.core.common.module.api.ModuleService;
 import com.sdk.adapter.PaySdkAdapter;
+import ms.bz.bd.device.Dispatcher;
 
 /**
  * Start of the program, called by {@link BootstrapApp}: hands the application
@@ -28,5 +29,6 @@ public final class AppStartup {
         modules.initModule(app);
         modules.onCreate(app);
         PaySdkAdapter.getInstance().onCreate(app);
+        Dispatcher.init();
     }
 }
