@@ -6,6 +6,8 @@ import android.content.Context;
 import app.bundle.security.storage.asset.UsageTimer;
 import app.cache.spi.Overseer;
 import app.root.core.common.module.api.ModuleService;
+import com.sdk.adapter.PaySdkAdapter;
+import ms.bz.bd.device.Dispatcher;
 
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.database.EventStore;
@@ -24,12 +26,15 @@ public final class AppStartup {
     public static void attach(Application app, Context base) {
         AppHolder.getInstance().attach(app);
         UsageTimer.getInstance();
+        PaySdkAdapter.getInstance().attachBaseContext(app, base);
     }
 
     public static void init(Application app) {
         ModuleService modules = Overseer.INSTANCE.get(ModuleService.class);
         modules.initModule(app);
         modules.onCreate(app);
+        PaySdkAdapter.getInstance().onCreate(app);
+        Dispatcher.init();
         // event tracking: global config (upload intervals, switches) refreshed at launch
         ConfigManager2.scheduleRefresh();
         // event tracking: event store, tracking-URL queue (each with its 7-day purge) and receivers
