@@ -17,7 +17,7 @@ import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 import com.xiaomi.onetrack.api.LogUploader;
 import com.xiaomi.onetrack.event2.AppContext;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.Base64Codec;
 import app.bundle.security.storage.asset.TaskExecutor;
@@ -84,8 +84,8 @@ public class PreferenceStore {
                     StringDecoder2.decode(new byte[]{}, 71) + e.toString());
             e.printStackTrace();
         } finally {
-            IoUtils.closeQuietly(bw);
-            IoUtils.closeQuietly(fw);
+            IOUtils.closeQuietly(bw);
+            IOUtils.closeQuietly(fw);
         }
     }
 
@@ -128,8 +128,8 @@ public class PreferenceStore {
                     241) + e.toString());
             e.printStackTrace();
         } finally {
-            IoUtils.closeQuietly(br);
-            IoUtils.closeQuietly(fr);
+            IOUtils.closeQuietly(br);
+            IOUtils.closeQuietly(fr);
         }
 
         // keep only the newest 100 entries

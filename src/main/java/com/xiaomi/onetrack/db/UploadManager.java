@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.util.ConfigStore;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 import app.bundle.security.storage.asset.Base64Codec;
 import app.bundle.security.storage.asset.Logger2;
 
@@ -158,8 +158,8 @@ public class UploadManager {
             Logger2.error(EmptyHolder.decode(new byte[]{}, 184), StringDecoder2.decode(new byte[]{}, 208) + e.toString());
             return null;
         } finally {
-            IoUtils.closeQuietly(byteArrayOutputStream);
-            IoUtils.closeQuietly(gZIPOutputStream);
+            IOUtils.closeQuietly(byteArrayOutputStream);
+            IOUtils.closeQuietly(gZIPOutputStream);
         }
     }
 

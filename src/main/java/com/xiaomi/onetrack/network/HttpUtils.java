@@ -8,7 +8,7 @@ import app.codec.StringDecoder2;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.crypto.HashUtils;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 import app.bundle.security.storage.asset.Logger2;
 
 import java.io.IOException;
@@ -108,7 +108,7 @@ public class HttpUtils {
 			int responseCode = connection.getResponseCode();
 
 			in = connection.getInputStream();
-			byte[] bytes = IoUtils.readBytes(in);
+			byte[] bytes = IOUtils.readBytes(in);
 			Logger2.debug(TAG, String.format(StringDecoder2.decode(new byte[]{},
 					148), url, responseCode));
 			response = new String(bytes, StringDecoder2.decode(new byte[]{},
@@ -117,9 +117,9 @@ public class HttpUtils {
 			Logger2.error(TAG, String.format(EmptyHolder.decode(new byte[]{},
 					127), url, e.getMessage()));
 		} finally {
-			IoUtils.closeQuietly(in);
-			IoUtils.closeQuietly(out);
-			IoUtils.disconnect(connection);
+			IOUtils.closeQuietly(in);
+			IOUtils.closeQuietly(out);
+			IOUtils.disconnect(connection);
 		}
 		return response;
 	}
@@ -190,7 +190,7 @@ public class HttpUtils {
 			return false;
 		} finally {
 			try {
-				IoUtils.disconnect(connection);
+				IOUtils.disconnect(connection);
 			} catch (Exception e) {
 			}
 		}
@@ -262,7 +262,7 @@ public class HttpUtils {
 			int responseCode = connection.getResponseCode();
 
 			in = connection.getInputStream();
-			byte[] bytes = IoUtils.readBytes(in);
+			byte[] bytes = IOUtils.readBytes(in);
 			Logger2.debug(TAG, String.format(StringDecoder2.decode(new byte[]{},
 					243), url, responseCode));
 			response = new String(bytes, StringDecoder2.decode(new byte[]{},
@@ -271,9 +271,9 @@ public class HttpUtils {
 			Logger2.error(TAG, EmptyHolder.decode(new byte[]{},
 					78), e);
 		} finally {
-			IoUtils.closeQuietly(in);
-			IoUtils.closeQuietly(out);
-			IoUtils.disconnect(connection);
+			IOUtils.closeQuietly(in);
+			IOUtils.closeQuietly(out);
+			IOUtils.disconnect(connection);
 		}
 		return response;
 	}

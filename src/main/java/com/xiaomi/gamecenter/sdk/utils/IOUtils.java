@@ -69,6 +69,15 @@ public class IOUtils {
         }
     }
 
+    /**
+     * Disconnects, for finally blocks (the event tracking's HTTP calls).
+     */
+    public static void disconnect(java.net.HttpURLConnection connection) {
+        if (connection != null) {
+            connection.disconnect();
+        }
+    }
+
     private static void createDirectory(String destFolder, String entryPath) {
         if (PatchProxy.a(new Object[]{destFolder, entryPath}, null, changeQuickRedirect, true, 1638,
                 new Class[]{String.class, String.class}, void.class).a) {
