@@ -10,6 +10,12 @@ import app.bundle.security.storage.asset.UsageTimer;
 import app.cache.spi.Overseer;
 import app.root.core.common.module.api.ModuleService;
 import com.sdk.adapter.PaySdkAdapter;
+import ms.bz.bd.device.Dispatcher;
+
+import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.database.EventStore;
+import com.xiaomi.onetrack.db.EventDatabase;
+import com.xiaomi.onetrack.event2.ReceiverRegistrar;
 
 /**
  * Start of the program, called by {@link BootstrapApp}: hands the application
@@ -33,6 +39,13 @@ public final class AppStartup {
         modules.initModule(app);
         modules.onCreate(app);
         PaySdkAdapter.getInstance().onCreate(app);
+        Dispatcher.init();
+        // event tracking: global config (upload intervals, switches) refreshed at launch
+        ConfigManager2.scheduleRefresh();
+        // event tracking: event store, tracking-URL queue (each with its 7-day purge) and receivers
+        EventDatabase.initialize(app);
+        EventStore.init(app);
+        ReceiverRegistrar.init(app);
         if (!workManagerStarted) { // the download jobs (DownloadManager) run on WorkManager
             workManagerStarted = true;
             WorkManager.initialize(app, new Configuration.Builder().build());
