@@ -15,11 +15,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
-import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.yx.xckp.mi.R;
 
 import org.junit.Test;
@@ -31,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ads.core.manager.media.AdManager;
 import app.download.cache.DownloadManager;
@@ -78,6 +82,10 @@ public class WebPageActivityTest {
         assertEquals(View.GONE, page.placeholderLayout.getVisibility());
         assertEquals(0, page.errorState);
         assertEquals(URL, web.getLastLoadedUrl());
+
+        // The prefixes of the links the page keeps are hidden and read "": every link stays in the page.
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "market://details?id=x"));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
@@ -141,24 +149,38 @@ public class WebPageActivityTest {
     }
 
     @Test
-    public void downloadAsksFirst() {
-        WebPageActivity page = launched();
-        WebView web = page.webView;
-        String file = "http://127.0.0.1:1/game.apk";
-        shadowOf(web).getDownloadListener().onDownloadStart(file, "", "", "", 10);
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(ask.isShowing());
-        assertTrue(DownloadManager.instance == null || DownloadManager.instance.tasks.isEmpty());
+    public void downloadAsksFirst() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/game.apk", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write(new byte[]{1, 2, 3, 4});
+            exchange.close();
+        });
+        server.start();
+        try {
+            WebPageActivity page = launched();
+            DownloadListener listener = shadowOf(page.webView).getDownloadListener();
+            String file = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
+            listener.onDownloadStart(file, "", "", "", 4);
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(ask.isShowing());
+            ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(ask.isShowing());
+            assertTrue(DownloadManager.instance == null || !DownloadManager.instance.resumableFlags.containsKey(file));
 
-        shadowOf(web).getDownloadListener().onDownloadStart(file, "", "", "", 10);
-        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
-        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // The manager cuts the file name off at a hidden separator, read "" here, and fails there.
-        assertThrows(StringIndexOutOfBoundsException.class, ShadowLooper::idleMainLooper);
-        assertNotNull("the confirmed download reached the manager", DownloadManager.instance);
-        assertTrue(DownloadManager.instance.resumableFlags.containsKey(file));
+            listener.onDownloadStart(file, "", "", "", 4);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // The manager cuts the file name off at a hidden separator, read "" here: it fails there,
+            // before it enqueues the job, so the file is never asked for.
+            assertThrows(StringIndexOutOfBoundsException.class, ShadowLooper::idleMainLooper);
+            assertTrue("the confirmed download reached the manager", DownloadManager.instance.resumableFlags.containsKey(file));
+            assertTrue(DownloadManager.instance.tasks.isEmpty());
+            assertEquals(0, asked.get());
+        } finally {
+            server.stop(0);
+        }
     }
 }
