@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import ad.core.sdk.NativeAdView;
+import ad.mediation.base.nativead.NativeAdView;
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import ad.mediation.agent.BaseBannerAgent;
@@ -48,7 +48,7 @@ public abstract class AdReporter {
 
     public abstract String getName();
 
-    public void loadAdSource(AdRequest adRequest)
+    public void loadAdSource(PropertyStore adRequest)
     {
         if(null != baseInitAgent && !baseInitAgent.initStatus)
         {
@@ -57,23 +57,28 @@ public abstract class AdReporter {
         }
     }
 
-    public abstract void checkAD(AdInfo adInfo);
+    public abstract void checkAD(AdContainer adInfo);
 
-    public NativeAdView getNativeAd(AdInfo adInfo) {
+    public NativeAdView getNativeAd(AdContainer adInfo) {
         return null;
     }
 
-    public void loadAD(AdInfo adInfo) {
+    public void loadAD(AdContainer adInfo) {
+        loadAD(adInfo, delayLoadAdTime);
+    }
+
+    private void loadAD(AdContainer adInfo, int delay) {
         Logger2.d(TAG,StringDecryptor.decode(new byte[]{}, 41) + adInfo.getType());
         String type = adInfo.getType();
-        if ((baseInitAgent != null && !baseInitAgent.initStatus) || delayLoadAdTime != 0) {
+        if ((baseInitAgent != null && !baseInitAgent.initStatus) || delay != 0) {
             Logger2.d(TAG, adInfo.getDescription() + StringDecryptor.decode(new byte[]{}, 227) + adInfo.getType());
+            final boolean waitInit = baseInitAgent != null && !baseInitAgent.initStatus;
             MainThreadPoster.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(adInfo);
+                    loadAD(adInfo, waitInit ? delay : 0);
                 }
-            }, (baseInitAgent != null && !baseInitAgent.initStatus) ? 2000 : delayLoadAdTime * 1000);
+            }, waitInit ? 2000 : delay * 1000);
         } else {
             // 先按 hashCode 定位类型，再与解密后的类型字符串比较
             int index = -1;
@@ -194,7 +199,7 @@ public abstract class AdReporter {
         this.delayLoadAdTime = delayLoadAdTime;
     }
 
-    public void closeAD(AdInfo adInfo) {
+    public void closeAD(AdContainer adInfo) {
         Logger2.d(TAG,StringDecryptor.decode(new byte[]{}, 91) + adInfo.getType());
         String type = adInfo.getType();
         int index = -1;
@@ -262,7 +267,7 @@ public abstract class AdReporter {
     /**
      * 打开广告
      */
-    public void openAD(AdInfo adInfo, AdCallback adCallback) {
+    public void openAD(AdContainer adInfo, AdCallback adCallback) {
         Logger2.d(TAG, StringDecoder.decode(new byte[]{}, 8) + adInfo.getType());
         String type = adInfo.getType();
         int index = -1;
@@ -339,7 +344,7 @@ public abstract class AdReporter {
     }
 
 
-    public void clearTimeOutAd(AdInfo adInfo) {
+    public void clearTimeOutAd(AdContainer adInfo) {
         Logger2.d(TAG,StringDecryptor.decode(new byte[]{}, 144) + adInfo.getType());
         String type = adInfo.getType();
         int index = -1;
@@ -457,11 +462,9 @@ public abstract class AdReporter {
                 return;
 
         }
-        // 不应执行到此处
-        throw null;
     }
 
-    public void loadAndShowAD(AdInfo adInfo) {
+    public void loadAndShowAD(AdContainer adInfo) {
 
     }
 

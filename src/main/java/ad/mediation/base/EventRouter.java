@@ -16,23 +16,23 @@ public class EventRouter extends SingletonBase {
     }
 
     public interface EventCallback {
-        void bind(AdInfo adInfo, AdManager AdManager);
+        void bind(AdContainer adInfo, AdPayload AdManager);
 
         void clear();
 
-        void release(AdInfo adInfo);
+        void release(AdContainer adInfo);
     }
 
     public interface EventListener {
-        void onAttach(AdInfo adInfo);
+        void onAttach(AdContainer adInfo);
 
-        void onChange(AdInfo adInfo, AdManager AdManager);
+        void onChange(AdContainer adInfo, AdPayload AdManager);
 
-        void onClicked(AdInfo adInfo);
+        void onClicked(AdContainer adInfo);
 
-        void onDestroy(AdInfo adInfo);
+        void onDestroy(AdContainer adInfo);
 
-        void onDetach(AdInfo adInfo);
+        void onDetach(AdContainer adInfo);
     }
 
     public final HashMap<String, EventCallback> callbacksByName = new HashMap<>();
@@ -40,21 +40,29 @@ public class EventRouter extends SingletonBase {
     public final HashMap<Integer, EventListener> listenersById = new HashMap<>();
 
 
-    public void dispatchChange(AdInfo adInfo, AdManager AdManager) {
+    public void dispatchChange(AdContainer adInfo, AdPayload AdManager) {
         EventListener eventListener = findListener(adInfo);
         if (eventListener != null) {
             eventListener.onChange(adInfo, AdManager);
         }
     }
 
-    public void dispatchClick(AdInfo adInfo) {
+    // The ad is on screen: its listener is told it is attached.
+    public void dispatchDisplayed(AdContainer adInfo) {
+        EventListener eventListener = findListener(adInfo);
+        if (eventListener != null) {
+            eventListener.onAttach(adInfo);
+        }
+    }
+
+    public void dispatchClick(AdContainer adInfo) {
         EventListener eventListener = findListener(adInfo);
         if (eventListener != null) {
             eventListener.onClicked(adInfo);
         }
     }
 
-    public void dispatchDestroy(AdInfo adInfo) {
+    public void dispatchDestroy(AdContainer adInfo) {
         EventListener eventListener = findListener(adInfo);
         Logger2.log(StringDecoder2.decode(new byte[0], 18), StringDecoder2.decode(new byte[0], 58));
         if (eventListener != null) {
@@ -63,14 +71,14 @@ public class EventRouter extends SingletonBase {
         }
     }
 
-    public void dispatchBind(AdInfo abstractAdInfo, AdManager AdManager) {
+    public void dispatchBind(AdContainer abstractAdInfo, AdPayload AdManager) {
         EventCallback eventCallback = findCallback(abstractAdInfo);
         if (eventCallback != null) {
             eventCallback.bind(abstractAdInfo, AdManager);
         }
     }
 
-    public void unbind(AdInfo abstractAdInfo) {
+    public void unbind(AdContainer abstractAdInfo) {
         EventCallback eventCallback = findCallback(abstractAdInfo);
         if (eventCallback != null) {
             eventCallback.release(abstractAdInfo);
@@ -84,7 +92,7 @@ public class EventRouter extends SingletonBase {
         }
     }
 
-    public void register(AdInfo adInfo) {
+    public void register(AdContainer adInfo) {
         String str = StringDecryptor.decode(new byte[0], 182) + this.listenersByName.size();
         Logger2.log(StringDecryptor.decode(new byte[0], 67), str);
         EventListener findListener = findListener(adInfo);
@@ -95,13 +103,13 @@ public class EventRouter extends SingletonBase {
         }
     }
 
-    public final void unregisterById(AdInfo adInfo) {
+    public final void unregisterById(AdContainer adInfo) {
         if (adInfo != null && this.listenersById.size() > 0) {
             this.listenersById.remove(Integer.valueOf(adInfo.getId()));
         }
     }
 
-    public void unregister(AdInfo adInfo) {
+    public void unregister(AdContainer adInfo) {
         EventListener eventListener = findListener(adInfo);
         if (eventListener != null) {
             eventListener.onDetach(adInfo);
@@ -109,15 +117,15 @@ public class EventRouter extends SingletonBase {
     }
 
     public NativeAdData findHandler(String str) {
-        return AdLayoutHelper.getManager().getHandler(str);
+        return AdManagerHelper.getManager().getHandler(str);
     }
 
-    public final EventCallback findCallback(AdInfo abstractAdInfo) {
+    public final EventCallback findCallback(AdContainer abstractAdInfo) {
         return (abstractAdInfo == null || TextUtils.isEmpty(abstractAdInfo.getName())) ? null : this.callbacksByName.get(abstractAdInfo.getName());
     }
 
     // Listeners registered by id take precedence over those registered by name.
-    public final EventListener findListener(AdInfo adInfo) {
+    public final EventListener findListener(AdContainer adInfo) {
         if (adInfo == null) {
             return null;
         }

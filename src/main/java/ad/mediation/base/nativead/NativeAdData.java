@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.mediation.base.AdContainer;
-import ad.mediation.internal.util.log.AdLogger;
+import app.bundle.security.storage.asset.Logger2;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
@@ -156,7 +156,7 @@ public class NativeAdData {
 
     public void clearAd() {
         reporter.unbind();
-        AdLogger.log(StringDecryptor.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 44));
+        Logger2.log(StringDecryptor.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 44));
         if (!(mainImage == null || mainImage.isRecycled())) {
             mainImage.recycle();
         }

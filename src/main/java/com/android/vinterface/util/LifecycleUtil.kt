@@ -2,7 +2,7 @@ package com.android.vinterface.util
 
 import android.content.Context
 import kotlin.jvm.JvmStatic
-import adsdk.core.lib.app.lifecycle.AdManager
+import app.report.AppHolder as AdManager
 
 internal object LifecycleUtil {
     @JvmStatic

@@ -3,8 +3,8 @@ package com.android.vinterface.util.ad
 import android.app.Activity
 import app.codec.StringDecoder2
 import ad.mediation.base.AdCallback
-import app.bundle.mediation.base.AdInfo
-import ad.mediation.base.BaseAdController
+import ad.mediation.base.AdContainer as AdInfo
+import ad.mediation.base.AdReporter as BaseAdController
 import ad.mediation.base.PropertyStore
 import com.android.vinterface.util.LogUtil
 
@@ -21,9 +21,10 @@ open class BaseAdapter(private val fakeAdapter: FakeAdapter) : BaseAdController(
 
     override fun init(activity: Activity?): Boolean {
 
-        LogUtil.d(_TAG, StringDecoder2.decode(byteArrayOf(), 126) + fakeAdapter.vInit(activity))
+        val inited = fakeAdapter.vInit(activity)
+        LogUtil.d(_TAG, StringDecoder2.decode(byteArrayOf(), 126) + inited)
 
-        return fakeAdapter.vInit(activity)
+        return inited
     }
 
     override fun checkAD(param: AdInfo) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.bundle.ads.natives.NativeAdCallbacks
+import ad.mediation.base.nativead.NativeAdData as NativeAdCallbacks
 import ad.mediation.base.nativead.NativeAdHolder
 import ad.mediation.base.nativead.NativeAdView
 import app.codec.StringDecoder2
@@ -42,7 +42,7 @@ class NativeAdData(val context: Context, val adParam: ADParam) {
 
     val iconUrl: String
         get() {
-            return nativeAdData.getIconUrl()
+            return nativeAdData.getPrice()
         }
 
 
@@ -79,7 +79,7 @@ class NativeAdData(val context: Context, val adParam: ADParam) {
 
     var imageList: List<String>
         get() {
-            return nativeAdData.getImageList()
+            return nativeAdData.getKeywords()
         }
         set(list) {
             nativeAdData.addKeywords(list)
@@ -87,7 +87,7 @@ class NativeAdData(val context: Context, val adParam: ADParam) {
 
     val bigBitmap: Bitmap
         get() {
-            return nativeAdData.getBigBitmap()
+            return nativeAdData.getMainImage()
         }
 
     /**

@@ -1,6 +1,6 @@
 package com.android.vinterface.util.ad
 
-import app.bundle.mediation.base.AdInfo
+import ad.mediation.base.AdContainer as AdInfo
 
 class NativeCloseListener(val onNativeClose: () -> Unit) : AdInfo.CloseCallback {
     override fun nativeClose() {

@@ -1,0 +1,21 @@
+package app.bundle;
+
+import com.yx.xckp.mi.R;
+
+/** The resource ids of the native template ad: its layout, container, logo and download-button attributes. */
+public class TemplateResources {
+    public static final TemplateResources instance = new TemplateResources();
+
+    public final int templateLayout = R.layout.mi_template_msg;
+    public final int templateContainerId = R.id.template_container;
+    public final int adLogoDrawable = R.drawable.mi_adlogo;
+    public final int[] attrIds = R.styleable.downloadBtnView;
+    public final int indexZero = R.styleable.downloadBtnView_changeProgress;
+    public final int indexOne = R.styleable.downloadBtnView_changeTxtColor;
+    public final int indexTwo = R.styleable.downloadBtnView_closeDrawable;
+    public final int indexThree = R.styleable.downloadBtnView_closeSize;
+    public final int indexFour = R.styleable.downloadBtnView_defaultBgDrawable;
+    public final int indexFive = R.styleable.downloadBtnView_downloadTxtColor;
+    public final int indexSix = R.styleable.downloadBtnView_progressBarDrawable;
+    public final int indexSeven = R.styleable.downloadBtnView_txtColor;
+}
