@@ -100,6 +100,13 @@ public class AdHolder {
         }
     }
 
+    // The ad is on screen: the holder's ad is visible
+    public void notifyDisplayed() {
+        if (listener != null) {
+            listener.onVisibilityChanged(true);
+        }
+    }
+
     public void notifyReward() {
         if (listener != null) {
             listener.onReward();

@@ -21,7 +21,7 @@ import app.root.core.common.singleton.SingletonBase;
 import app.cache.spi.ClassRegistry;
 import ad.mediation.support.common.simu.model.SimuConfig;
 import app.bundle.security.storage.asset.AssetCopier;
-import ad.mediation.support.common.util.ContentDecoder;
+import app.codec.ContentDecoder;
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import ad.mediation.support.common.view.AdViewUtils;
@@ -153,6 +153,31 @@ public class AdRegistry extends SingletonBase {
         this.identifier.remove(holder);
     }
 
+    public void unregister(AdHolder holder) {
+        removeHolder(holder);
+    }
+
+    // The game hands its holder in to get the events of the ads given to it
+    public void register(AdHolder holder) {
+        if (holder != null && !this.identifier.contains(holder)) {
+            this.identifier.add(holder);
+        }
+    }
+
+    // Drops the holders of a label when their ad is gone
+    public void remove(String label) {
+        for (AdHolder holder : new ArrayList<>(this.identifier)) {
+            if (holder != null && TextUtils.equals(holder.label, label)) {
+                removeHolder(holder);
+            }
+        }
+    }
+
+    // An ad that ended hands its view in to be taken off the screen
+    public void register(View view) {
+        AdViewUtils.removeView(view);
+    }
+
     public void addCallback(AdCallback callback) {
         addCallbackInternal(callback);
     }
@@ -216,7 +241,7 @@ public class AdRegistry extends SingletonBase {
             return;
         }
         if (adContainer.getStatus() == AdContainer.STATUS_SHOWN) {
-            EventRouter.getInstance().dispatchChange(adContainer);
+            EventRouter.getInstance().dispatchChange(adContainer, null);
             for (AdHolder holder2 : this.identifier) {
                 if (holder2 != null && adContainer.getState() == holder2.getState()) {
                     holder2.attach(adContainer);
@@ -335,14 +360,14 @@ public class AdRegistry extends SingletonBase {
             String log = StringDecoder.decode(new byte[]{}, 101) + container;
             Logger2.log(StringDecoder.decode(new byte[]{}, 172), log);
             container.putValue(StringDecoder.decode(new byte[]{}, 170), callback);
-            AdViewCache viewCache = new AdViewCache() {
+            ad.mediation.base.AdCallback viewCache = new ad.mediation.base.AdCallback() {
                 @Override
                 public Activity getActivity() {
                     return AdManagerHelper.instance().currentActivity();
                 }
 
                 @Override
-                public void onViewEvent(View view, String key) {
+                public void addView(View view, String key) {
                     AdManagerHelper.instance().onViewEvent(view, key);
                 }
             };
@@ -391,6 +416,7 @@ public class AdRegistry extends SingletonBase {
                 if (!AdRegistry.this.checkAllowed(activity.getLocalClassName()) && AdRegistry.this.description) {
                     AdRegistry.this.description = false;
                 }
+                AdRegistry.this.activityOnCreate(activity);
             }
 
             @Override
@@ -403,10 +429,13 @@ public class AdRegistry extends SingletonBase {
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
+                AdRegistry.this.activityOnResume(activity);
+                AdRegistry.this.checkDelayedShow();
             }
 
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
+                AdRegistry.this.activityOnPause(activity);
             }
 
             @Override
@@ -430,6 +459,7 @@ public class AdRegistry extends SingletonBase {
                 if (AdRegistry.this.level == 0) {
                     AdRegistry.this.description = false;
                 }
+                AdRegistry.this.activityOnDestroy(activity);
             }
         });
     }
@@ -462,7 +492,7 @@ public class AdRegistry extends SingletonBase {
                         }
                     }
                 }
-                EventRouter.getInstance().unbind(adId);
+                EventRouter.getInstance().clearBinding(adId);
             }
         }, 10L);
     }
@@ -488,10 +518,10 @@ public class AdRegistry extends SingletonBase {
 
     public void onContainerOpened(AdContainer container, AdPayload payload) {
         vqwisv.zbGZYt(container.getAdId(), UrlQuery.OPEN_FAILED.ordinal());
-        EventRouter.getInstance().dispatchOpenResult(container, payload);
+        EventRouter.getInstance().dispatchChange(container, payload);
         for (AdHolder holder : this.identifier) {
             if (holder != null && container.matchesContainer(holder.getContainer())) {
-                holder.bind(payload);
+                holder.forwardPayload(payload);
                 break;
             }
         }

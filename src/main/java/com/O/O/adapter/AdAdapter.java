@@ -9,8 +9,8 @@ import app.codec.StringDecoder;
 import app.bundle.security.storage.asset.Logger2;
 import ad.mediation.base.PropertyStore;
 import ad.mediation.base.AdContainer;
-import app.ads.mediation.base.AdReporter;
-import app.ads.mediation.base.AdLayoutHelper;
+import ad.mediation.base.AdReporter;
+import ad.mediation.base.AdManagerHelper;
 import ad.mediation.base.AdCallback;
 import app.sdk.manager.AdManager;
 
@@ -81,7 +81,7 @@ public class AdAdapter extends AdReporter {
 
     @Override
     public void onDestroy() {
-        AdManager.getInstance().onDestroy(AdLayoutHelper.getInstance().getView());
+        AdManager.getInstance().onDestroy(AdManagerHelper.getInstance().getView());
         super.onDestroy();
     }
 
