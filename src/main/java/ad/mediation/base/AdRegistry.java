@@ -20,7 +20,7 @@ import ad.mediation.base.nativead.NativeAdData;
 import app.root.core.common.singleton.SingletonBase;
 import app.cache.spi.ClassRegistry;
 import ad.mediation.support.common.simu.model.SimuConfig;
-import app.bundle.security.storage.asset.AssetCopier;
+import app.bundle.security.storage.asset.AssetBundleLoader;
 import app.codec.ContentDecoder;
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
@@ -110,7 +110,7 @@ public class AdRegistry extends SingletonBase {
 
     public final void loadConfig(Context context) {
         String prefix = ConfigProvider.sharedInstance().readText(StringDecoder.decode(new byte[]{}, 183)) + StringDecryptor.decrypt(new byte[]{}, 141);
-        String content = AssetCopier.readAssetText(prefix + ConfigProvider.sharedInstance().readText(StringDecryptor.decrypt(new byte[]{}, 220)), context);
+        String content = AssetBundleLoader.readFileContent(context, prefix + ConfigProvider.sharedInstance().readText(StringDecryptor.decrypt(new byte[]{}, 220)));
         String log = StringDecoder.decode(new byte[]{}, 242) + content;
         Logger2.log(StringDecoder.decode(new byte[]{}, 35), log);
         try {

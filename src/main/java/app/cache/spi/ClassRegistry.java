@@ -30,6 +30,7 @@ import app.ads.core.event.spi.component.PrefsStore;
 import app.ads.core.event.spi.component.ProcessNameUtil;
 import app.analytics.core.spi.service.listener.ScreenSize;
 import app.ads.core.event.spi.component.UiHandler;
+import ad.mediation.support.common.simu.model.SimuConfig;
 
 public class ClassRegistry {
 
@@ -65,6 +66,7 @@ public class ClassRegistry {
 
     public static ContextKeys contextKeys;
     public static AdReporter instance;
+    public static SimuConfig simuConfig;
 
     static {
         Overseer overseer = Overseer.INSTANCE;
@@ -99,6 +101,7 @@ public class ClassRegistry {
         tracker = overseer.get(AdTracker.class);
         contextKeys = overseer.get(ContextKeys.class);
         instance = contentLayout;
+        simuConfig = overseer.get(SimuConfig.class);
 
     }
 
