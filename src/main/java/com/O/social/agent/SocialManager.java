@@ -46,6 +46,7 @@ public class SocialManager {
 
     private CopyOnWriteArrayList<PathCallback> wxConfigCallbacks;
     private volatile String wxAppid;
+    private ResultListener resultListener;
 
     public SocialManager() {
         this.agents = new ArrayList();
@@ -323,8 +324,7 @@ public class SocialManager {
                         agent.share(param, new ResultListener() {
                             public void onResult(ResultInfo result) {
                                 if (result != null) {
-                                    result.getMessage();
-                                    throw null;
+                                    SocialManager.this.sendResult(result);
                                 }
 
                             }
@@ -353,8 +353,7 @@ public class SocialManager {
                 if (agent != null) {
                     agent.login(new ResultListener() {
                         public void onResult(ResultInfo result) {
-                            result.setParams(new HashMap());
-                            throw null;
+                            SocialManager.this.sendResult(result);
                         }
                     });
                 }
@@ -370,8 +369,7 @@ public class SocialManager {
                 if (agent != null) {
                     agent.login(subtype, new ResultListener() {
                         public void onResult(ResultInfo result) {
-                            result.setParams(new HashMap());
-                            throw null;
+                            SocialManager.this.sendResult(result);
                         }
                     });
                 }
@@ -407,12 +405,11 @@ public class SocialManager {
     }
 
     public void askPeopleForSomething(int type, String[] permissions, String title, String message, int requestCode) {
-        SocialAuthProvider agent = getInstance().getAgent(requestCode);
+        SocialAuthProvider agent = getInstance().getAgent(type);
         if (agent != null) {
-            agent.askPeopleForSomething(type, permissions, title, message, new ResultListener() {
+            agent.askPeopleForSomething(requestCode, permissions, title, message, new ResultListener() {
                 public void onResult(ResultInfo result) {
-                    result.setParams(new HashMap());
-                    throw null;
+                    SocialManager.this.sendResult(result);
                 }
             });
         }
@@ -424,8 +421,9 @@ public class SocialManager {
         if (agent != null) {
             ResultInfo ret = agent.getUserInfo();
             if (ret != null) {
-                ret.setParams(new HashMap());
-                throw null;
+                HashMap<String, String> params = new HashMap<String, String>();
+                ret.setParams(params);
+                return params;
             }
         }
 
@@ -465,8 +463,9 @@ public class SocialManager {
         if (agent != null) {
             ResultInfo ret = agent.getLoginResult();
             if (ret != null) {
-                ret.setParams(new HashMap());
-                throw null;
+                HashMap<String, String> params = new HashMap<String, String>();
+                ret.setParams(params);
+                return params;
             }
         }
 
@@ -503,15 +502,13 @@ public class SocialManager {
                     if (listener == 0) {
                         agent.updateUserInfo(new ResultListener() {
                             public void onResult(ResultInfo result) {
-                                result.setParams(new HashMap());
-                                throw null;
+                                SocialManager.this.sendResult(result);
                             }
                         });
                     } else {
                         agent.updateUserInfo(new ResultListener() {
                             public void onResult(ResultInfo result) {
-                                result.setParams(new HashMap());
-                                throw null;
+                                SocialManager.this.sendResult(result);
                             }
                         }, listener);
                     }
@@ -519,6 +516,16 @@ public class SocialManager {
 
             }
         });
+    }
+
+    public void setResultListener(ResultListener listener) {
+        this.resultListener = listener;
+    }
+
+    private void sendResult(ResultInfo result) {
+        if (this.resultListener != null) {
+            this.resultListener.onResult(result);
+        }
     }
 
     public boolean isSupportSocialAgent(int type) {
