@@ -3,6 +3,9 @@ package app.report;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import app.bundle.security.storage.asset.UsageTimer;
 import app.cache.spi.Overseer;
 import app.root.core.common.module.api.ModuleService;
@@ -19,6 +22,8 @@ import com.xiaomi.onetrack.event2.ReceiverRegistrar;
  * on to each part that expects it at launch.
  */
 public final class AppStartup {
+
+    private static boolean workManagerStarted;
 
     private AppStartup() {
     }
@@ -41,5 +46,9 @@ public final class AppStartup {
         EventDatabase.initialize(app);
         EventStore.init(app);
         ReceiverRegistrar.init(app);
+        if (!workManagerStarted) { // the download jobs (DownloadManager) run on WorkManager
+            workManagerStarted = true;
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
     }
 }
