@@ -6,11 +6,10 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import ad.mediation.base.AdContainer;
-import app.bundle.mediation.base.AdLayoutHelper;
+import ad.mediation.base.AdManagerHelper;
 import ad.mediation.base.nativead.NativeAdData;
 import app.bundle.security.storage.asset.Logger2;
-import app.bundle.security.storage.image.ImageLoader;
-import app.bundle.security.storage.image.ImageLoaderCallback;
+import app.ads.core.image.cache.EmptyHolder;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
@@ -20,7 +19,7 @@ public class ImageLoadHelper {
         if (adContainer == null) {
             return;
         }
-        final NativeAdData nativeAd = AdLayoutHelper.getInstance().findNativeAdData(adContainer);
+        final NativeAdData nativeAd = AdManagerHelper.getInstance().findNativeAdData(adContainer);
         if (nativeAd == null) {
             adContainer.reportError(StringDecryptor.decode(new byte[]{}, 58),
                     StringDecryptor.decode(new byte[]{}, 190), "", "");
@@ -28,9 +27,9 @@ public class ImageLoadHelper {
         }
         if (nativeAd.getKeywords() != null && nativeAd.getKeywords().size() > 0) {
             final String url = nativeAd.getKeywords().get(0);
-            ImageLoader.getInstance().load(AdLayoutHelper.getInstance().getApplication(), url, new ImageLoaderCallback() {
+            EmptyHolder.getInstance().loadFromNetwork(AdManagerHelper.getInstance().getApplication(), url, new EmptyHolder.AppointEventListener() {
                 @Override
-                public void onLoaded(String url, Bitmap bitmap) {
+                public void onBitmapReady(String url, Bitmap bitmap) {
                     if (bitmap != null) {
                         if (nativeAd.getMainImage() == null) {
                             nativeAd.setMainImage(bitmap);
@@ -55,7 +54,7 @@ public class ImageLoadHelper {
                 }
 
                 @Override
-                public void onError(String url, String error) {
+                public void onPathReady(String url, String error) {
                     String message = StringDecryptor.decode(new byte[]{}, 55) + url + StringDecoder.decode(new byte[]{}, 111) + error;
                     adContainer.trackEvent(StringDecryptor.decode(new byte[]{}, 254), message, "", "");
                 }

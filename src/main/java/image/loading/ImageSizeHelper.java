@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.bundle.mediation.base.AdLayoutHelper;
+import ad.mediation.base.AdManagerHelper;
 import app.bundle.security.storage.asset.HashUtils;
 import app.bundle.security.storage.asset.PrefsUtil;
-import app.bundle.security.storage.display.DensityUtils;
+import app.ui.textfit.TextHelper;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
@@ -34,8 +34,8 @@ public class ImageSizeHelper {
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int width = view.getWidth();
-                int density = AdLayoutHelper.getInstance().getScreenDensity();
-                ImageSizeHelper.layoutWidth = DensityUtils.pxToDp(density, width);
+                int density = AdManagerHelper.getInstance().getScreenDensity();
+                ImageSizeHelper.layoutWidth = TextHelper.pxToDp(density, width);
                 PrefsUtil.putInt2(StringDecryptor.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 90), layoutWidth);
             }
         });

@@ -2,6 +2,7 @@ package app.ads.core;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
@@ -9,10 +10,14 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.util.Size;
 import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.xiaomi.onetrack.util.CompatUtils;
+
+import ad.core.common.util.support.AdDeviceInfo;
 import app.display.notch.CutoutCompat;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
@@ -25,7 +30,7 @@ import java.util.Enumeration;
 
 public final class AdSettingsProvider {
     public static String url(Context context) {
-        if (NetUtils.isLargeScreen(context)) {
+        if (CompatUtils.isPad()) {
             return StringDecryptor.decrypt(new byte[]{}, 119);
         }
         return StringDecoder.decode(new byte[]{}, 156);
@@ -149,6 +154,11 @@ public final class AdSettingsProvider {
             }
         }
         return size;
+    }
+
+    public static AdDeviceInfo getInstance(Application application) {
+        Size size = screenSize(application);
+        return new AdDeviceInfo(size.getWidth(), size.getHeight());
     }
 
     public static boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {

@@ -68,6 +68,13 @@ public class TextHelper {
         return (int) (dp * density + 0.5f);
     }
 
+    /**
+     * px to dp, for a screen density in dpi
+     */
+    public static int pxToDp(int densityDpi, int px) {
+        return (int) (px * 160f / densityDpi + 0.5f);
+    }
+
     public static void addTextLine(String text, View view) {
         if (view instanceof LinearLayout) {
             LinearLayout content = (LinearLayout) view;

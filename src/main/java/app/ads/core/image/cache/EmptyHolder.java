@@ -30,10 +30,10 @@ import okhttp3.Response;
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.bundle.security.storage.asset.MainThreadPoster;
-import app.ads.core.AdSettingsProvider.HashUtils;
+import app.bundle.security.storage.asset.HashUtils;
 import app.bundle.security.storage.asset.Logger2;
 import app.root.core.common.singleton.SingletonBase;
-import app.ads.core.image.task.TaskExecutor;
+import app.bundle.security.storage.asset.TaskExecutor;
 
 public class EmptyHolder extends SingletonBase {
     public OkHttpClient client = new OkHttpClient();
