@@ -19,7 +19,7 @@ public class CacheEventHandler extends Handler
         Log.e(TAG, decrypt(new byte[]{}, 166));
     }
 
-    public Vector<OnMessageListener> listeners;
+    public Vector<OnMessageListener> listeners = new Vector<>();
 
     @Override
     public void handleMessage(Message msg)

@@ -30,10 +30,12 @@ public class DiskLoadTask extends BackgroundTask {
                 Logger2.log(identifier, StringDecoder2.decode(new byte[]{}, 201) + (String) EmptyHolder.adConfig(this.holder).get(this.key));
                 Bitmap bitmap = BitmapFactory.decodeFile((String) EmptyHolder.adConfig(this.holder).get(this.key));
                 Logger2.log(StringDecoder2.decode(new byte[]{}, 95), StringDecryptor.identifier(new byte[]{}, 130) + (bitmap == null));
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 245) + bitmap.getByteCount()
-                        + StringDecryptor.identifier(new byte[]{}, 90) + EmptyHolder.instance(bitmap.getByteCount()));
                 if (bitmap != null) {
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 245) + bitmap.getByteCount()
+                            + StringDecryptor.identifier(new byte[]{}, 90) + EmptyHolder.instance(bitmap.getByteCount()));
                     MainThreadPoster.getMainHandler().post(new PostBitmapRunnable(this, bitmap));
+                } else {
+                    this.listener.onPathReady(this.key, StringDecryptor.identifier(new byte[]{}, 117));
                 }
             } catch (Throwable th) {
                 this.listener.onPathReady(this.key, StringDecryptor.identifier(new byte[]{}, 117));
