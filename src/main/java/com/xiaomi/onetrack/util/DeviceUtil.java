@@ -1,17 +1,13 @@
 package com.xiaomi.onetrack.util;
 
-import android.Manifest;
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
-import android.telephony.TelephonyManager;
-
-import androidx.core.content.ContextCompat;
 
 import com.device.DeviceInfo;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
 import com.xiaomi.onetrack.util.oaid.helpers.OaidServiceBinder;
+
+import app.ads.core.AdSettingsProvider;
 
 /**
  * Device identifiers and facts for the event tracking's requests and events.
@@ -22,21 +18,9 @@ public class DeviceUtil {
         return DeviceInfo.getDeviceId();
     }
 
-    /** The IMEI where the system still hands it out (before Android 10, with the permission), else "". */
-    @SuppressLint({"MissingPermission", "HardwareIds"})
-    @SuppressWarnings("deprecation")
+    /** The IMEI (or MEID) where the system still hands it out: the ad settings' device id. */
     public static String getImei(Context context) {
-        if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
-                != PackageManager.PERMISSION_GRANTED) {
-            return "";
-        }
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = Build.VERSION.SDK_INT >= 26 ? tm.getImei() : tm.getDeviceId();
-            return imei == null ? "" : imei;
-        } catch (Exception e) {
-            return "";
-        }
+        return AdSettingsProvider.deviceId(context);
     }
 
     /** The id for followed events in the international build: the installation id. */
