@@ -2,7 +2,6 @@ package app.bundle.security.storage.asset;
 
 import android.os.SystemClock;
 
-import app.bundle.security.storage.thread.EmptyHolder;
 import app.codec.StringDecryptor;
 
 import java.util.Date;
@@ -23,7 +22,7 @@ public class ServerClock {
     }
 
     public void syncWithServer() {
-        EmptyHolder.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 NtpClient ntpClient = new NtpClient();
