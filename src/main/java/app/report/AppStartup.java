@@ -3,17 +3,27 @@ package app.report;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import app.bundle.security.storage.asset.UsageTimer;
 import app.cache.spi.Overseer;
 import app.root.core.common.module.api.ModuleService;
 import com.sdk.adapter.PaySdkAdapter;
 import ms.bz.bd.device.Dispatcher;
 
+import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.database.EventStore;
+import com.xiaomi.onetrack.db.EventDatabase;
+import com.xiaomi.onetrack.event2.ReceiverRegistrar;
+
 /**
  * Start of the program, called by {@link BootstrapApp}: hands the application
  * on to each part that expects it at launch.
  */
 public final class AppStartup {
+
+    private static boolean workManagerStarted;
 
     private AppStartup() {
     }
@@ -30,5 +40,15 @@ public final class AppStartup {
         modules.onCreate(app);
         PaySdkAdapter.getInstance().onCreate(app);
         Dispatcher.init();
+        // event tracking: global config (upload intervals, switches) refreshed at launch
+        ConfigManager2.scheduleRefresh();
+        // event tracking: event store, tracking-URL queue (each with its 7-day purge) and receivers
+        EventDatabase.initialize(app);
+        EventStore.init(app);
+        ReceiverRegistrar.init(app);
+        if (!workManagerStarted) { // the download jobs (DownloadManager) run on WorkManager
+            workManagerStarted = true;
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
     }
 }
