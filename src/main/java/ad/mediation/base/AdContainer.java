@@ -237,6 +237,15 @@ public class AdContainer {
         return text(KEY_BID_PRICE);
     }
 
+    /** A whole number among the ad's parameters; -1 when it has none. */
+    public int getInt(String key) {
+        try {
+            return Integer.parseInt(text(key).trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /** Whether the hub counts this ad as one on screen (blocks the back-to-foreground ad). */
     public boolean isCounted() {
         return !"0".equals(values.get(KEY_COUNTED));
