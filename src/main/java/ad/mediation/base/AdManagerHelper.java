@@ -45,6 +45,8 @@ public class AdManagerHelper {
     private final Map<Integer, AdContainer> containers = new LinkedHashMap<>();
     private final Map<String, AdReporter> adapters = new LinkedHashMap<>();
     private final Map<String, FrameLayout> layouts = new HashMap<>();
+    /** The ads the core forgot when their native layouts closed them, for {@link #closeAd}. */
+    private final Map<Integer, AdContainer> released = new HashMap<>();
     private OkHttpClient httpClient;
     private Application application;
     private Activity initActivity;
@@ -73,6 +75,7 @@ public class AdManagerHelper {
     void unregister(AdContainer container) {
         synchronized (containers) {
             containers.remove(container.getId());
+            released.put(container.getId(), container);
         }
     }
 
@@ -82,9 +85,15 @@ public class AdManagerHelper {
         }
     }
 
-    /** The ad of a native layout that was closed on screen. */
+    /** The ad of a native layout that was closed on screen (the layout's close made the core forget it). */
     public AdContainer closeAd(int id) {
-        return getAdInfoById(id);
+        AdContainer container = getAdInfoById(id);
+        if (container != null) {
+            return container;
+        }
+        synchronized (containers) {
+            return released.remove(id);
+        }
     }
 
     /** The ads of one position (group). */
