@@ -12,24 +12,20 @@ import java.util.List;
 
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
-import ad.sdk.mediation.base.AdInfo;
+import ad.mediation.base.AdContainer;
 import ad.mediation.base.AdManagerHelper;
-import ad.sdk.mediation.base.NativeAdContainer;
+import ad.mediation.base.AdCallback;
 import ad.mediation.base.nativead.NativeAdData;
-import ad.sdk.mediation.nativeview.NativeAdView;
+import ad.mediation.base.nativead.NativeAdView;
 import ad.nativeview.AdCloseListener;
 import ad.nativeview.NativeAdViewApi;
-import ad.sdk.mediation.nativeview.feed.AdBannerView;
-import ad.sdk.mediation.nativeview.feed.AdCacheHolder;
-import ad.sdk.mediation.nativeview.feed.AdLoaderHolder;
-import ad.sdk.mediation.nativeview.feed.AdReporter;
-import ad.sdk.mediation.nativeview.feed.AdRequest;
+import app.ads.feed.core.view.AdCacheHolder;
+import app.ads.nativead.view.feed.AdLoaderHolder;
+import ads.sdk.feed.render.view.AdReporter;
 import ads.feed.view.DualCardAdView;
-import ad.sdk.mediation.nativeview.feed.FeedAdView;
-import ad.sdk.mediation.nativeview.feed.FeedImageView;
-import ads.feed.view.ImageLayoutView;
-import ads.feed.view.NativeBannerView;
-import ad.sdk.mediation.nativeview.feed.NativeSplashView;
+import ads.feed.nativead.template.view.AdDisplay;
+import app.ads.nativead.view.feed.EmptyHolder;
+import ads.feed.view.SplashAdView;
 import app.report.AppHolder;
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
@@ -37,14 +33,14 @@ import app.bundle.security.storage.asset.MainThreadPoster;
 public class NativeAdManager {
 
     public String TAG = StringDecoder2.decode(new byte[]{}, 50);
-    private NativeSplashView nativeSplashView;
+    private SplashAdView nativeSplashView;
     private SparseArray<NativeAdData> nativeDataArray = new SparseArray();
     private SparseArray<NativeAdViewApi> nativeViewArray = new SparseArray();
 
     public NativeAdManager() {
     }
 
-    private NativeAdViewApi getMsgViewByOpentype(Context context, final AdInfo adInfo, NativeAdView adNativeAdView) {
+    private NativeAdViewApi getMsgViewByOpentype(Context context, final AdContainer adInfo, NativeAdView adNativeAdView) {
         String format = adInfo.getFormat();
         int layoutType = adInfo.getLayoutType();
         NativeAdViewApi nativeAdViewApi = null;
@@ -76,31 +72,31 @@ public class NativeAdManager {
         if (type == 0) {
             nativeAdViewApi = new AdCacheHolder(context, adNativeAdView);
         } else if (type == 1) {
-            nativeAdViewApi = new NativeBannerView(context, adNativeAdView);
+            nativeAdViewApi = new AdReporter(context, adNativeAdView);
         } else if (type == 2) {
             if (layoutType == 5) {
                 nativeAdViewApi = new AdReporter(context, adNativeAdView);
             } else if (layoutType > 5 && layoutType < 9) {
-                nativeAdViewApi = new FeedImageView(context, adNativeAdView);
+                nativeAdViewApi = new AdDisplay(context, adNativeAdView);
             } else {
-                nativeAdViewApi = new FeedAdView(context, adNativeAdView);
+                nativeAdViewApi = new EmptyHolder(context, adNativeAdView);
             }
         } else if (type == 3) {
             if (layoutType == 27) {
                 String extra = adInfo.getExtra(StringDecryptor.decrypt(new byte[]{}, 57));
-                List<AdInfo> adInfoList = AdManagerHelper.getInstance().getAdInfoList(extra);
+                List<AdContainer> adInfoList = AdManagerHelper.getInstance().getAdInfoList(extra);
                 if (!TextUtils.isEmpty(extra) && adInfoList.size() == 2) {
                     nativeAdViewApi = new DualCardAdView(context, extra);
                 } else if (adInfoList != null && adInfoList.size() < 2) {
-                    nativeAdViewApi = new AdRequest(context, adNativeAdView);
+                    nativeAdViewApi = new AdLoaderHolder(context, adNativeAdView);
                 }
             } else if (layoutType == 16 || layoutType == 17 || layoutType == 18) {
                 nativeAdViewApi = new AdLoaderHolder(context, adNativeAdView);
             } else {
-                nativeAdViewApi = new AdRequest(context, adNativeAdView);
+                nativeAdViewApi = new AdLoaderHolder(context, adNativeAdView);
             }
         } else if (type == 4) {
-            nativeAdViewApi = new NativeSplashView(context, adNativeAdView);
+            nativeAdViewApi = new SplashAdView(context, adNativeAdView);
         } else if (type == 5) {
             Intent intent = new Intent(context, SplashAdActivity.class);
             intent.putExtra(StringDecryptor.decrypt(new byte[]{}, 242), adInfo.getId());
@@ -110,7 +106,7 @@ public class NativeAdManager {
         return nativeAdViewApi;
     }
 
-    private void show(AdInfo adInfo, NativeAdContainer adNativeAdView, NativeAdViewApi nativeAdViewApi) {
+    private void show(AdContainer adInfo, AdCallback adNativeAdView, NativeAdViewApi nativeAdViewApi) {
         nativeAdViewApi.setOnCloseListener(new AdCloseListener() {
             @Override 
             public void onClose() {
@@ -130,8 +126,8 @@ public class NativeAdManager {
         }
     }
 
-    public boolean closeEmbeddedAd(AdInfo adInfo) {
-        AdInfo adInfoById = AdManagerHelper.getInstance().getAdInfoById(adInfo.getId());
+    public boolean closeEmbeddedAd(AdContainer adInfo) {
+        AdContainer adInfoById = AdManagerHelper.getInstance().getAdInfoById(adInfo.getId());
         if (adInfoById != null) {
             adInfoById.update(adInfo);
             NativeAdViewApi nativeAdViewApi = this.nativeViewArray.get(adInfo.getId());
@@ -149,7 +145,7 @@ public class NativeAdManager {
                 if (i >= this.nativeDataArray.size()) {
                     return;
                 }
-                AdInfo adInfo = this.nativeDataArray.valueAt(i).getAdInfo();
+                AdContainer adInfo = this.nativeDataArray.valueAt(i).getReporter();
                 String t = StringDecryptor.decrypt(new byte[]{}, 23);
                 String t2 = StringDecryptor.decrypt(new byte[]{}, 109);
                 Logger2.i(t, t2 + adInfo.getGroupId());
@@ -172,7 +168,7 @@ public class NativeAdManager {
         }
     }
 
-    public boolean dispatchNativeAd(final AdInfo adInfo, final NativeAdContainer adNativeAdView) {
+    public boolean dispatchNativeAd(final AdContainer adInfo, final AdCallback adNativeAdView) {
         Logger2.d(this.TAG, StringDecoder2.decode(new byte[]{}, 197) + adInfo.getId());
         String sourceType = adInfo.getSourceType();
         NativeAdData adData = AdManagerHelper.getInstance().getAdData(adInfo);
@@ -184,6 +180,7 @@ public class NativeAdManager {
             Logger2.d(this.TAG, StringDecryptor.decrypt(new byte[]{}, 51));
             return false;
         }
+        putNativeData(adInfo.getId(), adData);
         char c = 65535;
         int hashCode = sourceType.hashCode();
         if (hashCode != -1643404568) {
@@ -203,12 +200,12 @@ public class NativeAdManager {
                 nativeAdViewApi = getMsgViewByOpentype(application, adInfo, adView);
             } else {
                 adInfo.setField(StringDecryptor.decrypt(new byte[]{}, 41), adInfo.getExtra(StringDecryptor.decrypt(new byte[]{}, 27)));
-                AdBannerView adBannerView = new AdBannerView(application, adView);
+                AdReporter adBannerView = new AdReporter(application, adView);
                 adInfo.setField(StringDecryptor.decrypt(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 86));
                 nativeAdViewApi = adBannerView;
             }
         } else if (c == 1) {
-            nativeAdViewApi = new NativeSplashView(application, adView);
+            nativeAdViewApi = new SplashAdView(application, adView);
         } else if (c != 2) {
             adInfo.setError(StringDecryptor.decrypt(new byte[]{}, 91), StringDecryptor.decrypt(new byte[]{}, 39) + placement);
             Logger2.d(this.TAG, StringDecryptor.decrypt(new byte[]{}, 186) + placement);
@@ -258,9 +255,9 @@ public class NativeAdManager {
         return null;
     }
 
-    public boolean openEmbeddedAd(NativeAdData nativeAdData, NativeAdContainer adNativeAdView) {
+    public boolean openEmbeddedAd(NativeAdData nativeAdData, AdCallback adNativeAdView) {
         try {
-            show(nativeAdData.getAdInfo(), adNativeAdView, new ImageLayoutView(AppHolder.getInstance().getApplication(), (NativeAdView) nativeAdData));
+            show(nativeAdData.getReporter(), adNativeAdView, new AdDisplay(AppHolder.getInstance().getApplication(), (NativeAdView) nativeAdData));
             return true;
         } catch (Throwable th) {
             th.printStackTrace();
@@ -298,17 +295,17 @@ public class NativeAdManager {
     }
 
     public void showNatSplash(NativeAdData nativeAdData) {
-        NativeSplashView nativeSplashView2 = this.nativeSplashView;
+        SplashAdView nativeSplashView2 = this.nativeSplashView;
         if (nativeSplashView2 != null) {
             nativeSplashView2.close();
         }
-        final AdInfo adInfo = nativeAdData.getAdInfo();
-        NativeSplashView nativeSplashView3 = new NativeSplashView(AppHolder.getInstance().getApplication(), (NativeAdView) nativeAdData);
+        final AdContainer adInfo = nativeAdData.getReporter();
+        SplashAdView nativeSplashView3 = new SplashAdView(AppHolder.getInstance().getApplication(), (NativeAdView) nativeAdData);
         this.nativeSplashView = nativeSplashView3;
         show(adInfo, AdManagerHelper.getInstance().getAdView(adInfo), nativeSplashView3);
     }
 
-    private NativeAdViewApi getMsgViewByOpentype(Context context, List<AdInfo> list, List<NativeAdView> list2) {
+    private NativeAdViewApi getMsgViewByOpentype(Context context, List<AdContainer> list, List<NativeAdView> list2) {
         for (int i = 0; i < list.size(); i++) {
             if (!list.get(i).getFormat().equals(StringDecryptor.decrypt(new byte[]{}, 60))) {
                 return null;

@@ -15,12 +15,12 @@ import java.util.List;
 
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
-import ad.bundle.core.util.image.ViewRecycler;
 import ad.mediation.base.AdCallback;
-import ad.bundle.mediation.base.AdInfo;
+import ad.mediation.base.AdContainer;
 import ad.mediation.base.NativeDispatchProxy;
 import ad.mediation.base.nativead.NativeAdHolder;
-import ad.bundle.mediation.nativead.NativeAdView;
+import ad.mediation.base.nativead.NativeAdView;
+import ad.mediation.support.common.view.AdViewUtils;
 import app.codec.StringDecoder;
 import app.codec.StringDecoder2;
 
@@ -28,15 +28,19 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
 
 
     public NativeAdView builder;
-    public AdInfo adInfo;
+    public AdContainer adInfo;
     public AdCloseListener closeListener;
     public NativeAdHolder.Builder level;
     public Bitmap title;
     public List<NativeAdView> views;
-    public List<AdInfo> adInfos;
+    public List<AdContainer> adInfos;
     public boolean body;
     public Animator animator;
     public List<View> viewList = new ArrayList<>();
+    // The same ad data, ad and view list under the names the native views use
+    public NativeAdView identifier, adData;
+    public AdContainer url, tracker, adCallback, adConfig, reporter;
+    public List<View> config = viewList, bindView = viewList;
 
     public NativeAdLayout(@NonNull Context context, NativeAdView builder) {
         this(context, null, builder);
@@ -49,11 +53,13 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
     public NativeAdLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdView builder) {
         super(context, attrs, defStyleAttr);
         this.builder = builder;
-        if (builder == null || builder.getAdInfo() == null) {
+        if (builder == null || builder.getReporter() == null) {
             return;
         }
         this.builder = builder;
-        adInfo = builder.getAdInfo();
+        adInfo = builder.getReporter();
+        identifier = adData = builder;
+        url = tracker = adCallback = adConfig = reporter = adInfo;
         resetLevel();
 
     }
@@ -106,7 +112,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
 
         try {
             removeAllViews();
-            ViewRecycler.release(this);
+            AdViewUtils.removeView(this);
             viewList.clear();
         } catch (Exception e) {
             Logger2.exception(StringDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 13), e);
@@ -127,9 +133,9 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
                     if (adInfo.getId() != -1) {
                         adInfo.onClosed();
                     } else {
-                        AdInfo.report(adInfo.getExtra(StringDecoder2.decode(new byte[]{}, 92)), AdInfo.ReportKind.url, adInfo.getBidPrice());
-                        AdInfo.report(adInfo.getExtra(StringDecoder.decode(new byte[]{}, 28)), AdInfo.ReportKind.body, adInfo.getBidPrice());
-                        AdInfo.report(adInfo.getExtra(StringDecoder.decode(new byte[]{}, 82)), AdInfo.ReportKind.config, adInfo.getBidPrice());
+                        AdContainer.report(adInfo.getExtra(StringDecoder2.decode(new byte[]{}, 92)), AdContainer.ReportKind.url, adInfo.getBidPrice());
+                        AdContainer.report(adInfo.getExtra(StringDecoder.decode(new byte[]{}, 28)), AdContainer.ReportKind.body, adInfo.getBidPrice());
+                        AdContainer.report(adInfo.getExtra(StringDecoder.decode(new byte[]{}, 82)), AdContainer.ReportKind.config, adInfo.getBidPrice());
                     }
                     adInfo.destroy();
                 }
@@ -139,12 +145,14 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
 
             try {
                 if (builder != null) {
-                    builder.destroy();
+                    builder.clearAd();
                     builder = null;
                 }
                 closeListener = null;
                 level = null;
                 adInfo = null;
+                identifier = adData = null;
+                url = tracker = adCallback = adConfig = reporter = null;
 
             } catch (Exception e) {
                 Logger2.exception(StringDecoder2.decode(new byte[]{}, 17), StringDecoder.decode(new byte[]{}, 182), e);
@@ -201,6 +209,14 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
     public abstract void resetLevel();
 
     public abstract String getLabel();
+
+    /**
+     * Whether the ad's main image was loaded before (it is kept in the ad data),
+     * so the view can take it at once.
+     */
+    public boolean isPreloaded() {
+        return builder != null && builder.getMainImage() != null;
+    }
 
 
 }

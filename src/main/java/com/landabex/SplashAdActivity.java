@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 import com.widget.CountdownView;
 import com.yx.xckp.mi.R;
 
-import app.ads.core.EmptyHolder;
-import app.ads.core.view.AdDisplay;
+import ad.mediation.base.nativead.NativeAdView;
+import ads.feed.nativead.template.view.AdDisplay;
 import ad.mediation.base.AdCallback;
-import app.ads.mediation.AdLayoutHelper;
-import app.ads.mediation.AdLoaderHolder;
+import ad.mediation.base.AdManagerHelper;
+import ad.mediation.base.NativeDispatchProxy;
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.codec.StringDecoder2;
@@ -26,7 +26,7 @@ import app.codec.StringDecryptor;
 public class SplashAdActivity extends Activity {
     public static final String tag = SplashAdActivity.class.getSimpleName();
     public int adId;
-    public EmptyHolder adHandler;
+    public NativeAdView adHandler;
     public AdDisplay adHelper;
     public LinearLayout bottomLayout;
     public ImageView closeButton;
@@ -73,20 +73,20 @@ public class SplashAdActivity extends Activity {
             finish();
             return;
         }
-        this.adHandler = (EmptyHolder) AdLoaderHolder.getInstance().getData(this.adId);
+        this.adHandler = (NativeAdView) NativeDispatchProxy.getInstance().getData(this.adId);
         this.adHelper = new AdDisplay(this, this.adHandler);
         this.adContainer = (LinearLayout) findViewById(R.id.ad_container);
         this.bottomLayout = (LinearLayout) findViewById(R.id.bottom_container);
         this.timerView = (CountdownView) findViewById(R.id.countdown_view);
         this.closeButton = (ImageView) findViewById(R.id.close_button);
-        this.adHelper.setCallback(new AdCallback() {
+        this.adHelper.bindView(new AdCallback() {
             @Override
             public Activity getActivity() {
                 return SplashAdActivity.this;
             }
 
             @Override
-            public void onAdLoaded(View view, String extra) {
+            public void addView(View view, String extra) {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams == null) {
                     layoutParams = new FrameLayout.LayoutParams(-1, -1);
@@ -124,7 +124,7 @@ public class SplashAdActivity extends Activity {
                 try {
                     if (getAdDisplay(SplashAdActivity.this) != null) {
                         getAdDisplay(SplashAdActivity.this).close();
-                        AdLayoutHelper.getInstance().closeAd(getAdId(SplashAdActivity.this)).notifyClosed();
+                        AdManagerHelper.getInstance().closeAd(getAdId(SplashAdActivity.this)).notifyClosed();
                         SplashAdActivity.setAdDisplay(SplashAdActivity.this, null);
                         SplashAdActivity.this.finish();
                     }

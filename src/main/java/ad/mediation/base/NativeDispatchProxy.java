@@ -26,7 +26,7 @@ public class NativeDispatchProxy {
     public boolean dispatchAd(AdContainer container, AdCallback listener) {
         if (nativeBridge != null) {
             try {
-                nativeBridge.dispatchNativeAd(container, listener);
+                return nativeBridge.dispatchNativeAd(container, listener);
             } catch (Throwable e) {
                 Logger2.log(logTag, StringDecryptor.decode(new byte[]{}, 10) + e.getMessage());
                 e.printStackTrace();

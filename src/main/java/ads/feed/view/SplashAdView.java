@@ -17,23 +17,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ripple.ActionButton;
-import com.ratio.RatioLayout;
+import com.widget.RatioFrameLayout;
 import com.yx.xckp.mi.R;
 
-import ad.mediation.base.nativead.ImageLoadListener;
+import ad.mediation.base.AdCallback;
+import ad.mediation.base.AdContainer;
+import ad.mediation.base.nativead.NativeAdHolder;
+import app.ads.core.image.cache.EmptyHolder.AppointEventListener;
 import app.bundle.security.storage.asset.Logger2;
-import ads.feed.core.config.local.LocalMgr;
-import ads.feed.render.model.AdTracker;
-import ads.feed.render.model.NativeAd;
-import ads.feed.render.nativead.NativeAdView;
-import ads.feed.render.nativead.NativeViewBinder;
-import ads.feed.render.nativead.base.BaseAdView;
+import app.settings.remote.SplashPage;
+import ad.mediation.base.nativead.NativeAdView;
+import adsdk.core.ad.nativead.view.EmptyHolder;
 import app.codec.StringDecoder;
 import app.codec.StringDecoder2;
 
-public class SplashAdView extends BaseAdView {
+public class SplashAdView extends EmptyHolder {
     public TextView adTag;
-    public RatioLayout adLabel;
+    public RatioFrameLayout adLabel;
     public LinearLayout data;
     public CountDownTimer moveButton;
     public ViewGroup mode;
@@ -92,11 +92,11 @@ public class SplashAdView extends BaseAdView {
             if (tracker.getStatus() != -1) {
                 tracker.report(StringDecoder.decode(new byte[]{}, 105), "");
             } else {
-                AdTracker.send(tracker.createEvent(StringDecoder.decode(new byte[]{}, 220)),
-                        AdTracker.EventType.FAIL,
-                        tracker.getExtras());
+                AdContainer.report(tracker.getExtra(StringDecoder.decode(new byte[]{}, 220)),
+                        AdContainer.Slot.fallback,
+                        tracker.getPlacement());
             }
-            imageLoaded = false;
+            body = false;
         }
     }
 
@@ -135,7 +135,7 @@ public class SplashAdView extends BaseAdView {
 
 
     @Override
-    public boolean applyFullLayout() {
+    public boolean isVisible() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         params.gravity = Gravity.CENTER;
         setLayoutParams(params);
@@ -152,14 +152,14 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public void bindAd(NativeAd ad, String logo) {
-        super.bindAd(ad, logo);
+    public void setTitle(AdCallback ad, String logo) {
+        super.setTitle(ad, logo);
         if (moveButton != null) {
             moveButton.start();
         }
     }
 
-    public final void addImageLayers(RatioLayout main, Bitmap bitmap) {
+    public final void addImageLayers(RatioFrameLayout main, Bitmap bitmap) {
         if (bitmap != null) {
 
             ImageView mImageView = createImageView(getContext(), bitmap);
@@ -180,15 +180,15 @@ public class SplashAdView extends BaseAdView {
                 mMaskView.setImageResource(R.drawable.ef_);
                 main.addView(mMaskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                loadImage(url, new ImageLoadListener() {
+                loadImage(url, new AppointEventListener() {
                     @Override
-                    public void onLoadFailed(String url, String msg) {
+                    public void onPathReady(String url, String msg) {
                         Logger2.log(StringDecoder.decode(new byte[]{}, 28),
                                 StringDecoder.decode(new byte[]{}, 111) + msg);
                     }
 
                     @Override
-                    public void onLoadSuccess(String url, Bitmap bitmap) {
+                    public void onBitmapReady(String url, Bitmap bitmap) {
                         if (getAdLabel(SplashAdView.this) == null){
                             Logger2.logWarn(StringDecoder.decode(new byte[]{}, 151),
                                     StringDecoder.decode(new byte[]{}, 3));
@@ -211,8 +211,8 @@ public class SplashAdView extends BaseAdView {
 
 
     @Override
-    public void initView() {
-        int type = LocalMgr.getInstance().getRemoteMode();
+    public void resetLevel() {
+        int type = SplashPage.getImagePath().getOrientation();
         if (type == 0) {
             mode = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.z0w, null);
         } else {
@@ -230,10 +230,10 @@ public class SplashAdView extends BaseAdView {
         data.setId(R.id.e91);
 
         // 设置交互控件的id关系
-        NativeViewBinder.Builder option = new NativeViewBinder.Builder(mode);
+        NativeAdHolder.Builder option = new NativeAdHolder.Builder(mode);
         option.setBodyId(R.id.a8i);
         option.setMainImageId(R.id.title_text);
-        option.setTitleId(R.id.h3o);
+        option.setCallToActionId(R.id.h3o);
         option.setHeadlineIdFluent(R.id.dge);
         option.setStoreId(R.id.e91);
         this.level = option;
@@ -326,7 +326,7 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public String getAdType() {
+    public String getLabel() {
         return StringDecoder.decode(new byte[]{}, 109);
     }
 
@@ -334,7 +334,7 @@ public class SplashAdView extends BaseAdView {
         return splashAdView.adTag;
     }
 
-    public static AdTracker getAdLabel(SplashAdView splashAdView) {
+    public static AdContainer getAdLabel(SplashAdView splashAdView) {
         return splashAdView.tracker;
     }
 }

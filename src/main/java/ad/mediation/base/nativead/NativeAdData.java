@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.mediation.base.AdContainer;
+import ads.sdk.feed.render.AdDownload;
 import app.bundle.security.storage.asset.Logger2;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
@@ -32,6 +33,7 @@ public class NativeAdData {
     public AdExtras price;
     public AdContainer reporter;
     public List<String> keywords = new ArrayList<>();
+    public AdDownload.Listener downloadListener;
 
     public interface AdExtras {
     }
@@ -97,6 +99,10 @@ public class NativeAdData {
 
     public void setMainImage(Bitmap bitmap) {
         mainImage = bitmap;
+    }
+
+    public void setDownloadListener(AdDownload.Listener downloadListener) {
+        this.downloadListener = downloadListener;
     }
 
     public void setViewBinder(EmptyHolder viewBinder) {

@@ -98,6 +98,12 @@ public class NativeAdHolder {
         }
 
         @NonNull
+        public final Builder setStoreId(int i) {
+            this.storeId = i;
+            return this;
+        }
+
+        @NonNull
         public final Builder setPriceId(int i) {
             this.priceId = i;
             return this;

@@ -14,28 +14,27 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.adkit.MediaFrameLayout;
 import com.bumptech.glide.Glide;
 import com.yx.xckp.mi.R;
 
 import app.bundle.security.storage.asset.Logger2;
-import ad.mediation.base.nativead.ImageLoadListener;
-import ads.feed.nativead.template.BaseNativeAd;
-import ads.feed.nativead.template.ViewBinder;
-import ads.feed.nativead.template.base.NativeAdView;
+import ad.mediation.base.nativead.NativeAdHolder;
+import ad.mediation.base.nativead.NativeAdView;
+import adsdk.core.ad.nativead.view.EmptyHolder;
+import app.ads.core.image.cache.EmptyHolder.AppointEventListener;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
-public class AdDisplay extends NativeAdView {
+public class AdDisplay extends EmptyHolder {
     private RelativeLayout moveButton;
     private ImageView adLabel;
     private ImageView actionButton;
-    private MediaFrameLayout mode;
+    private FrameLayout mode;
     private Bitmap data;
     private View adTag;
     private static final String TAG = AdDisplay.class.getSimpleName();
     private View.OnClickListener closeButton;
-    public AdDisplay(@NonNull Context context, BaseNativeAd baseNativeAd) {
+    public AdDisplay(@NonNull Context context, NativeAdView baseNativeAd) {
         super(context, baseNativeAd);
     }
 
@@ -62,7 +61,7 @@ public class AdDisplay extends NativeAdView {
     }
 
 
-    private void contentLayout(MediaFrameLayout container, Bitmap blurredBitmap) {
+    private void contentLayout(FrameLayout container, Bitmap blurredBitmap) {
         if (blurredBitmap != null) {
             int originalWidth = blurredBitmap.getWidth();
             int originalHeight = blurredBitmap.getHeight();
@@ -95,9 +94,9 @@ public class AdDisplay extends NativeAdView {
                 FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 container.addView(overlayImage, overlayParams);
 
-                loadImage(imageUrl, new ImageLoadListener() {
+                loadImage(imageUrl, new AppointEventListener() {
                     @Override
-                    public void onUrlLoaded(String imageUrl, String localPath) {
+                    public void onPathReady(String imageUrl, String localPath) {
                         if (adInfo == null) {
                             Logger2.warn(StringDecoder.decode(new byte[]{}, 39), StringDecryptor.decode(new byte[]{}, 237));
                             return;
@@ -108,7 +107,7 @@ public class AdDisplay extends NativeAdView {
                     }
 
                     @Override
-                    public void onBitmapLoaded(String imageUrl, Bitmap blurredBitmap) {
+                    public void onBitmapReady(String imageUrl, Bitmap blurredBitmap) {
                         if (adInfo == null) {
                             Logger2.warn(StringDecryptor.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 135));
                         } else if (blurredBitmap == null) {
@@ -134,15 +133,15 @@ public class AdDisplay extends NativeAdView {
     @Override
     public void setMediaViewParams(View view) {
         mode.addView(view, new FrameLayout.LayoutParams(-1, -1));
-        if (!TextUtils.isEmpty(identifier.config())) {
-            Glide.with(view.getContext()).load(identifier.config()).into(adLabel);
+        if (!TextUtils.isEmpty(getImageUrl())) {
+            Glide.with(view.getContext()).load(getImageUrl()).into(adLabel);
         }
     }
 
     @Override
-    public void release() {
+    public void close() {
         Logger2.warn(TAG, StringDecoder.decode(new byte[]{}, 161) + adInfo.getAdId());
-        super.release();
+        super.close();
         if (data != null && !data.isRecycled()) {
             data.recycle();
             data = null;
@@ -150,9 +149,9 @@ public class AdDisplay extends NativeAdView {
     }
 
     @Override
-    public void initLayout() {
+    public void resetLevel() {
         adTag = View.inflate(getContext(), R.layout.ad_native_template, null);
-        ViewBinder.Builder builder = new ViewBinder.Builder(adTag);
+        NativeAdHolder.Builder builder = new NativeAdHolder.Builder(adTag);
         builder.setHeadlineIdFluent(R.id.ad_media_container);
         level = builder;
 
@@ -165,7 +164,7 @@ public class AdDisplay extends NativeAdView {
         adLabel = moveButton.findViewById(R.id.ad_bottom_image);
         level.setMainImageId(R.id.tv_tittle);
         TextView descTextView = moveButton.findViewById(R.id.tv_desc);
-        level.setTitleId(R.id.tv_desc);
+        level.setCallToActionId(R.id.tv_desc);
         TextView bodyTextView = moveButton.findViewById(R.id.tv_btn);
         level.setBodyId(R.id.tv_btn);
 
@@ -189,12 +188,12 @@ public class AdDisplay extends NativeAdView {
     }
 
     @Override
-    public String getAdType() {
+    public String getLabel() {
         return StringDecryptor.decode(new byte[]{}, 250);
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isVisible() {
         return true;
     }
 

@@ -19,40 +19,39 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.adview.MediaContainer;
 import com.yx.xckp.mi.R;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import ads.sdk.common.util.image.loader.ImageLoadCallback;
+import app.ads.core.image.cache.EmptyHolder.AppointEventListener;
 import app.bundle.security.storage.asset.Logger2;
-import ads.sdk.common.util.screen.ScreenUtils;
-import ads.sdk.feed.model.AdEventListener;
+import app.ui.textfit.TextHelper;
+import ad.mediation.base.AdCallback;
 import ads.sdk.feed.render.AdDownload;
-import ads.sdk.feed.render.LinkOrder;
-import ads.sdk.feed.render.VisualConfig;
-import ads.sdk.feed.render.base.AdContentView;
+import ad.mediation.base.nativead.NativeAdHolder;
+import ad.mediation.base.nativead.NativeAdView;
+import adsdk.core.ad.nativead.view.EmptyHolder;
 
-public class AdReporter extends AdContentView {
+public class AdReporter extends EmptyHolder {
     public static int closeButton = 100;
     public ViewGroup adTag;
     public RelativeLayout mode;
     public LinearLayout adLabel;
     public TextView nameText;
-    public MediaContainer moveButton;
+    public FrameLayout moveButton;
     public Bitmap bitmap;
 
     static {
         StringDecryptor.decode(new byte[]{}, 40);
     }
 
-    public AdReporter(@NonNull Context context, VisualConfig config) {
+    public AdReporter(@NonNull Context context, NativeAdView config) {
         super(context, config);
     }
 
     @Override
     public void setDownloadListener(TextView view) {
-            identifier.closeButton(new AdDownload.Listener() {
+            identifier.setDownloadListener(new AdDownload.Listener() {
                 @Override
                 public void onStartDownload() {
                     StringDecryptor.decode(new byte[]{}, 23);}
@@ -98,21 +97,21 @@ public class AdReporter extends AdContentView {
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        setupImage(moveButton, identifier.mediaView());
+        setupImage(moveButton, identifier.getMainImage());
         moveButton.addView(mediaView, localLayoutParams);
         setGGLogo(adLabel);
     }
 
     @Override
-    public boolean applyLayoutParams() {
-        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(-1, ScreenUtils.dp2px(getContext(), closeButton));
+    public boolean isVisible() {
+        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(-1, TextHelper.dpToPx(getContext(), closeButton));
         setLayoutParams(params);
             return true;
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void close() {
+        super.close();
         if ((bitmap != null) && (!bitmap.isRecycled())) {
             bitmap.recycle();
             bitmap = null;
@@ -120,14 +119,14 @@ public class AdReporter extends AdContentView {
     }
 
     @Override
-    public void onAdShown(AdEventListener listener, String inflater) {
-        super.onAdShown(listener, inflater);
+    public void setTitle(AdCallback listener, String inflater) {
+        super.setTitle(listener, inflater);
         AnimatorSet iconAnimator = new AnimatorSet();
         ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(nameText, StringDecryptor.decode(new byte[]{}, 62), new float[]{0, 15, 0, -15, 0, 15, 0, -15, 0, 15, 0, -15, 0});
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         iconAnimator.setDuration(1000);
         iconAnimator.play(rotateAnimator);
-        this.animatorSet = iconAnimator;
+        this.animator = iconAnimator;
         iconAnimator.start();
     }
 
@@ -150,10 +149,10 @@ public class AdReporter extends AdContentView {
                 overlay.setScaleType(ImageView.ScaleType.FIT_XY);
                 overlay.setImageResource(R.drawable.ef_);
                 container.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                fetchImage(backgroundUrl, new ImageLoadCallback() {
+                loadImage(backgroundUrl, new AppointEventListener() {
 
                     @Override
-                    public void onUrlLoaded(String url, String message) {
+                    public void onPathReady(String url, String message) {
                         if (AdReporter.this.adCallback == null) {
                             Logger2.warn(StringDecoder.decode(new byte[]{}, 3), StringDecryptor.decode(new byte[]{}, 13));
                         } else {
@@ -163,7 +162,7 @@ public class AdReporter extends AdContentView {
                     }
 
                     @Override
-                    public void onBitmapLoaded(String url, Bitmap result) {
+                    public void onBitmapReady(String url, Bitmap result) {
                         if (AdReporter.this.adCallback == null) {
                             Logger2.warn(StringDecryptor.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 248));
                         } else {
@@ -187,7 +186,7 @@ public class AdReporter extends AdContentView {
     }
 
     @Override
-    public void initView() {
+    public void resetLevel() {
         adTag = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.sxf, null);
         FrameLayout.LayoutParams adTagLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         adTagLayoutParams.gravity = Gravity.BOTTOM;
@@ -208,16 +207,16 @@ public class AdReporter extends AdContentView {
         adLabelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mode.addView(adLabel, adLabelParams);
 
-        LinkOrder.Builder nativeOneBuilder = new LinkOrder.Builder(adTag);
+        NativeAdHolder.Builder nativeOneBuilder = new NativeAdHolder.Builder(adTag);
         nativeOneBuilder.setBodyId(R.id.a8i);
         nativeOneBuilder.setHeadlineIdFluent(R.id.dge);
         nativeOneBuilder.setStoreId(R.id.e91);
         nativeOneBuilder.setMainImageId(R.id.title_text);
-        nativeOneBuilder.setTitleId(R.id.h3o);
+        nativeOneBuilder.setCallToActionId(R.id.h3o);
         level = nativeOneBuilder;
         // Media area keeps a 16:9 ratio to the configured height
         ViewGroup.LayoutParams params = moveButton.getLayoutParams();
-        params.width = ScreenUtils.dp2px(getContext(), closeButton) * 16 / 9;
+        params.width = TextHelper.dpToPx(getContext(), closeButton) * 16 / 9;
         moveButton.setLayoutParams(params);
 
         config.add(mode);
@@ -225,20 +224,20 @@ public class AdReporter extends AdContentView {
         config.add(nameText);
         config.add(titleText);
 
-        String iconUrl = !TextUtils.isEmpty(identifier.getLevel()) ? identifier.getLevel() : "";
+        String iconUrl = !TextUtils.isEmpty(identifier.getStore()) ? identifier.getStore() : "";
         if (!TextUtils.isEmpty(iconUrl)) {
             descText.setText(iconUrl);
         } else {
             descText.setVisibility(INVISIBLE);
         }
 
-        String name = identifier.getTitle();
+        String name = identifier.getBody();
         if (!TextUtils.isEmpty(name)) {
             nameText.setText(name);
         } else {
             nameText.setText(StringDecryptor.decode(new byte[]{}, 232));
         }
-        String desc = !TextUtils.isEmpty(identifier.getMode()) ? identifier.getMode() : StringDecoder.decode(new byte[]{}, 189);
+        String desc = !TextUtils.isEmpty(identifier.getCallToAction()) ? identifier.getCallToAction() : StringDecoder.decode(new byte[]{}, 189);
         titleText.setText(desc);
 
         setOnClickListener(new OnClickListener() {
@@ -250,7 +249,7 @@ public class AdReporter extends AdContentView {
         closeBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                release();
+                close();
             }
         });
 

@@ -21,28 +21,29 @@ import com.yx.xckp.mi.R;
 
 import java.util.List;
 
-import adsdk.core.ad.control.AdManager;
-import adsdk.core.ad.control.AdShowListener;
-import adsdk.core.ad.control.AdTracker;
-import adsdk.core.ad.nativead.AdMaterial;
-import adsdk.core.ad.nativead.AdViewBinder;
-import ad.mediation.base.nativead.NativeAdData;
-import adsdk.core.common.utils.display.DisplayUtil;
-import adsdk.core.common.utils.image.ImageLoader;
-import adsdk.core.common.utils.log.AdLog;
+import ad.mediation.base.AdCallback;
+import ad.mediation.base.AdContainer;
+import ad.mediation.base.AdManagerHelper;
+import ad.mediation.base.nativead.NativeAdHolder;
+import ad.mediation.base.nativead.NativeAdView;
+import ad.nativeview.NativeAdLayout;
+import ads.sdk.feed.render.AdDownload;
+import app.ads.core.image.cache.EmptyHolder.AppointEventListener;
+import app.bundle.security.storage.asset.Logger2;
+import app.ui.textfit.TextHelper;
 import app.codec.StringDecoder;
 import app.codec.TextDecoder;
 
 public abstract class EmptyHolder extends NativeAdLayout {
-    public EmptyHolder(@NonNull Context context, NativeAdData adData) {
+    public EmptyHolder(@NonNull Context context, NativeAdView adData) {
         this(context, null, adData);
     }
 
-    public EmptyHolder(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdData adData) {
+    public EmptyHolder(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdView adData) {
         this(context, attrs, 0, adData);
     }
 
-    public EmptyHolder(@NonNull Context context, @Nullable AttributeSet attrs, int i, NativeAdData adData) {
+    public EmptyHolder(@NonNull Context context, @Nullable AttributeSet attrs, int i, NativeAdView adData) {
         super(context, attrs, i, adData);
         if (isPreloaded()) {
             setAdResources(null);
@@ -52,7 +53,7 @@ public abstract class EmptyHolder extends NativeAdLayout {
 
     public String getImageUrl() {
         if (identifier != null) {
-            List<String> list = identifier.getImageUrls();
+            List<String> list = identifier.getKeywords();
             if (list != null && list.size() > 0) {
                 for (String url : list) {
                     if (!TextUtils.isEmpty(url)) {
@@ -61,15 +62,15 @@ public abstract class EmptyHolder extends NativeAdLayout {
                 }
             }
 
-            return identifier.getImageUrl();
+            return identifier.getPrice();
         } else {
             return null;
         }
     }
 
     @Override
-    public void setAdResources(final AdShowListener listener) {
-        final View mediaViewOrVideoView = identifier.getMediaView();
+    public void setAdResources(final AdCallback listener) {
+        final View mediaViewOrVideoView = identifier.getAdView();
         if (mediaViewOrVideoView != null) {
             ViewParent videoparent = mediaViewOrVideoView.getParent();
             if (videoparent != null) {
@@ -83,32 +84,32 @@ public abstract class EmptyHolder extends NativeAdLayout {
             String urlImage = getImageUrl();
 
 
-            if (identifier.getPreloadedImage() != null) {
+            if (identifier.getMainImage() != null) {
                 body = true;
                 //存在预加载
-                setImageViewParams(identifier.getPreloadedImage());//预加载图片
+                setImageViewParams(identifier.getMainImage());//预加载图片
             } else if (!TextUtils.isEmpty(urlImage)) {
-                loadImage(urlImage, new ImageLoader.Callback() {
+                loadImage(urlImage, new AppointEventListener() {
                     @Override
-                    public void onFailure(String path, String mess) {
+                    public void onPathReady(String path, String mess) {
                         if (url == null) {
-                            AdLog.info(StringDecoder.decode(new byte[]{}, 172), TextDecoder.decode(new byte[]{}, 89));
+                            Logger2.info(StringDecoder.decode(new byte[]{}, 172), TextDecoder.decode(new byte[]{}, 89));
                             return;
                         }
-                        int id = url.getReportMode();
+                        int id = url.getId();
                         if (id != -1) {
                             url.reportError(TextDecoder.decode(new byte[]{}, 101), mess, "", "");
                         } else {
-                            AdTracker.report(url.getParam(StringDecoder.decode(new byte[]{}, 179)), AdTracker.ReportType.LOAD_FAILED, url.getExtras());
+                            AdContainer.report(url.getExtra(StringDecoder.decode(new byte[]{}, 179)), AdContainer.Slot.fallback, url.getPlacement());
                         }
 
 
                     }
 
                     @Override
-                    public void onSuccess(String path, Bitmap bitmap) {
+                    public void onBitmapReady(String path, Bitmap bitmap) {
                         if (url == null) {
-                            AdLog.info(StringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 136));
+                            Logger2.info(StringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 136));
                             return;
                         }
 
@@ -120,21 +121,21 @@ public abstract class EmptyHolder extends NativeAdLayout {
                             return;
                         }
 
-                        identifier.setPreloadedImage(bitmap);
+                        identifier.setMainImage(bitmap);
                         body = true;
                         setImageViewParams(bitmap);
                         if (level != null) {
-                            bindViews(level.getBinder());
+                            bindHolder(level.build());
                         }
-                        performShow(listener, getShowData());
+                        setTitle(listener, getLabel());
                     }
                 });
 
             } else {
-                if (url.getReportMode() != -1) {
+                if (url.getId() != -1) {
                     url.reportError(StringDecoder.decode(new byte[]{}, 225), TextDecoder.decode(new byte[]{}, 86), "", "");
                 } else {
-                    AdTracker.report(url.getParam(StringDecoder.decode(new byte[]{}, 200)), AdTracker.ReportType.LOAD_FAILED, url.getExtras());
+                    AdContainer.report(url.getExtra(StringDecoder.decode(new byte[]{}, 200)), AdContainer.Slot.fallback, url.getPlacement());
                 }
 
             }
@@ -142,7 +143,7 @@ public abstract class EmptyHolder extends NativeAdLayout {
     }
 
     public void setDownloadListener(TextView textView) {
-        identifier.setDownloadListener(new AdMaterial.DownloadListener() {
+        identifier.setDownloadListener(new AdDownload.Listener() {
 
         });
     }
@@ -152,87 +153,90 @@ public abstract class EmptyHolder extends NativeAdLayout {
             return;
         }
 
-        if (!TextUtils.isEmpty(identifier.getSource())) {
+        if (!TextUtils.isEmpty(identifier.getAdvertiser())) {
             TextView textView = new TextView(getContext());
             textView.setId(R.id.tv_source);
             textView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 98)));
-            textView.setText(identifier.getSource());
-            textView.setPadding(DisplayUtil.dp2px(getContext(), 5), 0, DisplayUtil.dp2px(getContext(), 5), 0);
+            textView.setText(identifier.getAdvertiser());
+            textView.setPadding(TextHelper.dpToPx(getContext(), 5), 0, TextHelper.dpToPx(getContext(), 5), 0);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(10);
-            textView.setText(identifier.getSource());
+            textView.setText(identifier.getAdvertiser());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             typeNameContenar.addView(textView, params);
         }
 
-        int h = DisplayUtil.dp2px(getContext(), 15);
+        int h = TextHelper.dpToPx(getContext(), 15);
 
         int w = 0;
         ImageView ggImage = new ImageView(getContext());
-        if (identifier.getLogo() != null) {
+        if (identifier.getIcon() != null) {
             // keep the logo's aspect ratio at the given height
-            w = identifier.getLogo().getWidth() * h / identifier.getLogo().getHeight();
-            ggImage.setImageBitmap(identifier.getLogo());
+            w = identifier.getIcon().getWidth() * h / identifier.getIcon().getHeight();
+            ggImage.setImageBitmap(identifier.getIcon());
         } else {
-            w = DisplayUtil.dp2px(getContext(), 30);
+            w = TextHelper.dpToPx(getContext(), 30);
 
             ggImage.setImageResource(R.drawable.sj2);
         }
         ggImage.setId(R.id.p_0);
-        LinearLayout.LayoutParams ggparams = new LinearLayout.LayoutParams(w, DisplayUtil.dp2px(getContext(), 15));
-        ggparams.leftMargin = DisplayUtil.dp2px(getContext(), 10);
+        LinearLayout.LayoutParams ggparams = new LinearLayout.LayoutParams(w, TextHelper.dpToPx(getContext(), 15));
+        ggparams.leftMargin = TextHelper.dpToPx(getContext(), 10);
 
         typeNameContenar.addView(ggImage, ggparams);
     }
 
     @Override
-    public void tryShow(AdShowListener listener) {
+    public void bindAd(AdCallback listener) {
+        if (isVisible() && !body) {
+            setAdResources(listener);
+        }
         if (body) {
             if (level != null) {
-                bindViews(level.getBinder());
+                bindHolder(level.build());
             }
 
-            performShow(listener, getShowData());
+            setTitle(listener, getLabel());
         }
     }
 
     @Override
-    public void performShow(AdShowListener listener, String url) {
+    public void setTitle(AdCallback listener, String url) {
 
 
         if (this.url != null) {
             this.url.markShown();
 
 
-            this.url.onShow();
+            this.url.prepareShow();
 
 
-            if (this.url.getReportMode() != -1) {
-                if (!TextDecoder.decode(new byte[]{}, 35).equalsIgnoreCase(this.url.getParam(TextDecoder.decode(new byte[]{}, 103)))
-                        && !TextDecoder.decode(new byte[]{}, 107).equalsIgnoreCase(this.url.getParam(TextDecoder.decode(new byte[]{}, 60)))) {
+            if (this.url.getId() != -1) {
+                if (!TextDecoder.decode(new byte[]{}, 35).equalsIgnoreCase(this.url.getExtra(TextDecoder.decode(new byte[]{}, 103)))
+                        && !TextDecoder.decode(new byte[]{}, 107).equalsIgnoreCase(this.url.getExtra(TextDecoder.decode(new byte[]{}, 60)))) {
                     this.url.reportShow();
                 }
             } else {
-                AdTracker.report(this.url.getParam(TextDecoder.decode(new byte[]{}, 144)), AdTracker.ReportType.IMPRESSION, this.url.getExtras());
+                AdContainer.report(this.url.getExtra(TextDecoder.decode(new byte[]{}, 144)), AdContainer.Slot.impression, this.url.getPlacement());
             }
         }
 
 
         try {
             if (listener != null) {
-                listener.onAdShow(this, url);
+                listener.addView(this, url);
             } else {
-                AdManager.getInstance().onAdShow(this, url);
+                AdManagerHelper.getInstance().onViewEvent(this, url);
             }
         } catch (Exception e) {
-            AdLog.error(TextDecoder.decode(new byte[]{}, 77), TextDecoder.decode(new byte[]{}, 18), e);
+            Logger2.error(TextDecoder.decode(new byte[]{}, 77), TextDecoder.decode(new byte[]{}, 18), e);
         }
 
 
     }
 
-    public int getDuration(AdTracker tracker) {
+    public int getDuration(AdContainer tracker) {
         int height = tracker.getInt(StringDecoder.decode(new byte[]{}, 80));
         if (height < 0) {
             height = 1000;
@@ -256,24 +260,24 @@ public abstract class EmptyHolder extends NativeAdLayout {
     }
 
     @Override
-    public void bindViews(AdViewBinder binder) {
+    public void bindHolder(NativeAdHolder binder) {
 
         try {
-            identifier.bindView(binder, config, (FrameLayout.LayoutParams) binder.getContainer().getLayoutParams());
+            identifier.registerAd(binder, config, (FrameLayout.LayoutParams) binder.getMediaView().getLayoutParams());
 
         } catch (Exception e) {
-            AdLog.error(TextDecoder.decode(new byte[]{}, 59), TextDecoder.decode(new byte[]{}, 206), e);
+            Logger2.error(TextDecoder.decode(new byte[]{}, 59), TextDecoder.decode(new byte[]{}, 206), e);
         }
 
         try {
-            identifier.bindContainer((ViewGroup) binder.getContainer(), config, binder.getContainer().getLayoutParams());
+            identifier.registerViewGroupWithParams((ViewGroup) binder.getMediaView(), config, binder.getMediaView().getLayoutParams());
 
         } catch (Exception e) {
-            AdLog.error(TextDecoder.decode(new byte[]{}, 243), TextDecoder.decode(new byte[]{}, 90), e);
+            Logger2.error(TextDecoder.decode(new byte[]{}, 243), TextDecoder.decode(new byte[]{}, 90), e);
         }
     }
 
-    public void loadImage(String url, ImageLoader.Callback callback) {
-        ImageLoader.getInstance().load(getContext(), url, callback);
+    public void loadImage(String url, AppointEventListener callback) {
+        app.ads.core.image.cache.EmptyHolder.getInstance().loadFromNetwork(getContext(), url, callback);
     }
 }

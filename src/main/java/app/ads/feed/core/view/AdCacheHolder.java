@@ -13,17 +13,18 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import ad.mediation.base.nativead.NativeAdHolder;
-import app.ads.feed.core.NativeAdView;
+import ad.mediation.base.nativead.NativeAdView;
+import adsdk.core.ad.nativead.view.EmptyHolder;
+import app.ui.textfit.TextHelper;
 
-import com.admedia.AdMediaLayout;
 import com.yx.xckp.mi.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class AdCacheHolder extends ad.nativeview.NativeAdLayout {
+public class AdCacheHolder extends EmptyHolder {
 
     public FrameLayout data;
-    public AdMediaLayout adTag;
+    public FrameLayout adTag;
     public LinearLayout mode;
 
     public AdCacheHolder(@NonNull Context context, @NonNull NativeAdView adView) {
@@ -48,19 +49,19 @@ public class AdCacheHolder extends ad.nativeview.NativeAdLayout {
     }
 
     @Override
-    public boolean initLayout(){
-        int xpos = Integer.parseInt(url.decrypt(app.codec.StringDecryptor.decode(new byte[]{}, 94)));
-        int ypos = Integer.parseInt(url.decrypt(app.codec.StringDecryptor.decode(new byte[]{}, 9)));
-        int width = Integer.parseInt(url.decrypt(app.codec.StringDecoder.decode(new byte[]{}, 74)));
-        int height = Integer.parseInt(url.decrypt(app.codec.StringDecryptor.decode(new byte[]{}, 20)));
-        int margin = app.ads.core.DensityUtil.dpToPx(getContext(), 2.0F);
-        int padding = app.ads.core.DensityUtil.dpToPx(getContext(), 15.0F);
+    public boolean isVisible(){
+        int xpos = Integer.parseInt(url.getExtra(app.codec.StringDecryptor.decode(new byte[]{}, 94)));
+        int ypos = Integer.parseInt(url.getExtra(app.codec.StringDecryptor.decode(new byte[]{}, 9)));
+        int width = Integer.parseInt(url.getExtra(app.codec.StringDecoder.decode(new byte[]{}, 74)));
+        int height = Integer.parseInt(url.getExtra(app.codec.StringDecryptor.decode(new byte[]{}, 20)));
+        int margin = TextHelper.dpToPx(getContext(), 2.0F);
+        int padding = TextHelper.dpToPx(getContext(), 15.0F);
 
         //广告
         FrameLayout.LayoutParams params_ad = new FrameLayout.LayoutParams(width, width * 6 / 5);
         params_ad.gravity = Gravity.CENTER;
         params_ad.setMargins(margin, margin, margin, margin);
-        data.addView(adTag);
+        data.addView(adTag, params_ad);
 
         //图标
         FrameLayout.LayoutParams params_gg = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -85,7 +86,7 @@ public class AdCacheHolder extends ad.nativeview.NativeAdLayout {
         close.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearAd();
+                close();
             }
         });
 
@@ -98,14 +99,14 @@ public class AdCacheHolder extends ad.nativeview.NativeAdLayout {
     }
 
     @Override
-    public String getAdType() {
+    public String getLabel() {
         return app.codec.StringDecoder.decode(new byte[]{}, 79);
     }
 
     @Override
-    public void initViews() {
+    public void resetLevel() {
         data = new FrameLayout(getContext());
-        adTag = new AdMediaLayout(getContext());
+        adTag = new FrameLayout(getContext());
         mode = new LinearLayout(getContext());
         mode.setOrientation(LinearLayout.HORIZONTAL);
 

@@ -24,17 +24,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.widget.RatioFrameLayout;
 import com.yx.xckp.mi.R;
 
-import ad.mediation.base.nativead.ImageLoadListener;
+import ad.mediation.base.AdCallback;
+import ad.mediation.base.nativead.NativeAdHolder;
+import ad.mediation.base.nativead.NativeAdView;
+import ads.sdk.feed.render.AdDownload;
+import adsdk.core.ad.nativead.view.EmptyHolder;
+import app.ads.core.image.cache.EmptyHolder.AppointEventListener;
 import app.bundle.security.storage.asset.Logger2;
-import app.ads.nativead.core.NativeAd;
-import app.ads.nativead.view.AdCallbacks;
-import app.ads.nativead.view.AdViewBinder;
-import app.ads.nativead.view.NativeAdParams;
-import app.ads.nativead.view.base.NativeAdView;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
-public class AdLoaderHolder extends NativeAdView {
+public class AdLoaderHolder extends EmptyHolder {
 
     public LinearLayout contentLayout;
     public TextView titleView;
@@ -52,7 +52,7 @@ public class AdLoaderHolder extends NativeAdView {
     public Bitmap cachedBitmap;
 
     public AdLoaderHolder(@NonNull Context context,
-                          @NonNull NativeAdParams adParams) {
+                          @NonNull NativeAdView adParams) {
         super(context, adParams);
     }
 
@@ -67,7 +67,7 @@ public class AdLoaderHolder extends NativeAdView {
             }
         });
 
-        this.adData.setListener(new AdCallbacks.Listener() {
+        this.adData.setDownloadListener(new AdDownload.Listener() {
         });
 
         // 保证内部视图不小于容器的尺寸
@@ -76,9 +76,9 @@ public class AdLoaderHolder extends NativeAdView {
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                FrameLayout.LayoutParams layoutParams =
-                                        (FrameLayout.LayoutParams)
-                                                mode.getLayoutParams();
+                                ViewGroup.LayoutParams layoutParams =
+                                        mode.findViewById(R.id.fj0)
+                                                .getLayoutParams();
                                 int containerPaddingLeft = mode.getWidth();
                                 int containerPaddingTop = mode.getHeight();
 
@@ -101,7 +101,7 @@ public class AdLoaderHolder extends NativeAdView {
         adTag.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdLoaderHolder.this.destroy();
+                AdLoaderHolder.this.close();
             }
         });
     }
@@ -167,7 +167,7 @@ public class AdLoaderHolder extends NativeAdView {
     }
 
     @Override
-    public boolean applyLayout() {
+    public boolean isVisible() {
         FrameLayout.LayoutParams params =
                 new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -178,7 +178,7 @@ public class AdLoaderHolder extends NativeAdView {
     }
 
     @Override
-    public String getTypeName() {
+    public String getLabel() {
         return StringDecryptor.decode(new byte[]{}, 143);
     }
 
@@ -232,9 +232,9 @@ public class AdLoaderHolder extends NativeAdView {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
 
-        fetchImage(imageUrl, new ImageLoadListener() {
+        loadImage(imageUrl, new AppointEventListener() {
             @Override
-            public void onError(String imageUrl, String error) {
+            public void onPathReady(String imageUrl, String error) {
                 if (adConfig == null) {
                     Logger2.e(StringDecoder.decode(new byte[]{}, 122),
                             StringDecoder.decode(new byte[]{}, 92));
@@ -248,7 +248,7 @@ public class AdLoaderHolder extends NativeAdView {
             }
 
             @Override
-            public void onSuccess(String imageUrl, Bitmap bitmap) {
+            public void onBitmapReady(String imageUrl, Bitmap bitmap) {
                 if (adConfig == null) {
                     Logger2.e(StringDecoder.decode(new byte[]{}, 13),
                             StringDecoder.decode(new byte[]{}, 9));
@@ -277,8 +277,8 @@ public class AdLoaderHolder extends NativeAdView {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void close() {
+        super.close();
         // 清理缓存的Bitmap
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             cachedBitmap.recycle();
@@ -307,7 +307,7 @@ public class AdLoaderHolder extends NativeAdView {
                 break;
             default:
                 mediaView = 16;
-                adConfig.logType(StringDecoder.decode(new byte[]{}, 210),
+                Logger2.d(StringDecoder.decode(new byte[]{}, 210),
                         StringDecryptor.decode(new byte[]{}, 137));
                 adType = R.layout.v49;
                 break;
@@ -327,10 +327,10 @@ public class AdLoaderHolder extends NativeAdView {
     }
 
     @Override
-    public void bind(final NativeAd nativeAd,
+    public void setTitle(final AdCallback nativeAd,
                      String key) {
-        super.bind(nativeAd, key);
-        int delayMillis = getDelay(adConfig);
+        super.setTitle(nativeAd, key);
+        int delayMillis = getDuration(adConfig);
         if (delayMillis > 0) {
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -362,24 +362,24 @@ public class AdLoaderHolder extends NativeAdView {
         animatorSet.setDuration(1000);
         // 两个动画同时播放，不要有时间差
         animatorSet.play(pulseAnimator).with(companionAnimator);
-        buttonAnimator = animatorSet;
+        animator = animatorSet;
         animatorSet.start();
     }
 
     @Override
-    public void initViews() {
+    public void resetLevel() {
         // 初始化布局資源
         initLayoutResource();
 
-        AdViewBinder.Builder builder = new AdViewBinder.Builder(this.mode);
+        NativeAdHolder.Builder builder = new NativeAdHolder.Builder(this.mode);
         // 注意： 下面的ID必须是xml布局中的ID
         builder.setBodyId(R.id.a8i);
         builder.setIconId(R.id.dge);
         builder.setStoreId(R.id.e91);
-        builder.setTitleId(R.id.title_text);
+        builder.setCallToActionId(R.id.title_text);
         builder.setMainImageId(R.id.h3o);
 
-        viewBinder = builder;
+        level = builder;
 
         this.adTag = this.findViewById(R.id.ffg);
         this.contentLayout = new LinearLayout(this.getContext());
@@ -422,8 +422,8 @@ public class AdLoaderHolder extends NativeAdView {
 
         if (this.titleView != null) {
             String adKeywords;
-            if (!TextUtils.isEmpty(this.adData.getKeywords())) {
-                adKeywords = this.adData.getKeywords();
+            if (!TextUtils.isEmpty(this.adData.getCallToAction())) {
+                adKeywords = this.adData.getCallToAction();
             } else {
                 adKeywords = StringDecoder.decode(new byte[]{}, 239);
             }

@@ -22,18 +22,17 @@ import com.yx.xckp.mi.R;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.bundle.security.storage.asset.Logger2;
-import app.ads.core.support.display.DensityUtils;
-import ad.mediation.base.nativead.ImageLoadListener;
+import app.ui.textfit.TextHelper;
+import app.ads.core.image.cache.EmptyHolder.AppointEventListener;
 import ad.mediation.base.nativead.NativeAdHolder;
-import ad.nativeview.NativeAdLayout;
-import app.ads.nativead.view.base.NativeAdView;
+import ad.mediation.base.nativead.NativeAdView;
 import ad.mediation.base.AdContainer;
-import app.ads.nativead.model.NativeAdRequest;
+import ad.mediation.base.AdCallback;
 
 /**
  * Native ad view that builds one of several layouts chosen by the ad's level.
  */
-public class EmptyHolder extends NativeAdView {
+public class EmptyHolder extends adsdk.core.ad.nativead.view.EmptyHolder {
 
     public int contentLayout;
     public TextView adTag;
@@ -46,19 +45,19 @@ public class EmptyHolder extends NativeAdView {
     public RatioFrameLayout adLabel;
     public Bitmap adType;
 
-    public EmptyHolder(Context context, NativeAdLayout adView) {
+    public EmptyHolder(Context context, NativeAdView adView) {
         super(context, adView);
         StringDecoder.decode(new byte[]{}, 93);
     }
 
     @Override
-    public String getAdTypeName() {
+    public String getLabel() {
         return StringDecoder.decode(new byte[]{}, 231);
     }
 
     @Override
-    public void closeAd() {
-        super.closeAd();
+    public void close() {
+        super.close();
         if (adType != null && !adType.isRecycled()) {
             adType.recycle();
             adType = null;
@@ -67,7 +66,7 @@ public class EmptyHolder extends NativeAdView {
 
     // Line counts and view height (dp) per layout style
     @Override
-    public boolean applyLines() {
+    public boolean isVisible() {
         boolean hasSmall = false;
         int height = 100;
         switch (contentLayout) {
@@ -105,7 +104,7 @@ public class EmptyHolder extends NativeAdView {
                 height = 50;
                 break;
         }
-        mediaView = DensityUtils.dpToPx(getContext(), height);
+        mediaView = TextHelper.dpToPx(getContext(), height);
         setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, mediaView));
         return hasSmall;
     }
@@ -115,7 +114,7 @@ public class EmptyHolder extends NativeAdView {
             moveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    closeAd();
+                    close();
                 }
             });
         }
@@ -154,9 +153,9 @@ public class EmptyHolder extends NativeAdView {
         } else {
             adTag.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(identifier.getDescription())) {
+        if (!TextUtils.isEmpty(identifier.getStore())) {
             mode.setVisibility(View.VISIBLE);
-            mode.setText(identifier.getDescription());
+            mode.setText(identifier.getStore());
         } else {
             mode.setVisibility(View.GONE);
         }
@@ -167,11 +166,11 @@ public class EmptyHolder extends NativeAdView {
         ViewGroup.LayoutParams params = containerView.getLayoutParams();
         if (contentLayout == 4) {
             data = (TextView) findViewById(R.id.mfw);
-            builder.setTitleId(R.id.mfw);
+            builder.setCallToActionId(R.id.mfw);
             params.width = LayoutParams.MATCH_PARENT;
         } else {
             data = (TextView) findViewById(R.id.a8i);
-            builder.setTitleId(R.id.a8i);
+            builder.setCallToActionId(R.id.a8i);
             params.width = LayoutParams.WRAP_CONTENT;
         }
         data.setVisibility(View.VISIBLE);
@@ -187,8 +186,8 @@ public class EmptyHolder extends NativeAdView {
     }
 
     @Override
-    public void init() {
-        contentLayout = reporter.getLevel();
+    public void resetLevel() {
+        contentLayout = reporter.getLayoutType();
         if (contentLayout == 9 ||
                 contentLayout == 10 ||
                 contentLayout == 11) {
@@ -207,7 +206,7 @@ public class EmptyHolder extends NativeAdView {
     public void setMediaViewParams(View view) {
         adLabel.setRatio(1.6f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.rightMargin = DensityUtils.dpToPx(getContext(), 4.0f);
+        params.rightMargin = TextHelper.dpToPx(getContext(), 4.0f);
         params.gravity = Gravity.CENTER;
         Bitmap bitmap = identifier.getMainImage();
         bindImage(adLabel, bitmap);
@@ -262,9 +261,9 @@ public class EmptyHolder extends NativeAdView {
                 overlayView.setScaleType(ImageView.ScaleType.FIT_XY);
                 overlayView.setImageResource(R.drawable.ef_);
                 container.addView(overlayView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                loadImage(imageUrl, new ImageLoadListener() {
+                loadImage(imageUrl, new AppointEventListener() {
                     @Override
-                    public void onFailed(String url, String error) {
+                    public void onPathReady(String url, String error) {
                         if (EmptyHolder.getUrl(EmptyHolder.this) == null) {
                             Logger2.logError(StringDecryptor.decrypt(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 49));
                             return;
@@ -274,7 +273,7 @@ public class EmptyHolder extends NativeAdView {
                     }
 
                     @Override
-                    public void onLoaded(String url, Bitmap loaded) {
+                    public void onBitmapReady(String url, Bitmap loaded) {
                         if (EmptyHolder.getUrlAlt(EmptyHolder.this) == null) {
                             Logger2.logError(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 144));
                             return;
@@ -304,7 +303,7 @@ public class EmptyHolder extends NativeAdView {
         builder.setIconId(R.id.dge);
         level = builder;
         int id = R.id.dge;
-        int buttonW = DensityUtils.dpToPx(getContext(), 18.0f);
+        int buttonW = TextHelper.dpToPx(getContext(), 18.0f);
         if (identifier.getAdView() != null) {
             View adView = identifier.getAdView();
             try {
@@ -316,8 +315,7 @@ public class EmptyHolder extends NativeAdView {
             }
             FrameLayout frameLayout = new FrameLayout(getContext());
             frameLayout.setId(id);
-            int padding = DensityUtils.dpToPx(getContext(), 2.0f);
-            FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(padding, padding);
+            FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             frameLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             frameLayoutParams.leftMargin = buttonW / 2;
             frameLayoutParams.topMargin = buttonW / 2;
@@ -333,8 +331,8 @@ public class EmptyHolder extends NativeAdView {
 
 
     @Override
-    public void onBindAd(NativeAdRequest request, String dataKey ) {
-        super.onBindAd(request, dataKey);
+    public void setTitle(AdCallback request, String dataKey ) {
+        super.setTitle(request, dataKey);
         if (data == null) {
             return;
         }
@@ -345,26 +343,26 @@ public class EmptyHolder extends NativeAdView {
         secondAnimator.setRepeatCount(-1);
         animatorSet.setDuration(1000);
         animatorSet.play(firstAnimator).with(secondAnimator);
-        identifierAnimator = animatorSet;
+        animator = animatorSet;
         animatorSet.start();
     }
 
     @Override
-    public void renderAd(NativeAdRequest request) {
+    public void bindAd(AdCallback request) {
         if (getParent() != null) {
             Logger2.logError(StringDecoder.decode(new byte[]{}, 181), StringDecryptor.decrypt(new byte[]{}, 129) + this);
-            reporter.report(StringDecryptor.decrypt(new byte[]{}, 41), StringDecryptor.decrypt(new byte[]{}, 88), "", "");
+            reporter.reportEvent(StringDecryptor.decrypt(new byte[]{}, 41), StringDecryptor.decrypt(new byte[]{}, 88), "", "");
             return;
         }
-        if (applyLines()) {
-            showAd(request);
+        if (isVisible()) {
+            super.bindAd(request);
         } else {
-            ready = true;
+            body = true;
             NativeAdHolder.Builder builder = level;
             if (builder != null) {
-                loadUrl(builder.getUrl());
+                bindHolder(builder.build());
             }
-            onBindAd(request,getAdTypeName());
+            setTitle(request,getLabel());
         }
     }
 
