@@ -161,7 +161,7 @@ public class NativeAdLayoutsTest {
         assertEquals(0, place.getChildCount());
         assertEquals(AdContainer.STATE_LOADING, unfetched.getReporter().getState());
 
-        assertThrows(RuntimeException.class, () -> new SplashAdView(app, ad(null, null, true)));
-        assertThrows(RuntimeException.class, () -> new AdLoaderHolder(app, ad(null, null, true)));
+        assertThrows(StringIndexOutOfBoundsException.class, () -> new SplashAdView(app, ad(null, null, true)));
+        assertThrows(StringIndexOutOfBoundsException.class, () -> new AdLoaderHolder(app, ad(null, null, true)));
     }
 }
