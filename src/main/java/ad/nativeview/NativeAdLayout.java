@@ -215,7 +215,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
      * so the view can take it at once.
      */
     public boolean isPreloaded() {
-        return builder != null && builder.getMainImage() != null;
+        return identifier != null && identifier.getMainImage() != null;
     }
 
 
