@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import ad.mediation.base.AdRegistry;
 import app.bundle.security.storage.asset.UsageTimer;
 import app.cache.spi.Overseer;
 import app.root.core.common.module.api.ModuleService;
@@ -32,6 +33,7 @@ public final class AppStartup {
         AppHolder.getInstance().attach(app);
         UsageTimer.getInstance();
         PaySdkAdapter.getInstance().attachBaseContext(app, base);
+        AdRegistry.getInstance().applicationAttachBaseContext(app, base);
     }
 
     public static void init(Application app) {
@@ -50,5 +52,7 @@ public final class AppStartup {
             workManagerStarted = true;
             WorkManager.initialize(app, new Configuration.Builder().build());
         }
+        AdRegistry.getInstance().applicationOnCreate(app);
+        AdRegistry.getInstance().init();
     }
 }

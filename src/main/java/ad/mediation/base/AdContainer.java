@@ -399,7 +399,7 @@ public class AdContainer {
 
     public void reportError(String tag, String detail, String code, String message) {
         status = STATUS_FAILED;
-        AdManagerHelper.getInstance().onFailed(this, new AdPayload(tag, detail, code, message));
+        AdManagerHelper.getInstance().onFailed(this, new AdPayload(tag, detail, code, message), code);
     }
 
     public void fail(String tag, String detail, String code, String message) {

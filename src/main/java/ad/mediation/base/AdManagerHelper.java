@@ -15,9 +15,11 @@ import com.cvpipr.vqwisv;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import ad.mediation.base.nativead.NativeAdData;
 import ad.mediation.support.common.view.AdViewUtils;
@@ -45,6 +47,8 @@ public class AdManagerHelper {
     private final Map<Integer, AdContainer> containers = new LinkedHashMap<>();
     private final Map<String, AdReporter> adapters = new LinkedHashMap<>();
     private final Map<String, FrameLayout> layouts = new HashMap<>();
+    /** The ads opened through the hub that have not shown nor failed yet. */
+    private final Set<Integer> opening = new HashSet<>();
     private OkHttpClient httpClient;
     private Application application;
     private Activity initActivity;
@@ -185,6 +189,10 @@ public class AdManagerHelper {
 
     /** Opens the ad through its platform's adapter. */
     public void showContainer(AdContainer container, AdCallback callback) {
+        synchronized (opening) {
+            opening.add(container.getId());
+        }
+        AdRegistry.getInstance().dispatchOpenState(0, 0);
         AdReporter adapter = getAdapter(container.getName());
         if (adapter == null) {
             container.onError("", "no adapter " + container.getName());
@@ -285,6 +293,7 @@ public class AdManagerHelper {
 
     public void applicationOnCreate(Application application) {
         this.application = application;
+        this.initActivity = null;
         for (AdReporter adapter : adapterList()) {
             adapter.applicationOnCreate(application);
         }
@@ -354,34 +363,74 @@ public class AdManagerHelper {
 
     // ---- the events of the ads, handed on to the hub ----
 
-    void onLoaded(AdContainer container) {
+    private boolean opened(AdContainer container) {
+        synchronized (opening) {
+            return opening.remove(container.getId());
+        }
     }
 
-    void onFailed(AdContainer container, AdPayload payload) {
+    void onLoaded(AdContainer container) {
+        AdRegistry.getInstance().notifyStatus(container);
+        AdRegistry.getInstance().dispatchLater(container.getState(), container.getAdId(), container);
+    }
+
+    void onFailed(AdContainer container, AdPayload payload, String code) {
+        if (opened(container)) {
+            AdRegistry.getInstance().onContainerOpened(container, payload);
+            int errorCode;
+            try {
+                errorCode = Integer.parseInt(code);
+            } catch (NumberFormatException e) {
+                errorCode = -1;
+            }
+            AdRegistry.getInstance().dispatchOpenState(3, errorCode);
+            return;
+        }
+        AdRegistry.getInstance().forwardToHolders(container, payload);
+        AdRegistry.getInstance().notifyStatus(container);
+        AdRegistry.getInstance().dispatchLater(container.getState(), container.getAdId(), null);
     }
 
     void onOpened(AdContainer container) {
+        opened(container);
+        AdRegistry.getInstance().handleClose(container);
+        AdRegistry.getInstance().notifyStatus(container);
+        AdRegistry.getInstance().dispatchOpenState(2, 0);
     }
 
     void onShown(AdContainer container) {
+        AdRegistry.getInstance().handleOpenResult(container);
+        AdRegistry.getInstance().dispatchOpenState(1, 0);
     }
 
     void onClicked(AdContainer container) {
+        AdRegistry.getInstance().handleClick(container);
     }
 
     void onClosed(AdContainer container) {
+        opened(container);
+        AdRegistry.getInstance().notifyStatus(container);
     }
 
     void onRewarded(AdContainer container) {
+        AdRegistry.getInstance().dispatchReward(container);
     }
 
     void onNativeLoaded(AdContainer container) {
+        AdRegistry.getInstance().notifyNativeLoaded(container);
     }
 
     void onUpdated(AdContainer container) {
+        AdRegistry.getInstance().notifyStatusChanged(container);
     }
 
+    /** The ad's reward goes to the game's holder of the ad. */
     public void handleReward(AdContainer container) {
+        for (AdHolder holder : new ArrayList<>(AdRegistry.getInstance().identifier)) {
+            if (holder != null && container.matchesContainer(holder.getContainer())) {
+                holder.notifyReward();
+            }
+        }
     }
 
     public void attachContainer(NativeAdData data, AdCallback callback) {
