@@ -3,6 +3,7 @@ package app.report;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
@@ -16,6 +17,7 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
     private static final AppHolder INSTANCE = new AppHolder();
 
     private Application application;
+    private String tag;
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
 
     public static AppHolder getInstance() {
@@ -72,6 +74,19 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
 
     public Activity currentActivity() {
         return topActivity.get();
+    }
+
+    /** The tag of the feature flags in force (set by the debug panel). */
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public int getSdkVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public String getBuild() {
+        return Build.DISPLAY;
     }
 
     @Override

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.yx.xckp.mi.R;
 
-import app.core.common.support.display.DensityUtils;
+import app.ui.textfit.TextHelper;
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.settings.remote.SplashPage;
@@ -74,9 +74,9 @@ public class NoticeActivity extends Activity {
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             messageView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = DensityUtils.dipToPx(NoticeActivity.this, 10);
-            layoutParams.rightMargin = DensityUtils.dipToPx(NoticeActivity.this, 10);
-            layoutParams.topMargin = DensityUtils.dipToPx(NoticeActivity.this, 2);
+            layoutParams.leftMargin = TextHelper.dpToPx(NoticeActivity.this, 10);
+            layoutParams.rightMargin = TextHelper.dpToPx(NoticeActivity.this, 10);
+            layoutParams.topMargin = TextHelper.dpToPx(NoticeActivity.this, 2);
             messageView.setLayoutParams(layoutParams);
         }
         messageView.setText(message);
@@ -101,7 +101,7 @@ public class NoticeActivity extends Activity {
                 result = getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Exception e) {
-            result = DensityUtils.dipToPx(NoticeActivity.this, 30);
+            result = TextHelper.dpToPx(NoticeActivity.this, 30);
         }
         return result;
     }

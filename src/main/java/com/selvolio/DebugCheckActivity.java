@@ -204,7 +204,7 @@ public class DebugCheckActivity extends Activity {
         toggleSpinner = findViewById(R.id.o81);
         if (DeviceInfo.getStoredInt() == 1) {
             toggleSpinner.setSelection(1);
-            FeatureFlags.AdEventListener flagsBuilder = new FeatureFlags.AdEventListener();
+            FeatureFlags.Builder flagsBuilder = new FeatureFlags.Builder();
             flagsBuilder.disableTracking();
             flagsBuilder.setCacheEnabled(true);
             flagsBuilder.disableUpload();

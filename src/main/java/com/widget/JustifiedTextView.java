@@ -50,7 +50,7 @@ public class JustifiedTextView extends TextView {
         if (this.isIndented(line)) {
             canvas.drawText(StringDecoder2.decode(new byte[]{}, 38), 0.0F, (float) baseline, this.getPaint());
             xPosition += StaticLayout.getDesiredWidth(StringDecoder2.decode(new byte[]{}, 75), this.getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         int length = line.length() - 1;

@@ -14,7 +14,7 @@ import com.yx.xckp.mi.R;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.bundle.security.storage.asset.Logger2;
-import app.sdk.core.util.display.DensityUtils;
+import app.ui.textfit.TextHelper;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoSizeTextView extends TextView {
@@ -53,9 +53,9 @@ public class AutoSizeTextView extends TextView {
      * @param attrs   AttributeSet
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        minTextSize = DensityUtils.dpToPx(context, 8f);
-        maxTextSize = DensityUtils.dpToPx(context, 14f);
-        margin = DensityUtils.dpToPx(context, 6f);
+        minTextSize = TextHelper.dpToPx(context, 8f);
+        maxTextSize = TextHelper.dpToPx(context, 14f);
+        margin = TextHelper.dpToPx(context, 6f);
 
         if (attrs != null) {
             TypedArray attrsArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.hh1, R.attr.u5d, R.attr.y83});

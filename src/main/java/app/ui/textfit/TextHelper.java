@@ -19,7 +19,7 @@ public class TextHelper {
         if (view == null) {
             return;
         }
-        String newString = text;
+        String newString = text == null ? "" : text;
         if (!TextUtils.isEmpty(text) && text.contains(StringDecryptor.decrypt(new byte[]{}, 230))) {
 
             newString = text.replace(StringDecoder.decode(new byte[]{}, 37), StringDecryptor.decrypt(new byte[]{}, 41));

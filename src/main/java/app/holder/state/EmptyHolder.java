@@ -1,0 +1,10 @@
+package app.holder.state;
+
+/** State kept for the process: whether the debug panel's access code was entered. */
+public final class EmptyHolder {
+
+    public static boolean identifier;
+
+    private EmptyHolder() {
+    }
+}
