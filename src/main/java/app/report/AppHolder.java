@@ -8,6 +8,8 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
+import app.settings.remote.XmlDomReader;
+
 /**
  * Holds the application and the activity in front, kept up to date from the
  * activity lifecycle callbacks.
@@ -19,6 +21,7 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
     private Application application;
     private String tag;
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private volatile XmlDomReader xmlReader;
 
     public static AppHolder getInstance() {
         return INSTANCE;
@@ -87,6 +90,15 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
 
     public String getBuild() {
         return Build.DISPLAY;
+    }
+
+    /** The remote XML config handed on by whatever loaded it; null until then. */
+    public XmlDomReader getXmlReader() {
+        return xmlReader;
+    }
+
+    public void setXmlReader(XmlDomReader reader) {
+        xmlReader = reader;
     }
 
     @Override

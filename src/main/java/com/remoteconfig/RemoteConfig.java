@@ -1,20 +1,20 @@
 package com.remoteconfig;
 
-import app.bundle.security.storage.asset.PrefsUtil;
+import app.report.AppHolder;
+import app.settings.remote.XmlDomReader;
 
 /**
- * The remote settings the program received, kept in the app's key-value
- * store (file {@value #FILE}): a text value by its key, empty when unset.
+ * The remote settings: a text value by its key from the remote XML config
+ * the program loaded ({@link AppHolder#getXmlReader()}), empty when unset.
  */
 public final class RemoteConfig {
-
-    public static final String FILE = "remote_config";
 
     private RemoteConfig() {
     }
 
     public static String fetchConfig(String key) {
-        return PrefsUtil.getString(FILE, key, "");
+        XmlDomReader reader = AppHolder.getInstance().getXmlReader();
+        return reader == null ? "" : reader.get(key, "");
     }
 
     /** The value of {@code key} as the debug panel shows it. */

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.bundle.security.storage.asset.Logger2;
+import app.device.utils.ProcessKiller;
 import app.root.core.common.singleton.SingletonBase;
 
 /**
@@ -28,11 +29,7 @@ public class RemoteConfig extends SingletonBase {
     }
 
     public int getCode() {
-        try {
-            return Integer.parseInt(com.remoteconfig.RemoteConfig.fetchConfig(KEY_CODE).trim());
-        } catch (NumberFormatException e) {
-            return -1;
-        }
+        return ProcessKiller.readConfigInt(KEY_CODE);
     }
 
     public void openMainPage(Activity activity, int companyIndex) {
