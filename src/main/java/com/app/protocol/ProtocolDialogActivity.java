@@ -261,16 +261,16 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         spannable.append(str);
         if (TextUtils.isEmpty(buyCode)) {
-            spannable.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 55))),
+            spannable.setSpan(new ForegroundColorSpan(parseColor(StringDecoder2.decode(new byte[]{}, 55))),
                     xyStart, xyStart + xyLen, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannable.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 206))),
+            spannable.setSpan(new ForegroundColorSpan(parseColor(StringDecoder2.decode(new byte[]{}, 206))),
                     zcStart, zcStart + xyLen, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
-            spannable.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 232))),
+            spannable.setSpan(new ForegroundColorSpan(parseColor(StringDecryptor.decrypt(new byte[]{}, 232))),
                     xyStart, xyStart + xyLen, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannable.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 215))),
+            spannable.setSpan(new ForegroundColorSpan(parseColor(StringDecoder2.decode(new byte[]{}, 215))),
                     zcStart, zcStart + xyLen, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannable.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 44))),
+            spannable.setSpan(new ForegroundColorSpan(parseColor(StringDecryptor.decrypt(new byte[]{}, 44))),
                     bbStart, bbStart + zbLen, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         spannable.setSpan(new ClickableSpan() {
@@ -283,7 +283,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                               @Override
                               public void updateDrawState(@NonNull TextPaint ds) {
                                   super.updateDrawState(ds);
-                                  ds.setColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 170)));
+                                  ds.setColor(parseColor(StringDecoder2.decode(new byte[]{}, 170)));
                                   ds.setUnderlineText(false);
                               }
                           },
@@ -298,7 +298,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                               @Override
                               public void updateDrawState(@NonNull TextPaint ds) {
                                   super.updateDrawState(ds);
-                                  ds.setColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 107)));
+                                  ds.setColor(parseColor(StringDecoder2.decode(new byte[]{}, 107)));
                                   ds.setUnderlineText(false);
                               }
                           },
@@ -314,7 +314,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                                   @Override
                                   public void updateDrawState(@NonNull TextPaint ds) {
                                       super.updateDrawState(ds);
-                                      ds.setColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 246)));
+                                      ds.setColor(parseColor(StringDecryptor.decrypt(new byte[]{}, 246)));
                                       ds.setUnderlineText(false);
                                   }
                               },
@@ -350,6 +350,11 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
 
     private ImageView ageAppropriateTips;
     private Dialog cancelDialog;
+
+    // The link colours are hidden strings: one that reads empty takes the link colour of the resources
+    private int parseColor(String color) {
+        return TextUtils.isEmpty(color) ? getResources().getColor(R.color.protocol_link) : Color.parseColor(color);
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
