@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 
 /**
- * Helpers on the app's package and screen: a manifest meta-data value, the
- * immersive full screen of an activity, and whether the device has a large
- * screen.
+ * Helpers on the app's package and screen: a manifest meta-data value and the
+ * immersive full screen of an activity.
  */
 public final class NetUtils {
 
@@ -39,10 +37,5 @@ public final class NetUtils {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-    }
-
-    public static boolean isLargeScreen(Context context) {
-        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }
