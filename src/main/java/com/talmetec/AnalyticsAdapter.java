@@ -11,16 +11,15 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.bundle.analytics.AnalyticsPlugin;
-import app.device.StatsManager;
+import app.bundle.tracking.core.device.AdCacheHolder;
 import app.bundle.security.storage.asset.Logger2;
 import app.codec.StringDecoder2;
 
-public class AnalyticsAdapter extends AnalyticsPlugin {
+public class AnalyticsAdapter extends app.analytics.bridge.AnalyticsAdapter {
 
     @Override
     public boolean init(Context context) {
-        StatsManager.getInstance().initStats(context);
+        AdCacheHolder.getInstance().init(context);
         return true;
     }
 
@@ -36,37 +35,37 @@ public class AnalyticsAdapter extends AnalyticsPlugin {
 
     @Override
     public void onCreate(Activity activity) {
-        StatsManager.getInstance().onActivityCreate();
+        AdCacheHolder.getInstance().onActivityCreate();
     }
 
     @Override
     public void onResume(Activity activity) {
-        StatsManager.getInstance().onActivityResume(activity);
+        AdCacheHolder.getInstance().onActivityResume(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
-        StatsManager.getInstance().onActivityPause(activity);
+        AdCacheHolder.getInstance().onActivityPause(activity);
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        StatsManager.getInstance().onActivityDestroy();
+        AdCacheHolder.getInstance().onActivityDestroy();
     }
 
     @Override
     public void applicationAttachBaseContext(Application application) {
-        StatsManager.getInstance().attachBaseContext(application);
+        AdCacheHolder.getInstance().attachBaseContext(application);
     }
 
     @Override
     public void applicationOnCreate(Application application) {
-        StatsManager.getInstance().initOnCreate();
+        AdCacheHolder.getInstance().onCreate(application);
     }
 
     @Override
     public void trackCustomParameter(String s) {
-        StatsManager.getInstance().setCustomParam(s);
+        AdCacheHolder.getInstance().setTag(s);
     }
 
     @Override
@@ -76,7 +75,7 @@ public class AnalyticsAdapter extends AnalyticsPlugin {
 
     @Override
     public void setAccountId(String s) {
-        StatsManager.getInstance().setAccountId(s);
+        AdCacheHolder.getInstance().setAccountId(s);
 
     }
 
@@ -110,7 +109,7 @@ public class AnalyticsAdapter extends AnalyticsPlugin {
     }
 
     public static synchronized void trackEvents(String s, Map<String, Object> hashMap) {
-        StatsManager.getInstance().track(s, hashMap);
+        AdCacheHolder.getInstance().onEvent(s, hashMap);
     }
 
     @Override
@@ -120,17 +119,17 @@ public class AnalyticsAdapter extends AnalyticsPlugin {
 
     @Override
     public void realTimeUpload(String actionKey, HashMap<String, Object> paramsMap) {
-        StatsManager.getInstance().uploadRealtime(actionKey, paramsMap);
+        AdCacheHolder.getInstance().logEvent(actionKey, paramsMap);
     }
 
     @Override
     public void crashUpload(String actionKey, HashMap<String, Object> paramsMap) {
-        StatsManager.getInstance().uploadCrash(actionKey, paramsMap);
+        AdCacheHolder.getInstance().logEvent(actionKey, paramsMap);
     }
 
     @Override
     public void trackCommonParameter(Map<String, Object> paramsMap) {
-        StatsManager.getInstance().setCommonParams(paramsMap);
+        AdCacheHolder.getInstance().addCommonParams(paramsMap);
     }
 
     @Override
@@ -155,18 +154,18 @@ public class AnalyticsAdapter extends AnalyticsPlugin {
 
     @Override
     public void startLevel(String s) {
-        StatsManager.getInstance().recordLevel(0, s, "");
+        AdCacheHolder.getInstance().reportEvent(0, s, "");
     }
 
     @Override
     public void finishLevel(String s, String s1) {
-        StatsManager.getInstance().recordLevel(1, s, s1);
+        AdCacheHolder.getInstance().reportEvent(1, s, s1);
 
     }
 
     @Override
     public void failLevel(String s, String s1) {
-        StatsManager.getInstance().recordLevel(-1, s, s1);
+        AdCacheHolder.getInstance().reportEvent(-1, s, s1);
     }
 
     @Override

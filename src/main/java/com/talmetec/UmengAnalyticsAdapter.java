@@ -1,6 +1,7 @@
 package com.talmetec;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -11,8 +12,10 @@ import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.HashMap;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import app.bundle.security.storage.asset.Logger2;
-import app.analytics.bridge2.AnalyticsAdapter;
+import app.analytics.bridge.AnalyticsAdapter;
 import app.analytics.bridge.umeng.UmengAnalyticsHelper;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
@@ -112,7 +115,7 @@ public class UmengAnalyticsAdapter extends AnalyticsAdapter {
     }
 
     Logger2.log(StringDecryptor.decrypt(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 129) + type + StringDecoder.decode(new byte[]{}, 141) + tagName + StringDecryptor.decrypt(new byte[]{}, 42) + result.toString());
-    HashMap object = UmengAnalyticsHelper.toUmengParams(result);
+    HashMap object = UmengAnalyticsHelper.buildEventParams(result);
     if(tagName.length() > 0) {
       if(type.equals(StringDecryptor.decrypt(new byte[]{}, 50)) || type.equals(StringDecryptor.decrypt(new byte[]{}, 47)) || type.equals(StringDecryptor.decrypt(new byte[]{}, 219))) {
         String mediationType = data.get(StringDecoder.decode(new byte[]{}, 64));
@@ -141,5 +144,87 @@ public class UmengAnalyticsAdapter extends AnalyticsAdapter {
   @Override
   public void pay(double money, String orderId, int payChannel, double amount, int order) {
     UMGameAgent.pay(money, orderId, payChannel, amount, order);
+  }
+
+  // This plug-in reports ad events only: the hub's other calls have nothing to do here.
+
+  @Override
+  public void applicationOnCreate(Application application) {
+
+  }
+
+  @Override
+  public void applicationAttachBaseContext(Application application) {
+
+  }
+
+  @Override
+  public void setOpenGLContext(GL10 gl) {
+
+  }
+
+  @Override
+  public void setDebugMode(boolean debug) {
+
+  }
+
+  @Override
+  public void profileSignIn(String userId) {
+
+  }
+
+  @Override
+  public void profileSignIn(String provider, String userId) {
+
+  }
+
+  @Override
+  public void profileSignOff() {
+
+  }
+
+  @Override
+  public void setPlayerLevel(int level) {
+
+  }
+
+  @Override
+  public void startLevel(String level) {
+
+  }
+
+  @Override
+  public void finishLevel(String level, String extra) {
+
+  }
+
+  @Override
+  public void failLevel(String level, String extra) {
+
+  }
+
+  @Override
+  public void buy(String item, int number, double price) {
+
+  }
+
+  @Override
+  public void use(String item, int number, double price) {
+
+  }
+
+  @Override
+  public void bonus(double coin, int source) {
+
+  }
+
+  @Override
+  public void bonus(String item, int number, double price, int source) {
+
+  }
+
+  @Override
+  public void eventValue(Context context, String eventId, HashMap<String, String> map, int value) {
+
   }
 }

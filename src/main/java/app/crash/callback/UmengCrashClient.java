@@ -40,7 +40,7 @@ public class UmengCrashClient implements ICrashClient {
     @Override // com.uc.crashsdk.export.ICrashClient
     public void onLogGenerated(File dir, String query) {
         Logger2.info(StringDecryptor.decode(new byte[]{}, 203), StringDecoder2.decode(new byte[]{}, 8) + query + StringDecryptor.decode(new byte[]{}, 158) + dir.toString());
-        UmengAnalyticsHelper.reportError(query);
+        UmengAnalyticsHelper.uploadCrash(query);
     }
 
     @Override // com.uc.crashsdk.export.ICrashClient

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.report.core.config.AdManager;
+import app.report.AppHolder;
 
 /**
  * 统计门面类
@@ -26,12 +26,12 @@ public final class AnalyticsFacade {
         Set<String> keySet = params.keySet();
         ArrayList<String> list = new ArrayList<>();
         list.addAll(keySet);
-        AnalyticsManager.getInstance().setFirstLaunchEvent(AdManager.getSdk().getAppKey(), list);
+        AnalyticsManager.getInstance().setFirstLaunchEvent(AppHolder.getSdk().getContext(), list);
     }
 
     // 带label的事件统计
     public static void trackEventWithLabel(String eventName, String label) {
-        AnalyticsManager.getInstance().event(AdManager.getSdk().getAppKey(), eventName, label);
+        AnalyticsManager.getInstance().event(AppHolder.getSdk().getContext(), eventName, label);
     }
 
     // 设置玩家等级
@@ -65,7 +65,7 @@ public final class AnalyticsFacade {
             return;
         }
         HashMap<String, String> paramsMap = parseJsonToMap(paramsJson);
-        AnalyticsManager.getInstance().event(AdManager.getSdk().getAppKey(), eventName, paramsMap);
+        AnalyticsManager.getInstance().event(AppHolder.getSdk().getContext(), eventName, paramsMap);
     }
 
     // 解析JSON字符串为Map
@@ -117,7 +117,7 @@ public final class AnalyticsFacade {
 
     // 简单事件统计
     public static void trackEventName(String eventName) {
-        AnalyticsManager.getInstance().event(AdManager.getSdk().getAppKey(), eventName);
+        AnalyticsManager.getInstance().event(AppHolder.getSdk().getContext(), eventName);
     }
 
     // 使用道具统计
@@ -137,7 +137,7 @@ public final class AnalyticsFacade {
 
     // 带参数的事件统计
     public static void trackEventParams(String eventName, HashMap<String, String> params) {
-        AnalyticsManager.getInstance().event(AdManager.getSdk().getAppKey(), eventName, params);
+        AnalyticsManager.getInstance().event(AppHolder.getSdk().getContext(), eventName, params);
     }
 
     // 简单奖励统计
@@ -147,7 +147,7 @@ public final class AnalyticsFacade {
 
     // 带标记值的事件统计
     public static void trackEventValue(String eventName, HashMap<String, String> params, int markedValue) {
-        AnalyticsManager.getInstance().eventValue(AdManager.getSdk().getAppKey(), eventName, params, markedValue);
+        AnalyticsManager.getInstance().eventValue(AppHolder.getSdk().getContext(), eventName, params, markedValue);
     }
 
     // 购买物品

@@ -44,7 +44,7 @@ public class UmengAnalyticsAdapter extends AnalyticsAdapter {
     public void applicationOnCreate(Application app) {
         UMConfigure.preInit(app,
                 NetUtils.getMetaData(app, StringDecoder.decode(new byte[]{}, 196)),
-                DeviceInfo.getDeviceName());
+                DeviceInfo.getChannel());
     }
 
     @Override
@@ -198,7 +198,7 @@ public class UmengAnalyticsAdapter extends AnalyticsAdapter {
 
     @Override
     public void event(Context context, String eventID, HashMap<String, String> attributes) {
-        HashMap params = UmengAnalyticsHelper.buildBaseParams(attributes);
+        HashMap params = UmengAnalyticsHelper.buildCommonParams(attributes);
         Logger2.log(StringDecryptor.decrypt(new byte[]{}, 217),
                 StringDecoder.decode(new byte[]{}, 170) + eventID + StringDecoder.decode(new byte[]{}, 77) + params);
         if (TextUtils.equals(eventID, StringDecoder.decode(new byte[]{}, 86))

@@ -13,13 +13,13 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.analytics.core.runtime.state.AppContextHolder;
-import app.analytics.core.runtime.state.LaunchTime;
-import app.analytics.core.spi.service.AnalyticsServices;
-import app.analytics.core.spi.util.ConfigReader;
-import app.analytics.core.spi.util.DebugLog;
-import app.analytics.crash.CrashClient;
+import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.NetUtils;
+import app.cache.spi.ClassRegistry;
 import app.codec.StringCipher;
+import app.crash.callback.UmengCrashClient;
+import app.report.AppHolder;
+import app.report.ReportUploader;
 import app.codec.StringDecoder;
 
 public class UmengAnalyticsHelper {
@@ -43,12 +43,12 @@ public class UmengAnalyticsHelper {
         initialized = true;
         initTime = System.currentTimeMillis();
         UMGameAgent.init(context);
-        String appKey = ConfigReader.getString(context,
+        String appKey = NetUtils.getMetaData(context,
                 StringDecoder.decode(new byte[]{}, 201));
-        String pushSecret = ConfigReader.getString(context,
+        String pushSecret = NetUtils.getMetaData(context,
                 StringCipher.decode(new byte[]{}, 183));
         String channel = DeviceInfo.getChannel();
-        DebugLog.log(StringCipher.decode(new byte[]{}, 17),
+        Logger2.log(StringCipher.decode(new byte[]{}, 17),
                 StringCipher.decode(new byte[]{}, 159) + channel);
         UMConfigure.init(context, appKey, channel, 1, pushSecret);
         UMConfigure.setLogEnabled(true);
@@ -89,7 +89,7 @@ public class UmengAnalyticsHelper {
         int elapsedMs = elapsed < 0 ? 0 : elapsed;
         map.put(StringCipher.decode(new byte[]{}, 87), elapsedMs);
         if (i == 0) {
-            i = (int) (System.currentTimeMillis() - LaunchTime.getStartTime()) / 1000;
+            i = (int) (System.currentTimeMillis() - ReportUploader.getStartTime()) / 1000;
         }
         if (i > 40) {
             map.put(StringDecoder.decode(new byte[]{}, 125), 40);
@@ -128,7 +128,7 @@ public class UmengAnalyticsHelper {
         Log.i(StringDecoder.decode(new byte[]{}, 127),
                 StringDecoder.decode(new byte[]{}, 141) + s
                 + StringDecoder.decode(new byte[]{}, 51) + map);
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppHolder.getInstance().getContext();
         if (context != null) {
             if (map != null) {
                 MobclickAgent.onEventObject(context, s, buildEventParams(map));
@@ -147,14 +147,14 @@ public class UmengAnalyticsHelper {
     public static void uploadCrash(String s) {
         Log.d(StringDecoder.decode(new byte[]{}, 87),
                 StringDecoder.decode(new byte[]{}, 72) + s);
-        if (AnalyticsServices.bridge
+        if (ClassRegistry.size
                 != null) {
             HashMap<String, Object> map = new HashMap<>();
             map.put(StringDecoder.decode(new byte[]{},
                     115), s);
             map.put(StringDecoder.decode(new byte[]{}, 194),
                     StringCipher.decode(new byte[]{}, 74));
-            AnalyticsServices.bridge.crashUpload2(StringCipher.decode(new byte[]{},
+            ClassRegistry.size.crashUpload2(StringCipher.decode(new byte[]{},
                     78), map);
         }
     }
@@ -162,14 +162,14 @@ public class UmengAnalyticsHelper {
     // registers the crash client through reflection
     private static void registerCrashClient() {
         try {
-            CrashClient crashClient = new CrashClient();
+            UmengCrashClient crashClient = new UmengCrashClient();
             Class.forName(StringCipher.decode(new byte[]{}, 233))
                     .getMethod(StringCipher.decode(new byte[]{}, 128), ICrashClient.class).invoke(null, crashClient);
-            DebugLog.log(StringDecoder.decode(new byte[]{}, 6),
+            Logger2.log(StringDecoder.decode(new byte[]{}, 6),
                     StringDecoder.decode(new byte[]{}, 129));
         } catch (Throwable e) {
             e.printStackTrace();
-            DebugLog.log(StringDecoder.decode(new byte[]{}, 253),
+            Logger2.log(StringDecoder.decode(new byte[]{}, 253),
                     StringDecoder.decode(new byte[]{}, 136) + e);
         }
     }

@@ -15,7 +15,6 @@ import org.json.JSONObject;
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.security.storage.asset.ServerClock;
-import app.device.StatsManager;
 import app.bundle.tracking.core.config.EmptyHolder;
 import app.db.Uploader;
 import app.codec.StringDecoder;
@@ -160,9 +159,9 @@ public class AdCacheHolder {
             ensureConfig();
             EmptyHolder.getInstance().setValue(TextDecoder.decode(new byte[]{}, 118), 0);
             AdDisplay.getInstance().startTimer();
-            ServerClock.getInstance().markStart();
+            ServerClock.getInstance().syncWithServer();
             Uploader.getInstance().schedule(ctx);
-            StatsManager.getInstance().start();
+            recordFirstLaunch();
             AdManager.getInstance().resetSession();
             Initializer.getInstance().init();
             EmptyHolder.getInstance().refresh();
@@ -219,7 +218,7 @@ public class AdCacheHolder {
         Object before = EmptyHolder.getInstance().getValue(TextDecoder.decode(new byte[]{}, 73), 1);
         extras.put(StringDecoder.decode(new byte[]{}, 64), before);
         extras.put(StringDecoder.decode(new byte[]{}, 41), EmptyHolder.getInstance().getValue(StringDecoder.decode(new byte[]{}, 9), 1));
-        extras.put(StringDecoder.decode(new byte[]{}, 19), ServerClock.getInstance().url ? 1 : 0);
+        extras.put(StringDecoder.decode(new byte[]{}, 19), ServerClock.getInstance().synced ? 1 : 0);
         extras.put(StringDecoder.decode(new byte[]{}, 28), PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 114), ""));
         extras.put(TextDecoder.decode(new byte[]{}, 40), ServerClock.getInstance().getElapsedRealtime());
         HashMap<String, Object> records = EmptyHolder.getInstance().records;
@@ -227,5 +226,28 @@ public class AdCacheHolder {
             Logger2.log(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 91) + records);
             extras.putAll(records);
         }
+    }
+
+    // Activities alive; when the last one goes, the stored events are sent.
+    private int liveActivities = 0;
+
+    public void attachBaseContext(Application app) {
+        if (context == null) context = app;
+    }
+
+    public synchronized void onActivityCreate() {
+        liveActivities++;
+    }
+
+    public synchronized void onActivityDestroy() {
+        if (liveActivities > 0 && --liveActivities == 0 && url) {
+            Uploader.getInstance().sendPending();
+        }
+    }
+
+    public void setAccountId(String accountId) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("account_id", accountId);
+        addCommonParams(map);
     }
 }

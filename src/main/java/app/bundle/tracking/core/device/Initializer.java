@@ -1,0 +1,34 @@
+package app.bundle.tracking.core.device;
+
+import app.bundle.security.storage.asset.MainThreadPoster;
+import app.db.Uploader;
+
+/** Sends the stored events every minute while tracking runs. */
+public class Initializer {
+
+    public static final long PERIOD_MILLIS = 60_000L;
+
+    private static Initializer instance;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            Uploader.getInstance().flush();
+            MainThreadPoster.postDelayed2(this, PERIOD_MILLIS);
+        }
+    };
+
+    public static synchronized Initializer getInstance() {
+        if (instance == null) instance = new Initializer();
+        return instance;
+    }
+
+    public void init() {
+        release();
+        MainThreadPoster.postDelayed2(tick, PERIOD_MILLIS);
+    }
+
+    public void release() {
+        MainThreadPoster.getMainHandler().removeCallbacks(tick);
+    }
+}

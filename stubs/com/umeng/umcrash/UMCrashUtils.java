@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Umeng crash SDK's UMCrashUtils (not served by a registry):
+ * cuts a text to at most a number of UTF-8 bytes without splitting a character.
+ */
+package com.umeng.umcrash;
+
+import java.nio.charset.StandardCharsets;
+
+public class UMCrashUtils {
+
+    public static String splitByByte(String text, int maxBytes) {
+        if (text == null) {
+            return null;
+        }
+        int bytes = 0;
+        int end = 0;
+        while (end < text.length()) {
+            int cp = text.codePointAt(end);
+            int size = new String(Character.toChars(cp)).getBytes(StandardCharsets.UTF_8).length;
+            if (bytes + size > maxBytes) {
+                break;
+            }
+            bytes += size;
+            end += Character.charCount(cp);
+        }
+        return text.substring(0, end);
+    }
+}
