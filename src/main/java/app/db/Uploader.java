@@ -52,17 +52,16 @@ public class Uploader {
         return instance;
     }
 
-    /** Opens the store. */
+    /** Opens the store of this application. */
     public synchronized void schedule(Context context) {
-        if (store == null) {
-            store = new Store(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (store == null || store.app != app) {
+            store = new Store(app);
         }
     }
 
     private synchronized Store store() {
-        if (store == null) {
-            schedule(AppHolder.getInstance().getContext());
-        }
+        schedule(AppHolder.getInstance().getContext());
         return store;
     }
 
@@ -131,8 +130,11 @@ public class Uploader {
     }
 
     private static final class Store extends SQLiteOpenHelper {
-        Store(Context context) {
-            super(context, "tracking_events.db", null, 1);
+        final Context app;
+
+        Store(Context app) {
+            super(app, "tracking_events.db", null, 1);
+            this.app = app;
         }
 
         @Override
