@@ -6,7 +6,9 @@ import android.content.Context;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import app.analytics.bridge.AnalyticsActivityCallbacks;
 import app.bundle.security.storage.asset.UsageTimer;
+import app.cache.spi.ClassRegistry;
 import app.cache.spi.Overseer;
 import app.root.core.common.module.api.ModuleService;
 import com.sdk.adapter.PaySdkAdapter;
@@ -32,6 +34,7 @@ public final class AppStartup {
         AppHolder.getInstance().attach(app);
         UsageTimer.getInstance();
         PaySdkAdapter.getInstance().attachBaseContext(app, base);
+        ClassRegistry.size.applicationAttachBaseContext2(app, base); // analytics hub: loads its plug-ins
     }
 
     public static void init(Application app) {
@@ -40,6 +43,10 @@ public final class AppStartup {
         modules.onCreate(app);
         PaySdkAdapter.getInstance().onCreate(app);
         Dispatcher.init();
+        // analytics hub (through AnalyticsBridgeImpl): plug-ins' pre-init, init, activity lifecycle
+        ClassRegistry.size.applicationOnCreate2(app);
+        ClassRegistry.size.init2(app);
+        app.registerActivityLifecycleCallbacks(new AnalyticsActivityCallbacks(ClassRegistry.size));
         // event tracking: global config (upload intervals, switches) refreshed at launch
         ConfigManager2.scheduleRefresh();
         // event tracking: event store, tracking-URL queue (each with its 7-day purge) and receivers

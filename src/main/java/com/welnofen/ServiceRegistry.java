@@ -4,6 +4,8 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
+import app.analytics.bridge.AnalyticsBridgeImpl;
+import app.analytics.core.spi.service.listener.ScreenSize;
 import app.cache.spi.MapProvider;
 import app.bundle.security.storage.spi.json.JsonUtil;
 import app.service.PageServiceImpl;
@@ -16,6 +18,9 @@ public final class ServiceRegistry implements MapProvider {
         SparseArray<Object> arr1 = new SparseArray<>();
         arr1.put(0, new PageServiceImpl());
         services.put(JsonUtil.class, arr1);
+        SparseArray<Object> analytics = new SparseArray<>();
+        analytics.put(0, new AnalyticsBridgeImpl());
+        services.put(ScreenSize.class, analytics);
     }
 
     @Override

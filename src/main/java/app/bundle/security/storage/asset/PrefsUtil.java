@@ -8,7 +8,9 @@ import app.report.AppHolder;
 /**
  * The program's key-value store, kept in the application's own shared
  * preferences: a default file for the (key, value) calls and a named file
- * for the (file, key, value) calls.
+ * for the (file, key, value) calls. A key asked for as another type than the
+ * one stored under it answers the default, as the MMKV store the callers were
+ * written for does, instead of throwing.
  */
 public final class PrefsUtil {
 
@@ -22,7 +24,11 @@ public final class PrefsUtil {
     }
 
     public static int getInt(String key, int defaultValue) {
-        return prefs(DEFAULT_FILE).getInt(key, defaultValue);
+        try {
+            return prefs(DEFAULT_FILE).getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putInt(String key, int value) {
@@ -30,7 +36,11 @@ public final class PrefsUtil {
     }
 
     public static long getLong(String key, long defaultValue) {
-        return prefs(DEFAULT_FILE).getLong(key, defaultValue);
+        try {
+            return prefs(DEFAULT_FILE).getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putLong(String key, long value) {
@@ -38,11 +48,19 @@ public final class PrefsUtil {
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
-        return prefs(DEFAULT_FILE).getBoolean(key, defaultValue);
+        try {
+            return prefs(DEFAULT_FILE).getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static String getString(String key, String defaultValue) {
-        return prefs(DEFAULT_FILE).getString(key, defaultValue);
+        try {
+            return prefs(DEFAULT_FILE).getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putString(String key, String value) {
@@ -54,7 +72,11 @@ public final class PrefsUtil {
     }
 
     public static String getString(String file, String key, String defaultValue) {
-        return prefs(file).getString(key, defaultValue);
+        try {
+            return prefs(file).getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putString(String file, String key, String value) {
@@ -66,7 +88,11 @@ public final class PrefsUtil {
     }
 
     public static long getLong(String file, String key, long defaultValue) {
-        return prefs(file).getLong(key, defaultValue);
+        try {
+            return prefs(file).getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putLong2(String file, String key, long value) {
