@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import ad.mediation.base.AdRegistry;
 import app.analytics.bridge.AnalyticsActivityCallbacks;
 import app.bundle.security.storage.asset.UsageTimer;
 import app.cache.spi.ClassRegistry;
@@ -35,6 +36,7 @@ public final class AppStartup {
         UsageTimer.getInstance();
         PaySdkAdapter.getInstance().attachBaseContext(app, base);
         ClassRegistry.size.applicationAttachBaseContext2(app, base); // analytics hub: loads its plug-ins
+        AdRegistry.getInstance().applicationAttachBaseContext(app, base);
     }
 
     public static void init(Application app) {
@@ -57,5 +59,7 @@ public final class AppStartup {
             workManagerStarted = true;
             WorkManager.initialize(app, new Configuration.Builder().build());
         }
+        AdRegistry.getInstance().applicationOnCreate(app);
+        AdRegistry.getInstance().init();
     }
 }
