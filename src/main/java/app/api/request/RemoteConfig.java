@@ -14,7 +14,8 @@ import app.root.core.common.singleton.SingletonBase;
  * The agreement settings of the consent screen, from the remote settings
  * ({@link com.remoteconfig.RemoteConfig}): the agreement code (how close and
  * disagree behave; -1 when unset) and the pages of the user agreement, the
- * privacy policy and the paid-service agreement of each publishing company.
+ * privacy policy and the paid-service agreement of each publishing company,
+ * each opened in a viewer of its address.
  */
 public class RemoteConfig extends SingletonBase {
 
