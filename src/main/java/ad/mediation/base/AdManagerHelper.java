@@ -45,6 +45,7 @@ public class AdManagerHelper {
     private final Map<Integer, AdContainer> containers = new LinkedHashMap<>();
     private final Map<String, AdReporter> adapters = new LinkedHashMap<>();
     private final Map<String, FrameLayout> layouts = new HashMap<>();
+    private final Map<Integer, AdCallback> callbacks = new HashMap<>();
     private OkHttpClient httpClient;
     private Application application;
     private Activity initActivity;
@@ -64,15 +65,23 @@ public class AdManagerHelper {
 
     // ---- the ads ----
 
-    void register(AdContainer container) {
+    public void register(AdContainer container) {
         synchronized (containers) {
             containers.put(container.getId(), container);
         }
     }
 
-    void unregister(AdContainer container) {
+    public void unregister(AdContainer container) {
         synchronized (containers) {
             containers.remove(container.getId());
+            callbacks.remove(container.getId());
+        }
+    }
+
+    /** The host an ad is opened with instead of the activity in front (see {@link #prepareShow}). */
+    public void setCallback(AdContainer container, AdCallback callback) {
+        synchronized (containers) {
+            callbacks.put(container.getId(), callback);
         }
     }
 
@@ -178,9 +187,13 @@ public class AdManagerHelper {
         adapter.loadAD(container);
     }
 
-    /** What the ad opened by {@link #showContainer} is given: see {@link #getAdView}. */
+    /** What the ad opened by {@link #showContainer} is given: the host set for it, else {@link #getAdView}. */
     public AdCallback prepareShow(AdContainer container) {
-        return getAdView(container);
+        AdCallback callback;
+        synchronized (containers) {
+            callback = callbacks.get(container.getId());
+        }
+        return callback != null ? callback : getAdView(container);
     }
 
     /** Opens the ad through its platform's adapter. */
