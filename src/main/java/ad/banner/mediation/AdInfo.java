@@ -15,7 +15,7 @@ import app.codec.StringDecryptor;
 import app.report.AppHolder;
 import app.settings.remote.SplashPage;
 import app.bundle.security.storage.asset.Logger2;
-import ad.mediation.app.core.view.AdViewUtils;
+import ad.mediation.support.common.view.AdViewUtils;
 import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdContainer;
 import ad.mediation.base.AdManagerHelper;
@@ -82,7 +82,7 @@ public class AdInfo {
         this.label = new FrameLayout(context);
         try {
             if (callback != null) {
-                callback.bindView(this.label, StringDecoder.decode(new byte[]{}, 224));
+                callback.addView(this.label, StringDecoder.decode(new byte[]{}, 224));
             } else {
                 // Without a callback the default splash view is built and attached to the host container directly
                 View adContainer2 = SplashPage.getImagePath().createDefaultView(AppHolder.getInstance().getAppContext(), false);
@@ -171,7 +171,7 @@ public class AdInfo {
         } else {
             AdContainer.report(StringDecryptor.decode(new byte[]{}, 132), AdContainer.Slot.fallback, this.url);
         }
-        AdViewUtils.attach(this.label);
+        AdViewUtils.removeView(this.label);
     }
 
     public void loadNoCallback(AdContainer adInfo) {
@@ -180,5 +180,21 @@ public class AdInfo {
     }
 
     public void release(AdContainer adInfo) {
+    }
+
+    public boolean init(String... args) {
+        return true;
+    }
+
+    /** A splash is fetched when it opens: a load only tells the core it can be opened. */
+    public void start(AdContainer adInfo) {
+        adInfo.onLoaded();
+    }
+
+    /** Closing the splash that shows ends it. */
+    public void reset(AdContainer adInfo) {
+        if (adInfo == this.size) {
+            showView();
+        }
     }
 }

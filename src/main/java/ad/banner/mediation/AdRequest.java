@@ -199,8 +199,7 @@ public class AdRequest {
                 public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
                     String errorMsg = launched + StringDecryptor.decrypt(new byte[]{}, 87);
                     Logger2.info(StringDecryptor.decrypt(new byte[]{}, 244), errorMsg);
-                    //set flag
-                    label = true;
+                    // a played video is no reward: only onAdReward sets the flag
                 }
 
                 @Override

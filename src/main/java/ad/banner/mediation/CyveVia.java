@@ -2,6 +2,7 @@ package ad.banner.mediation;
 
 import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdContainer;
+import ad.mediation.base.AdManagerHelper;
 import ad.mediation.base.AdRegistry;
 
 /**
@@ -21,7 +22,7 @@ public class CyveVia {
     }
 
     public void register(AdContainer container) {
-        ContainerRegistry.getRegistry().register(container);
+        AdManagerHelper.getInstance().register(container);
     }
 
     public void load(AdContainer container) {
@@ -29,7 +30,7 @@ public class CyveVia {
     }
 
     public void unregister(AdContainer container) {
-        ContainerRegistry.getRegistry().unregister(container);
+        AdManagerHelper.getInstance().unregister(container);
     }
     
     /**
@@ -39,6 +40,6 @@ public class CyveVia {
      * @param callback The callback to attach
      */
     public void setCallback(AdContainer container, AdCallback callback) {
-        ContainerRegistry.getRegistry().setCallback(container, callback);
+        AdManagerHelper.getInstance().setCallback(container, callback);
     }
 }

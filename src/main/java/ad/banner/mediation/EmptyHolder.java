@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdContainer;
-import ad.mediation.base.AdHolder;
 import app.bundle.security.storage.asset.Logger2;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
@@ -21,10 +21,6 @@ public class EmptyHolder {
 	public void onActivity(Activity activity) {
 	}
 	public void requestAd(String type, String url, String adId, String adUnitId) {
-		if (!AdManager.accountListener().isInitialized()) {
-			initSdk(url, adUnitId);
-			return;
-		}
 		Map<String, String> params = new HashMap<>();
 		params.put(StringDecoder2.decode(new byte[]{}, 98), type);
 		params.put(StringDecryptor.decode(new byte[]{}, 215), url);
@@ -33,12 +29,18 @@ public class EmptyHolder {
 		params.put(StringDecoder2.decode(new byte[]{}, 143), StringDecryptor.decode(new byte[]{}, 92));
 		params.put(StringDecoder2.decode(new byte[]{}, 30), StringDecryptor.decode(new byte[]{}, 208));
 		AdContainer container = new AdContainer(params);
+		// until the SDK is initialized, the request is kept and dispatched after the init
+		if (!AdSdkInitializer.getInstance().isInitialized()) {
+			this.adContainer = container;
+			initSdk(url, adUnitId);
+			return;
+		}
 		dispatch(container, adUnitId);
 	}
 	public void handleAd(AdContainer adContainer) {
 		String type = adContainer.getType();
 		// until the SDK is initialized, ads are queued by id and replayed later
-		if (!AdManager.accountListener().isInitialized()) {
+		if (!AdSdkInitializer.getInstance().isInitialized()) {
 			pendingAds.put(adContainer.getId() + "", adContainer);
 			return;
 		}
@@ -104,34 +106,34 @@ public class EmptyHolder {
 			case 1:
 			case 2:
 			case 6:
-				adDisplay.onClick(adContainer);
+				adDisplay.handleAdType(adContainer);
 				break;
 			case 3:
-				decoder.refresh(adContainer);
+				decoder.releaseContainer(adContainer);
 				break;
 			case 4:
 				Logger2.log(StringDecryptor.decode(new byte[]{}, 167), StringDecoder2.decode(new byte[]{}, 51) + type + StringDecryptor.decode(new byte[]{}, 61) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 230) + adContainer.getName());
-				closeListener.load(adContainer);
+				closeListener.loadAd(adContainer);
 				break;
 			case 5:
 				adRequest.start(adContainer);
 				break;
 			case 7:
 				Logger2.log(StringDecryptor.decode(new byte[]{}, 221), StringDecoder2.decode(new byte[]{}, 84) + type + StringDecryptor.decode(new byte[]{}, 172) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 221) + adContainer.getName());
-				adItem.send(adContainer);
+				adItem.load(adContainer);
 				break;
 			case 8:
-				adCache.cache(adContainer);
+				adCache.postLoad(adContainer);
 				break;
 			case 9:
 				Logger2.log(StringDecoder2.decode(new byte[]{}, 144), StringDecoder2.decode(new byte[]{}, 7) + type + StringDecoder2.decode(new byte[]{}, 140) + adContainer.getId() + StringDecoder2.decode(new byte[]{}, 214) + adContainer.getName());
-				closeListener.load(adContainer);
+				closeListener.loadAd(adContainer);
 				break;
 			default:
 				break;
 		}
 	}
-	public void attach(AdContainer adContainer, AdHolder container) {
+	public void attach(AdContainer adContainer, AdCallback container) {
 		String type = adContainer.getType();
 		int index = -1;
 		switch (type.hashCode()) {
@@ -193,28 +195,28 @@ public class EmptyHolder {
 			case 1:
 			case 2:
 			case 6:
-				adDisplay.attach(adContainer, container);
+				adDisplay.onViewAttached(adContainer, container);
 				break;
 			case 3:
-				decoder.bindTo(adContainer, container);
+				decoder.scheduleLoad(adContainer, container);
 				break;
 			case 4:
 				Logger2.log(StringDecryptor.decode(new byte[]{}, 11), StringDecryptor.decode(new byte[]{}, 130) + type + StringDecoder2.decode(new byte[]{}, 50) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 180) + adContainer.getName());
-				closeListener.onLoad(adContainer, container);
+				closeListener.showInterstitial(adContainer, container);
 				break;
 			case 5:
-				adRequest.update(adContainer, container);
+				adRequest.load(adContainer, container);
 				break;
 			case 7:
 				Logger2.log(StringDecoder2.decode(new byte[]{}, 218), StringDecryptor.decode(new byte[]{}, 150) + type + StringDecryptor.decode(new byte[]{}, 19) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 63) + adContainer.getName());
-				adItem.bind(adContainer, container);
+				adItem.show(adContainer, container);
 				break;
 			case 8:
-				adCache.show(adContainer, container);
+				adCache.onNativeReady(adContainer, container);
 				break;
 			case 9:
 				Logger2.log(StringDecoder2.decode(new byte[]{}, 160), StringDecoder2.decode(new byte[]{}, 105) + type + StringDecryptor.decode(new byte[]{}, 116) + adContainer.getId() + StringDecoder2.decode(new byte[]{}, 142) + adContainer.getName());
-				closeListener.onLoad(adContainer, container);
+				closeListener.showInterstitial(adContainer, container);
 				break;
 			default:
 				break;
@@ -227,13 +229,13 @@ public class EmptyHolder {
 	}
 	public final void dispatch(AdContainer adContainer, String adUnitId) {
 		if (TextUtils.equals(adUnitId, StringDecoder2.decode(new byte[]{}, 139))) {
-			adRequest.attach(adContainer);
+			adRequest.loadNoCallback(adContainer);
 		} else {
-			adDisplay.loadDetail(adContainer);
+			adDisplay.requestAd(adContainer);
 		}
 	}
 	public void showAd(AdContainer container, String adUnitId) {
-		if (!AdManager.accountListener().isInitialized()) {
+		if (!AdSdkInitializer.getInstance().isInitialized()) {
 			this.adContainer = container;
 			initSdk(container.getUrl(), adUnitId);
 			return;
@@ -242,9 +244,9 @@ public class EmptyHolder {
 	}
 
 	public void initSdk(String url, String adUnitId) {
-		if (!AdManager.accountListener().isInitialized() && !sdkRequested) {
+		if (!AdSdkInitializer.getInstance().isInitialized() && !sdkRequested) {
 			sdkRequested = true;
-			AdManager.accountListener().initSdk(url, new AdManager.InitCallback() {
+			AdSdkInitializer.getInstance().initialize(url, new AdSdkInitializer.InitCallback() {
 				@Override
 				public void onSuccess() {
 					Logger2.log(StringDecoder2.decode(new byte[]{}, 85), StringDecryptor.decode(new byte[]{}, 150) + getPending(EmptyHolder.this).size());
@@ -327,25 +329,25 @@ public class EmptyHolder {
 			case 1:
 			case 2:
 			case 6:
-				adDisplay.render(adContainer);
+				adDisplay.closeAd(adContainer);
 				break;
 			case 3:
-				decoder.load(adContainer);
+				decoder.cache(adContainer);
 				break;
 			case 4:
-				closeListener.onClose(adContainer);
+				closeListener.dismissAd(adContainer);
 				break;
 			case 5:
 				adRequest.reset(adContainer);
 				break;
 			case 7:
-				adItem.queue(adContainer);
+				adItem.dispose(adContainer);
 				break;
 			case 8:
-				adCache.onClose(adContainer);
+				adCache.onAdClosed(adContainer);
 				break;
 			case 9:
-				closeListener.onClose(adContainer);
+				closeListener.dismissAd(adContainer);
 				break;
 			default:
 				break;
@@ -353,32 +355,32 @@ public class EmptyHolder {
 	}
 
 	public void destroy(AdContainer adContainer) {
-		decoder.destroy(adContainer);
-		adCache.release(adContainer);
-		adDisplay.destroy(adContainer);
-		adRequest.collect(adContainer);
-		adItem.process(adContainer);
-		closeListener.onShow(adContainer);
+		decoder.destroyBanner(adContainer);
+		adCache.check(adContainer);
+		adDisplay.removeAdView(adContainer);
+		adRequest.release(adContainer);
+		adItem.destroy(adContainer);
+		closeListener.destroyAd(adContainer);
 	}
-	public CloseListener closeListener;
-	public AdDisplay adDisplay;
-	public AdRequest adRequest;
-	public AdDecoder decoder;
-	public AdCacheHolder adCache;
-	public AdItem adItem;
+	public FullScreenInterstitialManager closeListener;
+	public FeedAdManager adDisplay;
+	public AdInfo adRequest;
+	public ad.banner.mediation.StringDecoder2 decoder;
+	public TemplateAdManager adCache;
+	public AdRequest adItem;
 	public EmptyHolder() {
-		decoder = new AdDecoder();
+		decoder = new ad.banner.mediation.StringDecoder2();
 		decoder.init();
-		adCache = new AdCacheHolder();
-		adCache.init();
-		adDisplay = new AdDisplay();
-		adDisplay.init();
-		adRequest = new AdRequest();
+		adCache = new TemplateAdManager();
+		adCache.checkAll();
+		adDisplay = new FeedAdManager();
+		adDisplay.initConfig();
+		adRequest = new AdInfo();
 		adRequest.init();
-		adItem = new AdItem();
-		adItem.init();
-		closeListener = new CloseListener();
-		closeListener.init();
+		adItem = new AdRequest();
+		adItem.isEnabled();
+		closeListener = new FullScreenInterstitialManager();
+		closeListener.isEnabled();
 	}
 
 	public static EmptyHolder getInstance() {

@@ -2,6 +2,7 @@ package ad.banner.mediation;
 
 import android.app.Activity;
 import android.app.Application;
+import android.util.Size;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +20,12 @@ import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
 import app.bundle.security.storage.asset.Logger2;
-import app.bundle.security.storage.asset.PayConfigManager;
-import app.bundle.security.storage.asset.Size;
-import ad.sdk.common.util.view.AdViewUtils;
+import app.ads.core.AdSettingsProvider;
+import ad.mediation.support.common.view.AdViewUtils;
 import ad.mediation.base.AdContainer;
-import ad.sdk.core.base.AdData;
+import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdManagerHelper;
-import ad.sdk.core.report.NativeAdView;
+import ad.mediation.base.nativead.NativeAdView;
 
 public class FeedAdManager {
 
@@ -60,7 +60,7 @@ public class FeedAdManager {
 
     public boolean initConfig(String... appIds) {
         Application application = AppHolder.getInstance().getApplication();
-        Size screenSize = PayConfigManager.getScreenSize(application);
+        Size screenSize = AdSettingsProvider.screenSize(application);
         maxAdCount = screenSize.getWidth();
         int height = screenSize.getHeight();
         if (maxAdCount > height) {
@@ -90,7 +90,7 @@ public class FeedAdManager {
         }
     }
 
-    public void onViewAttached(AdContainer container, AdData adData) {
+    public void onViewAttached(AdContainer container, AdCallback adCallback) {
 
     }
 
@@ -151,7 +151,7 @@ public class FeedAdManager {
             @Override
             public void onVideoError(MMAdError mmAdError) {
                 if (adView.getViewHolder() != null) {
-                    adView.getViewHolder().onVideoError(mmAdError.errorCode, StringDecoder.decode(new byte[]{}, 167) + mmAdError.errorMessage);
+                    adView.getViewHolder().onVideoAdError(mmAdError.errorCode, StringDecoder.decode(new byte[]{}, 167) + mmAdError.errorMessage);
                 }
             }
 

@@ -20,7 +20,7 @@ import app.codec.StringDecryptor;
 import app.report.AppHolder;
 import app.bundle.security.storage.asset.Logger2;
 import ad.mediation.base.AdContainer;
-import ad.sdk.core.report.NativeAdView;
+import ad.mediation.base.nativead.NativeAdView;
 
 public class LoadListener implements MMAdFeed.FeedAdListener {
     public final FeedAdManager manager;
@@ -46,7 +46,7 @@ public class LoadListener implements MMAdFeed.FeedAdListener {
         if (list != null && list.size() > 0 && list.get(0) != null) {
             MMFeedAd mmFeedAd = list.get(0);
             NativeAdView adView = new NativeAdView(AppHolder.getInstance().getApplication(), container);
-            adView.setAd(mmFeedAd);
+            adView.setExtraData(mmFeedAd);
             if (mmFeedAd.getAdLogo() != null) {
                 adView.setIcon(mmFeedAd.getAdLogo());
             } else {

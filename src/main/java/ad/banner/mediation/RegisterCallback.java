@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import java.util.List;
 
 import ad.mediation.base.nativead.NativeAdData;
-import ad.sdk.core.report.NativeAdView;
+import ad.mediation.base.nativead.NativeAdView;
 
 public class RegisterCallback implements NativeAdData.ViewRegistrar {
     public final LoadListener loadListener;

@@ -8,7 +8,7 @@ import java.util.List;
 
 import ad.mediation.base.nativead.NativeAdData;
 import ad.mediation.base.nativead.NativeAdHolder;
-import ad.sdk.core.report.NativeAdView;
+import ad.mediation.base.nativead.NativeAdView;
 
 public class RegisterWithViewCallback implements NativeAdData.NativeRegistrar {
     public final LoadListener loadListener;

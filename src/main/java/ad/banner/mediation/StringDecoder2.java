@@ -13,8 +13,7 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 
 import java.util.List;
 
-import ad.core.common.util.view.AdViewUtils;
-import ad.core.common.util.view.DensityUtils;
+import ad.mediation.support.common.view.AdViewUtils;
 import app.ads.core.AdSettingsProvider;
 import ad.core.common.util.support.AdDeviceInfo;
 import app.bundle.security.storage.asset.Logger2;
@@ -59,7 +58,7 @@ public class StringDecoder2 {
     }
 
     public void destroyAll() {
-        for (int i = 0; i < size.size(); i++) {
+        for (int i = size.size() - 1; i >= 0; i--) {
             int key = size.keyAt(i);
             size.remove(key);
             FrameLayout controller = adControllers.get(key);
@@ -108,7 +107,7 @@ public class StringDecoder2 {
         adSize.supportDeeplink = true;
         adSize.imageWidth = 640;
         adSize.imageHeight = 100;
-        adSize.viewWidth = DensityUtils.getWidthPx(activity, adData);
+        adSize.viewWidth = adData;
         adSize.viewHeight = (adSize.viewWidth * 54) / 360;
         adSize.setBannerContainer(controller);
         adSize.setBannerActivity(activity);

@@ -22,12 +22,13 @@ import app.codec.StringDecryptor;
 import app.report.AppHolder;
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.UiThreadRunner;
-import ad.sdk.core.util.layout.AdViewUtils;
+import ad.mediation.support.common.view.AdViewUtils;
+import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdContainer;
 import ad.mediation.base.AdManagerHelper;
-import ad.sdk.nativead.view.NativeAdBinder;
+import ad.mediation.base.nativead.NativeAdData;
 import ad.mediation.base.nativead.NativeAdHolder;
-import ad.sdk.nativead.view.NativeAdView;
+import ad.mediation.base.nativead.NativeAdView;
 
 public class TemplateAdManager {
     // identifier of the container whose ad view was registered last
@@ -88,13 +89,13 @@ public class TemplateAdManager {
     }
 
     public final void registerNativeAds(final AdContainer container, final NativeAdView adView) {
-        adView.registerAds(new NativeAdBinder.NativeRegistrar() {
+        adView.setNativeRegistrar(new NativeAdData.NativeRegistrar() {
             public void registerAd(final NativeAdHolder holder, List<View> ads, FrameLayout.LayoutParams lp) {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 214));
                 if (label != container.getIdentifier()) {
                     adjustLayout(container);
                     label = container.getIdentifier();
-                    ViewGroup au = (ViewGroup) holder.getContainer();
+                    ViewGroup au = (ViewGroup) holder.getMediaView();
                     groups.put(container.getIdentifier(), au);
                     showAdInto(container, au);
                 }
@@ -171,7 +172,7 @@ public class TemplateAdManager {
         });
     }
 
-    public void onNativeReady(AdContainer container, NativeAdView ads) {
+    public void onNativeReady(AdContainer container, AdCallback ads) {
 
     }
 
