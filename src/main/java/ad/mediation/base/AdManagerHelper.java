@@ -45,11 +45,11 @@ public class AdManagerHelper {
     private final Map<Integer, AdContainer> containers = new LinkedHashMap<>();
     private final Map<String, AdReporter> adapters = new LinkedHashMap<>();
     private final Map<String, FrameLayout> layouts = new HashMap<>();
-    private final Map<Integer, AdCallback> callbacks = new HashMap<>();
     private OkHttpClient httpClient;
     private Application application;
     private Activity initActivity;
     private View lastView;
+    private final Map<Integer, AdCallback> callbacks = new HashMap<>();
 
     public static AdManagerHelper getInstance() {
         return INSTANCE;
