@@ -1,0 +1,207 @@
+package ad.banner.mediation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.device.DeviceInfo;
+import com.xiaomi.ad.mediation.internal.PlaceholderAd;
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ad.mediation.base.AdCallback;
+import ad.mediation.base.AdContainer;
+import ad.mediation.base.AdManagerHelper;
+import ad.mediation.base.nativead.NativeAdData;
+import ad.mediation.base.nativead.NativeAdHolder;
+
+/**
+ * The ad SDK's init and handlers as the platform agent calls them (its routing by type
+ * rests on hidden type names), over the ad SDK stand-in: each ad loads, shows over the
+ * activity in front, reports its events to its container and closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiAdHandlersTest {
+
+    /** An ad of the core that also notes the clicks, rewards and errors its handler reports. */
+    static class NotedAd extends AdContainer {
+        final List<String> events = new ArrayList<>();
+
+        NotedAd(String placement) {
+            super(params(placement));
+        }
+
+        static Map<String, String> params(String placement) {
+            Map<String, String> params = new HashMap<>();
+            params.put(KEY_PLACEMENT, placement);
+            return params;
+        }
+
+        @Override
+        public void onClick() {
+            events.add("click");
+            super.onClick();
+        }
+
+        @Override
+        public void onSuccess() {
+            events.add("reward");
+            super.onSuccess();
+        }
+
+        @Override
+        public void reportError(String tag, String detail, String code, String message) {
+            events.add("error");
+            super.reportError(tag, detail, code, message);
+        }
+    }
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkInitializer.instance = null;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void click(View root, String tag) {
+        root.findViewWithTag(tag).performClick();
+        idle(0);
+    }
+
+    private View screen() {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static AdCallback host(AdContainer ad) {
+        return AdManagerHelper.getInstance().getAdView(ad);
+    }
+
+    @Test
+    public void sdkStartsOnce() {
+        DeviceInfo.storeInt(1);
+        final int[] calls = {0};
+        AdSdkInitializer.getInstance().initialize("app-key", () -> calls[0]++);
+        assertFalse(AdSdkInitializer.getInstance().isInitialized());
+        idle(0);
+        assertTrue(AdSdkInitializer.getInstance().isInitialized());
+        assertEquals(1, calls[0]);
+        assertEquals("app-key", MiMoNewSdk.getAppId());
+        assertTrue(MiMoNewSdk.getConfig().isDebug());
+
+        AdSdkInitializer.getInstance().initialize("other-key", () -> calls[0]++);
+        idle(0);
+        assertEquals(2, calls[0]);
+        assertEquals("app-key", MiMoNewSdk.getAppId());
+    }
+
+    @Test
+    public void bannersShowAndCloseAllTogether() {
+        StringDecoder2 handler = new StringDecoder2();
+        handler.init();
+        List<NotedAd> ads = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            NotedAd ad = new NotedAd("banner-slot");
+            ads.add(ad);
+            handler.scheduleLoad(ad, host(ad));
+        }
+        idle(0);
+        List<View> banners = new ArrayList<>();
+        for (NotedAd ad : ads) {
+            assertEquals(AdContainer.STATUS_SHOWN, ad.getStatus());
+            View banner = handler.adControllers.get(ad.getId());
+            assertTrue(banner.isAttachedToWindow());
+            banners.add(banner);
+        }
+        click(banners.get(1), PlaceholderAd.AD_TAG);
+        assertEquals(Collections.singletonList("click"), ads.get(1).events);
+
+        // closing one banner takes every banner off the screen (destroyAll)
+        handler.cache(ads.get(0));
+        assertEquals(0, handler.size.size());
+        assertEquals(0, handler.adControllers.size());
+        for (View banner : banners) {
+            assertFalse(banner.isAttachedToWindow());
+        }
+        assertEquals(AdContainer.STATUS_CLOSED, ads.get(0).getStatus());
+    }
+
+    @Test
+    public void feedAdLoadsItsMaterialAndReportsOnceRegistered() {
+        FeedAdManager handler = new FeedAdManager();
+        handler.initConfig();
+        NotedAd ad = new NotedAd("feed-slot");
+        handler.requestAd(ad);
+        idle(0);
+        NativeAdData data = ad.getNativeData();
+        assertEquals(AdContainer.STATUS_LOADED, ad.getStatus());
+        assertTrue(data.getPrice().startsWith("file:"));
+        assertEquals(1, data.getKeywords().size());
+        assertNotNull(data.getIcon());
+
+        // the native layout registers its views: shown on screen, clicks reported
+        FrameLayout layout = new FrameLayout(activity);
+        TextView button = new TextView(activity);
+        layout.addView(button);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(layout);
+        data.registerViewGroup(layout, Collections.singletonList(button), new FrameLayout.LayoutParams(-2, -2));
+        idle(0);
+        assertEquals(AdContainer.STATUS_SHOWN, ad.getStatus());
+        button.performClick();
+        assertEquals(Collections.singletonList("click"), ad.events);
+
+        ad.close();
+        assertNull(handler.adHolders.get(ad.getId()));
+        button.performClick();
+        assertEquals(Collections.singletonList("click"), ad.events);
+    }
+
+    @Test
+    public void templateAdRendersIntoItsLayoutAndCloses() {
+        TemplateAdManager handler = new TemplateAdManager();
+        handler.checkAll();
+        NotedAd ad = new NotedAd("template-slot");
+        handler.postLoad(ad);
+        idle(0);
+        assertEquals(AdContainer.STATUS_LOADED, ad.getStatus());
+        NativeAdData data = ad.getNativeData();
+        ViewGroup group = (ViewGroup) data.getAdView();
+        assertEquals(com.yx.xckp.mi.R.id.template_container, group.getId());
+
+        // the native layout puts the template on screen and registers it
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView((View) group.getParent());
+        data.registerAd(new NativeAdHolder.Builder(group).build(), new ArrayList<>(), null);
+        idle(0);
+        click(group, PlaceholderAd.AD_TAG);
+        assertEquals(Collections.singletonList("click"), ad.events);
+        click(group, PlaceholderAd.CLOSE_TAG);
+        assertEquals(AdContainer.STATUS_CLOSED, ad.getStatus());
+        assertFalse(group.isAttachedToWindow());
+    }
+}
