@@ -1,0 +1,90 @@
+package com.selvolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.device.DeviceInfo;
+import com.yx.xckp.mi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.bundle.security.storage.asset.PrefsUtil;
+import app.holder.state.EmptyHolder;
+import app.report.AppHolder;
+import app.settings.remote.XmlDomReader;
+
+@RunWith(RobolectricTestRunner.class)
+public class DebugCheckActivityTest {
+
+    @Before
+    public void locked() {
+        EmptyHolder.identifier = false;
+    }
+
+    private DebugCheckActivity launch() {
+        return Robolectric.buildActivity(DebugCheckActivity.class).setup().get();
+    }
+
+    /** Types {@code code} into the access dialog and confirms it. */
+    private static void enter(String code) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.own)).setText(code);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void panelOpensWithTodaysCodeAndStoresOverrides() {
+        DebugCheckActivity refused = launch();
+        View panel = refused.findViewById(R.id.rim);
+        assertEquals(View.INVISIBLE, panel.getVisibility());
+        enter("wrong");
+        assertFalse(EmptyHolder.identifier);
+        assertEquals(View.INVISIBLE, panel.getVisibility());
+        assertTrue(ShadowToast.shownToastCount() > 0);
+
+        // The code is a hidden prefix and today's date in a hidden pattern: both read "" here.
+        DebugCheckActivity activity = launch();
+        enter("");
+        assertTrue(EmptyHolder.identifier);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rim).getVisibility());
+
+        ((EditText) activity.findViewById(R.id.max)).setText("key-1");
+        ((EditText) activity.findViewById(R.id.fd1)).setText("id-9");
+        ((Spinner) activity.findViewById(R.id.fkx)).setSelection(1);
+        ((Spinner) activity.findViewById(R.id.o81)).setSelection(1);
+        activity.findViewById(R.id.x4l).performClick();
+        assertEquals("key-1", DeviceInfo.getStoredDeviceKey());
+        assertEquals("id-9", DeviceInfo.getStoredIdentifier());
+        assertEquals("0", DeviceInfo.getStoredValueOne());
+        assertEquals(1, DeviceInfo.getStoredInt());
+
+        AppHolder.getInstance().setXmlReader(XmlDomReader.parse("<config><ad_back>1</ad_back></config>"));
+        ((EditText) activity.findViewById(R.id.u2l)).setText("ad_back");
+        activity.findViewById(R.id.e0m).performClick();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.sss)).getText().toString());
+        AppHolder.getInstance().setXmlReader(null);
+
+        // Opened again (unlocked): the stored values come back and the switch turns tracking and upload off.
+        DebugCheckActivity again = launch();
+        assertEquals("key-1", ((EditText) again.findViewById(R.id.max)).getText().toString());
+        assertEquals(1, ((Spinner) again.findViewById(R.id.fkx)).getSelectedItemPosition());
+        assertEquals(1, ((Spinner) again.findViewById(R.id.o81)).getSelectedItemPosition());
+        assertEquals("cache=true,retry=true,tracking=false,upload=false", PrefsUtil.getString("feature_tag", ""));
+    }
+}
