@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.device.DeviceInfo;
 import com.xiaomi.ad.mediation.internal.PlaceholderAd;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +39,9 @@ import ad.mediation.base.nativead.NativeAdData;
 import ad.mediation.base.nativead.NativeAdHolder;
 
 /**
- * The ad SDK's init and handlers as the platform agent calls them (its routing by type
- * rests on hidden type names), over the ad SDK stand-in: each ad loads, shows over the
- * activity in front, reports its events to its container and closes.
+ * The ad SDK's handlers as the platform agent ({@link EmptyHolder}) holds and calls them
+ * (its routing by type rests on hidden type names), over the ad SDK stand-in: each ad
+ * loads, shows over the activity in front, reports its events to its container and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiAdHandlersTest {
@@ -83,7 +84,9 @@ public class MiAdHandlersTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EmptyHolder.instance = null;
         AdSdkInitializer.instance = null;
+        MMRewardVideoAd.setRewardVerified(true);
     }
 
     private static void idle(long millis) {
@@ -104,27 +107,101 @@ public class MiAdHandlersTest {
     }
 
     @Test
-    public void sdkStartsOnce() {
+    public void sdkStartsOnceAndRequestsWaitForIt() {
         DeviceInfo.storeInt(1);
-        final int[] calls = {0};
-        AdSdkInitializer.getInstance().initialize("app-key", () -> calls[0]++);
+        EmptyHolder agent = EmptyHolder.getInstance();
+        NotedAd queued = new NotedAd("slot");
+        agent.handleAd(queued);
+        int requested = new NotedAd("probe").getId() + 1;
+        // a splash request (its ad unit reads "" like the hidden one) waits for the SDK
+        agent.requestAd("splash", "app-key", "1", "");
+        AdContainer request = AdManagerHelper.getInstance().getAdInfoById(requested);
+        assertNotNull(request);
+        assertTrue(agent.pendingAds.containsValue(queued));
+
+        agent.checkAd("app-key");
+        agent.checkAd("other-key");
         assertFalse(AdSdkInitializer.getInstance().isInitialized());
         idle(0);
         assertTrue(AdSdkInitializer.getInstance().isInitialized());
-        assertEquals(1, calls[0]);
         assertEquals("app-key", MiMoNewSdk.getAppId());
         assertTrue(MiMoNewSdk.getConfig().isDebug());
+        assertTrue(agent.pendingAds.isEmpty());
+        // the kept request reached the SDK: its hidden ad unit id is refused, the splash ends
+        assertEquals(AdContainer.STATUS_CLOSED, request.getStatus());
 
-        AdSdkInitializer.getInstance().initialize("other-key", () -> calls[0]++);
-        idle(0);
-        assertEquals(2, calls[0]);
+        final boolean[] called = {false};
+        AdSdkInitializer.getInstance().initialize("third-key", () -> called[0] = true);
+        assertTrue(called[0]);
         assertEquals("app-key", MiMoNewSdk.getAppId());
     }
 
     @Test
+    public void splashShowsInItsHostAndEndsAfterItsTime() {
+        NotedAd ad = new NotedAd("splash-slot");
+        EmptyHolder.getInstance().adRequest.load(ad, host(ad));
+        idle(0);
+        assertEquals(AdContainer.STATUS_SHOWN, ad.getStatus());
+        click(screen(), PlaceholderAd.AD_TAG);
+        assertEquals(Collections.singletonList("click"), ad.events);
+        idle(PlaceholderAd.PLAY_MILLIS);
+        assertEquals(AdContainer.STATUS_CLOSED, ad.getStatus());
+        assertNull(screen().findViewWithTag(PlaceholderAd.AD_TAG));
+    }
+
+    @Test
+    public void rewardOnlyWhenRewarded() {
+        AdRequest handler = EmptyHolder.getInstance().adItem;
+        // the video plays to its end but the reward is not verified: no reward
+        MMRewardVideoAd.setRewardVerified(false);
+        NotedAd unrewarded = new NotedAd("video-slot");
+        handler.load(unrewarded);
+        idle(0);
+        assertEquals(AdContainer.STATUS_LOADED, unrewarded.getStatus());
+        handler.show(unrewarded, host(unrewarded));
+        idle(0);
+        assertEquals(AdContainer.STATUS_SHOWN, unrewarded.getStatus());
+        idle(PlaceholderAd.PLAY_MILLIS);
+        click(screen(), PlaceholderAd.CLOSE_TAG);
+        assertEquals(Collections.singletonList("error"), unrewarded.events);
+        assertEquals(AdContainer.STATUS_CLOSED, unrewarded.getStatus());
+        assertNull(screen().findViewWithTag(PlaceholderAd.AD_TAG));
+
+        MMRewardVideoAd.setRewardVerified(true);
+        NotedAd rewarded = new NotedAd("video-slot");
+        handler.load(rewarded);
+        idle(0);
+        handler.show(rewarded, host(rewarded));
+        idle(0);
+        click(screen(), PlaceholderAd.AD_TAG);
+        idle(PlaceholderAd.PLAY_MILLIS);
+        click(screen(), PlaceholderAd.CLOSE_TAG);
+        assertEquals(List.of("click", "reward"), rewarded.events);
+        assertEquals(AdContainer.STATUS_CLOSED, rewarded.getStatus());
+    }
+
+    @Test
+    public void interstitialShowsHalfASecondLaterAndCloses() {
+        FullScreenInterstitialManager handler = EmptyHolder.getInstance().closeListener;
+        NotedAd ad = new NotedAd("plaque-slot");
+        handler.loadAd(ad);
+        idle(0);
+        assertEquals(AdContainer.STATUS_LOADED, ad.getStatus());
+        handler.showInterstitial(ad, host(ad));
+        idle(400);
+        assertNull(screen().findViewWithTag(PlaceholderAd.AD_TAG));
+        idle(100);
+        assertEquals(AdContainer.STATUS_SHOWN, ad.getStatus());
+        click(screen(), PlaceholderAd.AD_TAG);
+        click(screen(), PlaceholderAd.CLOSE_TAG);
+        assertEquals(Collections.singletonList("click"), ad.events);
+        assertEquals(AdContainer.STATUS_CLOSED, ad.getStatus());
+        assertNull(handler.ads.get(ad.getId()));
+    }
+
+    @Test
     public void bannersShowAndCloseAllTogether() {
-        StringDecoder2 handler = new StringDecoder2();
-        handler.init();
+        StringDecoder2 handler = EmptyHolder.getInstance().decoder;
         List<NotedAd> ads = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             NotedAd ad = new NotedAd("banner-slot");
@@ -154,8 +231,7 @@ public class MiAdHandlersTest {
 
     @Test
     public void feedAdLoadsItsMaterialAndReportsOnceRegistered() {
-        FeedAdManager handler = new FeedAdManager();
-        handler.initConfig();
+        FeedAdManager handler = EmptyHolder.getInstance().adDisplay;
         NotedAd ad = new NotedAd("feed-slot");
         handler.requestAd(ad);
         idle(0);
@@ -184,8 +260,7 @@ public class MiAdHandlersTest {
 
     @Test
     public void templateAdRendersIntoItsLayoutAndCloses() {
-        TemplateAdManager handler = new TemplateAdManager();
-        handler.checkAll();
+        TemplateAdManager handler = EmptyHolder.getInstance().adCache;
         NotedAd ad = new NotedAd("template-slot");
         handler.postLoad(ad);
         idle(0);
