@@ -55,6 +55,7 @@ public class AdManagerHelper {
     private Application application;
     private Activity initActivity;
     private View lastView;
+    private final Map<Integer, AdCallback> callbacks = new HashMap<>();
 
     public static AdManagerHelper getInstance() {
         return INSTANCE;
@@ -70,16 +71,24 @@ public class AdManagerHelper {
 
     // ---- the ads ----
 
-    void register(AdContainer container) {
+    public void register(AdContainer container) {
         synchronized (containers) {
             containers.put(container.getId(), container);
         }
     }
 
-    void unregister(AdContainer container) {
+    public void unregister(AdContainer container) {
         synchronized (containers) {
             containers.remove(container.getId());
             released.put(container.getId(), container);
+            callbacks.remove(container.getId());
+        }
+    }
+
+    /** The host an ad is opened with instead of the activity in front (see {@link #prepareShow}). */
+    public void setCallback(AdContainer container, AdCallback callback) {
+        synchronized (containers) {
+            callbacks.put(container.getId(), callback);
         }
     }
 
@@ -191,9 +200,13 @@ public class AdManagerHelper {
         adapter.loadAD(container);
     }
 
-    /** What the ad opened by {@link #showContainer} is given: see {@link #getAdView}. */
+    /** What the ad opened by {@link #showContainer} is given: the host set for it, else {@link #getAdView}. */
     public AdCallback prepareShow(AdContainer container) {
-        return getAdView(container);
+        AdCallback callback;
+        synchronized (containers) {
+            callback = callbacks.get(container.getId());
+        }
+        return callback != null ? callback : getAdView(container);
     }
 
     /** Opens the ad through its platform's adapter. */
