@@ -455,6 +455,8 @@ public class AdManagerHelper {
         }
     }
 
+    /** A native ad shown in the game's place: the native dispatcher lays it out. */
     public void attachContainer(NativeAdData data, AdCallback callback) {
+        NativeDispatchProxy.getInstance().openEmbedded(data, callback);
     }
 }
