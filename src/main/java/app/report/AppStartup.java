@@ -3,6 +3,9 @@ package app.report;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import app.bundle.security.storage.asset.UsageTimer;
 import app.cache.spi.Overseer;
 import app.root.core.common.module.api.ModuleService;
@@ -14,6 +17,8 @@ import ms.bz.bd.device.Dispatcher;
  * on to each part that expects it at launch.
  */
 public final class AppStartup {
+
+    private static boolean workManagerStarted;
 
     private AppStartup() {
     }
@@ -30,5 +35,9 @@ public final class AppStartup {
         modules.onCreate(app);
         PaySdkAdapter.getInstance().onCreate(app);
         Dispatcher.init();
+        if (!workManagerStarted) { // the download jobs (DownloadManager) and the forced-exit dialog (DialogWorker) run on WorkManager
+            workManagerStarted = true;
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
     }
 }

@@ -171,6 +171,7 @@ public class IdCardValidator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return e.toString();
         }
 
         return StringDecryptor.decode(new byte[]{}, 205);

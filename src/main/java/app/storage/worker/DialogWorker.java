@@ -18,9 +18,9 @@ import androidx.work.WorkerParameters;
 
 import com.yx.xckp.mi.R;
 
-import app.bundle.security.storage.asset.LogUtil;
+import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
-import app.bundle.security.ads.core.AdManager;
+import app.report.AppHolder;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
@@ -37,13 +37,13 @@ public class DialogWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        LogUtil.log(StringDecryptor.decrypt(new byte[]{}, 54), StringDecryptor.decrypt(new byte[]{}, 12));
+        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 54), StringDecryptor.decrypt(new byte[]{}, 12));
 
         MainThreadPoster.runOnMain(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {
-                showDialog(AdManager.getSdk().getContext());
+                showDialog(AppHolder.getSdk().getContext());
             }
         });
 
@@ -53,7 +53,7 @@ public class DialogWorker extends Worker {
     // Shows a non-cancelable dialog whose button terminates the process
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public final void showDialog(Context ctx) {
-        Activity act = AdManager.getSdk().getActivity();
+        Activity act = AppHolder.getSdk().getActivity();
 
         if(act == null || act.isFinishing() || act.isDestroyed()){
             return;

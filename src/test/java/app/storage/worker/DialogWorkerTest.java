@@ -1,0 +1,91 @@
+package app.storage.worker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.yx.xckp.mi.R;
+
+import java.security.Permission;
+
+/** The forced exit: the worker, run by the app's WorkManager, shows its dialog over the activity in front; its button ends the app. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogWorkerTest {
+
+    /** Thrown instead of letting System.exit end the test JVM. */
+    static final class ExitTrapped extends SecurityException {
+        final int status;
+
+        ExitTrapped(int status) {
+            this.status = status;
+        }
+    }
+
+    private SecurityManager before;
+
+    @Before
+    public void setUp() {
+        before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitTrapped(status);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        System.setSecurityManager(before);
+    }
+
+    @Test
+    public void dialogOverTheActivityEndsTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup(); // the game's activity, in front
+        OneTimeWorkRequest request = OneTimeWorkRequest.from(DialogWorker.class);
+        WorkManager.getInstance(app).enqueue(request);
+        Dialog dialog = null;
+        for (int i = 0; i < 200 && dialog == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull("no dialog shown", dialog);
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState());
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.so4), ((TextView) dialog.findViewById(R.id.xfb)).getText().toString());
+        dialog.onBackPressed();
+        assertTrue("the dialog can be cancelled", dialog.isShowing());
+        try {
+            dialog.findViewById(R.id.yaf).performClick();
+            fail("the button did not end the app");
+        } catch (ExitTrapped e) {
+            assertEquals(0, e.status);
+        }
+    }
+}
