@@ -22,10 +22,10 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import sdk.core.module.ui.launch.LaunchManager;
+import app.settings.remote.SplashPage;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.bundle.security.storage.asset.PrefsUtil;
-import sdk.core.module.util.screen.DensityUtils;
+import app.ui.textfit.TextHelper;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 
@@ -49,7 +49,7 @@ public class UpdateDialogRunnable implements Runnable {
             if (SplashPage.getAdData(outer) != null && SplashPage.getAdData(outer).getType() != null) {
                 int status = Integer.parseInt(SplashPage.getAdData(outer).getType());
                 if (status == 0) {
-                    LaunchManager.getImagePath().setShowTip(true);
+                    SplashPage.getImagePath().setShowTip(true);
                     return;
                 } else {
                     //生成resId
@@ -74,7 +74,7 @@ public class UpdateDialogRunnable implements Runnable {
                     Dialog dialog = new Dialog(activity, R.style.mxe);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
-                    int dialogWidth = DensityUtils.dpToPx(activity, 300f);//300dp
+                    int dialogWidth = TextHelper.dpToPx(activity, 300f);//300dp
                     if (dialog.getWindow() != null) {
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -140,7 +140,7 @@ public class UpdateDialogRunnable implements Runnable {
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            LaunchManager.getImagePath().setShowTip(true);
+                            SplashPage.getImagePath().setShowTip(true);
                         }
                     });
                 }
