@@ -12,6 +12,11 @@ import app.root.core.common.module.api.ModuleService;
 import com.sdk.adapter.PaySdkAdapter;
 import ms.bz.bd.device.Dispatcher;
 
+import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.database.EventStore;
+import com.xiaomi.onetrack.db.EventDatabase;
+import com.xiaomi.onetrack.event2.ReceiverRegistrar;
+
 /**
  * Start of the program, called by {@link BootstrapApp}: hands the application
  * on to each part that expects it at launch.
@@ -35,6 +40,12 @@ public final class AppStartup {
         modules.onCreate(app);
         PaySdkAdapter.getInstance().onCreate(app);
         Dispatcher.init();
+        // event tracking: global config (upload intervals, switches) refreshed at launch
+        ConfigManager2.scheduleRefresh();
+        // event tracking: event store, tracking-URL queue (each with its 7-day purge) and receivers
+        EventDatabase.initialize(app);
+        EventStore.init(app);
+        ReceiverRegistrar.init(app);
         if (!workManagerStarted) { // the download jobs (DownloadManager) and the forced-exit dialog (DialogWorker) run on WorkManager
             workManagerStarted = true;
             WorkManager.initialize(app, new Configuration.Builder().build());
