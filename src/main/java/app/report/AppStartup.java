@@ -6,7 +6,10 @@ import android.content.Context;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import ad.mediation.base.AdRegistry;
+import app.analytics.bridge.AnalyticsActivityCallbacks;
 import app.bundle.security.storage.asset.UsageTimer;
+import app.cache.spi.ClassRegistry;
 import app.cache.spi.Overseer;
 import app.root.core.common.module.api.ModuleService;
 import com.sdk.adapter.PaySdkAdapter;
@@ -32,6 +35,8 @@ public final class AppStartup {
         AppHolder.getInstance().attach(app);
         UsageTimer.getInstance();
         PaySdkAdapter.getInstance().attachBaseContext(app, base);
+        ClassRegistry.size.applicationAttachBaseContext2(app, base); // analytics hub: loads its plug-ins
+        AdRegistry.getInstance().applicationAttachBaseContext(app, base);
     }
 
     public static void init(Application app) {
@@ -40,6 +45,10 @@ public final class AppStartup {
         modules.onCreate(app);
         PaySdkAdapter.getInstance().onCreate(app);
         Dispatcher.init();
+        // analytics hub (through AnalyticsBridgeImpl): plug-ins' pre-init, init, activity lifecycle
+        ClassRegistry.size.applicationOnCreate2(app);
+        ClassRegistry.size.init2(app);
+        app.registerActivityLifecycleCallbacks(new AnalyticsActivityCallbacks(ClassRegistry.size));
         // event tracking: global config (upload intervals, switches) refreshed at launch
         ConfigManager2.scheduleRefresh();
         // event tracking: event store, tracking-URL queue (each with its 7-day purge) and receivers
@@ -50,5 +59,7 @@ public final class AppStartup {
             workManagerStarted = true;
             WorkManager.initialize(app, new Configuration.Builder().build());
         }
+        AdRegistry.getInstance().applicationOnCreate(app);
+        AdRegistry.getInstance().init();
     }
 }
