@@ -2,31 +2,46 @@ package app.settings.remote;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.remoteconfig.RemoteConfig;
 import com.yx.xckp.mi.R;
 
+import app.bundle.security.storage.asset.MainThreadPoster;
+import app.config.settings.Settings2;
+import app.config.settings.UpdateDialogRunnable;
 import app.report.AppHolder;
 import app.root.core.common.singleton.SingletonBase;
 
 /**
  * The screen settings of the program's own screens: their orientation and
  * full screen, and what the consent screen shows (the policy list, the age
- * rating and its tip, the extra paid-service agreement), read from the remote
- * settings ({@link RemoteConfig}).
+ * rating and its tip, the extra paid-service agreement) and the update the
+ * game is prompted for, read from the remote settings ({@link RemoteConfig}).
  */
 public class SplashPage extends SingletonBase {
 
     static final String KEY_PAGES = "policy_pages";
     static final String KEY_AGE_MODE = "age_mode";
     static final String KEY_BUY_CODE = "buy_code";
+    static final String KEY_UPDATE_TYPE = "update_type";
+    static final String KEY_UPDATE_DESCRIPTION = "update_description";
+    static final String KEY_UPDATE_URL = "update_url";
+
+    private Update update;
+    private boolean showTip;
 
     public static SplashPage getImagePath() {
         return (SplashPage) SingletonBase.getInstance(SplashPage.class);
@@ -101,5 +116,81 @@ public class SplashPage extends SingletonBase {
             view.setImageDrawable(context.getApplicationInfo().loadIcon(context.getPackageManager()));
         }
         return view;
+    }
+
+    /**
+     * The game's call: shows over {@code activity} the update the remote
+     * settings announce (its type: 0 none, 1 required, 2 optional; its text;
+     * the address of its package) once the activity is in front
+     * ({@link UpdateDialogRunnable}).
+     */
+    public void checkUpdate(Activity activity) {
+        String type = RemoteConfig.fetchConfig(KEY_UPDATE_TYPE).trim();
+        update = new Update(TextUtils.isEmpty(type) ? null : type, RemoteConfig.fetchConfig(KEY_UPDATE_DESCRIPTION));
+        showUpdate(activity, new Settings2(RemoteConfig.fetchConfig(KEY_UPDATE_URL)));
+    }
+
+    /** Posts the update prompt, ready when the activity is in front; none once the activity finishes. */
+    public void showUpdate(Activity activity, Settings2 settings) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        boolean ready = activity == AppHolder.getInstance().getTopActivity();
+        MainThreadPoster.post2(new UpdateDialogRunnable(this, ready, activity, settings));
+    }
+
+    public static Update getAdData(SplashPage page) {
+        return page.update;
+    }
+
+    /** The update prompt as the picture {@code resId}: a tap opens the package's address; only an optional one (2) closes. */
+    public static void showImage(final SplashPage page, final Activity activity, int resId, final Settings2 settings, int status) {
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(status == 2);
+        ImageView image = new ImageView(activity);
+        image.setImageResource(resId);
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getUrl())));
+                } catch (ActivityNotFoundException e) {
+                    // no viewer: the prompt stays
+                }
+            }
+        });
+        dialog.setContentView(image);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                page.setShowTip(true);
+            }
+        });
+        dialog.show();
+    }
+
+    /** Set once the update prompt is done with (none, or closed): the tips may show. */
+    public void setShowTip(boolean showTip) {
+        this.showTip = showTip;
+    }
+
+    /** The update the remote settings announce. */
+    public static class Update {
+        private final String type;
+        private final String description;
+
+        Update(String type, String description) {
+            this.type = type;
+            this.description = description;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getDescription() {
+            return description;
+        }
     }
 }
