@@ -55,7 +55,7 @@ public final class AppStartup {
         EventDatabase.initialize(app);
         EventStore.init(app);
         ReceiverRegistrar.init(app);
-        if (!workManagerStarted) { // the download jobs (DownloadManager) run on WorkManager
+        if (!workManagerStarted) { // the download jobs (DownloadManager) and the forced-exit dialog (DialogWorker) run on WorkManager
             workManagerStarted = true;
             WorkManager.initialize(app, new Configuration.Builder().build());
         }
