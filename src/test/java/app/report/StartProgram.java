@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * The program's start under Robolectric (see README): boots the application
  * from the manifest, launches the launcher activity or the one named by
- * -Dactivity (extras from -Dextras=key=value,key=value) and prints the
+ * -Dactivity (extras from -Dextras=key=value,key=value; a hidden key reads "",
+ * so "=value" gives it) and prints the
  * activity and the text of its visible views.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,7 @@ public class StartProgram {
         intent.setClassName(app, name);
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
+            if (eq >= 0) {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
