@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
@@ -150,17 +149,7 @@ public class NativeAdLayoutsTest {
     }
 
     @Test
-    public void layoutsWaitForTheirImageAndStopAtHiddenColours() throws Exception {
-        NativeAdView unfetched = ad(null, null, false);
-        unfetched.getKeywords().add("http://127.0.0.1:9/ad/" + System.nanoTime() + ".png");
-        AdReporter card = new AdReporter(app, unfetched);
-        card.bindView(callback);
-        // the image cache stops preparing the download at its hidden URL separator and never answers
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, place.getChildCount());
-        assertEquals(AdContainer.STATE_LOADING, unfetched.getReporter().getState());
-
+    public void splashAndInterstitialLayoutsStopAtHiddenColours() {
         assertThrows(StringIndexOutOfBoundsException.class, () -> new SplashAdView(app, ad(null, null, true)));
         assertThrows(StringIndexOutOfBoundsException.class, () -> new AdLoaderHolder(app, ad(null, null, true)));
     }

@@ -9,7 +9,6 @@ import android.app.Application;
 import com.cyvevia.CyveVia;
 import com.device.DeviceInfo;
 import com.eltevel.NativeStringProvider;
-import com.melviria.NativeLib;
 import com.norsarix.teswfs;
 import com.telvirix.NativeBridge;
 
@@ -37,11 +36,6 @@ public class NativeBridgesTest {
         Files.write(new File(app.getFilesDir(), "bridge.cfg").toPath(), "cfg".getBytes(StandardCharsets.UTF_8));
         assertEquals("cfg", AppUtils.getData("bridge.cfg"));
 
-        CyveVia.LexOeS();
-        CyveVia.Gxqn("level", 1, 2f);
-        teswfs.ALci("a", "b", "c");
-        NativeBridge.QCrdBjSE(1, "key", "value", 3f, 0);
-        NativeLib.jqJkttdXPFOYDvuY();
         assertNull(NativeStringProvider.kkWFmt());
 
         List<String> heard = new ArrayList<>();

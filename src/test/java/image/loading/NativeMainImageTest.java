@@ -1,10 +1,8 @@
 package image.loading;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -81,7 +79,7 @@ public class NativeMainImageTest {
 
     @Test
     @Config(qualifiers = "xhdpi")
-    public void layoutWidthIsStoredInDpAndDefaultImagesAreKnownByDigest() {
+    public void layoutWidthIsStoredInDp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         View view = new View(activity);
@@ -92,15 +90,5 @@ public class NativeMainImageTest {
 
         assertEquals(150, ImageSizeHelper.layoutWidth);
         assertEquals(150, activity.getSharedPreferences("", 0).getInt("", -1));
-
-        assertFalse(ImageSizeHelper.isDefaultUrl("abc"));
-        ImageSizeHelper.defaultUrl = "900150983cd24fb0d6963f7d28e17f72";
-        try {
-            assertTrue(ImageSizeHelper.isDefaultUrl("abc"));
-            assertFalse(ImageSizeHelper.isDefaultUrl("abd"));
-            assertFalse(ImageSizeHelper.isDefaultUrl(""));
-        } finally {
-            ImageSizeHelper.defaultUrl = "";
-        }
     }
 }

@@ -30,6 +30,9 @@ public class AdRegistryTest {
 
     private final List<String> events = new ArrayList<>();
     private AdRegistry hub;
+    private AdRegistry.AdCallback callback;
+    private AdRegistry.AdOpenListener openListener;
+    private AdHolder holder;
 
     /** A platform adapter as the mediation layer loads it: it puts its ad on screen when opened. */
     public static class ScreenAdapter extends AdReporter {
@@ -92,6 +95,10 @@ public class AdRegistryTest {
     @After
     public void tearDown() {
         xpxrzf.state = 1;
+        hub.label.remove(callback);
+        hub.url.remove(openListener);
+        hub.unregister(holder);
+        EventRouter.getInstance().listenersByName.remove("registry-test");
     }
 
     private static AdContainer ad() {
@@ -155,7 +162,7 @@ public class AdRegistryTest {
         assertTrue(hub.showAd("home", 1, 100, 0));
         assertEquals(List.of("reserved"), vqwisv.reports);
 
-        hub.addCallback(new AdRegistry.AdCallback() {
+        callback = new AdRegistry.AdCallback() {
             @Override
             public void onClicked(AdContainer ad) {
                 events.add("click " + ad.getId());
@@ -175,8 +182,9 @@ public class AdRegistryTest {
             public void onStatusChanged(AdContainer ad, int status) {
                 events.add("status " + ad.getId() + " " + status);
             }
-        });
-        hub.addOpenListener(new AdRegistry.AdOpenListener() {
+        };
+        hub.addCallback(callback);
+        openListener = new AdRegistry.AdOpenListener() {
             @Override
             public void onAdLoading() {
                 events.add("loading");
@@ -196,9 +204,10 @@ public class AdRegistryTest {
             public void onAdShow() {
                 events.add("show");
             }
-        });
+        };
+        hub.addOpenListener(openListener);
         AdContainer ad = ad();
-        AdHolder holder = new AdHolder();
+        holder = new AdHolder();
         holder.label = "coins";
         holder.listener = new AdHolder.AdListener() {
             public void onClose() { events.add("holder close"); }
@@ -249,7 +258,6 @@ public class AdRegistryTest {
             public void addView(View view, String type) { }
         });
         assertEquals(List.of("loading", "router change", "OPEN_FAILED " + failing.getId() + " payload 7", "open fail 7"), events);
-        EventRouter.getInstance().listenersByName.clear();
     }
 }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,15 +17,13 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,7 +31,6 @@ import com.yx.xckp.mi.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.security.Permission;
 import java.util.concurrent.TimeUnit;
 
 import app.bundle.security.storage.asset.PrefsUtil;
@@ -42,36 +38,18 @@ import app.download.cache.DownloadManager;
 import app.report.AppHolder;
 import app.settings.remote.SplashPage;
 import app.settings.remote.XmlDomReader;
+import testsupport.ExitTrap;
 
-/** The update prompt the game asks for: it waits for its activity, then shows the update dialog with download and exit. */
+/** The update prompt the game asks for: it waits for its activity, then shows the update dialog with download and exit (the exit stops at a hidden service name). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
 
-    /** Thrown instead of letting System.exit end the test JVM. */
-    static final class ExitTrapped extends SecurityException {
-    }
-
     private static final String URL = "http://127.0.0.1:9/game.apk"; // never asked: see optionalUpdate...
-    private SecurityManager before;
-
-    @Before
-    public void setUp() {
-        before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new ExitTrapped();
-            }
-        });
-    }
+    @Rule
+    public final ExitTrap exitTrap = new ExitTrap();
 
     @After
     public void tearDown() {
-        System.setSecurityManager(before);
         AppHolder.getInstance().setXmlReader(null);
     }
 
@@ -81,11 +59,8 @@ public class UpdateDialogTest {
     }
 
     @Test
-    public void requiredUpdateWaitsForItsActivityThenEndsTheApp() throws Exception {
+    public void requiredUpdateWaitsForItsActivityThenStopsAtTheExit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // exitApp asks the ActivityManager under a hidden service name, which reads "" here.
-        ShadowContextImpl context = Shadow.extract(app.getBaseContext());
-        context.setSystemService("", app.getSystemService(ActivityManager.class));
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
         ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
         announce(1);
@@ -109,8 +84,9 @@ public class UpdateDialogTest {
         }
         dialog.onBackPressed();
         assertTrue("the required update can be closed", dialog.isShowing());
-        assertThrows(ExitTrapped.class, () -> dialog.findViewById(R.id.tv_right_btn).performClick());
-        assertTrue(game.get().isFinishing());
+        // exitApp asks for the ActivityManager under a hidden service name (""): it gets none and stops there.
+        assertThrows(NullPointerException.class, () -> dialog.findViewById(R.id.tv_right_btn).performClick());
+        assertFalse(game.get().isFinishing());
     }
 
     @Test

@@ -14,8 +14,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,42 +25,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.yx.xckp.mi.R;
 
-import java.security.Permission;
+import testsupport.ExitTrap;
 
 /** The forced exit: the worker, run by the app's WorkManager, shows its dialog over the activity in front; its button ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogWorkerTest {
 
-    /** Thrown instead of letting System.exit end the test JVM. */
-    static final class ExitTrapped extends SecurityException {
-        final int status;
-
-        ExitTrapped(int status) {
-            this.status = status;
-        }
-    }
-
-    private SecurityManager before;
-
-    @Before
-    public void setUp() {
-        before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new ExitTrapped(status);
-            }
-        });
-    }
-
-    @After
-    public void tearDown() {
-        System.setSecurityManager(before);
-    }
+    @Rule
+    public final ExitTrap exitTrap = new ExitTrap();
 
     @Test
     public void dialogOverTheActivityEndsTheApp() throws Exception {
@@ -84,7 +55,7 @@ public class DialogWorkerTest {
         try {
             dialog.findViewById(R.id.yaf).performClick();
             fail("the button did not end the app");
-        } catch (ExitTrapped e) {
+        } catch (ExitTrap.Exited e) {
             assertEquals(0, e.status);
         }
     }

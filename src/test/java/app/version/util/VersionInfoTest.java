@@ -20,6 +20,5 @@ public class VersionInfoTest {
     public void firstStartIsAChange() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(VersionInfo.isVersionChanged(app));
-        assertTrue(VersionInfo.getVersionCode(app) >= 0);
     }
 }

@@ -8,11 +8,13 @@ import android.content.Context;
 import com.talmetec.facade.AnalyticsManager;
 import com.umeng.analytics.MobclickAgent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
@@ -20,6 +22,13 @@ import java.util.List;
 /** The plug-in API's event calls reach the analytics hub and its plug-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class TJManagerTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Field f = AnalyticsManager.class.getDeclaredField("listeners");
+        f.setAccessible(true);
+        ((List<?>) f.get(AnalyticsManager.getInstance())).clear();
+    }
 
     @Test
     public void eventsReachTheAnalyticsPlugins() throws Exception {

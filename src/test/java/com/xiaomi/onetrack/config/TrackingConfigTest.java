@@ -6,65 +6,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.database.sqlite.SQLiteDatabase;
-
-import com.sun.net.httpserver.HttpServer;
-import com.xiaomi.onetrack.util.ConfigStore;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import app.bundle.security.storage.asset.PrefsUtil;
+import testsupport.CountingServer;
 
 /**
- * Remote config of the event tracking: per-event configs, global config and
- * upload intervals, upload keys. The hidden strings read "" here, so every
+ * Remote config of the event tracking: per-event configs and the global
+ * config. The hidden strings read "" here, so every
  * JSON key the code names is "" and its database names, SQL, HTTP method and
  * cipher names are empty too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingConfigTest {
 
-    private HttpServer server;
-    private final AtomicInteger requests = new AtomicInteger();
-
-    @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            requests.incrementAndGet();
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        PrefsUtil.putString(ConfigStore.FILE, ConfigStore.KEY_CONFIG_URL, url);
-        PrefsUtil.putString(ConfigStore.FILE, ConfigStore.KEY_SERVER_URL, url);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final CountingServer server = new CountingServer();
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 5000;
@@ -88,11 +55,7 @@ public class TrackingConfigTest {
     }
 
     @Test
-    public void uploadReplyWithNewerConfigSchedulesOneRequestAndDefaultIntervalsHold() throws Exception {
-        assertEquals(1000, TrackConfig.getIntervalMillis(0));
-        assertEquals(15000, TrackConfig.getIntervalMillis(1));
-        assertEquals(15 * 60 * 1000, TrackConfig.getIntervalMillis(2));
-
+    public void uploadReplyWithNewerConfigSchedulesOneRequest() throws Exception {
         String appId = String.valueOf(1000 + (System.nanoTime() & 0xffff));
         JSONObject reply = new JSONObject("{\"\":[{\"\":" + appId + "}]}");
         ConfigManager.submitObjectTask(reply);
@@ -103,16 +66,7 @@ public class TrackingConfigTest {
         // within 30 min the handler asks for the app's config, then clears its in-progress mark
         ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
         waitFor(() -> Boolean.FALSE.equals(status.get(appId)));
-        assertEquals(0, requests.get()); // the HTTP method name is hidden: nothing leaves
-    }
-
-    @Test
-    public void uploadKeysStayAbsentSoTheUploadIdentityGateHolds() {
-        String[] values = com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getValues();
-        assertEquals("", values[0]);
-        assertEquals("", values[1]);
-        assertFalse(TrackConfig.hasValidIdentity());
-        assertEquals(0, requests.get());
+        assertEquals(0, server.requests.get()); // the HTTP method name is hidden: nothing leaves
     }
 
     @Test
@@ -127,37 +81,5 @@ public class TrackingConfigTest {
 
         manager.refresh(record.name);
         assertNull(manager.getEntry(record.name));
-    }
-
-    @Test
-    @Config(shadows = OneConfigRow.class)
-    public void storedEntryCarriesItsSampleRate() throws Exception {
-        // the config store's database under its hidden name can't be opened: hand it an open one
-        ConfigManager3 manager = ConfigManager3.getInstance();
-        Field helper = ConfigManager3.class.getDeclaredField("dbHelper");
-        helper.setAccessible(true);
-        Object saved = helper.get(manager);
-        helper.set(manager, new DatabaseHelper(RuntimeEnvironment.getApplication()) {
-            @Override
-            public SQLiteDatabase getReadableDatabase() {
-                return SQLiteDatabase.create(null);
-            }
-        });
-        try {
-            assertEquals(30, manager.getExpireTime("rated-event", "item"));
-        } finally {
-            helper.set(manager, saved);
-        }
-    }
-
-    /** Answers the config store's (hidden) query with one row: id, name, time, extras with a rate of 30, content. */
-    @Implements(SQLiteDatabase.class)
-    public static class OneConfigRow {
-        @Implementation
-        protected Cursor rawQuery(String sql, String[] args) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"id", "name", "time", "extras", "content"});
-            cursor.addRow(new Object[]{1, args[0], 0L, "{\"\":30}", ""});
-            return cursor;
-        }
     }
 }

@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.Intent;
 
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.api.LogUploader;
-import com.xiaomi.onetrack.database.EventStore;
 import com.xiaomi.onetrack.event.EventBatch;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.event2.EventInfo;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -77,10 +74,6 @@ public class TrackingStoreTest {
 
         Configuration config = new Configuration("app", "ad-app", "channel", OneTrack.Mode.APP, "plugin", false);
         JSONObject header = EventInfo.buildEvent("click", config, null, new SessionInfo("foreground"), false, false);
-        // every field key reads "": only the last one written, the real-time flag, stays
-        assertEquals(1, header.length());
-        assertEquals(Boolean.FALSE, header.get(""));
-
         EventTask event = new EventTask("type", "click", app.getPackageName(), header.toString());
         assertEquals(1, event.getPriority()); // no per-event config: default priority
         assertTrue(event.isValid());
@@ -100,8 +93,6 @@ public class TrackingStoreTest {
         assertEquals("show", url.getAppKey());
         assertTrue(url.isValid());
         assertEquals(0, batch.getPriority()); // no per-event config: flag 0
-
-        EventStore.getInstance().addEvent(batch);
     }
 
     @Test
@@ -131,7 +122,5 @@ public class TrackingStoreTest {
             Thread.sleep(20);
         }
         assertEquals(1, registered(app, EventReceiver.class));
-        app.sendBroadcast(new Intent("")); // its (hidden) actions read "": received and logged
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -6,26 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 
-import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.onetrack.config.TrackConfig;
 import com.xiaomi.onetrack.database.EventStore;
 import com.xiaomi.onetrack.scheduler.EventScheduler;
-import com.xiaomi.onetrack.util.ConfigStore;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import app.bundle.security.storage.asset.PrefsUtil;
+import testsupport.CountingServer;
 
 /**
  * Batch upload and tracking-URL pings, with the upload address set to a
@@ -37,27 +32,8 @@ import app.bundle.security.storage.asset.PrefsUtil;
 @RunWith(RobolectricTestRunner.class)
 public class TrackingUploadTest {
 
-    private HttpServer server;
-    private final AtomicInteger requests = new AtomicInteger();
-
-    @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            requests.incrementAndGet();
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        PrefsUtil.putString(ConfigStore.FILE, ConfigStore.KEY_SERVER_URL, url);
-        PrefsUtil.putString(ConfigStore.FILE, ConfigStore.KEY_CONFIG_URL, url);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final CountingServer server = new CountingServer();
 
     private static void drain(Handler handler) throws Exception {
         FutureTask<Void> probe = new FutureTask<>(() -> null);
@@ -77,7 +53,7 @@ public class TrackingUploadTest {
         assertFalse(TrackConfig.hasValidIdentity());
         assertFalse(scheduler.hasMessages(1000)); // stopped at the gate: no failed upload to retry
         assertTrue(manager.uploadPendingTasks(0)); // nothing stored to send
-        assertEquals(0, requests.get());
+        assertEquals(0, server.requests.get());
     }
 
     @Test
@@ -97,6 +73,6 @@ public class TrackingUploadTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         drain(EventScheduler.getHandler(scheduler));
         assertFalse(EventScheduler.getHandler(scheduler).hasMessages(0));
-        assertEquals(0, requests.get());
+        assertEquals(0, server.requests.get());
     }
 }

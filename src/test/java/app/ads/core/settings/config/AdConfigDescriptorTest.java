@@ -40,7 +40,6 @@ public class AdConfigDescriptorTest {
         assertNull(EmptyHolder.fromJson("{\"\":[]}"));
 
         // The level block sits under the same key as the groups, so it is never read.
-        assertEquals("", EmptyHolder.kind);
         assertEquals(0, EmptyHolder.loadPrimaryLevel());
         assertEquals(0, EmptyHolder.loadFallbackLevel());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -71,7 +72,11 @@ public class OaidTest {
     private static String oaidOffMainThread(ExecutorService worker, Application app) throws Exception {
         OaidManager manager = OaidManager.getInstance();
         Future<String> result = worker.submit(() -> manager.getOaid(app));
+        long deadline = System.currentTimeMillis() + 10_000;
         while (!result.isDone()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("no OAID answer within 10 s");
+            }
             ShadowLooper.idleMainLooper(); // delivers the service binding
             Thread.sleep(10);
         }
