@@ -15,7 +15,7 @@ import java.util.Map;
 public class MobclickAgent {
 
     public enum PageMode {
-        AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL
+        AUTO, LEGACY_MANUAL
     }
 
     public static final List<List<Object>> calls = new ArrayList<>();

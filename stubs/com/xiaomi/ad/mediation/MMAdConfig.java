@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the ad-mediation SDK's ad request settings (the SDK can't be had):
- * keeps what the caller sets; the stand-in ads read the activity and the
- * container they are shown in from it.
+ * keeps what the caller sets; the stand-in ads read the container they are
+ * shown in from it.
  */
 public class MMAdConfig {
 
@@ -28,11 +28,10 @@ public class MMAdConfig {
     public String userId;
     public Orientation videoOrientation = Orientation.ORIENTATION_VERTICAL;
 
-    private Activity activity;
     private ViewGroup container;
 
     public void setSplashActivity(Activity activity) {
-        this.activity = activity;
+        // the stand-in shows its ads over the activity given to show them
     }
 
     public void setSplashContainer(ViewGroup container) {
@@ -40,15 +39,15 @@ public class MMAdConfig {
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        this.activity = activity;
+        // the stand-in shows its ads over the activity given to show them
     }
 
     public void setInsertActivity(Activity activity) {
-        this.activity = activity;
+        // the stand-in shows its ads over the activity given to show them
     }
 
     public void setBannerActivity(Activity activity) {
-        this.activity = activity;
+        // the stand-in shows its ads over the activity given to show them
     }
 
     public void setBannerContainer(ViewGroup container) {
@@ -56,15 +55,11 @@ public class MMAdConfig {
     }
 
     public void setFeedActivity(Activity activity) {
-        this.activity = activity;
+        // the stand-in shows its ads over the activity given to show them
     }
 
     public void setTemplateContainer(ViewGroup container) {
         this.container = container;
-    }
-
-    public Activity getActivity() {
-        return activity;
     }
 
     public ViewGroup getContainer() {
