@@ -12,14 +12,13 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.provider.Settings;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 
+import app.bundle.security.storage.asset.HashUtils;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.report.AppHolder;
 import app.version.util.VersionInfo;
@@ -195,12 +194,7 @@ public final class DeviceInfo {
 
     /** MD5 (hex) of the device identifier. */
     public static String getHashedId() {
-        try {
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
-            return bytesToHex(md5.digest(getDeviceIdentifier().getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            return "";
-        }
+        return HashUtils.md5(getDeviceIdentifier());
     }
 
     @SuppressLint("HardwareIds")

@@ -2,41 +2,29 @@ package com.android.vinterface.util;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.content.Context;
-
-import com.talmetec.facade.AnalyticsManager;
 import com.umeng.analytics.MobclickAgent;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
+
+import testsupport.HubPlugins;
 
 /** The plug-in API's event calls reach the analytics hub and its plug-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class TJManagerTest {
 
-    @After
-    public void tearDown() throws Exception {
-        Field f = AnalyticsManager.class.getDeclaredField("listeners");
-        f.setAccessible(true);
-        ((List<?>) f.get(AnalyticsManager.getInstance())).clear();
-    }
+    @Rule
+    public final HubPlugins plugins = new HubPlugins();
 
     @Test
     public void eventsReachTheAnalyticsPlugins() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // the hub's plug-in list is a hidden asset: register the Umeng plug-in as its loader does
-        Method register = AnalyticsManager.class.getDeclaredMethod("registerPlugin", String.class, Context.class);
-        register.setAccessible(true);
-        register.invoke(AnalyticsManager.getInstance(), "com.talmetec.impl.UmengAnalyticsAdapter", app);
+        plugins.register("com.talmetec.impl.UmengAnalyticsAdapter");
         MobclickAgent.calls.clear();
 
         HashMap<String, String> attributes = new HashMap<>();
