@@ -26,13 +26,15 @@ import org.json.JSONObject;
 
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.PrefsUtil;
+import app.bundle.tracking.core.device.AdCacheHolder;
 import app.report.AppHolder;
 
 /**
  * The event store of the tracking core (SQLite) and its upload: events wait in
  * the store and are posted as a JSON array, at most {@link #BATCH} a request, to
  * the address in the store setting {@link #KEY_URL}; a batch is deleted once
- * the server takes it (2xx). Events saved "only" stay on the device.
+ * the server takes it (2xx), unless the feature flags turn upload off. Events
+ * saved "only" stay on the device.
  */
 public class Uploader {
 
@@ -107,7 +109,7 @@ public class Uploader {
     /** Posts the oldest batch; true when a full batch was taken and more may wait. */
     private boolean sendBatch() {
         String url = PrefsUtil.getString(KEY_URL, "");
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || !AdCacheHolder.getInstance().isFlagOn("upload")) {
             return false;
         }
         List<Long> ids = new ArrayList<>();

@@ -28,6 +28,9 @@ public class ModuleLoader extends SingletonBase {
     // 加载监听器，用于通知外部模块加载完成事件
     public OnLoadListener listener = null;
 
+    // 加载完成标志，完成后设置的监听器立即得到通知
+    public boolean finished = false;
+
     static {
         // 解码结果未被使用
         StringDecoder2.decode(new byte[]{}, 157);
@@ -108,11 +111,14 @@ public class ModuleLoader extends SingletonBase {
     }
 
     /**
-     * 设置加载监听器
+     * 设置加载监听器，加载已完成时立即通知
      * @param listener 加载完成监听器
      */
     public void setListener(OnLoadListener listener) {
         this.listener = listener;
+        if (finished) {
+            attemptLoad(3);
+        }
     }
 
     /**
@@ -132,6 +138,7 @@ public class ModuleLoader extends SingletonBase {
      * @param attempt 调用来源标识，用于日志记录
      */
     public void attemptLoad(int attempt) {
+        finished = true;
         // 构造加载消息
         String message = StringDecryptor.decode(new byte[]{}, 253) + attempt;
         Logger2.debug(StringDecryptor.decode(new byte[]{}, 146), message);

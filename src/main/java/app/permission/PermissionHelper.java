@@ -7,7 +7,7 @@ import app.bundle.security.storage.asset.PrefsUtil;
 /**
  * The consent state: the consent screen marks the agreement shown when the
  * user agrees and clears it when the user declines, then tells the
- * {@link #callback} that the game handed in.
+ * {@link #callback} that the game handed in; once agreed, it asks no more.
  */
 public class PermissionHelper {
 
@@ -41,5 +41,10 @@ public class PermissionHelper {
 
     public void clearShown() {
         PrefsUtil.putBoolean2(FILE, KEY_SHOWN, false);
+    }
+
+    /** Whether the user agreed (and has not declined since). */
+    public boolean isShown() {
+        return PrefsUtil.getBoolean(FILE, KEY_SHOWN, false);
     }
 }

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
+import app.ads.core.event.spi.component.AdReporter;
 import app.analytics.bridge.AnalyticsBridgeImpl;
 import app.analytics.core.spi.service.listener.ScreenSize;
 import app.cache.spi.MapProvider;
@@ -21,6 +22,7 @@ public final class ServiceRegistry implements MapProvider {
         SparseArray<Object> analytics = new SparseArray<>();
         analytics.put(0, new AnalyticsBridgeImpl());
         services.put(ScreenSize.class, analytics);
+        services.put(AdReporter.class, analytics);
     }
 
     @Override

@@ -48,6 +48,17 @@ public class ModuleLoaderTest {
     }
 
     @Test
+    public void requestsMadeAfterTheLaunchLoadAreAnswered() {
+        ModuleService service = Overseer.INSTANCE.get(ModuleService.class);
+        int[] told = {0};
+        service.startLoading(() -> told[0]++);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.startLoading(() -> told[0]++);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, told[0]);
+    }
+
+    @Test
     public void loadsModulesThenTellsTheListenerFiveSecondsLater() {
         ModuleLoader.moduleClassNames.add(CountingModule.class.getName());
         ModuleLoader.moduleClassNames.add(String.class.getName());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.device.DeviceInfo;
+import com.talmetec.AnalyticsAdapter;
 import com.yx.xckp.mi.R;
 
 import org.junit.Before;
@@ -19,11 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+
 import app.bundle.security.storage.asset.PrefsUtil;
+import app.bundle.tracking.core.device.AdCacheHolder;
+import app.bundle.tracking.core.device.AdDisplay;
+import app.db.Uploader;
 import app.holder.state.EmptyHolder;
 import app.report.AppHolder;
 import app.settings.remote.XmlDomReader;
@@ -80,11 +88,29 @@ public class DebugCheckActivityTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.sss)).getText().toString());
         AppHolder.getInstance().setXmlReader(null);
 
-        // Opened again (unlocked): the stored values come back and the switch turns tracking and upload off.
+        // Opened again (unlocked): the stored values come back.
         DebugCheckActivity again = launch();
         assertEquals("key-1", ((EditText) again.findViewById(R.id.max)).getText().toString());
         assertEquals(1, ((Spinner) again.findViewById(R.id.fkx)).getSelectedItemPosition());
         assertEquals(1, ((Spinner) again.findViewById(R.id.o81)).getSelectedItemPosition());
-        assertEquals("cache=true,retry=true,tracking=false,upload=false", PrefsUtil.getString("feature_tag", ""));
+    }
+
+    @Test
+    public void switchOnTurnsTheEventTrackingOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the event passes the tracking's filters (its restricted mode reads a hidden setting)
+        PrefsUtil.putString(AdDisplay.FILE, AdDisplay.KEY_PASSED, "e");
+        AdCacheHolder.instance = null;
+        AnalyticsAdapter tracking = new AnalyticsAdapter();
+        tracking.applicationOnCreate(app);
+        tracking.init(app);
+        HashMap<String, String> attributes = new HashMap<>();
+        tracking.event(app, "e", attributes);
+        assertEquals(1, Uploader.getInstance().count());
+
+        DeviceInfo.storeInt(1);
+        launch();
+        tracking.event(app, "e", attributes);
+        assertEquals(1, Uploader.getInstance().count());
     }
 }

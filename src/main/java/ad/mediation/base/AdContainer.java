@@ -361,8 +361,9 @@ public class AdContainer {
         AdManagerHelper.getInstance().unregister(this);
     }
 
+    /** A banner's load: the ad stays in the core, ready; it loads when shown. */
     public void release() {
-        destroy();
+        markLoaded();
     }
 
     // ---- load ----

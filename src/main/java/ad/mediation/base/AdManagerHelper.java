@@ -209,12 +209,16 @@ public class AdManagerHelper {
         return callback != null ? callback : getAdView(container);
     }
 
-    /** Opens the ad through its platform's adapter. */
+    /** Opens the ad: one with native data through the native dispatcher, any other through its platform's adapter. */
     public void showContainer(AdContainer container, AdCallback callback) {
         synchronized (opening) {
             opening.add(container.getId());
         }
         AdRegistry.getInstance().dispatchOpenState(0, 0);
+        if (container.getNativeData() != null) {
+            NativeDispatchProxy.getInstance().dispatchAd(container, callback);
+            return;
+        }
         AdReporter adapter = getAdapter(container.getName());
         if (adapter == null) {
             container.onError("", "no adapter " + container.getName());

@@ -9,10 +9,11 @@ import com.razerdp.annotations.modules.ServiceImpl;
 
 import java.util.HashMap;
 
+import app.ads.core.event.spi.component.AdReporter;
 import app.analytics.core.spi.service.listener.ScreenSize;
 
 @ServiceImpl
-public class AnalyticsBridgeImpl implements ScreenSize {
+public class AnalyticsBridgeImpl implements ScreenSize, AdReporter {
     @Override
     public void onActivityPause(Activity p) {
         AnalyticsManager.getInstance().activityOnPause(p);
@@ -51,6 +52,11 @@ public class AnalyticsBridgeImpl implements ScreenSize {
     @Override
     public void event2(Context c, String s, HashMap<String, String> m) {
         AnalyticsManager.getInstance().event(c,s,m);
+    }
+
+    @Override
+    public void report(Context c, String s, HashMap<String, String> m) {
+        event2(c, s, m);
     }
 
     @Override

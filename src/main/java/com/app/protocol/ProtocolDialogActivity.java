@@ -59,6 +59,13 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         }
         SplashPage.getImagePath().applyFullscreen(this);
         super.onCreate(savedInstanceState);
+        if (PermissionHelper.getInstance(this).isShown()) {
+            if (PermissionHelper.getInstance(this).callback != null) {
+                PermissionHelper.getInstance(this).callback.size();
+            }
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_wb_protocol_dialog);
         rootView = findViewById(R.id.b7m);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,6 +228,14 @@ public class MiAdHandlersTest {
             assertFalse(banner.isAttachedToWindow());
         }
         assertEquals(AdContainer.STATUS_CLOSED, ads.get(0).getStatus());
+    }
+
+    @Test
+    public void aBannerLoadLeavesItsAdReadyInTheCore() {
+        NotedAd ad = new NotedAd("banner-slot");
+        EmptyHolder.getInstance().decoder.releaseContainer(ad);
+        assertSame(ad, AdManagerHelper.getInstance().getAdInfoById(ad.getId()));
+        assertEquals(AdContainer.STATUS_LOADED, ad.getStatus());
     }
 
     @Test

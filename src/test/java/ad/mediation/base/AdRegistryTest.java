@@ -17,12 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import ad.mediation.base.nativead.NativeAdView;
 
 /** The ad hub as the app boots it: lifecycle, back-to-foreground ad, show and the events fanned out. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,7 @@ public class AdRegistryTest {
 
         @Override
         public void openAD(AdContainer ad, AdCallback callback) {
+            calls.add("open");
             if (callback.getActivity() == null) {
                 ad.fail("", "", "7", "no activity");
                 return;
@@ -147,6 +151,22 @@ public class AdRegistryTest {
         game.pause().stop().restart().resume();
         assertEquals(List.of("init", "reserved", "prepare"), vqwisv.reports);
         game.pause().stop().destroy();
+    }
+
+    @Test
+    public void anAdWithNativeDataIsShownByTheNativeDispatcher() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        AdManagerHelper core = AdManagerHelper.getInstance();
+        core.loadAdapter(ScreenAdapter.class.getName());
+        ScreenAdapter.calls.clear();
+        AdContainer ad = ad();
+        ad.bindAdView(new NativeAdView(RuntimeEnvironment.getApplication(), ad));
+
+        ad.prepare();
+        core.showContainer(ad, core.prepareShow(ad));
+        // the dispatcher's layouts rest on hidden source types: it stops there and fails the ad
+        assertEquals(AdContainer.STATUS_FAILED, ad.getStatus());
+        assertFalse(ScreenAdapter.calls.contains("open"));
     }
 
     @Test

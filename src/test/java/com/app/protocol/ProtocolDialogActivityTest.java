@@ -102,6 +102,20 @@ public class ProtocolDialogActivityTest {
     }
 
     @Test
+    public void anAgreementIsRememberedAtTheNextStartADeclineIsNot() {
+        // Agreement code 1: close declines at once.
+        launch("<agreement_code>1</agreement_code>").findViewById(R.id.oin).performClick();
+        ProtocolDialogActivity asked = launch("");
+        assertFalse(asked.isFinishing());
+        asked.findViewById(R.id.qp0).performClick();
+
+        ProtocolDialogActivity again = launch("");
+        assertTrue(again.isFinishing());
+        assertEquals(null, again.findViewById(R.id.qp0));
+        assertEquals("[declined, agreed, agreed]", answers.toString());
+    }
+
+    @Test
     public void closeAsksAgainThenDeclineQuits() {
         // No agreement code set: it counts as 6, which asks again and quits on a second no.
         ProtocolDialogActivity activity = launch("");

@@ -31,12 +31,14 @@ public class TJManagerTest {
         attributes.put("level", "3");
         TJManager.event("plugin_event", attributes);
         TJManager.reportX2Data("plugin_sdk", attributes);
+        TJManager.eventTjManagerServiceImp("service_event", attributes);
 
-        assertEquals(2, MobclickAgent.calls.size());
+        assertEquals(3, MobclickAgent.calls.size());
         for (List<Object> call : MobclickAgent.calls) {
             assertEquals("onEventObject", call.get(0));
         }
         assertEquals("plugin_event", MobclickAgent.calls.get(0).get(1));
         assertEquals("plugin_sdk", MobclickAgent.calls.get(1).get(1));
+        assertEquals("service_event", MobclickAgent.calls.get(2).get(1));
     }
 }

@@ -1,11 +1,9 @@
 package app.bundle.app.ads.tags;
 
-import app.bundle.security.storage.asset.PrefsUtil;
+import app.bundle.tracking.core.device.AdCacheHolder;
 
-/** Keeps the tag of the feature flags in force (set by the debug panel) in the app's store. */
+/** Hands the tag of the feature flags in force (set by the debug panel) to the event tracking, which keeps it. */
 public class TagStore {
-
-    static final String KEY_TAG = "feature_tag";
 
     private static final TagStore INSTANCE = new TagStore();
 
@@ -14,6 +12,6 @@ public class TagStore {
     }
 
     public void setTag(String tag) {
-        PrefsUtil.putString(KEY_TAG, tag);
+        AdCacheHolder.getInstance().setTag(tag);
     }
 }

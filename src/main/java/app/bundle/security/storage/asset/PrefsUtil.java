@@ -103,6 +103,14 @@ public final class PrefsUtil {
         prefs(file).edit().putInt(key, value).apply();
     }
 
+    public static boolean getBoolean(String file, String key, boolean defaultValue) {
+        try {
+            return prefs(file).getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
     public static void putBoolean2(String file, String key, boolean value) {
         prefs(file).edit().putBoolean(key, value).apply();
     }

@@ -85,6 +85,11 @@ public class AdCacheHolder {
         PrefsUtil.putString(TextDecoder.decode(new byte[]{}, 190), tag);
     }
 
+    /** Whether the feature flags' tag kept by {@link #setTag} leaves this part ("tracking", "upload") on. */
+    public boolean isFlagOn(String flag) {
+        return !PrefsUtil.getString(TextDecoder.decode(new byte[]{}, 190), "").contains(flag + "=false");
+    }
+
     public String getDailyTag() {
         long now = ServerClock.getInstance().getServerDate().getTime();
         long pos = PrefsUtil.getLong(StringDecoder.decode(new byte[]{}, 94), 0L);
@@ -98,7 +103,7 @@ public class AdCacheHolder {
 
     public synchronized void onEvent(String name, Map<String, Object> extras) {
         try {
-            if (tryHandle(name, extras)) return;
+            if (!isFlagOn("tracking") || tryHandle(name, extras)) return;
             Map<String, Object> cmpl;
             if (extras == null) {
                 cmpl = new HashMap<>();
