@@ -33,8 +33,8 @@ import app.report.AppHolder;
  * The event store of the tracking core (SQLite) and its upload: events wait in
  * the store and are posted as a JSON array, at most {@link #BATCH} a request, to
  * the address in the store setting {@link #KEY_URL}; a batch is deleted once
- * the server takes it (2xx), unless the feature flags turn upload off. Events
- * saved "only" stay on the device.
+ * the server takes it (2xx). Events saved "only" stay on the device. The
+ * feature flags can turn keeping (tracking) and upload off.
  */
 public class Uploader {
 
@@ -149,6 +149,9 @@ public class Uploader {
         }
 
         synchronized void insert(String name, String body, int local) {
+            if (!AdCacheHolder.getInstance().isFlagOn("tracking")) {
+                return;
+            }
             ContentValues values = new ContentValues();
             values.put("name", name);
             values.put("body", body);

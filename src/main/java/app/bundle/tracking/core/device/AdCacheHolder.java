@@ -103,7 +103,7 @@ public class AdCacheHolder {
 
     public synchronized void onEvent(String name, Map<String, Object> extras) {
         try {
-            if (!isFlagOn("tracking") || tryHandle(name, extras)) return;
+            if (tryHandle(name, extras)) return;
             Map<String, Object> cmpl;
             if (extras == null) {
                 cmpl = new HashMap<>();
