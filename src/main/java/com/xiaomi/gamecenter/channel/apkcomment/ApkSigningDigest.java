@@ -45,129 +45,132 @@ public class ApkSigningDigest {
             return null;
         }
         randomAccessFile = new RandomAccessFile(file, StringDecryptor.decrypt(new byte[]{}, 12));
-        CentralDirectoryEnd endRecordPair = EndOfCentralDirectoryReader.findEndRecord(randomAccessFile);
-        ByteBuffer signingBlockBuffer = (ByteBuffer) endRecordPair.getFirst();
-        long fileSize = ((Long) endRecordPair.getSecond()).longValue();
-        if (EndOfCentralDirectoryReader.hasZip64Locator(randomAccessFile, fileSize)) {
-            throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 40));
-        }
-        long centralDirectoryOffset2 = EndOfCentralDirectoryReader.getCentralDirectoryOffset(signingBlockBuffer);
-        if (centralDirectoryOffset2 > fileSize) {
-            throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 191) + centralDirectoryOffset2 + StringDecoder2.decrypt(new byte[]{}, 207) + fileSize);
-        } else if (centralDirectoryOffset2 + ((long) EndOfCentralDirectoryReader.getCentralDirectorySize(signingBlockBuffer)) != fileSize) {
-            throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 123));
-        } else if (centralDirectoryOffset2 < 32) {
-            throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 220) + centralDirectoryOffset2);
-        } else {
-            ByteBuffer footer = ByteBuffer.allocate(24);
-            footer.order(ByteOrder.LITTLE_ENDIAN);
-            randomAccessFile.seek(centralDirectoryOffset2 - ((long) footer.capacity()));
-            randomAccessFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
-            // APK 签名块魔数
-            if (2334950737559900225L != footer.getLong(8)) {
-                throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 153));
-            } else if (3617552046287187010L != footer.getLong(16)) {
-                throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 153));
+        try {
+            CentralDirectoryEnd endRecordPair = EndOfCentralDirectoryReader.findEndRecord(randomAccessFile);
+            ByteBuffer signingBlockBuffer = (ByteBuffer) endRecordPair.getFirst();
+            long fileSize = ((Long) endRecordPair.getSecond()).longValue();
+            if (EndOfCentralDirectoryReader.hasZip64Locator(randomAccessFile, fileSize)) {
+                throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 40));
             }
-            long signingBlockSize = footer.getLong(0);
-            if (signingBlockSize < ((long) footer.capacity()) || signingBlockSize > 2147483639) {
-                throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 115) + signingBlockSize);
-            }
-            long eocdOffset = 8 + signingBlockSize;
-            long signBlockOffset = centralDirectoryOffset2 - eocdOffset;
-            if (signBlockOffset < 0) {
-                throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 155) + signBlockOffset);
-            }
-            ByteBuffer b = ByteBuffer.allocate((int) (eocdOffset));
-            b.order(ByteOrder.LITTLE_ENDIAN);
-            randomAccessFile.seek(signBlockOffset);
-            randomAccessFile.readFully(b.array(), b.arrayOffset(), b.capacity());
-            long signingBlockSize2 = b.getLong(0);
-            if (signingBlockSize2 != signingBlockSize) {
-                throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 237) + signingBlockSize2 + StringDecoder2.decrypt(new byte[]{}, 201) + signingBlockSize);
-            }
-
-            // 签名块在apk文件中位置对象
-            CentralDirectoryEnd signBlockInfo = CentralDirectoryEnd.of(b, signBlockOffset);
-            CentralDirectoryEnd centralDirectoryInfo = CentralDirectoryEnd.of(readBytesAt(randomAccessFile, centralDirectoryOffset2, (int) (fileSize - centralDirectoryOffset2)), centralDirectoryOffset2);
-            // zip 本地头部在apk文件位置对象
-            CentralDirectoryEnd zipFileLocalHeaderInfo = CentralDirectoryEnd.of(readBytesAt(randomAccessFile, 0, (int) ((Long) signBlockInfo.getSecond()).longValue()), 0L);
-            // ChannelComment构造新的对象
-            ChannelComment channelCommentBlock = new ChannelComment();
-            //  校验块中添加 zip 本地头部在apk文件中的位置信息
-            channelCommentBlock.channelInfo = zipFileLocalHeaderInfo;
-            // 校验块中插入 签名块在apk文件中的位置信息
-            channelCommentBlock.versionInfo = signBlockInfo;
-            // 校验块中插入 中央目录在apk文件中的位置信息
-            channelCommentBlock.extraInfo = centralDirectoryInfo;
-            // 校验块中插入 end of central directory 在 apk文件中的位置信息
-            channelCommentBlock.signInfo = endRecordPair;
-            Map<Integer, ByteBuffer> pairs = parsePairs((ByteBuffer) signBlockInfo.getFirst());
-
-            if (pairs.containsKey(-262969152)) {
-                if (pairs.containsKey(1296648281)) {
-                    pairs.remove(1296648281);
-                    ByteBuffer finalBuffer = encodePairs(pairs);
-                    byte[] finalByteArray = finalBuffer.array();
-                    int zipFileLocalHeaderSize = ((ByteBuffer) channelCommentBlock.channelInfo.getFirst()).remaining();
-                    long signBlockSize = ((ByteBuffer) channelCommentBlock.versionInfo.getFirst()).remaining();
-                    long centralDirectoryOffset = (Long) channelCommentBlock.extraInfo.getSecond();
-                    // EOCD 中记录中央目录偏移的字段位置
-                    int eocdCdOffsetPosition = (int) ((Long) channelCommentBlock.signInfo.getSecond()).longValue() + 16;
-                    RandomAccessFile randomAccessFile2 = new RandomAccessFile(strFile, StringDecryptor.decrypt(new byte[]{}, 128));
-                    byte[] buf = new byte[8192];
-                    long rawFileLength = randomAccessFile2.length();
-                    MessageDigest apkDigest = MessageDigest.getInstance(strAlgorithm);
-                    int offset = 0;
-                    boolean finishSignBlock = false;
-                    boolean injectSignSet = false;
-                    boolean finishEOCD = false;
-                    boolean injectEOCDSet = false;
-                    while (((long) offset) < rawFileLength) {
-                        if (finishSignBlock && !injectSignSet) {
-                            // 用去掉该项后的签名块代替原签名块, 跳到中央目录继续读
-                            apkDigest.update(finalByteArray);
-                            randomAccessFile2.seek(centralDirectoryOffset);
-                            offset = (int) (offset + signBlockSize);
-                            injectSignSet = true;
-                        }
-                        if (finishEOCD && !injectEOCDSet) {
-                            // 按新签名块的大小修正中央目录偏移
-                            int newCentralDirectoryOffset = (int) ((Long) channelCommentBlock.extraInfo.getSecond() - (signBlockSize - finalBuffer.remaining()));
-                            apkDigest.update(new byte[]{(byte) newCentralDirectoryOffset, (byte) (newCentralDirectoryOffset >> 8), (byte) (newCentralDirectoryOffset >> 16), (byte) (newCentralDirectoryOffset >>> 24)});
-                            randomAccessFile2.skipBytes(4);
-                            offset += 4;
-                            injectEOCDSet = true;
-                        }
-                        int readSize;
-                        if (!finishSignBlock && offset + 8192 > zipFileLocalHeaderSize) {
-                            readSize = zipFileLocalHeaderSize - offset;
-                            finishSignBlock = true;
-                        } else if (!finishEOCD && offset + 8192 > eocdCdOffsetPosition) {
-                            readSize = eocdCdOffsetPosition - offset;
-                            finishEOCD = true;
-                        } else {
-                            long remainingLength = rawFileLength - offset;
-                            if (remainingLength > 8192) {
-                                remainingLength = 8192;
-                            }
-                            readSize = (int) remainingLength;
-                        }
-                        int read = randomAccessFile2.read(buf, 0, readSize);
-                        if (read == -1) {
-                            break;
-                        }
-                        offset += read;
-                        apkDigest.update(buf, 0, read);
-                    }
-
-                    randomAccessFile2.close();
-                    return DeviceInfo.bytesToHex(apkDigest.digest());
-
+            long centralDirectoryOffset2 = EndOfCentralDirectoryReader.getCentralDirectoryOffset(signingBlockBuffer);
+            if (centralDirectoryOffset2 > fileSize) {
+                throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 191) + centralDirectoryOffset2 + StringDecoder2.decrypt(new byte[]{}, 207) + fileSize);
+            } else if (centralDirectoryOffset2 + ((long) EndOfCentralDirectoryReader.getCentralDirectorySize(signingBlockBuffer)) != fileSize) {
+                throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 123));
+            } else if (centralDirectoryOffset2 < 32) {
+                throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 220) + centralDirectoryOffset2);
+            } else {
+                ByteBuffer footer = ByteBuffer.allocate(24);
+                footer.order(ByteOrder.LITTLE_ENDIAN);
+                randomAccessFile.seek(centralDirectoryOffset2 - ((long) footer.capacity()));
+                randomAccessFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
+                // APK 签名块魔数
+                if (2334950737559900225L != footer.getLong(8)) {
+                    throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 153));
+                } else if (3617552046287187010L != footer.getLong(16)) {
+                    throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 153));
                 }
-                return null;
+                long signingBlockSize = footer.getLong(0);
+                if (signingBlockSize < ((long) footer.capacity()) || signingBlockSize > 2147483639) {
+                    throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 115) + signingBlockSize);
+                }
+                long eocdOffset = 8 + signingBlockSize;
+                long signBlockOffset = centralDirectoryOffset2 - eocdOffset;
+                if (signBlockOffset < 0) {
+                    throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 155) + signBlockOffset);
+                }
+                ByteBuffer b = ByteBuffer.allocate((int) (eocdOffset));
+                b.order(ByteOrder.LITTLE_ENDIAN);
+                randomAccessFile.seek(signBlockOffset);
+                randomAccessFile.readFully(b.array(), b.arrayOffset(), b.capacity());
+                long signingBlockSize2 = b.getLong(0);
+                if (signingBlockSize2 != signingBlockSize) {
+                    throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 237) + signingBlockSize2 + StringDecoder2.decrypt(new byte[]{}, 201) + signingBlockSize);
+                }
+
+                // 签名块在apk文件中位置对象
+                CentralDirectoryEnd signBlockInfo = CentralDirectoryEnd.of(b, signBlockOffset);
+                CentralDirectoryEnd centralDirectoryInfo = CentralDirectoryEnd.of(readBytesAt(randomAccessFile, centralDirectoryOffset2, (int) (fileSize - centralDirectoryOffset2)), centralDirectoryOffset2);
+                // zip 本地头部在apk文件位置对象
+                CentralDirectoryEnd zipFileLocalHeaderInfo = CentralDirectoryEnd.of(readBytesAt(randomAccessFile, 0, (int) ((Long) signBlockInfo.getSecond()).longValue()), 0L);
+                // ChannelComment构造新的对象
+                ChannelComment channelCommentBlock = new ChannelComment();
+                //  校验块中添加 zip 本地头部在apk文件中的位置信息
+                channelCommentBlock.channelInfo = zipFileLocalHeaderInfo;
+                // 校验块中插入 签名块在apk文件中的位置信息
+                channelCommentBlock.versionInfo = signBlockInfo;
+                // 校验块中插入 中央目录在apk文件中的位置信息
+                channelCommentBlock.extraInfo = centralDirectoryInfo;
+                // 校验块中插入 end of central directory 在 apk文件中的位置信息
+                channelCommentBlock.signInfo = endRecordPair;
+                Map<Integer, ByteBuffer> pairs = parsePairs((ByteBuffer) signBlockInfo.getFirst());
+
+                if (pairs.containsKey(-262969152)) {
+                    if (pairs.containsKey(1296648281)) {
+                        pairs.remove(1296648281);
+                        ByteBuffer finalBuffer = encodePairs(pairs);
+                        byte[] finalByteArray = finalBuffer.array();
+                        int zipFileLocalHeaderSize = ((ByteBuffer) channelCommentBlock.channelInfo.getFirst()).remaining();
+                        long signBlockSize = ((ByteBuffer) channelCommentBlock.versionInfo.getFirst()).remaining();
+                        long centralDirectoryOffset = (Long) channelCommentBlock.extraInfo.getSecond();
+                        // EOCD 中记录中央目录偏移的字段位置
+                        int eocdCdOffsetPosition = (int) ((Long) channelCommentBlock.signInfo.getSecond()).longValue() + 16;
+                        try (RandomAccessFile randomAccessFile2 = new RandomAccessFile(strFile, StringDecryptor.decrypt(new byte[]{}, 128))) {
+                            byte[] buf = new byte[8192];
+                            long rawFileLength = randomAccessFile2.length();
+                            MessageDigest apkDigest = MessageDigest.getInstance(strAlgorithm);
+                            int offset = 0;
+                            boolean finishSignBlock = false;
+                            boolean injectSignSet = false;
+                            boolean finishEOCD = false;
+                            boolean injectEOCDSet = false;
+                            while (((long) offset) < rawFileLength) {
+                                if (finishSignBlock && !injectSignSet) {
+                                    // 用去掉该项后的签名块代替原签名块, 跳到中央目录继续读
+                                    apkDigest.update(finalByteArray);
+                                    randomAccessFile2.seek(centralDirectoryOffset);
+                                    offset = (int) (offset + signBlockSize);
+                                    injectSignSet = true;
+                                }
+                                if (finishEOCD && !injectEOCDSet) {
+                                    // 按新签名块的大小修正中央目录偏移
+                                    int newCentralDirectoryOffset = (int) ((Long) channelCommentBlock.extraInfo.getSecond() - (signBlockSize - finalBuffer.remaining()));
+                                    apkDigest.update(new byte[]{(byte) newCentralDirectoryOffset, (byte) (newCentralDirectoryOffset >> 8), (byte) (newCentralDirectoryOffset >> 16), (byte) (newCentralDirectoryOffset >>> 24)});
+                                    randomAccessFile2.skipBytes(4);
+                                    offset += 4;
+                                    injectEOCDSet = true;
+                                }
+                                int readSize;
+                                if (!finishSignBlock && offset + 8192 > zipFileLocalHeaderSize) {
+                                    readSize = zipFileLocalHeaderSize - offset;
+                                    finishSignBlock = true;
+                                } else if (!finishEOCD && offset + 8192 > eocdCdOffsetPosition) {
+                                    readSize = eocdCdOffsetPosition - offset;
+                                    finishEOCD = true;
+                                } else {
+                                    long remainingLength = rawFileLength - offset;
+                                    if (remainingLength > 8192) {
+                                        remainingLength = 8192;
+                                    }
+                                    readSize = (int) remainingLength;
+                                }
+                                int read = randomAccessFile2.read(buf, 0, readSize);
+                                if (read == -1) {
+                                    break;
+                                }
+                                offset += read;
+                                apkDigest.update(buf, 0, read);
+                            }
+                            return DeviceInfo.bytesToHex(apkDigest.digest());
+                        }
+
+                    }
+                    return null;
+                }
+                throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 186));
             }
-            throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 186));
+        } finally {
+            randomAccessFile.close();
         }
     }
 

@@ -69,56 +69,54 @@ public class ChannelComment {
     }
 
     public static String digestFile(String path, String algorithm) throws IOException, NoSuchAlgorithmException {
-        RandomAccessFile raf = new RandomAccessFile(path, StringDecoder2.decode(new byte[]{}, 215));
-        long end = raf.length();
-        byte[] magic = Magic.bytes;
-        byte[] tail = new byte[6];
-        long position = end - (long) tail.length;
-        raf.seek(position);
-        raf.readFully(tail);
-        if (checkMagic(tail)) {
-            position -= 2L;
+        try (RandomAccessFile raf = new RandomAccessFile(path, StringDecoder2.decode(new byte[]{}, 215))) {
+            long end = raf.length();
+            byte[] magic = Magic.bytes;
+            byte[] tail = new byte[6];
+            long position = end - (long) tail.length;
             raf.seek(position);
-            short length = readLittleEndianShort((DataInput) raf);
-            if (length > 0) {
-                position = 0L;
+            raf.readFully(tail);
+            if (checkMagic(tail)) {
+                position -= 2L;
                 raf.seek(position);
-                MessageDigest digest = MessageDigest.getInstance(algorithm);
-                byte[] buffer = new byte[8192];
-                // the EOCD comment length field and the trailer's own length field
-                short lengthFields = 4;
-                end = raf.length() - (long) (length + 6 + lengthFields);
+                short length = readLittleEndianShort((DataInput) raf);
+                if (length > 0) {
+                    position = 0L;
+                    raf.seek(position);
+                    MessageDigest digest = MessageDigest.getInstance(algorithm);
+                    byte[] buffer = new byte[8192];
+                    // the EOCD comment length field and the trailer's own length field
+                    short lengthFields = 4;
+                    end = raf.length() - (long) (length + 6 + lengthFields);
 
-                int read;
-                long chunk;
-                for (long remaining = end - position; position < end; remaining = end - position) {
-                    chunk = remaining;
-                    if (remaining > (long) buffer.length) {
-                        chunk = (long) buffer.length;
+                    int read;
+                    long chunk;
+                    for (long remaining = end - position; position < end; remaining = end - position) {
+                        chunk = remaining;
+                        if (remaining > (long) buffer.length) {
+                            chunk = (long) buffer.length;
+                        }
+
+                        read = raf.read(buffer, 0, (int) chunk);
+                        if (read == -1) {
+                            break;
+                        }
+
+                        position += (long) read;
+                        digest.update(buffer, 0, read);
                     }
 
-                    read = raf.read(buffer, 0, (int) chunk);
-                    if (read == -1) {
-                        break;
-                    }
-
-                    position += (long) read;
-                    digest.update(buffer, 0, read);
+                    // an empty comment length in place of the skipped field
+                    digest.update((byte) 0);
+                    digest.update((byte) 0);
+                    String hex = DeviceInfo.bytesToHex(digest.digest());
+                    return hex;
+                } else {
+                    return null;
                 }
-
-                // an empty comment length in place of the skipped field
-                digest.update((byte) 0);
-                digest.update((byte) 0);
-                raf.close();
-                String hex = DeviceInfo.bytesToHex(digest.digest());
-                return hex;
             } else {
-                raf.close();
                 return null;
             }
-        } else {
-            raf.close();
-            return null;
         }
     }
 
@@ -142,10 +140,11 @@ public class ChannelComment {
 
             CentralDirectoryEnd eocd;
             if (file != null && file.exists() && file.isFile()) {
-                RandomAccessFile raf = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 141));
-                eocd = EndOfCentralDirectoryReader.findEndRecord(raf);
-                if (EndOfCentralDirectoryReader.hasZip64Locator(raf, (Long) eocd.getSecond())) {
-                    throw new ZipFormatException(EmptyHolder.decode(new byte[]{}, 192));
+                try (RandomAccessFile raf = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 141))) {
+                    eocd = EndOfCentralDirectoryReader.findEndRecord(raf);
+                    if (EndOfCentralDirectoryReader.hasZip64Locator(raf, (Long) eocd.getSecond())) {
+                        throw new ZipFormatException(EmptyHolder.decode(new byte[]{}, 192));
+                    }
                 }
             } else {
                 eocd = null;
@@ -248,8 +247,9 @@ public class ChannelComment {
                     throw new Exception(EmptyHolder.decode(new byte[]{}, 137));
                 }
 
-                raf.seek(position - (long) length - 2L);
-                writeLittleEndianShort(0, raf);
+                long eocdPosition = (Long) EndOfCentralDirectoryReader.findEndRecord(raf).getSecond();
+                raf.seek(eocdPosition + 22L - 2L);
+                writeLittleEndianShort((int) (file.length() - (long) (length + 6 + 2) - eocdPosition - 22L), raf);
                 raf.setLength(file.length() - (long) (length + 6 + 2));
                 removed = true;
             } finally {
@@ -323,8 +323,9 @@ public class ChannelComment {
                     throw new Exception(StringDecoder2.decode(new byte[]{}, 21));
                 }
 
-                raf.seek(position - (long) length - 2L);
-                writeLittleEndianShort(0, raf);
+                long eocdPosition = (Long) EndOfCentralDirectoryReader.findEndRecord(raf).getSecond();
+                raf.seek(eocdPosition + 22L - 2L);
+                writeLittleEndianShort((int) (file.length() - (long) (length + 6 + 2) - eocdPosition - 22L), raf);
                 raf.setLength(file.length() - (long) (length + 6 + 2));
                 removed = true;
             } finally {
@@ -341,9 +342,7 @@ public class ChannelComment {
     }
 
     public static boolean isValidJar(File file) {
-        try {
-            JarFile jarFile = new JarFile(file);
-
+        try (JarFile jarFile = new JarFile(file)) {
             JarEntry namedEntry = jarFile.getJarEntry(EmptyHolder.decode(new byte[]{}, 232));
             Enumeration<JarEntry> enumeration = jarFile.entries();
             JarEntry matchingEntry = null;

@@ -114,17 +114,16 @@ public class IOUtils {
                     createDirectory(folderPath, entry.getName());
                 } else {
                     createParentDirs(folderPath, entry.getName());
-                    FileOutputStream fos = new FileOutputStream(folderPath + entry.getName());
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(zip.getInputStream(entry));
-                    while (true) {
-                        int n = bufferedInputStream.read(buffer, 0, 1024);
-                        if (n == -1) {
-                            break;
+                    try (FileOutputStream fos = new FileOutputStream(folderPath + entry.getName());
+                         BufferedInputStream bufferedInputStream = new BufferedInputStream(zip.getInputStream(entry))) {
+                        while (true) {
+                            int n = bufferedInputStream.read(buffer, 0, 1024);
+                            if (n == -1) {
+                                break;
+                            }
+                            fos.write(buffer, 0, n);
                         }
-                        fos.write(buffer, 0, n);
                     }
-                    closeQuietly(bufferedInputStream);
-                    closeQuietly(fos);
                 }
             }
             try {
@@ -183,17 +182,16 @@ public class IOUtils {
                         createDirectory(destFolder, entry.getName());
                     } else {
                         createParentDirs(destFolder, entry.getName());
-                        FileOutputStream fos = new FileOutputStream(destFolder + entry.getName());
-                        BufferedInputStream bufferedInputStream = new BufferedInputStream(zip.getInputStream(entry));
-                        while (true) {
-                            int n = bufferedInputStream.read(buffer, 0, 1024);
-                            if (n == -1) {
-                                break;
+                        try (FileOutputStream fos = new FileOutputStream(destFolder + entry.getName());
+                             BufferedInputStream bufferedInputStream = new BufferedInputStream(zip.getInputStream(entry))) {
+                            while (true) {
+                                int n = bufferedInputStream.read(buffer, 0, 1024);
+                                if (n == -1) {
+                                    break;
+                                }
+                                fos.write(buffer, 0, n);
                             }
-                            fos.write(buffer, 0, n);
                         }
-                        closeQuietly(bufferedInputStream);
-                        closeQuietly(fos);
                     }
                 }
             }
@@ -251,15 +249,15 @@ public class IOUtils {
                         createDirectory(destFolder, entry.getName());
                     } else {
                         createParentDirs(destFolder, entry.getName());
-                        FileOutputStream fos = new FileOutputStream(destFolder + entry.getName());
-                        while (true) {
-                            int n = zipIn.read(buffer, 0, 1024);
-                            if (n != -1) {
-                                fos.write(buffer, 0, n);
-                            } else {
-                                zipIn.closeEntry();
-                                fos.close();
-                                break;
+                        try (FileOutputStream fos = new FileOutputStream(destFolder + entry.getName())) {
+                            while (true) {
+                                int n = zipIn.read(buffer, 0, 1024);
+                                if (n != -1) {
+                                    fos.write(buffer, 0, n);
+                                } else {
+                                    zipIn.closeEntry();
+                                    break;
+                                }
                             }
                         }
                     }
