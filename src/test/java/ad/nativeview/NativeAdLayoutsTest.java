@@ -1,6 +1,7 @@
 package ad.nativeview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import java.util.Collections;
 
 import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdContainer;
+import ad.mediation.base.nativead.NativeAdData;
 import ad.mediation.base.nativead.NativeAdView;
 import ads.feed.view.SplashAdView;
 import ads.sdk.feed.render.view.AdReporter;
@@ -146,6 +148,14 @@ public class NativeAdLayoutsTest {
         ViewGroup.LayoutParams frame = ((View) platformView.getParent()).getLayoutParams();
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, frame.width);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, frame.height);
+    }
+
+    @Test
+    public void anAdWithoutItsContainerIsCleared() {
+        NativeAdData data = new NativeAdData();
+        data.setMainImage(Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        data.clearAd();
+        assertNull(data.getMainImage());
     }
 
     @Test

@@ -261,6 +261,7 @@ public class AdRequest {
             view.close();
 
             //remove from cache
+            destroy(view);
             if (size != null && size.size() > 0) {
                 Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = size.entrySet().iterator();
                 while (iterator.hasNext()) {

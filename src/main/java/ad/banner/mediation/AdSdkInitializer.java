@@ -21,7 +21,6 @@ public class AdSdkInitializer {
     public static AdSdkInitializer instance;
     public String appName;
     public boolean initialized;
-    public int counter;
 
     public AdSdkInitializer() {
         this.appName = StringDecoder2.decode(new byte[]{}, 87);
@@ -89,6 +88,8 @@ public class AdSdkInitializer {
         }
 
         IMediationConfigInitListener listener = new IMediationConfigInitListener() {
+            // each init call answers its own callback once
+            int counter;
             @Override
             public void onSuccess() {
                 String successTag = StringDecryptor.decrypt(new byte[]{}, 203);

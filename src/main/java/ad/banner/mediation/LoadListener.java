@@ -42,7 +42,6 @@ public class LoadListener implements MMAdFeed.FeedAdListener {
 
     @Override
     public void onFeedAdLoaded(List<MMFeedAd> list) {
-        container.onLoadSuccess();
         if (list != null && list.size() > 0 && list.get(0) != null) {
             MMFeedAd mmFeedAd = list.get(0);
             NativeAdView adView = new NativeAdView(AppHolder.getInstance().getApplication(), container);
@@ -61,7 +60,7 @@ public class LoadListener implements MMAdFeed.FeedAdListener {
             if (TextUtils.isEmpty(adView.getStore())) {
                 adView.setStore(mmFeedAd.getTitle());
             }
-            adView.setPrice(mmFeedAd.getIcon().getUrl());
+            adView.setPrice(mmFeedAd.getIcon() != null ? mmFeedAd.getIcon().getUrl() : null);
             adView.setHeadline(StringDecryptor.decrypt(new byte[]{}, 2));
             List<String> imgList = new ArrayList<>();
             for (MMAdImage image : mmFeedAd.getImageList()) {
@@ -81,6 +80,7 @@ public class LoadListener implements MMAdFeed.FeedAdListener {
                 return;
             }
             FeedAdManager.getAdHolders(manager).put(container.getContainerId(), adView);
+            container.onLoadSuccess();
             container.bindAdView(adView);
         } else {
             Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 69), StringDecryptor.decrypt(new byte[]{}, 239));

@@ -119,9 +119,9 @@ public class StringDecoder2 {
 
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
-                container.markLoaded();
                 if (container.getState() == AdContainer.STATE_LOADING) {
                     if (list != null && list.size() > 0) {
+                        container.markLoaded();
                         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 249));
                         showAd(container, list.get(0));
                     } else {

@@ -31,7 +31,7 @@ import ad.mediation.base.nativead.NativeAdHolder;
 import ad.mediation.base.nativead.NativeAdView;
 
 public class TemplateAdManager {
-    // identifier of the container whose ad view was registered last
+    // identifier of the container whose ad view was registered last, -2 once it closed
     public int label = -2;
     public SparseArray<NativeAdView> holders = new SparseArray();
     public SparseArray<ViewGroup> groups = new SparseArray();
@@ -53,7 +53,6 @@ public class TemplateAdManager {
         config.setTemplateContainer(group);
         templateAdView.load(config, new MMAdTemplate.TemplateAdListener() {
             public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
-                container.clearAds();
                 if (null != ads && ads.size() > 0 && ads.get(0) != null) {
                     MMTemplateAd templateAd = ads.get(0);
                     NativeAdView holder = new NativeAdView(AppHolder.getInstance().getApplication(), container);
@@ -65,6 +64,7 @@ public class TemplateAdManager {
                     holders.put(container.getIdentifier(), holder);
                     registerCloseCallback(container, templateAd);
                     registerNativeAds(container, holder);
+                    container.clearAds();
                     container.attachView(holder);
                     Logger2.log(StringDecoder.decode(new byte[]{}, 237), StringDecryptor.decode(new byte[]{}, 204) +
                             container.getIdentifier());
@@ -109,6 +109,9 @@ public class TemplateAdManager {
             public void nativeClose() {
                 if (container != null) {
                     groups.remove(container.getIdentifier());
+                    if (label == container.getIdentifier()) {
+                        label = -2;
+                    }
                 }
                 if (templateAd != null) {
                     templateAd.destroy();

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.device.DeviceInfo;
+import com.xiaomi.ad.mediation.feedad.IconlessFeedAd;
 import com.xiaomi.ad.mediation.internal.PlaceholderAd;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
@@ -135,6 +136,18 @@ public class MiAdHandlersTest {
         AdSdkInitializer.getInstance().initialize("third-key", () -> called[0] = true);
         assertTrue(called[0]);
         assertEquals("app-key", MiMoNewSdk.getAppId());
+    }
+
+    @Test
+    public void sdkInitIsTriedAgainAfterAFailure() {
+        List<String> answers = new ArrayList<>();
+        AdSdkInitializer sdk = AdSdkInitializer.getInstance();
+        sdk.initialize("", () -> answers.add("failed"));
+        idle(0);
+        sdk.initialize("app-key", () -> answers.add("started"));
+        idle(0);
+        assertTrue(sdk.isInitialized());
+        assertEquals(List.of("failed", "started"), answers);
     }
 
     @Test
@@ -268,6 +281,26 @@ public class MiAdHandlersTest {
     }
 
     @Test
+    public void feedLoadReportsOnceAndTakesAnAdWithoutIcon() {
+        FeedAdManager handler = EmptyHolder.getInstance().adDisplay;
+        NotedAd empty = new NotedAd("feed-slot") {
+            @Override
+            public void markLoaded() {
+                events.add("loaded");
+                super.markLoaded();
+            }
+        };
+        new LoadListener(handler, empty, activity).onFeedAdLoaded(new ArrayList<>());
+        assertEquals(Collections.singletonList("error"), empty.events);
+
+        NotedAd ad = new NotedAd("feed-slot");
+        new LoadListener(handler, ad, activity).onFeedAdLoaded(
+                Collections.singletonList(new IconlessFeedAd(PlaceholderAd.imageUrl(activity))));
+        assertEquals(AdContainer.STATUS_LOADED, ad.getStatus());
+        assertEquals(1, ad.getNativeData().getKeywords().size());
+    }
+
+    @Test
     public void templateAdRendersIntoItsLayoutAndCloses() {
         TemplateAdManager handler = EmptyHolder.getInstance().adCache;
         NotedAd ad = new NotedAd("template-slot");
@@ -287,5 +320,15 @@ public class MiAdHandlersTest {
         click(group, PlaceholderAd.CLOSE_TAG);
         assertEquals(AdContainer.STATUS_CLOSED, ad.getStatus());
         assertFalse(group.isAttachedToWindow());
+
+        // the same ad loads again and is shown again
+        handler.postLoad(ad);
+        idle(0);
+        NativeAdData again = ad.getNativeData();
+        ViewGroup next = (ViewGroup) again.getAdView();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView((View) next.getParent());
+        again.registerAd(new NativeAdHolder.Builder(next).build(), new ArrayList<>(), null);
+        idle(0);
+        assertNotNull(next.findViewWithTag(PlaceholderAd.AD_TAG));
     }
 }

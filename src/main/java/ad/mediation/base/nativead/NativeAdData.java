@@ -161,7 +161,9 @@ public class NativeAdData {
     }
 
     public void clearAd() {
-        reporter.unbind();
+        if (reporter != null) {
+            reporter.unbind();
+        }
         Logger2.log(StringDecryptor.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 44));
         if (!(mainImage == null || mainImage.isRecycled())) {
             mainImage.recycle();

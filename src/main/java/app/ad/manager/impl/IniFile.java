@@ -18,15 +18,15 @@ public class IniFile {
 
   public static void load(File file) throws IOException {
     sections = new HashMap<String, Properties>();
-    FileInputStream fis = new FileInputStream(file);
-    InputStreamReader isr = new InputStreamReader(fis);
-    BufferedReader br = new BufferedReader(isr);
-    String line;
+    try (FileInputStream fis = new FileInputStream(file)) {
+      InputStreamReader isr = new InputStreamReader(fis);
+      BufferedReader br = new BufferedReader(isr);
+      String line;
 
-    while ((line = br.readLine()) != null) {
-      parseLine(line);
+      while ((line = br.readLine()) != null) {
+        parseLine(line);
+      }
     }
-    fis.close();
   }
 
   // A section header starts a new section; key=value lines go into the current one

@@ -222,12 +222,12 @@ public class EmptyHolder extends SingletonBase {
                 }
                 requestUrl = str.substring(0, index) + suffix;
             }
-            Request request = new Request.Builder().get().url(requestUrl).build();
             Logger2.log(StringDecryptor.identifier(new byte[]{}, 82), StringDecryptor.identifier(new byte[]{}, 67) + str);
             Logger2.log(StringDecoder2.decode(new byte[]{}, 183), StringDecoder2.decode(new byte[]{}, 54) + requestUrl);
             CopyOnWriteArraySet<AppointEventListener> listeners = new CopyOnWriteArraySet<>();
             listeners.add(appointEventListener);
             this.label.put(str, listeners);
+            Request request = new Request.Builder().get().url(requestUrl).build();
             this.client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException iOException) {
@@ -272,7 +272,7 @@ public class EmptyHolder extends SingletonBase {
                             EmptyHolder.currentTime(EmptyHolder.this, context, str, data);
                             Logger2.log(StringDecryptor.identifier(new byte[]{}, 95), StringDecoder2.decode(new byte[]{}, 246)
                                     + (String) EmptyHolder.adConfig(EmptyHolder.this).get(str));
-                            File file = new File((String) EmptyHolder.adConfig(EmptyHolder.this).get(str));
+                            File file = new File(String.valueOf(EmptyHolder.adConfig(EmptyHolder.this).get(str)));
                             Logger2.log(StringDecoder2.decode(new byte[]{}, 4), file.exists()
                                     + StringDecoder2.decode(new byte[]{}, 114)
                                     + (String) EmptyHolder.adConfig(EmptyHolder.this).get(str)
@@ -318,11 +318,11 @@ public class EmptyHolder extends SingletonBase {
         try {
             File file = new File(dir.getAbsolutePath(), HashUtils.sha1(str));
             Logger2.log(StringDecryptor.identifier(new byte[]{}, 139), StringDecryptor.identifier(new byte[]{}, 22) + file.getAbsolutePath());
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(data);
-            Logger2.log(StringDecryptor.identifier(new byte[]{}, 243), StringDecryptor.identifier(new byte[]{}, 196) + formatSize(file.length()));
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(data);
+                Logger2.log(StringDecryptor.identifier(new byte[]{}, 243), StringDecryptor.identifier(new byte[]{}, 196) + formatSize(file.length()));
+                fileOutputStream.flush();
+            }
             this.size.put(str, file.getAbsolutePath());
         } catch (IOException e) {
             Logger2.log(StringDecryptor.identifier(new byte[]{}, 133), StringDecryptor.identifier(new byte[]{}, 228) + e.getMessage());

@@ -72,8 +72,7 @@ public class EmptyHolder {
             dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         } catch (ParserConfigurationException ignored) {
         }
-        try {
-            FileInputStream fis = new FileInputStream(xmlFile);
+        try (FileInputStream fis = new FileInputStream(xmlFile)) {
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(fis);
             Element rootElement = doc.getDocumentElement();
