@@ -202,6 +202,7 @@ public class ConfigManager2 {
                         ConfigStore.getInstance().saveConfig(switchInfo);
                     }
                     SystemInfo.setConfigData(data.toString());
+                    intervalCache.clear();
                     SystemInfo.setConfigVersion(version);
                 }
 

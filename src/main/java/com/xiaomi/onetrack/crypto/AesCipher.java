@@ -59,19 +59,23 @@ public class AesCipher {
     }
 
     public static String encryptToHex(String plainTxt, String passwd) {
-        return HashUtils.toHexString(encryptBytes(plainTxt, passwd), true);
+        byte[] encrypted = encryptBytes(plainTxt, passwd);
+        return encrypted == null ? null : HashUtils.toHexString(encrypted, true);
     }
 
     public static String encryptToBase64(String plainTxt, String passwd) {
-        return Base64.encodeToString(encryptBytes(plainTxt, passwd), 10);
+        byte[] encrypted = encryptBytes(plainTxt, passwd);
+        return encrypted == null ? null : Base64.encodeToString(encrypted, 10);
     }
 
     public static String decryptFromHex(String plainTxt, String passwd) {
-        return new String(decryptWithPassword(hexToBytes(plainTxt), passwd));
+        byte[] plain = decryptWithPassword(hexToBytes(plainTxt), passwd);
+        return plain == null ? null : new String(plain);
     }
 
     public static String decryptFromBase64(String cipherTxt, String passwd) {
-        return new String(decryptWithPassword(Base64.decode(cipherTxt, 10), passwd));
+        byte[] plain = decryptWithPassword(Base64.decode(cipherTxt, 10), passwd);
+        return plain == null ? null : new String(plain);
     }
 
     private static byte[] encryptBytes(String target, String passwd) {

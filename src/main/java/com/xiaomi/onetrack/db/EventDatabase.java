@@ -89,7 +89,8 @@ public class EventDatabase {
     public static String decrypt(byte[] value) {
         byte[] key = KeyFactory2.getKey();
         String keyValue = HashUtils.toHexString(key, true);
-        return new String(AesCipher.decrypt(value, keyValue.getBytes()));
+        byte[] plain = AesCipher.decrypt(value, keyValue.getBytes());
+        return plain == null ? null : new String(plain);
     }
 
     public static void insertEvent(EventDatabase eventDatabase, EventInfo eventInfo) {
@@ -197,13 +198,14 @@ public class EventDatabase {
                 }
 
                 mData = dataString;
-                JSONObject object = new JSONObject(mData);
                 try {
+                    JSONObject object = new JSONObject(mData);
                     array.put(object);
                     ids.add(rowId);
                     row++;           //记录数加一
                 } catch (Exception e) {
                     Logger2.e(StringDecoder2.decode(new byte[]{}, 233), StringDecoder2.decode(new byte[]{}, 192), e);
+                    continue;
                 }
 
                 totalSize += mData.length();

@@ -1,6 +1,7 @@
 package com.xiaomi.onetrack.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.BroadcastReceiver;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.api.LogUploader;
+import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.event.EventBatch;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.event2.EventInfo;
@@ -78,6 +80,14 @@ public class TrackingStoreTest {
         assertEquals(1, event.getPriority()); // no per-event config: default priority
         assertTrue(event.isValid());
         drain(() -> EventDatabase.getInstance().insertAsync(event)); // the store's thread survives the failed insert
+    }
+
+    @Test
+    public void failedEncryptionOrDecryptionGivesNull() {
+        // the cipher names are hidden, so every encryption and decryption fails here
+        assertNull(AesCipher.encryptToBase64("text", "password"));
+        assertNull(AesCipher.decryptFromBase64("AAAAAAAAAAAAAAAAAAAAAA==", "0123456789abcdef"));
+        assertNull(EventDatabase.decrypt(new byte[16])); // a stored row that can't be read
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.os.Binder;
 import android.os.Parcel;
 
 import com.xiaomi.onetrack.util.oaid.a.f;
+import com.xiaomi.onetrack.util.oaid.a.g;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidTrackingService;
 
@@ -130,6 +131,7 @@ public class OaidTest {
         IOaidTrackingService trackingProxy = new IOaidTrackingService.OaidTrackingProxy(tracking);
         assertTrue(trackingProxy.isOaidTrackingEnabled());
         assertEquals("oaid-2", trackingProxy.getOaid());
+        assertFalse(new g.a.a_2(tracking).a()); // code 2's 0 read as the id service's support flag: false
 
         f.b local = new f.b() {
             @Override

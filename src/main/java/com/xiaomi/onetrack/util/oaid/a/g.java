@@ -39,8 +39,8 @@ public interface g extends IInterface {
                     data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 232));
                     a.transact(2, data, reply, 0);
                     reply.readException();
-                    // A zero status from the service counts as supported.
-                    if (reply.readInt() == 0) {
+                    // A non-zero reply from the service counts as supported.
+                    if (reply.readInt() != 0) {
                         reply.recycle();
                         data.recycle();
                         result = true;

@@ -79,7 +79,7 @@ public interface IDeviceIdService extends IInterface {
 
             @Override // android.os.IInterface
             public IBinder asBinder() {
-                return null;
+                return remote;
             }
 
             @Override // com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService
