@@ -233,9 +233,8 @@ public final class RomDetector {
 
             if (TextUtils.isEmpty(result)) {
                 result = "";
-                try {
+                try (FileInputStream fis = new FileInputStream(new File(Environment.getRootDirectory(), StringDecoder.decode(new byte[] {  }, 163)))) {
                     Properties properties = new Properties();
-                    FileInputStream fis = new FileInputStream(new File(Environment.getRootDirectory(), StringDecoder.decode(new byte[] {  }, 163)));
                     properties.load(fis);
                     result = properties.getProperty(key, "");
                 } catch (Exception e2) {

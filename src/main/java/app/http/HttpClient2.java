@@ -149,7 +149,12 @@ public class HttpClient2 {
                 }
             });
         } catch (Exception e) {
-
+            if (listener != null) {
+                HttpResponse result = new HttpResponse();
+                result.setLabel(errorCode);
+                result.setTitle(e.getMessage());
+                listener.onRequestFinish(result);
+            }
         }
     }
 

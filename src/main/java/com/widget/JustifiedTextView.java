@@ -135,8 +135,8 @@ public class JustifiedTextView extends TextView {
                     Logger2.log(StringDecoder2.decode(new byte[]{}, 30), firstLineDebuggerInfo);
                     String lastLineDebuggerInfo = StringDecryptor.decode(new byte[]{}, 148) + firstEnd + StringDecoder2.decode(new byte[]{}, 222) + lastEnd + StringDecryptor.decode(new byte[]{}, 148) + (lastEnd - firstEnd);
                     Logger2.log(StringDecoder2.decode(new byte[]{}, 172), lastLineDebuggerInfo);
-                    // A very short last line takes over the final character of the line before it
-                    if (lastEnd - firstEnd < 3) {
+                    // A very short last line takes over the final character of the line before it, unless that line ends a paragraph
+                    if (lastEnd - firstEnd < 3 && this.needsJustify(text.substring(firstStart, lastStart))) {
                         lastStart = lastStart - 1;
                         String penultimateLine = text.substring(firstStart, lastStart);
                         float lineWidth = StaticLayout.getDesiredWidth(text, firstStart, lastStart, this.getPaint());
@@ -149,7 +149,11 @@ public class JustifiedTextView extends TextView {
                     } else {
                         String line = text.substring(firstStart, lastStart);
                         float lineWidth = StaticLayout.getDesiredWidth(text, firstStart, lastStart, this.getPaint());
-                        this.charSpacing = this.drawJustifiedLine(canvas, line, lineWidth, this.baseline);
+                        if (this.needsJustify(line)) {
+                            this.charSpacing = this.drawJustifiedLine(canvas, line, lineWidth, this.baseline);
+                        } else {
+                            this.drawSpacedLine(canvas, line);
+                        }
                         this.baseline += align;
                         String lastLine = text.substring(firstEnd, lastEnd);
                         this.drawSpacedLine(canvas, lastLine);

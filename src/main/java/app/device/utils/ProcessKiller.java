@@ -55,8 +55,7 @@ public class ProcessKiller {
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         } catch (Exception e) { }
         String value = null;
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document xmlDoc = builder.parse(inputStream);
             Element root = xmlDoc.getDocumentElement();

@@ -27,7 +27,7 @@ object CutoutCompat {
         var ret = false
         val apiVersion = Build.VERSION.SDK_INT
 
-        if (apiVersion > 28) {
+        if (apiVersion >= 28) {
             val displayCutout = getDisplayCutout(activity)
             if (displayCutout != null) {
                 ret = true
@@ -55,7 +55,7 @@ object CutoutCompat {
         val insets: Rect
         val apiVersion = Build.VERSION.SDK_INT
 
-        if (apiVersion > 28) {
+        if (apiVersion >= 28) {
             insets = getDisplayCutoutInsets(activity)
         } else if (apiVersion >= 26) {
             insets = getProviderInsets(activity)
@@ -83,7 +83,7 @@ object CutoutCompat {
         val decorView = window.decorView
         val rootWindowInsets = decorView.rootWindowInsets
 
-        displayCutout = rootWindowInsets!!.displayCutout
+        displayCutout = rootWindowInsets?.displayCutout
         return displayCutout
     }
 

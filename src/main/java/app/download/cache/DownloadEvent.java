@@ -12,6 +12,7 @@ public class DownloadEvent {
     public DownloadEvent(long identifier, int size, int label, String cause) {
         this.identifier = identifier;
         this.size = size;
+        this.label = label;
     }
 
     public DownloadEvent(long identifier, int size, int label, long cause) {

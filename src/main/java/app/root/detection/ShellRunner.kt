@@ -19,8 +19,10 @@ object ShellRunner {
         if (errorStream.isEmpty()) {
             val inputStream = process.inputStream.bufferedReader().readText()
             Logger2.log(StringDecryptor.decrypt(byteArrayOf(), 208), StringDecoder2.decode(byteArrayOf(), 40) + inputStream)
+            process.destroy()
             return inputStream
         } else {
+            process.destroy()
             throw ShellException(errorStream)
         }
     }

@@ -174,6 +174,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                     public void onClick(View v) {
                         ReportUploader.reportSimple(StringDecryptor.decrypt(new byte[]{}, 27));
                         if (code == 3 || code == 6) {
+                            cancelDialog.cancel();
                             closeDialog();
                         } else {
                             cancelDialog.cancel();

@@ -44,4 +44,13 @@ public class DownloadEventsTest {
         assertSame(mine, seen.get(0));
         assertTrue(onMain[0]);
     }
+
+    @Test
+    public void aFailureWithItsCauseInWordsKeepsItsLabel() {
+        List<DownloadEvent> seen = new ArrayList<>();
+        DownloadManager.getInstance(RuntimeEnvironment.getApplication()).registerListener(43L, seen::add);
+        EventBus.getDefault().post(new DownloadEvent(43L, 0, DownloadWorker.LABEL_FAILED, "disk full"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(DownloadWorker.LABEL_FAILED, seen.get(0).getLabel());
+    }
 }

@@ -53,9 +53,9 @@ public class AssetFileCopier {
                 baos.write(buffer, 0, bytesRead);
             }
 
-            FileOutputStream fos = new FileOutputStream(path);
-            fos.write(baos.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(path)) {
+                fos.write(baos.toByteArray());
+            }
 
             if (baos.size() > 0) {
                 copyResult = new File(path).exists() ? 0 : resultCode;

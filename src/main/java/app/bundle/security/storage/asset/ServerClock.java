@@ -33,9 +33,11 @@ public class ServerClock {
                         long now = (ntpClient.getTime() + SystemClock.elapsedRealtime()) - ntpClient.getElapsedRealtime();
                         long nowDate = now / 1000;
                         Logger2.log(ServerClock.TAG, StringDecryptor.decrypt(new byte[]{}, 76) + nowDate);
-                        ServerClock.this.syncElapsedRealtime = SystemClock.elapsedRealtime();
-                        ServerClock.this.serverTimeBase = System.currentTimeMillis() + ntpClient.getOffset();
-                        ServerClock.this.synced = true;
+                        synchronized (ServerClock.this) {
+                            ServerClock.this.syncElapsedRealtime = SystemClock.elapsedRealtime();
+                            ServerClock.this.serverTimeBase = System.currentTimeMillis() + ntpClient.getOffset();
+                            ServerClock.this.synced = true;
+                        }
                         return;
                     }
                 }
@@ -43,7 +45,7 @@ public class ServerClock {
         });
     }
 
-    public Date getServerDate() {
+    public synchronized Date getServerDate() {
         long sysTmUnBoot = SystemClock.elapsedRealtime();
         // Falls back to the device clock until a sync has succeeded.
         if (this.syncElapsedRealtime == 0) {
