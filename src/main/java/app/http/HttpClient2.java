@@ -87,6 +87,12 @@ public class HttpClient2 {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                HttpResponse result = new HttpResponse();
+                result.setLabel(errorCode);
+                result.setTitle(e.getMessage());
+                listener.onRequestFinish(result);
+            }
         }
     }
 
