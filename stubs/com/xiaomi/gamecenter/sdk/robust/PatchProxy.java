@@ -14,9 +14,4 @@ public final class PatchProxy {
                                          boolean isStatic, int methodNumber, Class[] paramTypes, Class returnType) {
         return new PatchProxyResult(false, null);
     }
-
-    public static PatchProxyResult a(Object[] args, Object target, ChangeQuickRedirect redirect,
-                                     boolean isStatic, int methodNumber, Class[] paramTypes, Class returnType) {
-        return proxy(args, target, redirect, isStatic, methodNumber, paramTypes, returnType);
-    }
 }

@@ -31,10 +31,10 @@ public class IOUtils {
      * byte数组转hex
      */
     public static String bytesToHex(byte[] bytes) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{bytes}, null, changeQuickRedirect, true, 1637,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{bytes}, null, changeQuickRedirect, true, 1637,
                 new Class[]{byte[].class}, String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         } else {
             if (bytes == null) {
                 return "";
@@ -56,8 +56,8 @@ public class IOUtils {
      * 关闭IO,捕获异常，可用于finally
      */
     public static void closeQuietly(Closeable closeable) {
-        if (PatchProxy.a(new Object[]{closeable}, null, changeQuickRedirect, true, 1643, new Class[]{Closeable.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{closeable}, null, changeQuickRedirect, true, 1643, new Class[]{Closeable.class},
+                void.class).isSupported) {
             return;
         }
         if (closeable != null) {
@@ -79,8 +79,8 @@ public class IOUtils {
     }
 
     private static void createDirectory(String destFolder, String entryPath) {
-        if (PatchProxy.a(new Object[]{destFolder, entryPath}, null, changeQuickRedirect, true, 1638,
-                new Class[]{String.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{destFolder, entryPath}, null, changeQuickRedirect, true, 1638,
+                new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
         File file = new File(destFolder + StringDecoder2.decode(new byte[]{}, 252) + entryPath);
@@ -93,10 +93,10 @@ public class IOUtils {
      * 解压缩一个文件
      */
     public static boolean unzip(File zipFile, String folderPath) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{zipFile, folderPath}, null, changeQuickRedirect, true, 1641,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{zipFile, folderPath}, null, changeQuickRedirect, true, 1641,
                 new Class[]{File.class, String.class}, Boolean.TYPE);
-        if (result.a) {
-            return ((Boolean) result.b).booleanValue();
+        if (result.isSupported) {
+            return ((Boolean) result.result).booleanValue();
         }
         ZipFile zip = null;
         try {
@@ -158,10 +158,10 @@ public class IOUtils {
      * 解压缩一个文件中的一些文件
      */
     public static boolean unzipMatching(File zipFile, String destFolder, String regex) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{zipFile, destFolder, regex}, null, changeQuickRedirect,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{zipFile, destFolder, regex}, null, changeQuickRedirect,
                 true, 1642, new Class[]{File.class, String.class, String.class}, Boolean.TYPE);
-        if (result.a) {
-            return ((Boolean) result.b).booleanValue();
+        if (result.isSupported) {
+            return ((Boolean) result.result).booleanValue();
         }
         ZipFile zip = null;
         try {
@@ -229,10 +229,10 @@ public class IOUtils {
      */
     public static boolean unzipStream(InputStream inputStream, String destFolder) {
         ZipInputStream zipIn = null;
-        PatchProxyResult result = PatchProxy.a(new Object[]{inputStream, destFolder}, null, changeQuickRedirect, true,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{inputStream, destFolder}, null, changeQuickRedirect, true,
                 1640, new Class[]{InputStream.class, String.class}, Boolean.TYPE);
-        if (result.a) {
-            return ((Boolean) result.b).booleanValue();
+        if (result.isSupported) {
+            return ((Boolean) result.result).booleanValue();
         }
         try {
             if (destFolder == null || !destFolder.endsWith(StringDecoder2.decode(new byte[]{}, 216))) {
@@ -296,19 +296,19 @@ public class IOUtils {
     }
 
     public static byte[] readBytes(InputStream inStr) throws IOException {
-        PatchProxyResult result = PatchProxy.a(new Object[]{inStr}, null, changeQuickRedirect, true, 1634,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{inStr}, null, changeQuickRedirect, true, 1634,
                 new Class[]{InputStream.class}, byte[].class);
-        if (result.a) {
-            return (byte[]) result.b;
+        if (result.isSupported) {
+            return (byte[]) result.result;
         }
         return readBytesSized(inStr, 1024);
     }
 
     public static byte[] readBytesSized(InputStream inStr, int size) throws IOException {
-        PatchProxyResult result = PatchProxy.a(new Object[]{inStr, new Integer(size)}, null, changeQuickRedirect, true,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{inStr, new Integer(size)}, null, changeQuickRedirect, true,
                 1635, new Class[]{InputStream.class, Integer.TYPE}, byte[].class);
-        if (result.a) {
-            return (byte[]) result.b;
+        if (result.isSupported) {
+            return (byte[]) result.result;
         } else if (inStr == null) {
             return null;
         } else {
@@ -339,8 +339,8 @@ public class IOUtils {
     }
 
     private static void createParentDirs(String destFolder, String entryPath) {
-        if (PatchProxy.a(new Object[]{destFolder, entryPath}, null, changeQuickRedirect, true, 1639,
-                new Class[]{String.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{destFolder, entryPath}, null, changeQuickRedirect, true, 1639,
+                new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
         if (entryPath != null) {
@@ -355,10 +355,10 @@ public class IOUtils {
     }
 
     public static byte[] readFully(InputStream inStr) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{inStr}, null, changeQuickRedirect, true, 1636,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{inStr}, null, changeQuickRedirect, true, 1636,
                 new Class[]{InputStream.class}, byte[].class);
-        if (result.a) {
-            return (byte[]) result.b;
+        if (result.isSupported) {
+            return (byte[]) result.result;
         }
         byte[] container = null;
         ByteArrayOutputStream ba = new ByteArrayOutputStream();
