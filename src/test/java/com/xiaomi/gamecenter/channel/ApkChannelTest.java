@@ -8,7 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import com.xiaomi.gamecenter.channel.apkcomment.ApkSigningDigest;
-import com.xiaomi.gamecenter.channel.apkcomment.CentralDirectoryEnd;
+import com.xiaomi.gamecenter.channel.apkcomment.ApkBlock;
 import com.xiaomi.gamecenter.channel.apkcomment.ChannelComment;
 import com.xiaomi.gamecenter.channel.st.zip.EndOfCentralDirectoryReader;
 
@@ -69,10 +69,10 @@ public class ApkChannelTest {
     public void endRecordIsFoundBehindAComment() throws Exception {
         File apk = makeApk("build 42");
         try (RandomAccessFile raf = new RandomAccessFile(apk, "r")) {
-            CentralDirectoryEnd end = EndOfCentralDirectoryReader.findEndRecord(raf);
-            long eocd = end.getSecond();
+            ApkBlock end = EndOfCentralDirectoryReader.findEndRecord(raf);
+            long eocd = end.getOffset();
             assertEquals(raf.length() - 22 - "build 42".length(), eocd);
-            ByteBuffer record = end.getFirst();
+            ByteBuffer record = end.getBuffer();
             assertEquals(eocd, EndOfCentralDirectoryReader.getCentralDirectoryOffset(record)
                     + EndOfCentralDirectoryReader.getCentralDirectorySize(record));
             assertFalse(EndOfCentralDirectoryReader.hasZip64Locator(raf, eocd));
@@ -87,9 +87,9 @@ public class ApkChannelTest {
         ByteBuffer record = ByteBuffer.allocate(22).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(0, 0x06054b50);
         Files.write(empty.toPath(), record.array());
         try (RandomAccessFile raf = new RandomAccessFile(empty, "r")) {
-            CentralDirectoryEnd end = EndOfCentralDirectoryReader.findEndRecord(raf);
+            ApkBlock end = EndOfCentralDirectoryReader.findEndRecord(raf);
             assertNotNull(end);
-            assertEquals(0L, (long) end.getSecond());
+            assertEquals(0L, (long) end.getOffset());
         }
     }
 }

@@ -37,32 +37,32 @@ public class ApkSigningDigest {
         this.centralDirBuffer = centralDirBuffer;
     }
 
-    public static String computeFileDigest(String strFile, String strAlgorithm)
+    public static String computeFileDigest(String apkPath, String algorithm)
             throws SignatureFormatException, IOException, NoSuchAlgorithmException {
         RandomAccessFile randomAccessFile;
-        File file = new File(strFile);
+        File file = new File(apkPath);
         if (!file.exists()) {
             return null;
         }
         randomAccessFile = new RandomAccessFile(file, StringDecryptor.decrypt(new byte[]{}, 12));
         try {
-            CentralDirectoryEnd endRecordPair = EndOfCentralDirectoryReader.findEndRecord(randomAccessFile);
-            ByteBuffer signingBlockBuffer = (ByteBuffer) endRecordPair.getFirst();
-            long fileSize = ((Long) endRecordPair.getSecond()).longValue();
-            if (EndOfCentralDirectoryReader.hasZip64Locator(randomAccessFile, fileSize)) {
+            ApkBlock eocd = EndOfCentralDirectoryReader.findEndRecord(randomAccessFile);
+            ByteBuffer eocdBuffer = eocd.getBuffer();
+            long eocdOffset = eocd.getOffset();
+            if (EndOfCentralDirectoryReader.hasZip64Locator(randomAccessFile, eocdOffset)) {
                 throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 40));
             }
-            long centralDirectoryOffset2 = EndOfCentralDirectoryReader.getCentralDirectoryOffset(signingBlockBuffer);
-            if (centralDirectoryOffset2 > fileSize) {
-                throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 191) + centralDirectoryOffset2 + StringDecoder2.decrypt(new byte[]{}, 207) + fileSize);
-            } else if (centralDirectoryOffset2 + ((long) EndOfCentralDirectoryReader.getCentralDirectorySize(signingBlockBuffer)) != fileSize) {
+            long centralDirOffset = EndOfCentralDirectoryReader.getCentralDirectoryOffset(eocdBuffer);
+            if (centralDirOffset > eocdOffset) {
+                throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 191) + centralDirOffset + StringDecoder2.decrypt(new byte[]{}, 207) + eocdOffset);
+            } else if (centralDirOffset + EndOfCentralDirectoryReader.getCentralDirectorySize(eocdBuffer) != eocdOffset) {
                 throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 123));
-            } else if (centralDirectoryOffset2 < 32) {
-                throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 220) + centralDirectoryOffset2);
+            } else if (centralDirOffset < 32) {
+                throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 220) + centralDirOffset);
             } else {
                 ByteBuffer footer = ByteBuffer.allocate(24);
                 footer.order(ByteOrder.LITTLE_ENDIAN);
-                randomAccessFile.seek(centralDirectoryOffset2 - ((long) footer.capacity()));
+                randomAccessFile.seek(centralDirOffset - footer.capacity());
                 randomAccessFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
                 // APK 签名块魔数
                 if (2334950737559900225L != footer.getLong(8)) {
@@ -71,54 +71,54 @@ public class ApkSigningDigest {
                     throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 153));
                 }
                 long signingBlockSize = footer.getLong(0);
-                if (signingBlockSize < ((long) footer.capacity()) || signingBlockSize > 2147483639) {
+                if (signingBlockSize < footer.capacity() || signingBlockSize > 2147483639) {
                     throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 115) + signingBlockSize);
                 }
-                long eocdOffset = 8 + signingBlockSize;
-                long signBlockOffset = centralDirectoryOffset2 - eocdOffset;
+                long signingBlockLength = 8 + signingBlockSize;
+                long signBlockOffset = centralDirOffset - signingBlockLength;
                 if (signBlockOffset < 0) {
                     throw new SignatureFormatException(StringDecoder2.decrypt(new byte[]{}, 155) + signBlockOffset);
                 }
-                ByteBuffer b = ByteBuffer.allocate((int) (eocdOffset));
-                b.order(ByteOrder.LITTLE_ENDIAN);
+                ByteBuffer signingBlockBuffer = ByteBuffer.allocate((int) (signingBlockLength));
+                signingBlockBuffer.order(ByteOrder.LITTLE_ENDIAN);
                 randomAccessFile.seek(signBlockOffset);
-                randomAccessFile.readFully(b.array(), b.arrayOffset(), b.capacity());
-                long signingBlockSize2 = b.getLong(0);
+                randomAccessFile.readFully(signingBlockBuffer.array(), signingBlockBuffer.arrayOffset(), signingBlockBuffer.capacity());
+                long signingBlockSize2 = signingBlockBuffer.getLong(0);
                 if (signingBlockSize2 != signingBlockSize) {
                     throw new SignatureFormatException(StringDecryptor.decrypt(new byte[]{}, 237) + signingBlockSize2 + StringDecoder2.decrypt(new byte[]{}, 201) + signingBlockSize);
                 }
 
                 // 签名块在apk文件中位置对象
-                CentralDirectoryEnd signBlockInfo = CentralDirectoryEnd.of(b, signBlockOffset);
-                CentralDirectoryEnd centralDirectoryInfo = CentralDirectoryEnd.of(readBytesAt(randomAccessFile, centralDirectoryOffset2, (int) (fileSize - centralDirectoryOffset2)), centralDirectoryOffset2);
+                ApkBlock signBlockInfo = ApkBlock.of(signingBlockBuffer, signBlockOffset);
+                ApkBlock centralDirectoryInfo = ApkBlock.of(readBytesAt(randomAccessFile, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
                 // zip 本地头部在apk文件位置对象
-                CentralDirectoryEnd zipFileLocalHeaderInfo = CentralDirectoryEnd.of(readBytesAt(randomAccessFile, 0, (int) ((Long) signBlockInfo.getSecond()).longValue()), 0L);
+                ApkBlock zipFileLocalHeaderInfo = ApkBlock.of(readBytesAt(randomAccessFile, 0, (int) signBlockInfo.getOffset().longValue()), 0L);
                 // ChannelComment构造新的对象
-                ChannelComment channelCommentBlock = new ChannelComment();
+                ChannelComment apkBlocks = new ChannelComment();
                 //  校验块中添加 zip 本地头部在apk文件中的位置信息
-                channelCommentBlock.channelInfo = zipFileLocalHeaderInfo;
+                apkBlocks.localHeadersBlock = zipFileLocalHeaderInfo;
                 // 校验块中插入 签名块在apk文件中的位置信息
-                channelCommentBlock.versionInfo = signBlockInfo;
+                apkBlocks.signingBlock = signBlockInfo;
                 // 校验块中插入 中央目录在apk文件中的位置信息
-                channelCommentBlock.extraInfo = centralDirectoryInfo;
+                apkBlocks.centralDirBlock = centralDirectoryInfo;
                 // 校验块中插入 end of central directory 在 apk文件中的位置信息
-                channelCommentBlock.signInfo = endRecordPair;
-                Map<Integer, ByteBuffer> pairs = parsePairs((ByteBuffer) signBlockInfo.getFirst());
+                apkBlocks.eocdBlock = eocd;
+                Map<Integer, ByteBuffer> pairs = parsePairs(signBlockInfo.getBuffer());
 
                 if (pairs.containsKey(-262969152)) {
                     if (pairs.containsKey(1296648281)) {
                         pairs.remove(1296648281);
                         ByteBuffer finalBuffer = encodePairs(pairs);
                         byte[] finalByteArray = finalBuffer.array();
-                        int zipFileLocalHeaderSize = ((ByteBuffer) channelCommentBlock.channelInfo.getFirst()).remaining();
-                        long signBlockSize = ((ByteBuffer) channelCommentBlock.versionInfo.getFirst()).remaining();
-                        long centralDirectoryOffset = (Long) channelCommentBlock.extraInfo.getSecond();
+                        int zipFileLocalHeaderSize = apkBlocks.localHeadersBlock.getBuffer().remaining();
+                        long signBlockSize = apkBlocks.signingBlock.getBuffer().remaining();
+                        long centralDirectoryOffset = apkBlocks.centralDirBlock.getOffset();
                         // EOCD 中记录中央目录偏移的字段位置
-                        int eocdCdOffsetPosition = (int) ((Long) channelCommentBlock.signInfo.getSecond()).longValue() + 16;
-                        try (RandomAccessFile randomAccessFile2 = new RandomAccessFile(strFile, StringDecryptor.decrypt(new byte[]{}, 128))) {
+                        int eocdCdOffsetPosition = (int) apkBlocks.eocdBlock.getOffset().longValue() + 16;
+                        try (RandomAccessFile randomAccessFile2 = new RandomAccessFile(apkPath, StringDecryptor.decrypt(new byte[]{}, 128))) {
                             byte[] buf = new byte[8192];
                             long rawFileLength = randomAccessFile2.length();
-                            MessageDigest apkDigest = MessageDigest.getInstance(strAlgorithm);
+                            MessageDigest apkDigest = MessageDigest.getInstance(algorithm);
                             int offset = 0;
                             boolean finishSignBlock = false;
                             boolean injectSignSet = false;
@@ -134,7 +134,7 @@ public class ApkSigningDigest {
                                 }
                                 if (finishEOCD && !injectEOCDSet) {
                                     // 按新签名块的大小修正中央目录偏移
-                                    int newCentralDirectoryOffset = (int) ((Long) channelCommentBlock.extraInfo.getSecond() - (signBlockSize - finalBuffer.remaining()));
+                                    int newCentralDirectoryOffset = (int) (apkBlocks.centralDirBlock.getOffset() - (signBlockSize - finalBuffer.remaining()));
                                     apkDigest.update(new byte[]{(byte) newCentralDirectoryOffset, (byte) (newCentralDirectoryOffset >> 8), (byte) (newCentralDirectoryOffset >> 16), (byte) (newCentralDirectoryOffset >>> 24)});
                                     randomAccessFile2.skipBytes(4);
                                     offset += 4;
@@ -188,7 +188,7 @@ public class ApkSigningDigest {
         }
         long totalSize = 24;
         for (Map.Entry<Integer, ByteBuffer> pair : pairs.entrySet()) {
-            totalSize += (long) (pair.getValue().remaining() + 12);
+            totalSize += pair.getValue().remaining() + 12;
         }
         ByteBuffer buffer = ByteBuffer.allocate((int) (8 + totalSize));
         buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -196,7 +196,7 @@ public class ApkSigningDigest {
         for (Map.Entry<Integer, ByteBuffer> pair2 : pairs.entrySet()) {
             ByteBuffer value = pair2.getValue();
             buffer.putLong(value.remaining() + 4);
-            buffer.putInt(((Integer) pair2.getKey()).intValue());
+            buffer.putInt(pair2.getKey());
             buffer.put(value.array(), value.arrayOffset() + value.position(), value.remaining());
         }
         buffer.putLong(totalSize);

@@ -25,10 +25,10 @@ import javax.crypto.spec.SecretKeySpec;
 // Reads and writes an encrypted trailer kept in the ZIP end-of-central-directory comment:
 // [encrypted comment][comment length, 2 bytes][6 magic bytes]
 public class ChannelComment {
-    public CentralDirectoryEnd channelInfo;
-    public CentralDirectoryEnd versionInfo;
-    public CentralDirectoryEnd extraInfo;
-    public CentralDirectoryEnd signInfo;
+    public ApkBlock localHeadersBlock;
+    public ApkBlock signingBlock;
+    public ApkBlock centralDirBlock;
+    public ApkBlock eocdBlock;
 
     public static String readComment(File file) throws Exception {
         RandomAccessFile raf = null;
@@ -37,7 +37,6 @@ public class ChannelComment {
         try {
             raf = new RandomAccessFile(file, EmptyHolder.decode(new byte[]{}, 111));
             long fileLength = raf.length();
-            byte[] magic = Magic.bytes;
             byte[] tail = new byte[6];
             long position = fileLength - 6L;
             raf.seek(position);
@@ -48,7 +47,7 @@ public class ChannelComment {
 
             position -= 2L;
             raf.seek(position);
-            short length = readLittleEndianShort((DataInput) raf);
+            short length = readLittleEndianShort(raf);
             if (length <= 0) {
                 throw new Exception(StringDecoder2.decode(new byte[]{}, 22));
             }
@@ -57,8 +56,7 @@ public class ChannelComment {
             byte[] encrypted = new byte[length];
             raf.readFully(encrypted);
             byte[] decrypted = decrypt(encrypted);
-            String text = new String(decrypted, StringDecoder2.decode(new byte[]{}, 87));
-            comment = text;
+            comment = new String(decrypted, StringDecoder2.decode(new byte[]{}, 87));
         } finally {
             if (raf != null)
                 raf.close();
@@ -71,7 +69,6 @@ public class ChannelComment {
     public static String digestFile(String path, String algorithm) throws IOException, NoSuchAlgorithmException {
         try (RandomAccessFile raf = new RandomAccessFile(path, StringDecoder2.decode(new byte[]{}, 215))) {
             long end = raf.length();
-            byte[] magic = Magic.bytes;
             byte[] tail = new byte[6];
             long position = end - (long) tail.length;
             raf.seek(position);
@@ -79,7 +76,7 @@ public class ChannelComment {
             if (checkMagic(tail)) {
                 position -= 2L;
                 raf.seek(position);
-                short length = readLittleEndianShort((DataInput) raf);
+                short length = readLittleEndianShort(raf);
                 if (length > 0) {
                     position = 0L;
                     raf.seek(position);
@@ -109,8 +106,7 @@ public class ChannelComment {
                     // an empty comment length in place of the skipped field
                     digest.update((byte) 0);
                     digest.update((byte) 0);
-                    String hex = DeviceInfo.bytesToHex(digest.digest());
-                    return hex;
+                    return DeviceInfo.bytesToHex(digest.digest());
                 } else {
                     return null;
                 }
@@ -138,11 +134,11 @@ public class ChannelComment {
         } else {
             byte[] encrypted = encrypt(comment);
 
-            CentralDirectoryEnd eocd;
+            ApkBlock eocd;
             if (file != null && file.exists() && file.isFile()) {
                 try (RandomAccessFile raf = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 141))) {
                     eocd = EndOfCentralDirectoryReader.findEndRecord(raf);
-                    if (EndOfCentralDirectoryReader.hasZip64Locator(raf, (Long) eocd.getSecond())) {
+                    if (EndOfCentralDirectoryReader.hasZip64Locator(raf, eocd.getOffset())) {
                         throw new ZipFormatException(EmptyHolder.decode(new byte[]{}, 192));
                     }
                 }
@@ -151,7 +147,7 @@ public class ChannelComment {
             }
 
             byte[] magic = Magic.bytes;
-            if (((ByteBuffer) eocd.getFirst()).remaining() == 22) {
+            if (eocd.getBuffer().remaining() == 22) {
                 RandomAccessFile raf = new RandomAccessFile(file, EmptyHolder.decode(new byte[]{}, 211));
                 raf.seek(file.length() - 2L);
                 int commentLength = encrypted.length + 2;
@@ -161,12 +157,12 @@ public class ChannelComment {
                 raf.write(magic);
                 raf.close();
             } else if (!hasMagic(file)) {
-                int existingLength = EndOfCentralDirectoryReader.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20);
+                int existingLength = EndOfCentralDirectoryReader.readUnsignedShort(eocd.getBuffer(), 20);
                 int commentLength = encrypted.length + existingLength + 2;
                 RandomAccessFile raf = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 141));
-                raf.seek((Long) eocd.getSecond() + 22L - 2L);
+                raf.seek(eocd.getOffset() + 22L - 2L);
                 writeLittleEndianShort(commentLength + 6, raf);
-                raf.seek((Long) eocd.getSecond() + 22L + (long) existingLength);
+                raf.seek(eocd.getOffset() + 22L + (long) existingLength);
                 raf.write(encrypted);
                 writeLittleEndianShort(encrypted.length, raf);
                 raf.write(magic);
@@ -213,9 +209,7 @@ public class ChannelComment {
             SecretKeySpec skeySpec = new SecretKeySpec(keyValue, EmptyHolder.decode(new byte[]{}, 174));
             Cipher cipher = Cipher.getInstance(EmptyHolder.decode(new byte[]{}, 49));
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-            byte[] original = cipher.doFinal(encrypted);
-
-            return original;
+            return cipher.doFinal(encrypted);
         }
         catch (Exception ex) {
             System.out.println(StringDecoder2.decode(new byte[]{}, 226));
@@ -231,7 +225,6 @@ public class ChannelComment {
             try {
                 raf = new RandomAccessFile(file, EmptyHolder.decode(new byte[]{}, 4));
                 long position = raf.length();
-                byte[] magic = Magic.bytes;
                 byte[] tail = new byte[6];
                 position -= (long) tail.length;
                 raf.seek(position);
@@ -242,12 +235,12 @@ public class ChannelComment {
 
                 position -= 2L;
                 raf.seek(position);
-                short length = readLittleEndianShort((DataInput) raf);
+                short length = readLittleEndianShort(raf);
                 if (length <= 0) {
                     throw new Exception(EmptyHolder.decode(new byte[]{}, 137));
                 }
 
-                long eocdPosition = (Long) EndOfCentralDirectoryReader.findEndRecord(raf).getSecond();
+                long eocdPosition = EndOfCentralDirectoryReader.findEndRecord(raf).getOffset();
                 raf.seek(eocdPosition + 22L - 2L);
                 writeLittleEndianShort((int) (file.length() - (long) (length + 6 + 2) - eocdPosition - 22L), raf);
                 raf.setLength(file.length() - (long) (length + 6 + 2));
@@ -270,7 +263,6 @@ public class ChannelComment {
         if (candidate.length != 6) {
             return false;
         } else {
-            magic = Magic.bytes;
 
             for (int i = 0; i < 6; ++i) {
                 if (candidate[i] != magic[i]) {
@@ -307,7 +299,6 @@ public class ChannelComment {
             try {
                 raf = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 203));
                 long position = raf.length();
-                byte[] magic = Magic.bytes;
                 byte[] tail = new byte[6];
                 position -= (long) tail.length;
                 raf.seek(position);
@@ -318,12 +309,12 @@ public class ChannelComment {
 
                 position -= 2L;
                 raf.seek(position);
-                short length = readLittleEndianShort((DataInput) raf);
+                short length = readLittleEndianShort(raf);
                 if (length <= 0) {
                     throw new Exception(StringDecoder2.decode(new byte[]{}, 21));
                 }
 
-                long eocdPosition = (Long) EndOfCentralDirectoryReader.findEndRecord(raf).getSecond();
+                long eocdPosition = EndOfCentralDirectoryReader.findEndRecord(raf).getOffset();
                 raf.seek(eocdPosition + 22L - 2L);
                 writeLittleEndianShort((int) (file.length() - (long) (length + 6 + 2) - eocdPosition - 22L), raf);
                 raf.setLength(file.length() - (long) (length + 6 + 2));
@@ -371,7 +362,6 @@ public class ChannelComment {
         try {
             raf = new RandomAccessFile(file, EmptyHolder.decode(new byte[]{}, 244));
             long fileLength = raf.length();
-            byte[] magic = Magic.bytes;
             byte[] tail = new byte[6];
             raf.seek(fileLength - (long) tail.length);
             raf.readFully(tail);
@@ -388,6 +378,6 @@ public class ChannelComment {
 
     @Override
     public String toString() {
-        return EmptyHolder.decode(new byte[]{}, 81)+ channelInfo +StringDecoder2.decode(new byte[]{}, 140)+versionInfo + EmptyHolder.decode(new byte[]{}, 186)+extraInfo+StringDecoder2.decode(new byte[]{}, 131)+signInfo;
+        return EmptyHolder.decode(new byte[]{}, 81)+ localHeadersBlock +StringDecoder2.decode(new byte[]{}, 140)+signingBlock + EmptyHolder.decode(new byte[]{}, 186)+centralDirBlock+StringDecoder2.decode(new byte[]{}, 131)+eocdBlock;
     }
 }

@@ -1,6 +1,6 @@
 package com.xiaomi.gamecenter.channel.st.zip;
 
-import com.xiaomi.gamecenter.channel.apkcomment.CentralDirectoryEnd;
+import com.xiaomi.gamecenter.channel.apkcomment.ApkBlock;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -21,19 +21,19 @@ public abstract class EndOfCentralDirectoryReader {
         return readUnsignedInt(bytebuffer, bytebuffer.position() + 16);
     }
 
-    public static CentralDirectoryEnd findEndRecord(RandomAccessFile file) throws IOException {
+    public static ApkBlock findEndRecord(RandomAccessFile file) throws IOException {
         if (file.length() < 22) {
             return null;
         }
         // Try an archive without comment first, then allow the largest possible comment
-        CentralDirectoryEnd endRecord = searchEndRecord(file, 0);
+        ApkBlock endRecord = searchEndRecord(file, 0);
         if (endRecord != null) {
             return endRecord;
         }
         return searchEndRecord(file, 65535);
     }
 
-    private static CentralDirectoryEnd searchEndRecord(RandomAccessFile file, int maxCommentSize) throws IOException {
+    private static ApkBlock searchEndRecord(RandomAccessFile file, int maxCommentSize) throws IOException {
         if (maxCommentSize < 0 || maxCommentSize > 65535) {
             throw new IllegalArgumentException(EmptyHolder.decode(new byte[]{}, 226) + maxCommentSize);
         }
@@ -54,7 +54,7 @@ public abstract class EndOfCentralDirectoryReader {
         ((Buffer) byteBuffer).position(eocdOffset);
         ByteBuffer eocdBuffer = byteBuffer.slice();
         eocdBuffer.order(order);
-        return CentralDirectoryEnd.of(eocdBuffer, Long.valueOf(bufferStart + ((long) eocdOffset)));
+        return ApkBlock.of(eocdBuffer, bufferStart + eocdOffset);
     }
 
     public static void setCentralDirectoryOffset(ByteBuffer bytebuffer, long offset) {
