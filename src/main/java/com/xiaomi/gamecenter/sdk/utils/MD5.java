@@ -24,8 +24,4 @@ public final class MD5 {
     public static String getMD5Hex(byte[] data) {
         return DeviceInfo.bytesToHex(getMD5Bytes(data));
     }
-
-    public static String getMD5String(byte[] data) {
-        return getMD5Hex(data);
-    }
 }

@@ -60,7 +60,7 @@ public class GameCenterUtilsTest {
     @Test
     public void tokenAmountsAndEnvironmentCheck() {
         String digest = MD5.getMD5Hex("user42".getBytes());
-        String token = SocketTouch.buildToken("user", "42");
+        String token = SdkUtils.buildToken("user", "42");
         // token = a slice of the digest, then its start and length (the separators are hidden strings)
         boolean matches = false;
         for (int start = 1; start <= 20; start++) {
@@ -69,12 +69,12 @@ public class GameCenterUtilsTest {
             }
         }
         assertTrue(token, matches);
-        assertEquals("5", SocketTouch.formatAmount(500));
+        assertEquals("5", SdkUtils.formatAmount(500));
 
         Context context = RuntimeEnvironment.getApplication();
         // the level is read from a hidden system class: it can't be read, so the checks refuse
-        assertFalse(SocketTouch.isEnvironmentReady(context));
-        assertFalse(SocketTouch.isHighLevel(context));
-        assertFalse(SocketTouch.checkUidPermission(context));
+        assertFalse(SdkUtils.isEnvironmentReady(context));
+        assertFalse(SdkUtils.isHighLevel(context));
+        assertFalse(SdkUtils.checkUidPermission(context));
     }
 }

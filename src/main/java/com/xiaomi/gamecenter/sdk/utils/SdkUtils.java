@@ -22,7 +22,7 @@ import app.codec.StringDecoder2;
 import app.bundle.security.storage.asset.PrefsUtil;
 import com.device.DeviceInfo;
 
-public class SocketTouch {
+public class SdkUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final int MIN_LEVEL_LOW = 4;
@@ -31,9 +31,9 @@ public class SocketTouch {
     // Cached after the first successful reflective lookup; -1 means not read yet.
     private static int level = -1;
 
-    public static int randomInt(int i) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 1791, new Class[]{Integer.TYPE}, Integer.TYPE);
-        return patchProxyResult.isSupported ? ((Integer) patchProxyResult.result).intValue() : new Random().nextInt(i) + 1;
+    public static int randomInt(int bound) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(bound)}, null, changeQuickRedirect, true, 1791, new Class[]{Integer.TYPE}, Integer.TYPE);
+        return patchProxyResult.isSupported ? ((Integer) patchProxyResult.result).intValue() : new Random().nextInt(bound) + 1;
     }
 
     public static String getElapsedTime() {
@@ -41,31 +41,31 @@ public class SocketTouch {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        String elapsedTime = PrefsUtil.getString(EmptyHolder.decode(new byte[]{}, 123), null);
+        String savedTime = PrefsUtil.getString(EmptyHolder.decode(new byte[]{}, 123), null);
         long timeInMillis = Calendar.getInstance().getTimeInMillis();
-        if (TextUtils.isEmpty(elapsedTime)) {
+        if (TextUtils.isEmpty(savedTime)) {
             return String.valueOf(timeInMillis);
         }
-        long parseLong = Long.valueOf(elapsedTime).longValue();
-        return String.valueOf(timeInMillis - parseLong);
+        long savedMillis = Long.valueOf(savedTime).longValue();
+        return String.valueOf(timeInMillis - savedMillis);
     }
 
-    public static String formatAmount(long j) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Long(j)}, null, changeQuickRedirect, true, 1792, new Class[]{Long.TYPE}, String.class);
+    public static String formatAmount(long fen) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Long(fen)}, null, changeQuickRedirect, true, 1792, new Class[]{Long.TYPE}, String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        String valueOf = String.valueOf(j / 100);
-        return ((double) j) % 100.0d != 0.0d ? String.format(EmptyHolder.decode(new byte[]{}, 130), new Object[]{Double.valueOf(((double) j) / 100.0d)}) : valueOf;
+        String yuan = String.valueOf(fen / 100);
+        return ((double) fen) % 100.0d != 0.0d ? String.format(EmptyHolder.decode(new byte[]{}, 130), new Object[]{Double.valueOf(((double) fen) / 100.0d)}) : yuan;
     }
 
-    public static String digestShort(String str) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1801, new Class[]{String.class}, String.class);
+    public static String digestShort(String text) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 1801, new Class[]{String.class}, String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
         try {
-            return Base64.encodeToString(MessageDigest.getInstance(StringDecoder2.decode(new byte[]{}, 15)).digest(str.getBytes()), 8).substring(0, 16);
+            return Base64.encodeToString(MessageDigest.getInstance(StringDecoder2.decode(new byte[]{}, 15)).digest(text.getBytes()), Base64.URL_SAFE).substring(0, 16);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return "";
@@ -83,26 +83,25 @@ public class SocketTouch {
         if (TextUtils.isEmpty(str)) {
             str = "";
         }
-        String str4 = "";
-        String c = MD5.getMD5Hex((str + StringDecoder2.decode(new byte[]{}, 216) + (TextUtils.isEmpty(str2) ? str4 : str2)).getBytes());
+        String digest = MD5.getMD5Hex((str + StringDecoder2.decode(new byte[]{}, 216) + (TextUtils.isEmpty(str2) ? "" : str2)).getBytes());
         // Pick a random slice of the digest and append its offset and length.
-        int randomInt = randomInt(20);
-        int randomInt2 = randomInt(c.length() - randomInt);
-        String str3 = c.substring(randomInt, randomInt + randomInt2);
-        return EmptyHolder.decode(new byte[]{}, 243) + str3 + EmptyHolder.decode(new byte[]{}, 216) + (randomInt + StringDecoder2.decode(new byte[]{}, 52) + randomInt2);
+        int start = randomInt(20);
+        int length = randomInt(digest.length() - start);
+        String slice = digest.substring(start, start + length);
+        return EmptyHolder.decode(new byte[]{}, 243) + slice + EmptyHolder.decode(new byte[]{}, 216) + (start + StringDecoder2.decode(new byte[]{}, 52) + length);
     }
 
-    private static String hashBytes(byte[] bArr) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{bArr}, null, changeQuickRedirect, true, 1787, new Class[]{byte[].class}, String.class);
+    private static String hashBytes(byte[] bytes) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{bytes}, null, changeQuickRedirect, true, 1787, new Class[]{byte[].class}, String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        if (bArr == null) {
+        if (bytes == null) {
             return null;
         }
-        String stringBuilder = DeviceInfo.bytesToHex(bArr).toString();
+        String hex = DeviceInfo.bytesToHex(bytes);
         try {
-            return DeviceInfo.bytesToHex(MD5.getMD5Bytes(stringBuilder.getBytes(StringDecoder2.decode(new byte[]{}, 85)))).toString();
+            return DeviceInfo.bytesToHex(MD5.getMD5Bytes(hex.getBytes(StringDecoder2.decode(new byte[]{}, 85))));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
@@ -114,26 +113,26 @@ public class SocketTouch {
         return patchProxyResult.isSupported ? ((Boolean) patchProxyResult.result).booleanValue() : isMinLevel(context) && getStaticFlag();
     }
 
-    public static String[] getPackageSignInfo(Context context, String str) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 1786, new Class[]{Context.class, String.class}, String[].class);
+    public static String[] getPackageSignInfo(Context context, String packageName) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, packageName}, null, changeQuickRedirect, true, 1786, new Class[]{Context.class, String.class}, String[].class);
         if (patchProxyResult.isSupported) {
             return (String[]) patchProxyResult.result;
         }
-        String[] strArr = null;
+        String[] signInfo = null;
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, 64);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             if (packageInfo != null) {
-                strArr = new String[]{hashBytes(packageInfo.signatures[0].toByteArray()), packageInfo.versionCode + ""};
+                signInfo = new String[]{hashBytes(packageInfo.signatures[0].toByteArray()), packageInfo.versionCode + ""};
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return strArr;
+        return signInfo;
     }
 
     public static String generateDeviceId() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1789, new Class[0], String.class);
-        return patchProxyResult.isSupported ? (String) patchProxyResult.result : MD5.getMD5String(UUID.randomUUID().toString().getBytes());
+        return patchProxyResult.isSupported ? (String) patchProxyResult.result : MD5.getMD5Hex(UUID.randomUUID().toString().getBytes());
     }
 
     private static String invokeStringMethod(String str) {
@@ -141,19 +140,19 @@ public class SocketTouch {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        String str2 = "";
+        String value = "";
         try {
             Class cls = Class.forName(StringDecoder2.decode(new byte[]{}, 120));
-            str2 = (String) cls.getMethod(EmptyHolder.decode(new byte[]{}, 43), new Class[]{String.class}).invoke(null, new Object[]{str});
+            value = (String) cls.getMethod(EmptyHolder.decode(new byte[]{}, 43), new Class[]{String.class}).invoke(null, new Object[]{str});
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str2;
+        return value;
     }
 
     public static boolean isHighLevel(Context context) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1795, new Class[]{Context.class}, Boolean.TYPE);
-        return patchProxyResult.isSupported ? ((Boolean) patchProxyResult.result).booleanValue() : getLevel() >= 6;
+        return patchProxyResult.isSupported ? ((Boolean) patchProxyResult.result).booleanValue() : getLevel() >= MIN_LEVEL_HIGH;
     }
 
     public static boolean getStaticFlag() {
@@ -161,13 +160,13 @@ public class SocketTouch {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        boolean z = false;
+        boolean flag = false;
         try {
             Class cls = Class.forName(StringDecoder2.decode(new byte[]{}, 113));
-            z = ((Boolean) cls.getField(StringDecoder2.decode(new byte[]{}, 43)).get(cls)).booleanValue();
+            flag = ((Boolean) cls.getField(StringDecoder2.decode(new byte[]{}, 43)).get(cls)).booleanValue();
         } catch (Exception e) {
         }
-        return z;
+        return flag;
     }
 
     public static boolean checkUidPermission(Context context) {
@@ -179,9 +178,9 @@ public class SocketTouch {
             try {
                 int myUid = android.os.Process.myUid();
                 Class cls = Class.forName(StringDecoder2.decode(new byte[]{}, 101));
-                Object invoke = cls.getMethod(StringDecoder2.decode(new byte[]{}, 241), new Class[]{Integer.TYPE}).invoke(cls, new Object[]{Integer.valueOf(myUid)});
-                if (invoke instanceof Boolean) {
-                    return ((Boolean) invoke).booleanValue();
+                Object result = cls.getMethod(StringDecoder2.decode(new byte[]{}, 241), new Class[]{Integer.TYPE}).invoke(cls, new Object[]{Integer.valueOf(myUid)});
+                if (result instanceof Boolean) {
+                    return ((Boolean) result).booleanValue();
                 }
                 return false;
             } catch (Throwable e) {
@@ -215,6 +214,6 @@ public class SocketTouch {
 
     private static boolean isMinLevel(Context context) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1794, new Class[]{Context.class}, Boolean.TYPE);
-        return patchProxyResult.isSupported ? ((Boolean) patchProxyResult.result).booleanValue() : getLevel() >= 4;
+        return patchProxyResult.isSupported ? ((Boolean) patchProxyResult.result).booleanValue() : getLevel() >= MIN_LEVEL_LOW;
     }
 }
