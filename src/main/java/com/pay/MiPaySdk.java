@@ -13,9 +13,8 @@ import app.pay.order.model.AdReporter;
 
 /**
  * The game-center pay channel: buys through the game-center pay SDK and hands the
- * result to {@link MiPaySdk$3}, which logs in and retries once when nobody is logged in.
- * (Its helpers are lambdas or named: {@code MiPaySdk$3} and {@code MiPaySdk$3$1} are
- * given classes of their own.)
+ * result to {@link MiPayResultListener}, which logs in ({@link MiPayLoginCallback}) and
+ * retries once when nobody is logged in.
  */
 public class MiPaySdk extends BasePayChannel {
     public static final int PAY_TYPE = 3;
@@ -63,9 +62,9 @@ public class MiPaySdk extends BasePayChannel {
         return true;
     }
 
-    /** Buys; {@code need}: log in and retry once if nobody is logged in. */
-    public static void buyItem(MiPaySdk sdk, Activity activity, AdReporter reporter, MiBuyInfo miBuyInfo, boolean need) {
-        GameCenterSdk.getInstance().pay(activity, miBuyInfo, new MiPaySdk$3(sdk, reporter, need, activity, miBuyInfo));
+    /** Buys; {@code retryAfterLogin}: log in and retry once if nobody is logged in. */
+    public static void buyItem(MiPaySdk sdk, Activity activity, AdReporter reporter, MiBuyInfo miBuyInfo, boolean retryAfterLogin) {
+        GameCenterSdk.getInstance().pay(activity, miBuyInfo, new MiPayResultListener(sdk, reporter, retryAfterLogin, activity, miBuyInfo));
     }
 
     public static void startLogin(MiPaySdk sdk, Activity activity, final PayCallback callback) {

@@ -93,7 +93,7 @@ public class MiPaySdkTest {
         assertFalse(GameCenterSdk.getInstance().getSubmittedOrders().contains("T-101"));
     }
 
-    // MiPaySdk$3: "not logged in" again after the one retry ended without any report.
+    // MiPayResultListener: "not logged in" again after the one retry ended without any report.
     @Test
     public void stillNotLoggedInAfterTheRetryReportsAFailure() {
         GameCenterSdk.getInstance().setLoginAccount("player-1");

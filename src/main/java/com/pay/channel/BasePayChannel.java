@@ -252,11 +252,11 @@ public abstract class BasePayChannel {
         void onPayFinish(AdReporter feeConfig);
     }
 
-    public void showText(final String code) {
+    public void showText(final String text) {
         UiThreadRunner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                StringDecoder2.identifier(AppHolder.getInstance().getContext(), code);
+                StringDecoder2.identifier(AppHolder.getInstance().getContext(), text);
             }
         });
     }

@@ -30,13 +30,13 @@ public class HyAlipayFragment extends BaseFragment {
             public void run() {
                 try {
                     Class<?> alipay = Class.forName(StringDecoder2.decode(new byte[]{}, 245));
-                    Constructor<?> alipayStr = alipay.getConstructor(Activity.class);
-                    Object alipayClass = alipayStr.newInstance(getActivity());
+                    Constructor<?> constructor = alipay.getConstructor(Activity.class);
+                    Object alipayInstance = constructor.newInstance(getActivity());
 
-                    Method payV2 = alipay.getMethod(StringDecoder2.decode(new byte[]{}, 36), String.class, boolean.class);
-                    Object obj = payV2.invoke(alipayClass, payinfo, true);
+                    Method payMethod = alipay.getMethod(StringDecoder2.decode(new byte[]{}, 36), String.class, boolean.class);
+                    Object rawResult = payMethod.invoke(alipayInstance, payinfo, true);
 
-                    PayResult payResult = new PayResult((String) obj);
+                    PayResult payResult = new PayResult((String) rawResult);
                     String resultStatus = payResult.getResultStatus();
                     Logger.d(Logger.DEF_TAG, StringDecoder2.decode(new byte[]{}, 67) + payResult.toString());
                     // the UI thread handles the outcome according to the returned status
