@@ -42,7 +42,7 @@ public class SocialManager {
     private boolean initialized = false;
     private int defaultAgentType = 0;
 
-    private static final List<String> agentClassNames = new ArrayList<String>() {};
+    private static final List<String> agentClassNames = new ArrayList<String>();
 
     private CopyOnWriteArrayList<PathCallback> wxConfigCallbacks;
     private volatile String wxAppid;
@@ -319,7 +319,7 @@ public class SocialManager {
         MainThreadPoster.post2(new Runnable() {
             public void run() {
                 if (param != null && param.get(StringDecoder.decode(new byte[]{}, 123)) != null) {
-                    SocialAuthProvider agent = SocialManager.getInstance().getAgent(Integer.parseInt((String) param.get(StringDecoder.decode(new byte[]{}, 45))));
+                    SocialAuthProvider agent = SocialManager.getInstance().getAgent(Integer.parseInt(param.get(StringDecoder.decode(new byte[]{}, 45))));
                     if (agent != null) {
                         agent.share(param, new ResultListener() {
                             public void onResult(ResultInfo result) {
@@ -385,17 +385,17 @@ public class SocialManager {
                 if (agent != null) {
                     agent.login(listener);
                 } else {
-                    listener.onResult((ResultInfo) null);
+                    listener.onResult(null);
                 }
 
             }
         });
     }
 
-    public void logout(final int soicalType) {
+    public void logout(final int type) {
         MainThreadPoster.post2(new Runnable() {
             public void run() {
-                SocialAuthProvider agent = SocialManager.getInstance().getAgent(soicalType);
+                SocialAuthProvider agent = SocialManager.getInstance().getAgent(type);
                 if (agent != null) {
                     agent.logout();
                 }
@@ -434,7 +434,7 @@ public class SocialManager {
         MainThreadPoster.post2(new Runnable() {
             public void run() {
                 if (param != null && param.get(StringDecoder.decode(new byte[]{}, 129)) != null) {
-                    SocialAuthProvider agent = SocialManager.getInstance().getAgent(Integer.parseInt((String) param.get(StringDecoder.decode(new byte[]{}, 149))));
+                    SocialAuthProvider agent = SocialManager.getInstance().getAgent(Integer.parseInt(param.get(StringDecoder.decode(new byte[]{}, 149))));
                     if (agent != null) {
                         agent.invite(param, new ResultListener() {
                             public void onResult(ResultInfo result) {
@@ -449,7 +449,7 @@ public class SocialManager {
 
     public Boolean inviteEnable(HashMap<String, String> param) {
         if (param != null && param.get(StringDecryptor.decrypt(new byte[]{}, 214)) != null) {
-            SocialAuthProvider agent = getInstance().getAgent(Integer.parseInt((String) param.get(StringDecoder.decode(new byte[]{}, 155))));
+            SocialAuthProvider agent = getInstance().getAgent(Integer.parseInt(param.get(StringDecoder.decode(new byte[]{}, 155))));
             if (agent != null) {
                 return agent.inviteEnable();
             }
@@ -458,8 +458,8 @@ public class SocialManager {
         return false;
     }
 
-    public HashMap<String, String> getLoginResult(int selectType) {
-        SocialAuthProvider agent = getInstance().getAgent(selectType);
+    public HashMap<String, String> getLoginResult(int type) {
+        SocialAuthProvider agent = getInstance().getAgent(type);
         if (agent != null) {
             ResultInfo ret = agent.getLoginResult();
             if (ret != null) {
@@ -472,34 +472,34 @@ public class SocialManager {
         return null;
     }
 
-    public void setUserInfo(int selectType, HashMap<String, String> userInfo) {
-        SocialAuthProvider agent = getInstance().getAgent(selectType);
+    public void setUserInfo(int type, HashMap<String, String> userInfo) {
+        SocialAuthProvider agent = getInstance().getAgent(type);
         if (agent != null) {
             agent.setUserInfo(userInfo);
         }
 
     }
 
-    public void updateUserInfo(final int requestCode, final ResultListener listener) {
+    public void updateUserInfo(final int type, final ResultListener listener) {
         MainThreadPoster.post2(new Runnable() {
             public void run() {
-                SocialAuthProvider agent = SocialManager.getInstance().getAgent(requestCode);
+                SocialAuthProvider agent = SocialManager.getInstance().getAgent(type);
                 if (agent != null) {
                     agent.updateUserInfo(listener);
                 } else {
-                    listener.onResult((ResultInfo) null);
+                    listener.onResult(null);
                 }
 
             }
         });
     }
 
-    public void updateUserInfo(final int requestCode, final int listener) {
+    public void updateUserInfo(final int type, final int subtype) {
         MainThreadPoster.post2(new Runnable() {
             public void run() {
-                SocialAuthProvider agent = SocialManager.getInstance().getAgent(requestCode);
+                SocialAuthProvider agent = SocialManager.getInstance().getAgent(type);
                 if (agent != null) {
-                    if (listener == 0) {
+                    if (subtype == 0) {
                         agent.updateUserInfo(new ResultListener() {
                             public void onResult(ResultInfo result) {
                                 SocialManager.this.sendResult(result);
@@ -510,7 +510,7 @@ public class SocialManager {
                             public void onResult(ResultInfo result) {
                                 SocialManager.this.sendResult(result);
                             }
-                        }, listener);
+                        }, subtype);
                     }
                 }
 
@@ -548,17 +548,17 @@ public class SocialManager {
                 if (agent != null) {
                     agent.openWxCustomer(imageUrl, buttonText, listener);
                 } else {
-                    listener.onResult((ResultInfo) null);
+                    listener.onResult(null);
                 }
 
             }
         });
     }
 
-    public void openApplication(final int selType) {
+    public void openApplication(final int type) {
         MainThreadPoster.post2(new Runnable() {
             public void run() {
-                SocialAuthProvider agent = SocialManager.getInstance().getAgent(selType);
+                SocialAuthProvider agent = SocialManager.getInstance().getAgent(type);
                 if (agent != null) {
                     agent.openApplication();
                 }
@@ -589,24 +589,24 @@ public class SocialManager {
         this.notifyWxConfigCallbacks();
     }
 
-    public void launchPage(int pageMold, String installedPath, String fallbackPath) {
-        if (pageMold == 3) {
+    public void launchPage(int pageType, String installedPath, String fallbackPath) {
+        if (pageType == 3) {
             boolean launched = false;
 
             // open the installed app's page if possible, otherwise fall back to the second address
             try {
                 AppHolder.getSdk().getContext().getPackageManager().getPackageInfo(StringDecryptor.decrypt(new byte[]{}, 20), 0);
                 Context context = AppHolder.getSdk().getContext();
-                Uri uri1 = Uri.parse(StringDecryptor.decrypt(new byte[]{}, 61) + installedPath);
-                context.startActivity(new Intent(StringDecryptor.decrypt(new byte[]{}, 94), uri1));
+                Uri installedUri = Uri.parse(StringDecryptor.decrypt(new byte[]{}, 61) + installedPath);
+                context.startActivity(new Intent(StringDecryptor.decrypt(new byte[]{}, 94), installedUri));
                 launched = true;
             } catch (Exception e) {
                 launched = false;
             }
 
             if (!launched) {
-                Uri uri = Uri.parse(StringDecryptor.decrypt(new byte[]{}, 181) + fallbackPath);
-                AppHolder.getSdk().getContext().startActivity(new Intent(StringDecryptor.decrypt(new byte[]{}, 189), uri));
+                Uri fallbackUri = Uri.parse(StringDecryptor.decrypt(new byte[]{}, 181) + fallbackPath);
+                AppHolder.getSdk().getContext().startActivity(new Intent(StringDecryptor.decrypt(new byte[]{}, 189), fallbackUri));
             }
         }
 
