@@ -360,7 +360,6 @@ public class IOUtils {
         if (result.isSupported) {
             return (byte[]) result.result;
         }
-        byte[] container = null;
         ByteArrayOutputStream ba = new ByteArrayOutputStream();
         byte[] entryData = new byte[8192];
         try {
@@ -375,7 +374,7 @@ public class IOUtils {
             e.printStackTrace();
             closeQuietly(inStr);
             closeQuietly(ba);
-            return container;
+            return null;
         } catch (Throwable th) {
             closeQuietly(inStr);
             closeQuietly(ba);
