@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.config;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.UploadKeyManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
 import app.bundle.security.storage.asset.Logger2;
@@ -18,8 +18,8 @@ public class TrackConfig {
     public static boolean hasValidIdentity() {
         boolean result = false;
         try {
-            String[] configArray = ConfigManager.getInstance().getValues();
-            boolean isValid = !TextUtils.isEmpty(configArray[0]) && !TextUtils.isEmpty(configArray[1]);
+            String[] keys = UploadKeyManager.getInstance().getKeys();
+            boolean isValid = !TextUtils.isEmpty(keys[0]) && !TextUtils.isEmpty(keys[1]);
             boolean disabled = CompatUtils.isDisabled(tag);
 
             result = isValid && !disabled;

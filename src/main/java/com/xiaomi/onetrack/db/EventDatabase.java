@@ -15,7 +15,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.event2.EventInfo;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.HashUtils;
-import com.xiaomi.onetrack.crypto.KeyFactory2;
+import com.xiaomi.onetrack.crypto.StorageKey;
 import app.bundle.security.storage.asset.Logger2;
 import com.xiaomi.onetrack.util.SystemInfo;
 
@@ -81,13 +81,13 @@ public class EventDatabase {
     }
 
     public static byte[] encrypt(String value) {
-        byte[] key = KeyFactory2.getKey();
+        byte[] key = StorageKey.getKey();
         String keyValue = HashUtils.toHexString(key, true);
         return AesCipher.encrypt(value.getBytes(), keyValue.getBytes());
     }
 
     public static String decrypt(byte[] value) {
-        byte[] key = KeyFactory2.getKey();
+        byte[] key = StorageKey.getKey();
         String keyValue = HashUtils.toHexString(key, true);
         byte[] plain = AesCipher.decrypt(value, keyValue.getBytes());
         return plain == null ? null : new String(plain);

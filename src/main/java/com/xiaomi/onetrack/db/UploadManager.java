@@ -88,7 +88,7 @@ public class UploadManager {
                 success = true;
             } else if (optInt == -3) {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 148), EmptyHolder.decode(new byte[]{}, 177));
-                com.xiaomi.onetrack.crypto.ConfigManager.getInstance().fetchConfig();
+                com.xiaomi.onetrack.crypto.UploadKeyManager.getInstance().fetchKeys();
             } else {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 13), EmptyHolder.decode(new byte[]{}, 63) + optInt);
             }
@@ -168,6 +168,6 @@ public class UploadManager {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 209), EmptyHolder.decode(new byte[]{}, 176));
             return null;
         }
-        return AesCipher.encrypt(data, Base64Codec.decode(com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getValues()[0]));
+        return AesCipher.encrypt(data, Base64Codec.decode(com.xiaomi.onetrack.crypto.UploadKeyManager.getInstance().getKeys()[0]));
     }
 }

@@ -6,7 +6,7 @@ import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 
 import com.xiaomi.onetrack.event2.AppContext;
-import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.UploadKeyManager;
 import com.xiaomi.onetrack.crypto.HashUtils;
 import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 import app.bundle.security.storage.asset.Logger2;
@@ -84,7 +84,7 @@ public class HttpUtils {
 			connection.setRequestProperty(StringDecoder2.decode(new byte[]{},
 					90), StringDecoder2.decode(new byte[]{},
 					204));
-			String appId = ConfigManager.getInstance().getValues()[1];
+			String appId = UploadKeyManager.getInstance().getKeys()[1];
 			connection.setRequestProperty(StringDecoder2.decode(new byte[]{},
 					255), appId);
 			connection.setRequestProperty(EmptyHolder.decode(new byte[]{},

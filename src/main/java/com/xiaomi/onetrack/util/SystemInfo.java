@@ -14,8 +14,8 @@ public class SystemInfo {
     private static final String KEY_CONFIG = "config";
     private static final String KEY_CONFIG_VERSION = "config_version";
     private static final String KEY_EXPIRE_TIME = "config_expire_time";
-    private static final String KEY_ENCRYPTED_CONFIG = "keys";
-    private static final String KEY_CONFIG_TIME = "keys_time";
+    private static final String KEY_ENCRYPTED_KEYS = "keys";
+    private static final String KEY_KEYS_TIME = "keys_time";
     private static final String KEY_LAST_EVENT_TIME = "last_event_time";
     private static final String KEY_ACCOUNT_ID = "account_id";
     private static final String KEY_ACCOUNT_TYPE = "account_type";
@@ -40,16 +40,16 @@ public class SystemInfo {
         PrefsUtil.putLong2(FILE, KEY_EXPIRE_TIME, time);
     }
 
-    public static String getEncryptedConfig() {
-        return PrefsUtil.getString(FILE, KEY_ENCRYPTED_CONFIG, "");
+    public static String getEncryptedKeys() {
+        return PrefsUtil.getString(FILE, KEY_ENCRYPTED_KEYS, "");
     }
 
-    public static void setEncryptedConfig(String encrypted) {
-        PrefsUtil.putString(FILE, KEY_ENCRYPTED_CONFIG, encrypted);
+    public static void setEncryptedKeys(String encrypted) {
+        PrefsUtil.putString(FILE, KEY_ENCRYPTED_KEYS, encrypted);
     }
 
-    public static void setConfigTime(long time) {
-        PrefsUtil.putLong2(FILE, KEY_CONFIG_TIME, time);
+    public static void setKeysTime(long time) {
+        PrefsUtil.putLong2(FILE, KEY_KEYS_TIME, time);
     }
 
     public static void setLastEventTime(long time) {

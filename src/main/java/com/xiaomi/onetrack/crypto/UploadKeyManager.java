@@ -19,36 +19,36 @@ import org.json.JSONObject;
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 
-public class ConfigManager {
-    public static final JSONObject EMPTY_CONFIG = new JSONObject();
+public class UploadKeyManager {
+    public static final JSONObject NO_KEYS = new JSONObject();
     private static final String KEY_B = StringDecoder2.decode(new byte[]{}, 226);
     private static final String KEY_C = StringDecoder2.decode(new byte[]{}, 58);
     private static final String KEY_D = EmptyHolder.decode(new byte[]{}, 37);
     private static final String KEY_E = EmptyHolder.decode(new byte[]{}, 234);
-    private JSONObject cachedConfig = null;
+    private JSONObject cachedKeys = null;
     private String[] cachedValues = new String[2];
     private Context context = AppContext.getContext();
 
-    private ConfigManager() {
+    private UploadKeyManager() {
     }
 
-    public static ConfigManager getInstance() {
+    public static UploadKeyManager getInstance() {
         return InstanceHolder.getInstance();
     }
 
     // Memory cache first, then the persisted copy, then the server.
-    private JSONObject loadConfig() {
-        JSONObject config = this.cachedConfig;
-        if (config == null && (config = this.readCachedConfig()) != null) {
-            this.cachedConfig = config;
+    private JSONObject loadKeys() {
+        JSONObject config = this.cachedKeys;
+        if (config == null && (config = this.readStoredKeys()) != null) {
+            this.cachedKeys = config;
         }
 
-        return config == null ? this.fetchConfig() : config;
+        return config == null ? this.fetchKeys() : config;
     }
 
-    private JSONObject readCachedConfig() {
+    private JSONObject readStoredKeys() {
         try {
-            String encrypted = SystemInfo.getEncryptedConfig();
+            String encrypted = SystemInfo.getEncryptedKeys();
             if (TextUtils.isEmpty(encrypted)) {
                 return null;
             } else {
@@ -72,8 +72,8 @@ public class ConfigManager {
         }
     }
 
-    public synchronized String[] getValues() {
-        JSONObject config = this.loadConfig();
+    public synchronized String[] getKeys() {
+        JSONObject config = this.loadKeys();
         this.cachedValues[0] = config != null ? config.optString(EmptyHolder.decode(new byte[]{}, 126)) : "";
         this.cachedValues[1] = config != null ? config.optString(EmptyHolder.decode(new byte[]{}, 81)) : "";
         logStatus();
@@ -81,12 +81,12 @@ public class ConfigManager {
     }
 
     // Sends a fresh AES key wrapped with RSA, decrypts the returned value with it and persists the result.
-    public JSONObject fetchConfig() {
+    public JSONObject fetchKeys() {
 
         try {
             byte[] encodedBytes = new byte[]{89, 65, 86, 109, 70, 72, 69, 70, 84, 105, 116, 83, 72, 51, 52, 81, 99, 82, 90, 122, 65, 81, 61, 61, 10};
             if (CompatUtils.isDisabled(EmptyHolder.decode(encodedBytes, 51))) {
-                return EMPTY_CONFIG;
+                return NO_KEYS;
             }
 
             byte[] rawKey = AesCipher.generateAesKey();
@@ -112,10 +112,10 @@ public class ConfigManager {
                         JSONObject stored = new JSONObject();
                         stored.put(StringDecoder2.decode(new byte[]{}, 167), value1);
                         stored.put(StringDecoder2.decode(new byte[]{}, 138), enc2);
-                        this.cachedConfig = stored;
+                        this.cachedKeys = stored;
                         String encrypted = RsaKeyStore.encryptWithKeyStore(this.context, stored.toString());
-                        SystemInfo.setEncryptedConfig(encrypted);
-                        SystemInfo.setConfigTime(System.currentTimeMillis());
+                        SystemInfo.setEncryptedKeys(encrypted);
+                        SystemInfo.setKeysTime(System.currentTimeMillis());
                     }
                 }
             }
@@ -123,16 +123,16 @@ public class ConfigManager {
             Logger2.error(EmptyHolder.decode(new byte[]{}, 118), EmptyHolder.decode(new byte[]{}, 169) + ex.toString());
         }
 
-        return this.cachedConfig;
+        return this.cachedKeys;
     }
 
     private static final class InstanceHolder {
-        private static final ConfigManager INSTANCE = new ConfigManager();
+        private static final UploadKeyManager INSTANCE = new UploadKeyManager();
 
         private InstanceHolder() {
         }
 
-        public static ConfigManager getInstance() {
+        public static UploadKeyManager getInstance() {
             return INSTANCE;
         }
     }

@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.util.ConfigStore;
  * The key that the stored events and the debug log are encrypted with: made
  * once at random and kept in the app's key-value store.
  */
-public class KeyFactory2 {
+public class StorageKey {
     private static final String KEY_STORE_KEY = "store_key";
 
     public static synchronized byte[] getKey() {
