@@ -15,7 +15,7 @@ import app.root.core.common.module.api.ModuleService;
 import com.sdk.adapter.PaySdkAdapter;
 import ms.bz.bd.device.Dispatcher;
 
-import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.GlobalConfigManager;
 import com.xiaomi.onetrack.database.EventStore;
 import com.xiaomi.onetrack.db.EventDatabase;
 import com.xiaomi.onetrack.event2.ReceiverRegistrar;
@@ -50,7 +50,7 @@ public final class AppStartup {
         ClassRegistry.size.init2(app);
         app.registerActivityLifecycleCallbacks(new AnalyticsActivityCallbacks(ClassRegistry.size));
         // event tracking: global config (upload intervals, switches) refreshed at launch
-        ConfigManager2.scheduleRefresh();
+        GlobalConfigManager.scheduleRefresh();
         // event tracking: event store, tracking-URL queue (each with its 7-day purge) and receivers
         EventDatabase.initialize(app);
         EventStore.init(app);

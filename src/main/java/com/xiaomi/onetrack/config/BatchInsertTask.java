@@ -8,10 +8,10 @@ import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class BatchInsertTask implements Runnable {
-    public final ConfigManager3 manager;
+    public final EventConfigStore manager;
     public final ArrayList items;
 
-    public BatchInsertTask(ConfigManager3 manager, ArrayList items) {
+    public BatchInsertTask(EventConfigStore manager, ArrayList items) {
         this.manager = manager;
         this.items = items;
     }
@@ -22,6 +22,6 @@ public class BatchInsertTask implements Runnable {
             Logger2.log(StringDecoder.decode(new byte[]{}, 108),
                        StringDecryptor.decode(new byte[]{}, 254) + items);
         }
-        ConfigManager3.saveEntries(manager, items);
+        EventConfigStore.saveEntries(manager, items);
     }
 }

@@ -6,10 +6,10 @@ import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class DeleteTask implements Runnable {
-    public final ConfigManager3 manager;
+    public final EventConfigStore manager;
     public final String key;
 
-    public DeleteTask(ConfigManager3 manager, String key) {
+    public DeleteTask(EventConfigStore manager, String key) {
         this.manager = manager;
         this.key = key;
     }
@@ -17,7 +17,7 @@ public class DeleteTask implements Runnable {
     @Override
     public void run() {
         try {
-            SQLiteDatabase db = ConfigManager3.getDbHelper(manager).getWritableDatabase();
+            SQLiteDatabase db = EventConfigStore.getDbHelper(manager).getWritableDatabase();
             String selection = StringDecryptor.decode(new byte[]{}, 135);
             db.delete(StringDecoder.decode(new byte[]{}, 20), 
                                        selection, new String[]{key});

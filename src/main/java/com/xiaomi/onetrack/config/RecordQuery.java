@@ -13,19 +13,19 @@ import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 
 public class RecordQuery implements Callable {
-    public final ConfigManager3 dbHelper;
+    public final EventConfigStore store;
     public final String key;
 
-    public RecordQuery(ConfigManager3 configManager3, String key) {
-        this.dbHelper = configManager3;
+    public RecordQuery(EventConfigStore configStore, String key) {
+        this.store = configStore;
         this.key = key;
     }
 
-    public EventRecord query() throws Exception {
+    public EventConfig query() throws Exception {
         Cursor cursorConfig = null;
         try {
             String selection = EmptyHolder.decode(new byte[]{}, 98);
-            cursorConfig = ConfigManager3.getDbHelper(this.dbHelper).getWritableDatabase().query(StringDecoder2.decode(new byte[]{}, 35), null, selection, new String[]{key}, null, null, null);
+            cursorConfig = EventConfigStore.getDbHelper(this.store).getWritableDatabase().query(StringDecoder2.decode(new byte[]{}, 35), null, selection, new String[]{key}, null, null, null);
             int columnName = cursorConfig.getColumnIndex(StringDecoder2.decode(new byte[]{}, 217));
             int columnExtras = cursorConfig.getColumnIndex(StringDecoder2.decode(new byte[]{}, 238));
             int columnContent = cursorConfig.getColumnIndex(StringDecoder2.decode(new byte[]{}, 14));
@@ -41,15 +41,15 @@ public class RecordQuery implements Callable {
                 }
                 return null;
             }
-            EventRecord record = new EventRecord();
+            EventConfig record = new EventConfig();
             record.name = cursorConfig.getString(columnName);
             String extrasJson = cursorConfig.getString(columnExtras);
             if (!TextUtils.isEmpty(extrasJson)) {
                 record.extras = new JSONObject(extrasJson);
             }
-            record.network = ConfigManager3.getSampleRate(record.extras);
+            record.sampleRate = EventConfigStore.getSampleRate(record.extras);
             record.content = cursorConfig.getString(columnContent);
-            record.time = cursorConfig.getLong(columnTime);
+            record.expireTime = cursorConfig.getLong(columnTime);
             if (cursorConfig != null) {
                 try {
                     cursorConfig.close();

@@ -7,6 +7,6 @@ public class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ConfigManager2.refreshConfig();
+        GlobalConfigManager.refreshConfig();
     }
 }

@@ -12,7 +12,7 @@ import app.codec.StringDecoder2;
 
 public class TrackConfig {
     private static String tag = EmptyHolder.decode(new byte[]{}, 2);
-    private static volatile boolean enabled = false;
+    private static volatile boolean databaseEmpty = false;
     private static volatile boolean ready = true;
 
     public static boolean hasValidIdentity() {
@@ -29,8 +29,8 @@ public class TrackConfig {
         return result;
     }
 
-    public synchronized static boolean isEnabled() {
-        return enabled;
+    public synchronized static boolean isDatabaseEmpty() {
+        return databaseEmpty;
     }
 
     public static boolean checkPolicy() {
@@ -44,7 +44,7 @@ public class TrackConfig {
         }
         int interval = 60 * 1000;
         try {
-            interval = (Integer) ConfigManager2.getIntervalMap().get(index + 1);
+            interval = GlobalConfigManager.getIntervalMap().get(index + 1);
         } catch (Exception e) {
             // keep the default interval
         }
@@ -52,7 +52,7 @@ public class TrackConfig {
         return interval;
     }
 
-    public synchronized static void setEnabled(boolean enabled) {
-        TrackConfig.enabled = enabled;
+    public synchronized static void setDatabaseEmpty(boolean empty) {
+        TrackConfig.databaseEmpty = empty;
     }
 }

@@ -130,7 +130,7 @@ public class EventDatabase {
                 if (StringDecoder2.decode(new byte[]{}, 71).equals(eventInfo.getPkgName())) {
                     SystemInfo.setLastEventTime(sendTime);
                 }
-                TrackConfig.setEnabled(false);
+                TrackConfig.setDatabaseEmpty(false);
             }
         }
     }
@@ -274,9 +274,9 @@ public class EventDatabase {
 
                 long size = getInstance().getCount();
                 if (size == 0) {
-                    TrackConfig.setEnabled(true);
+                    TrackConfig.setDatabaseEmpty(true);
                 } else {
-                    TrackConfig.setEnabled(false);
+                    TrackConfig.setDatabaseEmpty(false);
                 }
                 Logger2.d(StringDecryptor.decrypt(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 228) + size);
                 return deleted;

@@ -44,7 +44,7 @@ public class ExpiredEventCleaner implements Runnable {
                 }
                 // judge again
                 long currentCount = EventDatabase.getInstance().getCount();
-                TrackConfig.setEnabled(currentCount == 0);
+                TrackConfig.setDatabaseEmpty(currentCount == 0);
                 Logger2.info(StringDecoder2.decode(new byte[]{}, 167), EmptyHolder.decode(new byte[]{}, 170) + currentCount);
 
             } catch (Exception e) {

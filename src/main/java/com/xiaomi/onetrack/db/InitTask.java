@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.db;
 
-import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.GlobalConfigManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -22,7 +22,7 @@ public class InitTask implements Runnable {
             return;
         }
         try {
-            ConfigManager2.refreshConfig();
+            GlobalConfigManager.refreshConfig();
         } finally {
             active.set(false);
         }

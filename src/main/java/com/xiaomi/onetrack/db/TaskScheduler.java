@@ -88,8 +88,8 @@ public class TaskScheduler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!TrackConfig.hasValidIdentity() || !TrackConfig.checkPolicy() || TrackConfig.isEnabled()) {
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 194), StringDecoder2.decode(new byte[]{}, 128) + TrackConfig.hasValidIdentity() + StringDecoder2.decode(new byte[]{}, 48) + TrackConfig.checkPolicy() + StringDecoder2.decode(new byte[]{}, 112) + TrackConfig.isEnabled());
+        if (!TrackConfig.hasValidIdentity() || !TrackConfig.checkPolicy() || TrackConfig.isDatabaseEmpty()) {
+            Logger2.log(EmptyHolder.decode(new byte[]{}, 194), StringDecoder2.decode(new byte[]{}, 128) + TrackConfig.hasValidIdentity() + StringDecoder2.decode(new byte[]{}, 48) + TrackConfig.checkPolicy() + StringDecoder2.decode(new byte[]{}, 112) + TrackConfig.isDatabaseEmpty());
             return;
         }
         int what = msg.what;

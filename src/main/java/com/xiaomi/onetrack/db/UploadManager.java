@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 
-import com.xiaomi.onetrack.config.ConfigManager;
+import com.xiaomi.onetrack.config.EventConfigManager;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.util.ConfigStore;
@@ -84,7 +84,7 @@ public class UploadManager {
             int optInt = json.optInt(StringDecoder2.decode(new byte[]{}, 40));
             if (optInt == 0) {
                 Logger2.debug(EmptyHolder.decode(new byte[]{}, 89), EmptyHolder.decode(new byte[]{}, 198));
-                ConfigManager.submitObjectTask(json);
+                EventConfigManager.submitVersionCheck(json);
                 success = true;
             } else if (optInt == -3) {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 148), EmptyHolder.decode(new byte[]{}, 177));

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.event;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.config.ConfigManager3;
+import com.xiaomi.onetrack.config.EventConfigStore;
 import com.xiaomi.onetrack.event2.EventInfo;
 import app.bundle.security.storage.asset.Logger2;
 
@@ -32,7 +32,7 @@ public class EventBatch extends EventInfo {
             JSONObject eventsObj = contentObj.getJSONObject(StringDecoder.decode(new byte[]{}, 166));
             setExtras(contentObj);
 
-            int eventFlag = ConfigManager3.getInstance().getInt(pkgName, protocolType, StringDecryptor.decrypt(new byte[]{}, 128), 0);
+            int eventFlag = EventConfigStore.getInstance().getInt(pkgName, protocolType, StringDecryptor.decrypt(new byte[]{}, 128), 0);
             setPriority(eventFlag);
 
             parseEvents(eventsObj);

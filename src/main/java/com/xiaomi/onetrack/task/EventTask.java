@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.task;
 
-import com.xiaomi.onetrack.config.ConfigManager3;
+import com.xiaomi.onetrack.config.EventConfigStore;
 import com.xiaomi.onetrack.event2.EventInfo;
 import app.bundle.security.storage.asset.Logger2;
 
@@ -30,7 +30,7 @@ public class EventTask extends EventInfo {
             setCreateTime(System.currentTimeMillis());
             setExtras(new org.json.JSONObject(content));
             // 获取事件优先级，如果配置中没有指定，则默认为 1
-            setPriority(ConfigManager3.getInstance().getInt(eventType, pkgName, StringDecryptor.decode(new byte[]{}, 103), 1));
+            setPriority(EventConfigStore.getInstance().getInt(eventType, pkgName, StringDecryptor.decode(new byte[]{}, 103), 1));
         } catch (Exception e) {
             // 解析失败，记录日志
             Logger2.error(StringDecoder.decode(new byte[]{}, 235), StringDecryptor.decode(new byte[]{}, 24) + e.toString());

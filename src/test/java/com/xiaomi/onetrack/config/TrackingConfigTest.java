@@ -44,24 +44,24 @@ public class TrackingConfigTest {
     @Test
     public void perEventConfigReplyThrottlesTheNextRequestOnlyWhenAccepted() {
         String event = "event-" + System.nanoTime();
-        assertTrue(ConfigManager.canRequest(event));
+        assertTrue(EventConfigManager.canRequest(event));
 
-        ConfigManager.parseResponse("{\"\":1}", new ArrayList<>(Collections.singletonList(event)));
-        assertTrue(ConfigManager.canRequest(event));
+        EventConfigManager.parseResponse("{\"\":1}", new ArrayList<>(Collections.singletonList(event)));
+        assertTrue(EventConfigManager.canRequest(event));
 
         // code 0 with an empty config list: the event is stored with defaults and not asked again for 30 min
-        ConfigManager.parseResponse("{\"\":{\"\":[]}}", new ArrayList<>(Collections.singletonList(event)));
-        assertFalse(ConfigManager.canRequest(event));
+        EventConfigManager.parseResponse("{\"\":{\"\":[]}}", new ArrayList<>(Collections.singletonList(event)));
+        assertFalse(EventConfigManager.canRequest(event));
     }
 
     @Test
     public void uploadReplyWithNewerConfigSchedulesOneRequest() throws Exception {
         String appId = String.valueOf(1000 + (System.nanoTime() & 0xffff));
         JSONObject reply = new JSONObject("{\"\":[{\"\":" + appId + "}]}");
-        ConfigManager.submitObjectTask(reply);
-        Map<?, ?> status = ConfigManager.getStatusMap();
+        EventConfigManager.submitVersionCheck(reply);
+        Map<?, ?> status = EventConfigManager.getStatusMap();
         waitFor(() -> Boolean.TRUE.equals(status.get(appId)));
-        assertTrue(ConfigManager.getHandler().hasMessages(0));
+        assertTrue(EventConfigManager.getHandler().hasMessages(0));
 
         // within 30 min the handler asks for the app's config, then clears its in-progress mark
         ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
@@ -71,12 +71,12 @@ public class TrackingConfigTest {
 
     @Test
     public void refreshDropsTheDeletedEntry() throws Exception {
-        ConfigManager3 manager = ConfigManager3.getInstance();
-        EventRecord record = new EventRecord();
+        EventConfigStore manager = EventConfigStore.getInstance();
+        EventConfig record = new EventConfig();
         record.name = "deleted-event";
-        Field cache = ConfigManager3.class.getDeclaredField("configCache");
+        Field cache = EventConfigStore.class.getDeclaredField("configCache");
         cache.setAccessible(true);
-        ((Map<String, EventRecord>) cache.get(manager)).put(record.name, record);
+        ((Map<String, EventConfig>) cache.get(manager)).put(record.name, record);
         assertSame(record, manager.getEntry(record.name));
 
         manager.refresh(record.name);

@@ -25,42 +25,42 @@ import org.json.JSONObject;
 import app.codec.StringDecryptor;
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
 
-public class ConfigManager3 {
+public class EventConfigStore {
 
     private static final String logTag = null;
     private static final int DEFAULT_PERCENT = 100;
     private DatabaseHelper dbHelper;
-    private ConcurrentHashMap<String, EventRecord> configCache = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, EventConfig> configCache = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, Boolean> staleKeys = new ConcurrentHashMap<>();
 
-    private ConfigManager3() {
+    private EventConfigStore() {
         Context context = AppContext.getContext();
         this.dbHelper = new DatabaseHelper(context);
     }
 
     public static class InstanceHolder {
-        private static final ConfigManager3 INSTANCE = new ConfigManager3();
+        private static final EventConfigStore INSTANCE = new EventConfigStore();
 
         private InstanceHolder() {}
 
-        public static ConfigManager3 get() {
+        public static EventConfigStore get() {
             return INSTANCE;
         }
     }
 
-    public static ConfigManager3 getInstance() {
+    public static EventConfigStore getInstance() {
         return InstanceHolder.get();
     }
 
-    public static DatabaseHelper getDbHelper(ConfigManager3 manager) {
+    public static DatabaseHelper getDbHelper(EventConfigStore manager) {
         return manager.dbHelper;
     }
 
-    public static void saveEntries(ConfigManager3 manager, ArrayList<EventRecord> entries) {
+    public static void saveEntries(EventConfigStore manager, ArrayList<EventConfig> entries) {
         manager.saveToDatabase(entries);
     }
 
-    public void update(List<EventRecord> entries) {
+    public void update(List<EventConfig> entries) {
         AsyncHandler.post(new BatchInsertTask(new ArrayList<>(entries)));
     }
 
@@ -106,9 +106,9 @@ public class ConfigManager3 {
     }
 
     class BatchInsertTask implements Runnable {
-        private ArrayList<EventRecord> entries;
+        private ArrayList<EventConfig> entries;
 
-        BatchInsertTask(ArrayList<EventRecord> entries) {
+        BatchInsertTask(ArrayList<EventConfig> entries) {
             this.entries = entries;
         }
 
@@ -118,7 +118,7 @@ public class ConfigManager3 {
         }
     }
 
-    private void saveToDatabase(ArrayList<EventRecord> entries) {
+    private void saveToDatabase(ArrayList<EventConfig> entries) {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
@@ -126,10 +126,10 @@ public class ConfigManager3 {
 
             String whereClause = StringDecoder2.decode(new byte[]{}, 95);
 
-            for (EventRecord entry : entries) {
+            for (EventConfig entry : entries) {
                 ContentValues values = new ContentValues();
                 values.put(StringDecoder2.decode(new byte[]{}, 130), entry.name);
-                values.put(StringDecryptor.decrypt(new byte[]{}, 210), entry.time);
+                values.put(StringDecryptor.decrypt(new byte[]{}, 210), entry.expireTime);
 
                 if (entry.extras != null) {
                     values.put(StringDecoder2.decode(new byte[]{}, 125), entry.extras.toString());
@@ -163,27 +163,27 @@ public class ConfigManager3 {
         }
     }
 
-    class RecordQuery implements Callable<EventRecord> {
+    class RecordQuery implements Callable<EventConfig> {
         private final String key;
         RecordQuery(String key) {
             this.key = key;
         }
         @Override
-        public EventRecord call() {
-            EventRecord entry = null;
+        public EventConfig call() {
+            EventConfig entry = null;
             SQLiteDatabase db = null;
             Cursor cursor = null;
             try {
                 db = dbHelper.getReadableDatabase();
                 cursor = db.rawQuery(StringDecryptor.decrypt(new byte[]{ 21, 31, 86, 103, 105, 25, 43, 115, 78, 7, 125, 63, 105, 19, 20, 4, 39, 82, 97, 48, 102, 27, 78, 105, 2, 29, 108, 57, 105, 73, 17, 95, 20, 115, 103, 25, 16, 5, 101, 66, 105, 40, 102, 70, 106, 7, 99, 33, 76, 29, 71, 41, 66, 56, 15, 0, 84, 53, 122 }, 72), new String[]{key});
                 if (cursor.moveToFirst()) {
-                    entry = new EventRecord();
+                    entry = new EventConfig();
                     entry.id = cursor.getInt(0);
                     entry.name = cursor.getString(1);
-                    entry.time = cursor.getLong(2);
+                    entry.expireTime = cursor.getLong(2);
                     String extrasStr = cursor.getString(3);
                     entry.extras = (extrasStr != null && !extrasStr.isEmpty()) ? new JSONObject(extrasStr) : new JSONObject();
-                    entry.network = getSampleRate(entry.extras);
+                    entry.sampleRate = getSampleRate(entry.extras);
                     entry.content = cursor.getString(4);
                 }
             } catch (Exception e) {
@@ -198,19 +198,19 @@ public class ConfigManager3 {
     }
 
     public String getValue(String key) {
-        EventRecord config = getEntry(key);
+        EventConfig config = getEntry(key);
         return (config != null) ? config.content : "";
     }
 
-    public int getIntValue(String key) {
-        EventRecord config = getEntry(key);
+    public int getVersion(String key) {
+        EventConfig config = getEntry(key);
         if (config != null && config.extras != null) {
             return config.extras.optInt(StringDecoder2.decode(new byte[]{}, 244));
         }
         return 0;
     }
 
-    public EventRecord getEntry(String key) {
+    public EventConfig getEntry(String key) {
         Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 60), StringDecryptor.decrypt(new byte[]{}, 148) + key);
         if (TextUtils.isEmpty(key)) return null;
 
@@ -227,7 +227,7 @@ public class ConfigManager3 {
         return configCache.get(key);
     }
 
-    public long getExpireTime(String key, String eventName) {
+    public long getSampleRate(String key, String eventName) {
         if (TextUtils.isEmpty(key)) return 100;
 
         try {
@@ -237,10 +237,10 @@ public class ConfigManager3 {
             if (configCache.get(key) != null) {
                 int expirePercent = getInt(key, eventName, StringDecryptor.decrypt(new byte[]{}, 53), -1);
                 if (expirePercent == -1) {
-                    EventRecord config = configCache.get(key);
+                    EventConfig config = configCache.get(key);
                     if (config != null) {
-                        Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 176), StringDecryptor.decrypt(new byte[]{}, 223) + config.network);
-                        return config.network;
+                        Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 176), StringDecryptor.decrypt(new byte[]{}, 223) + config.sampleRate);
+                        return config.sampleRate;
                     }
                 }
                 Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 65), StringDecoder2.decode(new byte[]{}, 156) + expirePercent);
@@ -255,7 +255,7 @@ public class ConfigManager3 {
 
     public boolean isEnabled(String configKey, String itemName) {
         try {
-            EventRecord config = getEntry(configKey);
+            EventConfig config = getEntry(configKey);
             if (config != null && config.extras != null) {
                 if (config.extras.has(itemName)) {
                     boolean result = config.extras.optBoolean(itemName);
@@ -298,7 +298,7 @@ public class ConfigManager3 {
     }
 
     public String getExtra(String key) {
-        EventRecord config = getEntry(key);
+        EventConfig config = getEntry(key);
         return (config != null && config.extras != null) ? config.extras.optString(StringDecryptor.decrypt(new byte[]{}, 66)) : "";
     }
 
@@ -348,11 +348,11 @@ public class ConfigManager3 {
 
     public void fetchConfig(String key) {
         RecordQuery query = new RecordQuery(key);
-        FutureTask<EventRecord> futureTask = new FutureTask<>(query);
+        FutureTask<EventConfig> futureTask = new FutureTask<>(query);
         AsyncHandler.post(futureTask);
 
         try {
-            EventRecord config = futureTask.get(5, TimeUnit.SECONDS);
+            EventConfig config = futureTask.get(5, TimeUnit.SECONDS);
             if (config != null) {
                 configCache.put(key, config);
                 staleKeys.put(key, Boolean.FALSE);
@@ -375,7 +375,7 @@ public class ConfigManager3 {
                 fetchConfig(event_name);
             }
 
-            EventRecord config = configCache.get(event_name);
+            EventConfig config = configCache.get(event_name);
             if (config != null && config.extras != null) {
                 JSONArray array = config.extras.optJSONArray(StringDecryptor.decrypt(new byte[]{}, 207));
                 if (array != null) {

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 
 /**
  * Asks for the newer config of one app that an upload reply announced
- * (sent by {@link DelayedSender} through the config handler), then clears its
+ * (sent by {@link ConfigVersionCheck} through the config handler), then clears its
  * in-progress mark.
  */
-public class MessageTask implements Runnable {
-    private final ConfigManager.ConfigHandler handler;
+public class NewerConfigTask implements Runnable {
+    private final EventConfigManager.ConfigHandler handler;
     private final String appId;
 
-    public MessageTask(ConfigManager.ConfigHandler handler, String appId) {
+    public NewerConfigTask(EventConfigManager.ConfigHandler handler, String appId) {
         this.handler = handler;
         this.appId = appId;
     }
@@ -21,9 +21,9 @@ public class MessageTask implements Runnable {
         try {
             ArrayList<String> items = new ArrayList<>();
             items.add(appId);
-            ConfigManager.upload(items);
+            EventConfigManager.requestConfigs(items);
         } finally {
-            ConfigManager.getStatusMap().put(appId, Boolean.FALSE);
+            EventConfigManager.getStatusMap().put(appId, Boolean.FALSE);
         }
     }
 }

@@ -34,10 +34,10 @@ import app.codec.StringDecoder2;
 /**
  * App配置管理类
  */
-public class ConfigManager {
+public class EventConfigManager {
     private static AtomicBoolean uploading = new AtomicBoolean(false);
     private static ConcurrentHashMap<String, Long> requestTimes = new ConcurrentHashMap<>();
-    private static ConfigHandler handler = new ConfigHandler(Looper.getMainLooper(), (UploadTask) null);
+    private static ConfigHandler handler = new ConfigHandler(Looper.getMainLooper());
     private static ConcurrentHashMap<String, Boolean> statusMap = new ConcurrentHashMap<>();
 
     private static final String KEY_ALPHA = StringDecoder2.decode(new byte[]{}, 8);
@@ -65,10 +65,6 @@ public class ConfigManager {
     private static final int RESULT_OK = 0;
 
     public static class ConfigHandler extends Handler {
-        public ConfigHandler(Looper looper, UploadTask task) {
-            this(looper);
-        }
-
         private ConfigHandler(Looper looper) {
             super(looper);
         }
@@ -85,7 +81,7 @@ public class ConfigManager {
                 try {
                     String response = (String) result;
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 83), EmptyHolder.decode(new byte[]{}, 248) + response);
-                    TaskExecutor.getInstance().execute(new MessageTask(this, response));
+                    TaskExecutor.getInstance().execute(new NewerConfigTask(this, response));
                 } catch (Exception e) {
                     Logger2.error(EmptyHolder.decode(new byte[]{}, 56), EmptyHolder.decode(new byte[]{}, 192) + e.getMessage());
                 }
@@ -110,11 +106,11 @@ public class ConfigManager {
             Logger2.debug(EmptyHolder.decode(new byte[]{}, 161), EmptyHolder.decode(new byte[]{}, 142));
             return false;
         }
-        EventRecord record = ConfigManager3.getInstance().getEntry(event);
+        EventConfig record = EventConfigStore.getInstance().getEntry(event);
         if (record == null) {
             return true;
         }
-        long optTime = record.time;
+        long optTime = record.expireTime;
         return optTime < System.currentTimeMillis() || optTime - System.currentTimeMillis() > CACHE_EXPIRE_MS;
     }
 
@@ -123,11 +119,11 @@ public class ConfigManager {
         return value == null || value.longValue() - System.currentTimeMillis() < 0 || value.longValue() - System.currentTimeMillis() > REFRESH_INTERVAL_MS;
     }
 
-    public static void upload(List items) {
+    public static void requestConfigs(List items) {
         requestConfig(items);
     }
 
-    public static void uploadSingle(String event) {
+    public static void requestConfigIfExpired(String event) {
         if (isExpired(event)) {
             ArrayList<String> tempList = new ArrayList<>();
             tempList.add(event);
@@ -144,7 +140,7 @@ public class ConfigManager {
                 JSONObject obj = new JSONObject();
                 String event = list.get(i);
                 obj.put(EmptyHolder.decode(new byte[]{}, 155), event);
-                String value = ConfigManager3.getInstance().getValue(event);
+                String value = EventConfigStore.getInstance().getValue(event);
                 obj.put(StringDecoder2.decode(new byte[]{}, 137), value);
                 itemList.put(obj);
             }
@@ -154,8 +150,8 @@ public class ConfigManager {
         return itemList.toString();
     }
 
-    public static void submitUploadTask(String dataStr) {
-        TaskExecutor.getInstance().execute(new UploadTask(dataStr));
+    public static void submitConfigRequest(String event) {
+        TaskExecutor.getInstance().execute(new ConfigRequestTask(event));
     }
 
     public static void parseResponse(String data, List<String> list) {
@@ -238,74 +234,74 @@ public class ConfigManager {
     }
 
     private static void handleConfigItem(String event, JSONObject configObj, long expiredTime) throws JSONException {
-        int code;
+        int version;
         if (configObj == null) {
-            code = 0;
+            version = 0;
         } else {
-            code = configObj.optInt(StringDecoder2.decode(new byte[]{}, 231));
+            version = configObj.optInt(StringDecoder2.decode(new byte[]{}, 231));
         }
-        int curPriority = ConfigManager3.getInstance().getIntValue(event);
-        Logger2.debug(EmptyHolder.decode(new byte[]{}, 9), EmptyHolder.decode(new byte[]{}, 102) + curPriority + EmptyHolder.decode(new byte[]{}, 242) + code);
-        if (curPriority > 0 && code <= curPriority) {
-            saveSimpleConfig(configObj, expiredTime);
+        int currentVersion = EventConfigStore.getInstance().getVersion(event);
+        Logger2.debug(EmptyHolder.decode(new byte[]{}, 9), EmptyHolder.decode(new byte[]{}, 102) + currentVersion + EmptyHolder.decode(new byte[]{}, 242) + version);
+        if (currentVersion > 0 && version <= currentVersion) {
+            saveExpireTime(configObj, expiredTime);
             return;
         }
         int action = configObj != null ? configObj.optInt(EmptyHolder.decode(new byte[]{}, 28)) : -1;
         Logger2.debug(EmptyHolder.decode(new byte[]{}, 232), EmptyHolder.decode(new byte[]{}, 2) + action);
         if (action == 0 || action == 1) {
-            saveConfigWithPriority(configObj, expiredTime, code);
+            saveReplacingConfig(configObj, expiredTime, version);
         } else if (action == 2) {
-            saveConfigItem(configObj, expiredTime);
+            saveMergedConfig(configObj, expiredTime);
         } else {
             Logger2.debug(StringDecoder2.decode(new byte[]{}, 101), StringDecoder2.decode(new byte[]{}, 106));
         }
     }
 
-    private static void saveConfigItem(JSONObject configObj, long expiredTime) {
-        List<EventRecord> configs = new ArrayList<>();
+    private static void saveMergedConfig(JSONObject configObj, long expiredTime) {
+        List<EventConfig> configs = new ArrayList<>();
         if (configObj == null || !configObj.has(EmptyHolder.decode(new byte[]{}, 76))) {
             Logger2.debug(EmptyHolder.decode(new byte[]{}, 154), EmptyHolder.decode(new byte[]{}, 26));
         } else {
-            EventRecord entry = new EventRecord();
+            EventConfig entry = new EventConfig();
             entry.content = configObj.optString(StringDecoder2.decode(new byte[]{}, 14));
             entry.name = configObj.optString(StringDecoder2.decode(new byte[]{}, 50));
-            entry.network = parsePercent(configObj);
-            entry.time = expiredTime;
+            entry.sampleRate = parsePercent(configObj);
+            entry.expireTime = expiredTime;
             entry.extras = mergeLocalConfig(entry.name, configObj);
             configs.add(entry);
         }
         if (!configs.isEmpty()) {
-            ConfigManager3.getInstance().update(configs);
+            EventConfigStore.getInstance().update(configs);
         } else {
             Logger2.debug(EmptyHolder.decode(new byte[]{}, 120), EmptyHolder.decode(new byte[]{}, 153));
         }
     }
 
-    private static void saveSimpleConfig(JSONObject configObj, long expiredTime) {
-        List<EventRecord> configs = new ArrayList<>();
+    private static void saveExpireTime(JSONObject configObj, long expiredTime) {
+        List<EventConfig> configs = new ArrayList<>();
         if (configObj != null) {
-            EventRecord entry = new EventRecord();
+            EventConfig entry = new EventConfig();
             entry.name = configObj.optString(EmptyHolder.decode(new byte[]{}, 188));
-            entry.time = expiredTime;
+            entry.expireTime = expiredTime;
             configs.add(entry);
         }
         if (!configs.isEmpty()) {
-            ConfigManager3.getInstance().update(configs);
+            EventConfigStore.getInstance().update(configs);
         } else {
             Logger2.debug(EmptyHolder.decode(new byte[]{}, 147), EmptyHolder.decode(new byte[]{}, 80));
         }
     }
 
-    private static void saveConfigWithPriority(JSONObject configObj, long expiredTime, int priority) throws JSONException {
-        List<EventRecord> configs = new ArrayList<>();
+    private static void saveReplacingConfig(JSONObject configObj, long expiredTime, int version) throws JSONException {
+        List<EventConfig> configs = new ArrayList<>();
         if (configObj != null) {
-            EventRecord entry = new EventRecord();
+            EventConfig entry = new EventConfig();
             entry.content = configObj.optString(EmptyHolder.decode(new byte[]{}, 147));
             entry.name = configObj.optString(StringDecoder2.decode(new byte[]{}, 5));
-            entry.network = parsePercent(configObj);
-            entry.time = expiredTime;
+            entry.sampleRate = parsePercent(configObj);
+            entry.expireTime = expiredTime;
             if (!configObj.has(EmptyHolder.decode(new byte[]{}, 192))) {
-                EventRecord oldEntry = ConfigManager3.getInstance().getEntry(entry.name);
+                EventConfig oldEntry = EventConfigStore.getInstance().getEntry(entry.name);
                 if (oldEntry != null) {
                     JSONObject json = oldEntry.extras;
                     if (json != null && json.optJSONArray(StringDecoder2.decode(new byte[]{}, 3)) != null) {
@@ -317,7 +313,7 @@ public class ConfigManager {
             configs.add(entry);
         }
         if (!configs.isEmpty()) {
-            ConfigManager3.getInstance().update(configs);
+            EventConfigStore.getInstance().update(configs);
         } else {
             Logger2.debug(StringDecoder2.decode(new byte[]{}, 235), EmptyHolder.decode(new byte[]{}, 7));
         }
@@ -338,7 +334,7 @@ public class ConfigManager {
     // Merges the locally stored array of this event into the received config object.
     private static JSONObject mergeLocalConfig(String event, JSONObject configObj) {
         try {
-            EventRecord record = ConfigManager3.getInstance().getEntry(event);
+            EventConfig record = EventConfigStore.getInstance().getEntry(event);
             JSONArray localArray = record != null
                     ? record.extras.optJSONArray(StringDecoder2.decode(new byte[]{}, 134)) : null;
             JSONArray remoteArray = configObj.optJSONArray(StringDecoder2.decode(new byte[]{}, 28));
@@ -390,21 +386,21 @@ public class ConfigManager {
 
     private static void saveListItems(List<String> items, long expiredTime) {
         try {
-            List<EventRecord> configs = new ArrayList<>();
+            List<EventConfig> configs = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
-                EventRecord entry = new EventRecord();
+                EventConfig entry = new EventConfig();
                 entry.name = items.get(i);
-                entry.network = (long) DEFAULT_PERCENT;
-                entry.time = expiredTime;
+                entry.sampleRate = DEFAULT_PERCENT;
+                entry.expireTime = expiredTime;
                 configs.add(entry);
             }
-            ConfigManager3.getInstance().update(configs);
+            EventConfigStore.getInstance().update(configs);
         } catch (Exception e) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 69), StringDecoder2.decode(new byte[]{}, 8) + e.toString());
         }
     }
 
-    public static void submitObjectTask(JSONObject msgObj) {
-        TaskExecutor.getInstance().execute(new DelayedSender(msgObj));
+    public static void submitVersionCheck(JSONObject reply) {
+        TaskExecutor.getInstance().execute(new ConfigVersionCheck(reply));
     }
 }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
-public class ConfigManager2 {
+public class GlobalConfigManager {
 
     private static final String configKey =
             StringDecryptor.decode(new byte[]{}, 11);

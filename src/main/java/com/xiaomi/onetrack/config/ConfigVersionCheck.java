@@ -11,10 +11,10 @@ import org.json.JSONObject;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
-public final class DelayedSender implements Runnable {
+public final class ConfigVersionCheck implements Runnable {
     public final JSONObject payload;
 
-    public DelayedSender(JSONObject object) {
+    public ConfigVersionCheck(JSONObject object) {
         payload = object;
     }
 
@@ -33,25 +33,25 @@ public final class DelayedSender implements Runnable {
                 }
                 Logger2.log(StringDecryptor.decode(new byte[0], 14), StringDecoder.decode(new byte[0], 71) + appId);
                 if (!TextUtils.isEmpty(appId)) {
-                    int interval;
+                    int version;
                     if (item == null) {
-                        interval = 0;
+                        version = 0;
                     } else {
-                        interval = item.optInt(StringDecoder.decode(new byte[0], 59));
+                        version = item.optInt(StringDecoder.decode(new byte[0], 59));
                     }
-                    int currentInterval = ConfigManager3.getInstance().getIntValue(appId);
-                    boolean canRequest = ConfigManager.canRequest(appId);
-                    boolean inProgress = ConfigManager.getStatusMap().containsKey(appId) && (Boolean) ConfigManager.getStatusMap().get(appId);
-                    Logger2.log(StringDecoder.decode(new byte[0], 8), StringDecryptor.decode(new byte[0], 255) + currentInterval + StringDecoder.decode(new byte[0], 4) + interval + StringDecryptor.decode(new byte[0], 107) + canRequest + StringDecryptor.decode(new byte[0], 130) + inProgress);
-                    if (interval > 0 && interval > currentInterval && canRequest && !inProgress) {
+                    int currentVersion = EventConfigStore.getInstance().getVersion(appId);
+                    boolean canRequest = EventConfigManager.canRequest(appId);
+                    boolean inProgress = EventConfigManager.getStatusMap().containsKey(appId) && (Boolean) EventConfigManager.getStatusMap().get(appId);
+                    Logger2.log(StringDecoder.decode(new byte[0], 8), StringDecryptor.decode(new byte[0], 255) + currentVersion + StringDecoder.decode(new byte[0], 4) + version + StringDecryptor.decode(new byte[0], 107) + canRequest + StringDecryptor.decode(new byte[0], 130) + inProgress);
+                    if (version > 0 && version > currentVersion && canRequest && !inProgress) {
                         Message message = Message.obtain();
                         message.what = 0;
                         message.obj = appId;
                         // Random delay of up to 30 minutes
                         long delay = (long) (Math.random() * 1.8E6);
                         Logger2.log(StringDecryptor.decode(new byte[0], 45), StringDecryptor.decode(new byte[0], 134) + delay + StringDecryptor.decode(new byte[0], 193));
-                        ConfigManager.getHandler().sendMessageDelayed(message, delay);
-                        ConfigManager.getStatusMap().put(appId, true);
+                        EventConfigManager.getHandler().sendMessageDelayed(message, delay);
+                        EventConfigManager.getStatusMap().put(appId, true);
                     }
                 }
             }
