@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.database;
 
 import com.xiaomi.onetrack.event.EventBatch;
-import com.xiaomi.onetrack.event.EventRecord;
+import com.xiaomi.onetrack.event.TrackingUrl;
 import com.xiaomi.onetrack.event2.EventInfo;
 import com.xiaomi.onetrack.scheduler.EventScheduler;
 
@@ -25,11 +25,11 @@ public class AddEventTask implements Runnable {
         if (!(event instanceof EventBatch)) {
             return;
         }
-        List<EventRecord> records = ((EventBatch) event).getEvents();
+        List<TrackingUrl> records = ((EventBatch) event).getUrls();
         if (records == null || records.isEmpty()) {
             return;
         }
-        for (EventRecord record : records) {
+        for (TrackingUrl record : records) {
             EventStore.insert(store, record);
         }
         EventScheduler.getInstance().trigger();

@@ -14,7 +14,7 @@ import app.codec.StringDecryptor;
 import com.xiaomi.onetrack.config.TrackConfig;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.event2.EventInfo;
-import com.xiaomi.onetrack.event.EventRecord;
+import com.xiaomi.onetrack.event.TrackingUrl;
 import com.xiaomi.onetrack.scheduler.QueryResult;
 import com.xiaomi.onetrack.thread.HandlerExecutor;
 import app.bundle.security.storage.asset.Logger2;
@@ -44,7 +44,7 @@ public class EventStore {
     }
 
     //供写入任务调用
-    public static long insert(EventStore store, EventRecord record) {
+    public static long insert(EventStore store, TrackingUrl record) {
         return store.insertRecord(record);
     }
 
@@ -85,7 +85,7 @@ public class EventStore {
 
 
     //添加数据：-1 失败，"主键ID"
-    private long insertRecord(EventRecord record) {
+    private long insertRecord(TrackingUrl record) {
         synchronized (dbHelper) {
             try {
                 //判断数据格式是否可用
@@ -103,7 +103,7 @@ public class EventStore {
                 contentValues.put(StringDecryptor.decrypt(new byte[]{}, 124), record.getAppKey());
                 contentValues.put(StringDecoder.decode(new byte[]{}, 188), record.getCategory());
                 contentValues.put(StringDecryptor.decrypt(new byte[]{}, 190), record.getTimestamp());
-                contentValues.put(StringDecoder.decode(new byte[]{}, 107), record.getEventId());
+                contentValues.put(StringDecoder.decode(new byte[]{}, 107), record.getUrl());
 
                 //获取 主键返回值。数据插入数据库
                 long newRowId = database.insert(StringDecryptor.decrypt(new byte[]{}, 223), null, contentValues);
@@ -271,24 +271,24 @@ public class EventStore {
         }
     }
 
-    //标注事件已上传
-    public void markUploaded(ArrayList<Integer> eventIds) {
+    //标注上传失败的事件
+    public void markFailed(ArrayList<Integer> ids) {
         synchronized (dbHelper) {
             try {
-                if (eventIds != null && eventIds.size() > 0) {
+                if (ids != null && ids.size() > 0) {
                     StringDecryptor.decrypt(new byte[]{}, 112);
                     SQLiteDatabase db = null;
                     try {
                         db = dbHelper.getWritableDatabase();
                         db.beginTransaction();
-                        for (int eventId : eventIds) {
+                        for (int id : ids) {
                             db.execSQL(String.format(
                                     StringDecoder.decode(new byte[]{}, 111),
                                     StringDecryptor.decrypt(new byte[]{}, 146),
                                     StringDecoder.decode(new byte[]{}, 157),
                                     StringDecoder.decode(new byte[]{}, 184),
                                     StringDecryptor.decrypt(new byte[]{}, 168),
-                                    eventId
+                                    id
                             ));
                         }
                         db.setTransactionSuccessful();
@@ -330,35 +330,35 @@ public class EventStore {
                         null,
                         StringDecoder.decode(new byte[]{}, 15));
 
-                int columnIndexCategory = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 215));
+                int columnIndexId = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 215));
                 cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 6));
                 cursor.getColumnIndex(StringDecryptor.decrypt(new byte[]{}, 210));
                 cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 211));
                 int columnIndexTimestamp = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 6));
-                int columnIndexEventId = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 243));
+                int columnIndexUrl = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 243));
                 int columnIndexRetryCount = cursor.getColumnIndex(StringDecryptor.decrypt(new byte[]{}, 8));
 
                 //为每一行数据构建EventRecord
-                ArrayList<EventRecord> events = new ArrayList<>();
+                ArrayList<TrackingUrl> events = new ArrayList<>();
                 long ts = System.currentTimeMillis();
                 int count = 0;
                 while (cursor.moveToNext()) {
                     int retryCount = cursor.getInt(columnIndexRetryCount);
                     long timestamp = cursor.getLong(columnIndexTimestamp);
                     //未到发送时间的数据不返回
-                    if (!isOutdated(ts, timestamp, retryCount)) {
+                    if (!isDue(ts, timestamp, retryCount)) {
                         continue;
                     }
 
-                    int category = cursor.getInt(columnIndexCategory);
-                    String eventId = cursor.getString(columnIndexEventId);
+                    int id = cursor.getInt(columnIndexId);
+                    String url = cursor.getString(columnIndexUrl);
 
-                    EventRecord event = new EventRecord();
-                    event.setEventId(eventId);
-                    event.setEventType(category);
-                    event.setTimestamp(timestamp);
-                    event.setRetryCount(retryCount);
-                    events.add(event);
+                    TrackingUrl record = new TrackingUrl();
+                    record.setUrl(url);
+                    record.setId(id);
+                    record.setTimestamp(timestamp);
+                    record.setRetryCount(retryCount);
+                    events.add(record);
 
                     count++;
                     if (count >= batchSize) {
@@ -438,7 +438,7 @@ public class EventStore {
     }
 
     //判断数据是否已到可发送的时间：未重试过的总是可发送，达到最大重试次数的不再发送
-    public boolean isOutdated(long currentTime, long timestamp, int retryCount) {
+    public boolean isDue(long currentTime, long timestamp, int retryCount) {
         if (retryCount > 0) {
             if (retryCount < maxRetryLevel) {
                 return Math.abs(currentTime - timestamp) >=

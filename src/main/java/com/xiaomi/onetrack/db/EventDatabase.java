@@ -148,7 +148,7 @@ public class EventDatabase {
     }
 
     public synchronized void insertAsync(EventInfo eventInfo) {
-        AsyncHandler.post(new EventTask(this, eventInfo));
+        AsyncHandler.post(new InsertEventTask(this, eventInfo));
     }
 
     public QueryResult queryEvents(int priority) {

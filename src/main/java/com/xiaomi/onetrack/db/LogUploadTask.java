@@ -19,7 +19,7 @@ public final class LogUploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            List<JSONObject> logs = PreferenceStore.readLogs();
+            List<JSONObject> logs = DebugLogStore.readLogs();
             if (logs != null && logs.size() > 0) {
                 for (JSONObject log : logs) {
                     String tag = log.optString(StringDecoder2.decode(new byte[]{}, 64));
@@ -27,11 +27,11 @@ public final class LogUploadTask implements Runnable {
                     uploader.upload(tag, msg);
                 }
             }
-            PreferenceStore.deleteLogs(true);
+            DebugLogStore.deleteLogs(true);
         } catch (Exception e) {
             Logger2.error(EmptyHolder.decode(new byte[]{}, 171),
                     StringDecoder2.decode(new byte[]{}, 158) + e.toString());
         }
-        PreferenceStore.setUploading(false);
+        DebugLogStore.setUploading(false);
     }
 }

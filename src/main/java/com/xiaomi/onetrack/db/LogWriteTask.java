@@ -14,6 +14,6 @@ public class LogWriteTask implements Runnable {
 
     @Override
     public void run() {
-        PreferenceStore.log(tag, message);
+        DebugLogStore.log(tag, message);
     }
 }

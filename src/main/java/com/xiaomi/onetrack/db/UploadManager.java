@@ -68,10 +68,10 @@ public class UploadManager {
         this.handler = new TaskScheduler(handlerThread.getLooper());
     }
 
-    public synchronized void sendUpload(int i, boolean flag) {
+    public synchronized void sendUpload(int priority, boolean immediate) {
         TaskScheduler taskScheduler = this.handler;
         if (taskScheduler != null) {
-            taskScheduler.requestCheck(i, flag);
+            taskScheduler.requestCheck(priority, immediate);
         } else {
             Logger2.error(EmptyHolder.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 4));
         }
@@ -98,13 +98,13 @@ public class UploadManager {
         return success;
     }
 
-    public boolean uploadPendingTasks(int i) {
+    public boolean uploadPendingTasks(int priority) {
         Logger2.debug(EmptyHolder.decode(new byte[]{}, 3), EmptyHolder.decode(new byte[]{}, 24));
         // Upload batch after batch until the query reports the last one.
         while (true) {
-            QueryResult queryEvents = EventDatabase.getInstance().queryEvents(i);
+            QueryResult queryEvents = EventDatabase.getInstance().queryEvents(priority);
             if (queryEvents == null) {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 206) + i);
+                Logger2.debug(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 206) + priority);
                 return true;
             }
             ArrayList<Long> ids = queryEvents.ids;
@@ -115,7 +115,7 @@ public class UploadManager {
             }
             if (EventDatabase.getInstance().deleteByIds(ids) != 0) {
                 if (queryEvents.isLast) {
-                    Logger2.debug(EmptyHolder.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 253) + i);
+                    Logger2.debug(EmptyHolder.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 253) + priority);
                     return true;
                 }
             } else {

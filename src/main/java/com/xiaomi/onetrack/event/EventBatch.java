@@ -19,7 +19,7 @@ import app.codec.StringDecryptor;
 public class EventBatch extends EventInfo {
     private static final String tag = null;
 
-    private List<EventRecord> events = null;
+    private List<TrackingUrl> urls = null;
 
     public EventBatch(String pkgName, String eventName, String protocolType, String content) {
         try {
@@ -35,7 +35,7 @@ public class EventBatch extends EventInfo {
             int eventFlag = EventConfigStore.getInstance().getInt(pkgName, protocolType, StringDecryptor.decrypt(new byte[]{}, 128), 0);
             setPriority(eventFlag);
 
-            parseEvents(eventsObj);
+            parseUrls(eventsObj);
             removeFlag(eventsObj);
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 0) + e.toString());
@@ -52,39 +52,39 @@ public class EventBatch extends EventInfo {
         }
     }
 
-    public List<EventRecord> getEvents() {
-        return events;
+    public List<TrackingUrl> getUrls() {
+        return urls;
     }
 
-    public void parseEvents(JSONObject jsonObject) {
+    public void parseUrls(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }
-        // 解析event表示的id，并生成uuid
+        // 解析事件的跟踪URL，需要时加上uuid
         try {
-            JSONArray eventIds = jsonObject.optJSONArray(EventInfo.EventKeys.KEY_FLAG);
-            if (eventIds != null && eventIds.length() > 0) {
-                ArrayList<EventRecord> eventList = new ArrayList<EventRecord>();
-                for (int i = 0; i < eventIds.length(); i++) {
-                    String eventIdString = eventIds.optString(i);
-                    if (!TextUtils.isEmpty(eventIdString)) {
-                        if (eventIdString.contains(StringDecryptor.decrypt(new byte[]{}, 52)) && (!eventIdString.contains(StringDecoder.decode(new byte[]{}, 82)))) {
-                            if (eventIdString.contains(StringDecryptor.decrypt(new byte[]{}, 64))) {
-                                eventIdString = eventIdString + StringDecoder.decode(new byte[]{}, 42) + UUID.randomUUID().toString();
+            JSONArray urlArray = jsonObject.optJSONArray(EventInfo.EventKeys.KEY_FLAG);
+            if (urlArray != null && urlArray.length() > 0) {
+                ArrayList<TrackingUrl> urlList = new ArrayList<TrackingUrl>();
+                for (int i = 0; i < urlArray.length(); i++) {
+                    String url = urlArray.optString(i);
+                    if (!TextUtils.isEmpty(url)) {
+                        if (url.contains(StringDecryptor.decrypt(new byte[]{}, 52)) && (!url.contains(StringDecoder.decode(new byte[]{}, 82)))) {
+                            if (url.contains(StringDecryptor.decrypt(new byte[]{}, 64))) {
+                                url = url + StringDecoder.decode(new byte[]{}, 42) + UUID.randomUUID().toString();
                             } else {
-                                eventIdString = eventIdString + StringDecryptor.decrypt(new byte[]{}, 216) + UUID.randomUUID().toString();
+                                url = url + StringDecryptor.decrypt(new byte[]{}, 216) + UUID.randomUUID().toString();
                             }
                         }
-                        EventRecord event = new EventRecord();
-                        event.setAppId(getPkgName());
-                        event.setCategory(getEventType());
-                        event.setTimestamp(getTimestamp());
-                        event.setAppKey(getEventName());
-                        event.setEventId(eventIdString);
-                        eventList.add(event);
+                        TrackingUrl record = new TrackingUrl();
+                        record.setAppId(getPkgName());
+                        record.setCategory(getEventType());
+                        record.setTimestamp(getTimestamp());
+                        record.setAppKey(getEventName());
+                        record.setUrl(url);
+                        urlList.add(record);
                     }
                 }
-                events = eventList;
+                urls = urlList;
             }
         } catch (Throwable e) {
             Logger2.debug(StringDecryptor.decrypt(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 223) + e.getMessage());

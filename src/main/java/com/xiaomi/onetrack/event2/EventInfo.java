@@ -198,11 +198,11 @@ public class EventInfo {
      * @param name          事件名称
      * @param config        配置信息
      * @param hook          钩子相关
-     * @param isInitialized 是否已经初始化
+     * @param sessionInfo   会话信息（包状态）
      * @param isAdMode      广告开关
      */
-    public static JSONObject buildEvent(String name, Configuration config, OneTrack.IEventHook hook, SessionInfo isInitialized, boolean hasExtras, boolean isAdMode) throws JSONException {
-        return buildEventWithPlugin(name, config, hook, "", isInitialized, hasExtras, isAdMode);
+    public static JSONObject buildEvent(String name, Configuration config, OneTrack.IEventHook hook, SessionInfo sessionInfo, boolean realtime, boolean isAdMode) throws JSONException {
+        return buildEventWithPlugin(name, config, hook, "", sessionInfo, realtime, isAdMode);
     }
 
     /**
@@ -314,17 +314,17 @@ public class EventInfo {
      * @param config        配置信息
      * @param hook          钩子相关
      * @param pluginId      插件id
-     * @param isInitialized 是否已经初始化
+     * @param sessionInfo   会话信息（包状态）
      * @param isAdMode      广告开关
      */
-    public static JSONObject buildEventWithPlugin(String eventName, Configuration config, OneTrack.IEventHook hook, String pluginId, SessionInfo isInitialized, boolean hasExtras, boolean isAdMode) throws JSONException {
+    public static JSONObject buildEventWithPlugin(String eventName, Configuration config, OneTrack.IEventHook hook, String pluginId, SessionInfo sessionInfo, boolean realtime, boolean isAdMode) throws JSONException {
         JSONObject event = new JSONObject();
         Context context = AppContext.getContext();
         boolean isInternational;
         // 添加事件名称
         event.put(EventKeys.KEY_EVENT_NAME, eventName);
         // 非实时埋点
-        if (!hasExtras) {
+        if (!realtime) {
             // 是否国际站，一种是app，另一种是兼容sdk
             isInternational = CompatUtils.isCompatMode() ? CompatUtils.isInternational() : config.isInternational();
             if (isInternational) {
@@ -392,11 +392,11 @@ public class EventInfo {
         if (Logger2.debug) {
             event.put(EventKeys.KEY_DEBUG, true);
         }
-        event.put(EventKeys.KEY_PACKAGE_STATE, isInitialized.getPackageState());
+        event.put(EventKeys.KEY_PACKAGE_STATE, sessionInfo.getPackageState());
         // 添加useragent
         event.put(EventKeys.KEY_UA, DeviceUtil.getUserAgent());
         // 添加是否是实时埋点事件的标志
-        event.put(EventKeys.KEY_IS_REALTIME, hasExtras);
+        event.put(EventKeys.KEY_IS_REALTIME, realtime);
         return event;
     }
 
@@ -406,18 +406,18 @@ public class EventInfo {
      * @param eventParams   事件相关实体
      * @param config        配置信息
      * @param hook          钩子相关
-     * @param isInitialized 是否已经初始化
+     * @param sessionInfo   会话信息（包状态）
      * @param isAdMode      广告开关
-     * @param hasExtras     轻量级埋点标志
+     * @param realtime      是否实时埋点
      */
-    public static JSONObject buildRequestEvent(EventParams eventParams, Configuration config, OneTrack.IEventHook hook, SessionInfo isInitialized, boolean hasExtras, boolean isAdMode) throws JSONException {
+    public static JSONObject buildRequestEvent(EventParams eventParams, Configuration config, OneTrack.IEventHook hook, SessionInfo sessionInfo, boolean realtime, boolean isAdMode) throws JSONException {
         JSONObject event = new JSONObject();
         Context context = AppContext.getContext();
         boolean isInternational;
         // 添加事件名称
         event.put(EventKeys.KEY_EVENT_NAME, eventParams.getEventName());
         // 非实时埋点
-        if (!hasExtras) {
+        if (!realtime) {
             // 是否国际站，一种是app，另一种是兼容sdk
             isInternational = CompatUtils.isCompatMode() ? CompatUtils.isInternational() : config.isInternational();
             if (isInternational) {
@@ -443,7 +443,7 @@ public class EventInfo {
                 event.put(EventKeys.KEY_ACCOUNT_TYPE, eventParams.getAccountType());
             }
             event.put(EventKeys.KEY_MEMORY, CompatUtils.getMemory());
-        } // end of !hasExtras
+        } // end of !realtime
 
         // 添加广告标识
         event.put(EventKeys.KEY_IS_AD, isAdMode);
@@ -484,11 +484,11 @@ public class EventInfo {
         if (Logger2.debug) {
             event.put(EventKeys.KEY_DEBUG, true);
         }
-        event.put(EventKeys.KEY_PACKAGE_STATE, isInitialized.getPackageState());
+        event.put(EventKeys.KEY_PACKAGE_STATE, sessionInfo.getPackageState());
         // 添加useragent
         event.put(EventKeys.KEY_UA, DeviceUtil.getUserAgent());
         // 添加是否是实时埋点事件的标志
-        event.put(EventKeys.KEY_IS_REALTIME, hasExtras);
+        event.put(EventKeys.KEY_IS_REALTIME, realtime);
 
         event.put(EventKeys.KEY_REQUEST_TAG, StringDecoder.decode(new byte[]{}, 60));
         return event;

@@ -124,8 +124,8 @@ public class HttpUtils {
 		return response;
 	}
 
-	public static String post(String str, Map<String, String> map) throws IOException {
-		return post(str, map, true);
+	public static String post(String url, Map<String, String> params) throws IOException {
+		return post(url, params, true);
 	}
 
 	public static String post(String url, Map<String, String> params, boolean necessaryParams) throws IOException{
@@ -196,17 +196,17 @@ public class HttpUtils {
 		}
 	}
 
-	public static String get(String str) throws IOException {
-		return get(str, null, false);
+	public static String get(String url) throws IOException {
+		return get(url, null, false);
 	}
 
-	public static String get(String str, Map<String, String> map) throws IOException {
-		return get(str, map, true);
+	public static String get(String url, Map<String, String> params) throws IOException {
+		return get(url, params, true);
 	}
 
-	public static String get(String str, Map<String, String> map, boolean z) throws IOException{
+	public static String get(String url, Map<String, String> params, boolean necessaryParams) throws IOException{
 		return request(StringDecoder2.decode(new byte[]{},
-				199), str, map, z);
+				199), url, params, necessaryParams);
 	}
 
 

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.scheduler;
 
 import com.xiaomi.onetrack.database.EventStore;
-import com.xiaomi.onetrack.event.EventRecord;
+import com.xiaomi.onetrack.event.TrackingUrl;
 import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
@@ -32,9 +32,9 @@ public class EventUploader {
                 ) {
                     ArrayList<Integer> successIds = new ArrayList<Integer>();
                     ArrayList<Integer> failedIds = new ArrayList<Integer>();
-                    for (EventRecord event : queryResult.records) {
-                        boolean isSuccess = HttpUtils.isUrlReachable(event.getEventId());
-                        int rowId = event.getEventType();
+                    for (TrackingUrl url : queryResult.records) {
+                        boolean isSuccess = HttpUtils.isUrlReachable(url.getUrl());
+                        int rowId = url.getId();
                         if (isSuccess) {
                             successIds.add(rowId);
                         } else {
@@ -49,7 +49,7 @@ public class EventUploader {
 
                     // 处理上报失败的事件ID
                     if (failedIds.size() > 0) {
-                        EventStore.getInstance().markUploaded(failedIds);
+                        EventStore.getInstance().markFailed(failedIds);
                     }
                     uploadCount++;
                     if (queryResult.isLastBatch) {

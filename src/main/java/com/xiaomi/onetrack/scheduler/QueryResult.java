@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.scheduler;
 
-import com.xiaomi.onetrack.event.EventRecord;
+import com.xiaomi.onetrack.event.TrackingUrl;
 
 import java.util.ArrayList;
 
@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 public class QueryResult {
     public final int count;
-    public final ArrayList<EventRecord> records;
+    public final ArrayList<TrackingUrl> records;
     public final boolean isLastBatch;
 
-    public QueryResult(int count, ArrayList<EventRecord> records, boolean isLastBatch) {
+    public QueryResult(int count, ArrayList<TrackingUrl> records, boolean isLastBatch) {
         this.count = count;
         this.records = records;
         this.isLastBatch = isLastBatch;

@@ -13,11 +13,11 @@ import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.api.LogUploader;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.event.EventBatch;
-import com.xiaomi.onetrack.event.EventRecord;
+import com.xiaomi.onetrack.event.TrackingUrl;
 import com.xiaomi.onetrack.event2.EventInfo;
 import com.xiaomi.onetrack.event2.EventReceiver;
 import com.xiaomi.onetrack.event2.ReceiverRegistrar;
-import com.xiaomi.onetrack.task.EventTask;
+import com.xiaomi.onetrack.task.TrackEvent;
 import com.xiaomi.onetrack.util.SessionInfo;
 
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class TrackingStoreTest {
 
         Configuration config = new Configuration("app", "ad-app", "channel", OneTrack.Mode.APP, "plugin", false);
         JSONObject header = EventInfo.buildEvent("click", config, null, new SessionInfo("foreground"), false, false);
-        EventTask event = new EventTask("type", "click", app.getPackageName(), header.toString());
+        TrackEvent event = new TrackEvent("type", "click", app.getPackageName(), header.toString());
         assertEquals(1, event.getPriority()); // no per-event config: default priority
         assertTrue(event.isValid());
         drain(() -> EventDatabase.getInstance().insertAsync(event)); // the store's thread survives the failed insert
@@ -94,10 +94,10 @@ public class TrackingStoreTest {
     public void eventBatchQueuesItsTrackingUrlsUnderItsApp() {
         String content = "{\"\":{\"\":[\"http://127.0.0.1:9/ping?a=1\",\"\"]}}";
         EventBatch batch = new EventBatch("com.example.game", "show", "protocol", content);
-        List<EventRecord> urls = batch.getEvents();
+        List<TrackingUrl> urls = batch.getUrls();
         assertEquals(1, urls.size());
-        EventRecord url = urls.get(0);
-        assertEquals("http://127.0.0.1:9/ping?a=1", url.getEventId());
+        TrackingUrl url = urls.get(0);
+        assertEquals("http://127.0.0.1:9/ping?a=1", url.getUrl());
         assertEquals("com.example.game", url.getAppId());
         assertEquals("protocol", url.getCategory());
         assertEquals("show", url.getAppKey());
@@ -113,9 +113,9 @@ public class TrackingStoreTest {
         final List<String> uploaded = new ArrayList<>();
         LogUploader uploader = (tag, message) -> uploaded.add(tag + message);
 
-        PreferenceStore.log("tag", "message");
+        DebugLogStore.log("tag", "message");
         // the hidden marker name points at the files dir itself, which exists: counted as uploaded already
-        PreferenceStore.upload(uploader);
+        DebugLogStore.upload(uploader);
         Thread.sleep(200);
         assertTrue(uploaded.isEmpty());
         assertTrue(kept.exists());

@@ -60,13 +60,13 @@ public class TrackingUploadTest {
     public void trackingUrlRetriesAreSpacedAndStopAfterFour() throws Exception {
         EventStore store = EventStore.getInstance();
         long now = System.currentTimeMillis();
-        assertTrue(store.isOutdated(now, now, 0));
-        assertFalse(store.isOutdated(now, now - 500, 1));
-        assertTrue(store.isOutdated(now, now - 1000, 1));
-        assertFalse(store.isOutdated(now, now - 10_000, 2));
-        assertTrue(store.isOutdated(now, now - 15_000, 2));
-        assertTrue(store.isOutdated(now, now - 15 * 60_000, 3));
-        assertFalse(store.isOutdated(now, now - 24 * 3_600_000L, 4));
+        assertTrue(store.isDue(now, now, 0));
+        assertFalse(store.isDue(now, now - 500, 1));
+        assertTrue(store.isDue(now, now - 1000, 1));
+        assertFalse(store.isDue(now, now - 10_000, 2));
+        assertTrue(store.isDue(now, now - 15_000, 2));
+        assertTrue(store.isDue(now, now - 15 * 60_000, 3));
+        assertFalse(store.isDue(now, now - 24 * 3_600_000L, 4));
 
         EventScheduler scheduler = EventScheduler.getInstance();
         scheduler.trigger();

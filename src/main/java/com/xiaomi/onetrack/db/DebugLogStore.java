@@ -22,7 +22,7 @@ import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.Base64Codec;
 import app.bundle.security.storage.asset.TaskExecutor;
 
-public class PreferenceStore {
+public class DebugLogStore {
     public static final long STATE_0 = 0;
     public static final long STATE_1 = 1;
     public static final long STATE_2 = 2;
@@ -90,7 +90,7 @@ public class PreferenceStore {
     }
 
     public static boolean setUploading(boolean uploading) {
-        PreferenceStore.uploading = uploading;
+        DebugLogStore.uploading = uploading;
         return uploading;
     }
 
@@ -148,7 +148,7 @@ public class PreferenceStore {
         return !stateFile.exists();
     }
 
-    public synchronized static void deleteLogs(boolean isDue) {
+    public synchronized static void deleteLogs(boolean all) {
         try {
             File logDir = new File(logDirectory());
             if (!logDir.exists() || !logDir.isDirectory()) {
@@ -162,7 +162,7 @@ public class PreferenceStore {
                 if (!files[i].isFile()) {
                     continue;
                 }
-                if (isDue || !files[i].getName().equalsIgnoreCase(fileName)) {
+                if (all || !files[i].getName().equalsIgnoreCase(fileName)) {
                     files[i].delete();
                 }
             }

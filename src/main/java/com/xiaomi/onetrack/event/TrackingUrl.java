@@ -6,7 +6,7 @@ import app.bundle.security.storage.asset.Logger2;
 
 import app.codec.StringDecryptor;
 
-public class EventRecord {
+public class TrackingUrl {
     private static final String tag = null;
 
     public static final int TYPE_DEFAULT = 0;
@@ -18,10 +18,10 @@ public class EventRecord {
 
     private String appId = "";
     private String appKey = "";
-    private String eventId;
+    private String url;
     private String category = "";
     private long timestamp;
-    private int eventType;
+    private int id;
 
     private int retryCount = 0;
 
@@ -29,12 +29,12 @@ public class EventRecord {
         return category;
     }
 
-    public int getEventType() {
-        return eventType;
+    public int getId() {
+        return id;
     }
 
-    public String getEventId() {
-        return eventId;
+    public String getUrl() {
+        return url;
     }
 
     public long getTimestamp() {
@@ -55,7 +55,7 @@ public class EventRecord {
 
     public boolean isValid() {
         try {
-            if (TextUtils.isEmpty(eventId) ||
+            if (TextUtils.isEmpty(url) ||
                     TextUtils.isEmpty(appId) ||
                     TextUtils.isEmpty(appKey)
             ) {
@@ -72,8 +72,8 @@ public class EventRecord {
         this.category = category;
     }
 
-    public void setEventId(String eventId) {
-        this.eventId = eventId;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setAppId(String appId) {
@@ -84,8 +84,8 @@ public class EventRecord {
         this.appKey = appKey;
     }
 
-    public void setEventType(int eventType) {
-        this.eventType = eventType;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setRetryCount(int retryCount) {

@@ -10,7 +10,7 @@ import app.codec.StringDecoder;
 /**
  * 表示一个具体的事件任务，包含了触发事件所需的所有信息。
  */
-public class EventTask extends EventInfo {
+public class TrackEvent extends EventInfo {
 
     private static final String tag = null;
 
@@ -22,7 +22,7 @@ public class EventTask extends EventInfo {
      * @param eventName 事件名称
      * @param content   事件内容的 JSON 字符串
      */
-    public EventTask(String eventType, String eventName, String pkgName, String content) {
+    public TrackEvent(String eventType, String eventName, String pkgName, String content) {
         try {
             setEventType(eventType);
             setPkgName(pkgName);

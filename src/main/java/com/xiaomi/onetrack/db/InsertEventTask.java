@@ -7,11 +7,11 @@ import app.bundle.security.storage.asset.Logger2;
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 
-public class EventTask implements Runnable {
+public class InsertEventTask implements Runnable {
     public final EventDatabase owner;
     public final EventInfo event;
 
-    public EventTask(EventDatabase owner, EventInfo event) {
+    public InsertEventTask(EventDatabase owner, EventInfo event) {
         this.owner = owner;
         this.event = event;
     }
