@@ -37,7 +37,7 @@ public class AesCipher {
         try {
             SecretKeySpec secret = new SecretKeySpec(keyBytes, StringDecoder2.decode(new byte[]{}, 98));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 36));
-            cipher.init(1, secret);
+            cipher.init(Cipher.ENCRYPT_MODE, secret);
             return cipher.doFinal(plainText);
         } catch (Exception e) {
             Logger2.error(Logger2.tag(StringDecoder2.decode(new byte[]{}, 28)), StringDecoder2.decode(new byte[]{}, 71), e);
@@ -49,7 +49,7 @@ public class AesCipher {
         try {
             SecretKeySpec secret = new SecretKeySpec(keyBytes, StringDecoder.decode(new byte[]{}, 13));
             Cipher cipher = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 170));
-            cipher.init(2, secret);
+            cipher.init(Cipher.DECRYPT_MODE, secret);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 45), e);
@@ -65,7 +65,7 @@ public class AesCipher {
 
     public static String encryptToBase64(String plainTxt, String passwd) {
         byte[] encrypted = encryptBytes(plainTxt, passwd);
-        return encrypted == null ? null : Base64.encodeToString(encrypted, 10);
+        return encrypted == null ? null : Base64.encodeToString(encrypted, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String decryptFromHex(String plainTxt, String passwd) {
@@ -74,7 +74,7 @@ public class AesCipher {
     }
 
     public static String decryptFromBase64(String cipherTxt, String passwd) {
-        byte[] plain = decryptWithPassword(Base64.decode(cipherTxt, 10), passwd);
+        byte[] plain = decryptWithPassword(Base64.decode(cipherTxt, Base64.URL_SAFE | Base64.NO_WRAP), passwd);
         return plain == null ? null : new String(plain);
     }
 
@@ -87,7 +87,7 @@ public class AesCipher {
             byte[] keyBytes = toBytes(passwd);
             SecretKeySpec secret = new SecretKeySpec(keyBytes, StringDecoder.decode(new byte[]{}, 1));
             Cipher cipher = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 105));
-            cipher.init(2, secret);
+            cipher.init(Cipher.DECRYPT_MODE, secret);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.error(Logger2.tag(StringDecoder2.decode(new byte[]{}, 213)), StringDecoder.decode(new byte[]{}, 223), e);

@@ -58,7 +58,7 @@ public class RsaCipher {
 
     // From API 28 on the key factory is requested without an explicit provider.
     private static RSAPublicKey loadPublicKeyFromString(String keyString) throws Exception {
-        KeyFactory keyFactory = Build.VERSION.SDK_INT >= 28 ? KeyFactory.getInstance(EmptyHolder.decode(new byte[]{}, 145)) : KeyFactory.getInstance(StringDecoder2.decode(new byte[]{}, 222), EmptyHolder.decode(new byte[]{}, 99));
+        KeyFactory keyFactory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? KeyFactory.getInstance(EmptyHolder.decode(new byte[]{}, 145)) : KeyFactory.getInstance(StringDecoder2.decode(new byte[]{}, 222), EmptyHolder.decode(new byte[]{}, 99));
         byte[] keyBytes = Base64Codec.decode(keyString);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
         PublicKey publicKey = keyFactory.generatePublic(keySpec);

@@ -38,25 +38,25 @@ public class RsaKeyStore {
     private static final String transformation = StringDecoder2.decode(new byte[]{}, 25);
 
     public static synchronized String encryptWithKeyStore(Context context, String text) throws Exception {
-        Cipher output = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 168));
-        KeyStore instance = KeyStore.getInstance(StringDecoder2.decode(new byte[]{}, 212));
-        instance.load(null);
-        ensureKeyPair(context, instance);
-        Certificate cert = instance.getCertificate(StringDecoder2.decode(new byte[]{}, 46));
+        Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 168));
+        KeyStore keyStore = KeyStore.getInstance(StringDecoder2.decode(new byte[]{}, 212));
+        keyStore.load(null);
+        ensureKeyPair(context, keyStore);
+        Certificate cert = keyStore.getCertificate(StringDecoder2.decode(new byte[]{}, 46));
         if (cert != null) {
-            output.init(1, cert.getPublicKey());
-            return Base64.encodeToString(output.doFinal(text.getBytes(StringDecoder.decode(new byte[]{}, 248))), 0);
+            cipher.init(Cipher.ENCRYPT_MODE, cert.getPublicKey());
+            return Base64.encodeToString(cipher.doFinal(text.getBytes(StringDecoder.decode(new byte[]{}, 248))), Base64.DEFAULT);
         }
         return null;
     }
 
     public static synchronized String decryptWithKeyStore(Context context, String base64EncryptedData) throws Exception {
-        Cipher output = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 153));
-        KeyStore instance = KeyStore.getInstance(StringDecoder.decode(new byte[]{}, 159));
-        instance.load(null);
-        ensureKeyPair(context, instance);
-        output.init(2, (PrivateKey) instance.getKey(StringDecoder2.decode(new byte[]{}, 173), null));
-        byte[] result = output.doFinal(Base64.decode(base64EncryptedData, 0));
+        Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 153));
+        KeyStore keyStore = KeyStore.getInstance(StringDecoder.decode(new byte[]{}, 159));
+        keyStore.load(null);
+        ensureKeyPair(context, keyStore);
+        cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(StringDecoder2.decode(new byte[]{}, 173), null));
+        byte[] result = cipher.doFinal(Base64.decode(base64EncryptedData, Base64.DEFAULT));
         return new String(result, StringDecoder.decode(new byte[]{}, 21));
     }
 
@@ -75,13 +75,13 @@ public class RsaKeyStore {
         try {
             if (!keyStore.containsAlias(StringDecoder2.decode(new byte[]{}, 94))) {
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt < 18) {
+                if (sdkInt < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
-                if (sdkInt < 23) {
+                if (sdkInt < Build.VERSION_CODES.M) {
                     createKeyPairApi18(context);
                 } else {
-                    createKeyPairLegacy();
+                    createKeyPairApi23();
                 }
             }
         } catch (Throwable t) {
@@ -89,18 +89,18 @@ public class RsaKeyStore {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void createKeyPairApi18(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar start = new GregorianCalendar();
         Calendar end = new GregorianCalendar();
-        end.add(1, 1);
+        end.add(Calendar.YEAR, 1);
         KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(StringDecoder2.decode(new byte[]{}, 188)).setSubject(new X500Principal(StringDecoder2.decode(new byte[]{}, 80))).setSerialNumber(BigInteger.valueOf(1337)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
         KeyPairGenerator keyGen = KeyPairGenerator.getInstance(StringDecoder2.decode(new byte[]{}, 169), StringDecoder2.decode(new byte[]{}, 205));
         keyGen.initialize(spec);
         keyGen.generateKeyPair();
     }
 
-    private static void createKeyPairLegacy() throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException, InvocationTargetException, InstantiationException, NoSuchMethodException, InvalidAlgorithmParameterException, NoSuchProviderException, NoSuchAlgorithmException, LinkageError {
+    private static void createKeyPairApi23() throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException, InvocationTargetException, InstantiationException, NoSuchMethodException, InvalidAlgorithmParameterException, NoSuchProviderException, NoSuchAlgorithmException, LinkageError {
         Class keyGenClass = Class.forName(StringDecoder.decode(new byte[]{}, 0));
         if (keyGenClass == null) {
             return;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.event2.AppContext;
@@ -14,11 +15,6 @@ import app.codec.StringDecoder2;
 
 public class NetworkUtils {
     private static final String TAG = null;
-    private static final int VALUE_16 = 16;
-    private static final int VALUE_17 = 17;
-    private static final int VALUE_18 = 18;
-    private static final int VALUE_19 = 19;
-    private static final int VALUE_20 = 20;
 
     @SuppressLint("MissingPermission")
     public static boolean isNetworkConnected() {
@@ -41,40 +37,40 @@ public class NetworkUtils {
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 33))).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                if (activeNetworkInfo.getType() == 1) {
+                if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     return OneTrack.NetType.WIFI;
                 }
-                if (activeNetworkInfo.getType() == 0) {
+                if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     // Map the mobile network subtype to its generation
                     switch (activeNetworkInfo.getSubtype()) {
-                        case 1:
-                        case 2:
-                        case 4:
-                        case 7:
-                        case 11:
-                        case 16:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_GSM:
                             return OneTrack.NetType.MOBILE_2G;
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 14:
-                        case 15:
-                        case 17:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                             return OneTrack.NetType.MOBILE_3G;
-                        case 13:
-                        case 18:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
+                        case TelephonyManager.NETWORK_TYPE_IWLAN:
                         case 19:
                             return OneTrack.NetType.MOBILE_4G;
-                        case 20:
+                        case TelephonyManager.NETWORK_TYPE_NR:
                             return OneTrack.NetType.MOBILE_5G;
                         default:
                             return OneTrack.NetType.UNKNOWN;
                     }
-                } else if (activeNetworkInfo.getType() == 9) {
+                } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                     return OneTrack.NetType.ETHERNET;
                 }
             } else {

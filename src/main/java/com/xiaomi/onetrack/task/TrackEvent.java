@@ -8,14 +8,14 @@ import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
 
 /**
- * 表示一个具体的事件任务，包含了触发事件所需的所有信息。
+ * 表示一个要记录的具体事件，包含了触发事件所需的所有信息。
  */
 public class TrackEvent extends EventInfo {
 
     private static final String tag = null;
 
     /**
-     * 构造一个事件任务对象。
+     * 构造一个事件对象。
      *
      * @param eventType 事件类型
      * @param pkgName   包名

@@ -32,7 +32,7 @@ public class OaidManager {
     }
 
     private boolean isRetryExhausted() {
-        return this.retryCount >= 3;
+        return this.retryCount >= MAX_RETRY;
     }
 
     public String getOaid(Context context) {
