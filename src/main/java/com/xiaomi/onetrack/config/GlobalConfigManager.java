@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import app.bundle.security.storage.asset.Logger2;
-import com.xiaomi.onetrack.util.SystemInfo;
+import com.xiaomi.onetrack.util.TrackingState;
 import com.xiaomi.onetrack.util.ConfigStore;
 import app.bundle.security.storage.asset.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
@@ -77,7 +77,7 @@ public class GlobalConfigManager {
                 return intervalCache;
             }
 
-            String cachedConfig = SystemInfo.getConfigString();
+            String cachedConfig = TrackingState.getConfig();
             if (!TextUtils.isEmpty(cachedConfig)) {
                 JSONObject configJson = new JSONObject(cachedConfig);
                 JSONArray intervalArray = configJson.optJSONArray(StringDecoder.decode(new byte[]{}, 75));
@@ -117,11 +117,11 @@ public class GlobalConfigManager {
             return false;
         }
 
-        if (TextUtils.isEmpty(SystemInfo.getConfigString())) {
+        if (TextUtils.isEmpty(TrackingState.getConfig())) {
             return true;
         }
 
-        long expireTime = SystemInfo.getExpireTime();
+        long expireTime = TrackingState.getExpireTime();
         return (expireTime < System.currentTimeMillis())
                 || ((expireTime - System.currentTimeMillis()) > CACHE_EXPIRE_MS);
     }
@@ -201,15 +201,15 @@ public class GlobalConfigManager {
                     if (switchInfo != null) {
                         ConfigStore.getInstance().saveConfig(switchInfo);
                     }
-                    SystemInfo.setConfigData(data.toString());
+                    TrackingState.setConfig(data.toString());
                     intervalCache.clear();
-                    SystemInfo.setConfigVersion(version);
+                    TrackingState.setConfigVersion(version);
                 }
 
                 long nextRefresh = System.currentTimeMillis()
                         + (24 * 60 * 60 * 1000L)
                         + new Random().nextInt((24 * 60 * 60 * 1000));
-                SystemInfo.setExpireTime(nextRefresh);
+                TrackingState.setExpireTime(nextRefresh);
             }
         } catch (JSONException e) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 72),

@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.ConfigStore;
 import app.bundle.security.storage.asset.Base64Codec;
 import app.bundle.security.storage.asset.Logger2;
-import com.xiaomi.onetrack.util.SystemInfo;
+import com.xiaomi.onetrack.util.TrackingState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class UploadKeyManager {
 
     private JSONObject readStoredKeys() {
         try {
-            String encrypted = SystemInfo.getEncryptedKeys();
+            String encrypted = TrackingState.getEncryptedKeys();
             if (TextUtils.isEmpty(encrypted)) {
                 return null;
             } else {
@@ -114,8 +114,8 @@ public class UploadKeyManager {
                         stored.put(StringDecoder2.decode(new byte[]{}, 138), enc2);
                         this.cachedKeys = stored;
                         String encrypted = RsaKeyStore.encryptWithKeyStore(this.context, stored.toString());
-                        SystemInfo.setEncryptedKeys(encrypted);
-                        SystemInfo.setKeysTime(System.currentTimeMillis());
+                        TrackingState.setEncryptedKeys(encrypted);
+                        TrackingState.setKeysTime(System.currentTimeMillis());
                     }
                 }
             }

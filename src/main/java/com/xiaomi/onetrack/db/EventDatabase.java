@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.HashUtils;
 import com.xiaomi.onetrack.crypto.StorageKey;
 import app.bundle.security.storage.asset.Logger2;
-import com.xiaomi.onetrack.util.SystemInfo;
+import com.xiaomi.onetrack.util.TrackingState;
 
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
@@ -128,7 +128,7 @@ public class EventDatabase {
 
                 long sendTime = System.currentTimeMillis();
                 if (StringDecoder2.decode(new byte[]{}, 71).equals(eventInfo.getPkgName())) {
-                    SystemInfo.setLastEventTime(sendTime);
+                    TrackingState.setLastEventTime(sendTime);
                 }
                 TrackConfig.setDatabaseEmpty(false);
             }

@@ -13,7 +13,7 @@ import app.bundle.security.storage.asset.Logger2;
 import com.xiaomi.onetrack.util.SessionInfo;
 import com.xiaomi.onetrack.util.StatsManager;
 import com.xiaomi.onetrack.util.StringUtil;
-import com.xiaomi.onetrack.util.SystemInfo;
+import com.xiaomi.onetrack.util.TrackingState;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import org.json.JSONException;
@@ -387,7 +387,7 @@ public class EventInfo {
         String modeValue = mode.getType();
         event.put(EventKeys.KEY_MODE, modeValue);
         // 添加开机时间
-        event.put(EventKeys.KEY_BOOT_TIME, StringUtil.format(SystemInfo.getBootTime()));
+        event.put(EventKeys.KEY_BOOT_TIME, StringUtil.format(TrackingState.getBootTime()));
         // 添加debug标志
         if (Logger2.debug) {
             event.put(EventKeys.KEY_DEBUG, true);
@@ -479,7 +479,7 @@ public class EventInfo {
         String modeValue = mode.getType();
         event.put(EventKeys.KEY_MODE, modeValue);
         // 添加开机时间
-        event.put(EventKeys.KEY_BOOT_TIME, StringUtil.format(SystemInfo.getBootTime()));
+        event.put(EventKeys.KEY_BOOT_TIME, StringUtil.format(TrackingState.getBootTime()));
         // 添加debug标志
         if (Logger2.debug) {
             event.put(EventKeys.KEY_DEBUG, true);
@@ -540,8 +540,8 @@ public class EventInfo {
      * @param context 上下文
      */
     private static void addAccountInfo(JSONObject event, Context context) throws JSONException {
-        String accountId = SystemInfo.getAccountId();
-        String accountType = SystemInfo.getAccountType();
+        String accountId = TrackingState.getAccountId();
+        String accountType = TrackingState.getAccountType();
         if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(accountType)) {
             event.put(EventKeys.KEY_ACCOUNT_ID, accountId);
             event.put(EventKeys.KEY_ACCOUNT_TYPE, accountType);

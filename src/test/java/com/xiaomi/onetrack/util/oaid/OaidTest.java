@@ -14,8 +14,8 @@ import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.Parcel;
 
-import com.xiaomi.onetrack.util.oaid.a.f;
-import com.xiaomi.onetrack.util.oaid.a.g;
+import com.xiaomi.onetrack.util.oaid.a.IOaidProvider;
+import com.xiaomi.onetrack.util.oaid.a.IOaidSupportService;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidTrackingService;
 
@@ -131,11 +131,11 @@ public class OaidTest {
         IOaidTrackingService trackingProxy = new IOaidTrackingService.OaidTrackingProxy(tracking);
         assertTrue(trackingProxy.isOaidTrackingEnabled());
         assertEquals("oaid-2", trackingProxy.getOaid());
-        assertFalse(new g.a.a_2(tracking).a()); // code 2's 0 read as the id service's support flag: false
+        assertFalse(new IOaidSupportService.Stub.Proxy(tracking).isSupported()); // code 2's 0 read as the id service's support flag: false
 
-        f.b local = new f.b() {
+        IOaidProvider.Stub local = new IOaidProvider.Stub() {
             @Override
-            public String a() {
+            public String getOaid() {
                 return "local";
             }
 
@@ -144,9 +144,9 @@ public class OaidTest {
                 return this;
             }
         };
-        assertSame(local, local.a(local));
-        f remote = local.a(new Binder());
-        assertTrue(remote instanceof f.a);
+        assertSame(local, local.asInterface(local));
+        IOaidProvider remote = local.asInterface(new Binder());
+        assertTrue(remote instanceof IOaidProvider.Proxy);
         assertFalse(remote == local);
     }
 }

@@ -8,28 +8,31 @@ import android.os.Parcel;
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 
-public interface g extends IInterface {
+/**
+ * A device id service that tells whether it supports the OAID (code 2) and gives it (code 3).
+ */
+public interface IOaidSupportService extends IInterface {
 
-    boolean a();
+    boolean isSupported();
 
     boolean c();
 
-    String b();
+    String getOaid();
 
     void d();
 
-    abstract class a extends Binder implements g {
+    abstract class Stub extends Binder implements IOaidSupportService {
 
-        public static class a_2 implements g {
+        public static class Proxy implements IOaidSupportService {
 
-            private IBinder a;
+            private IBinder remote;
 
-            public a_2(IBinder remote) {
-                this.a = remote;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
-            public boolean a() {
+            public boolean isSupported() {
                 boolean result = false;
 
                 Parcel data = Parcel.obtain();
@@ -37,7 +40,7 @@ public interface g extends IInterface {
 
                 try {
                     data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 232));
-                    a.transact(2, data, reply, 0);
+                    remote.transact(2, data, reply, 0);
                     reply.readException();
                     // A non-zero reply from the service counts as supported.
                     if (reply.readInt() != 0) {
@@ -61,11 +64,11 @@ public interface g extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return a;
+                return remote;
             }
 
             @Override
-            public String b() {
+            public String getOaid() {
                 String outId = null;
 
                 Parcel data = Parcel.obtain();
@@ -73,7 +76,7 @@ public interface g extends IInterface {
 
                 try {
                     data.writeInterfaceToken(EmptyHolder.decode(new byte[]{}, 234));
-                    a.transact(3, data, reply, 0);
+                    remote.transact(3, data, reply, 0);
                     reply.readException();
                     outId = reply.readString();
                 } catch (Throwable th) {
@@ -92,7 +95,7 @@ public interface g extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 241));
-                    a.transact(6, data, reply, 0);
+                    remote.transact(6, data, reply, 0);
                     reply.readException();
                 } catch (Throwable th) {
                     // Failures are ignored.

@@ -7,51 +7,54 @@ import android.os.Parcel;
 
 import app.codec.StringDecoder2;
 
-public interface f extends IInterface {
-    String a();
+/**
+ * A device service that gives the OAID in one call (code 1).
+ */
+public interface IOaidProvider extends IInterface {
+    String getOaid();
 
-    public static abstract class b extends Binder implements f {
+    public static abstract class Stub extends Binder implements IOaidProvider {
 
-        public b() {
+        public Stub() {
             attachInterface(this, StringDecoder2.decode(new byte[]{}, 132));
         }
 
         // The local interface where the binder is in this process, else a proxy for the remote one.
-        public f a(IBinder iBinder) {
+        public IOaidProvider asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
 
             IInterface queryLocalInterface = iBinder.queryLocalInterface(StringDecoder2.decode(new byte[]{}, 34));
-            if (queryLocalInterface instanceof f) {
-                return (f) queryLocalInterface;
+            if (queryLocalInterface instanceof IOaidProvider) {
+                return (IOaidProvider) queryLocalInterface;
             }
 
-            return new f.a(iBinder);
+            return new Proxy(iBinder);
         }
     }
 
-    class a implements f {
-        private IBinder a;
+    class Proxy implements IOaidProvider {
+        private IBinder remote;
 
-        public a(IBinder remote) {
-            this.a = remote;
+        public Proxy(IBinder remote) {
+            this.remote = remote;
         }
 
         @Override
         public IBinder asBinder() {
-            return this.a;
+            return this.remote;
         }
 
         @Override
-        public String a() {
+        public String getOaid() {
             Parcel acquire = Parcel.obtain();
             Parcel acquire2 = Parcel.obtain();
 
             String outId = null;
             try {
                 acquire.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 46));
-                this.a.transact(1, acquire, acquire2, 0);
+                this.remote.transact(1, acquire, acquire2, 0);
                 acquire2.readException();
                 outId = acquire2.readString();
             } catch (Throwable th) {

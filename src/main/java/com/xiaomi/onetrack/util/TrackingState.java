@@ -9,7 +9,7 @@ import app.bundle.security.storage.asset.PrefsUtil;
  * expiry, the Keystore-encrypted upload keys, the last event time) and the
  * boot time.
  */
-public class SystemInfo {
+public class TrackingState {
     private static final String FILE = ConfigStore.FILE;
     private static final String KEY_CONFIG = "config";
     private static final String KEY_CONFIG_VERSION = "config_version";
@@ -20,11 +20,11 @@ public class SystemInfo {
     private static final String KEY_ACCOUNT_ID = "account_id";
     private static final String KEY_ACCOUNT_TYPE = "account_type";
 
-    public static String getConfigString() {
+    public static String getConfig() {
         return PrefsUtil.getString(FILE, KEY_CONFIG, "");
     }
 
-    public static void setConfigData(String config) {
+    public static void setConfig(String config) {
         PrefsUtil.putString(FILE, KEY_CONFIG, config);
     }
 
