@@ -258,8 +258,7 @@ public class EventConfigStore {
             EventConfig config = getEntry(configKey);
             if (config != null && config.extras != null) {
                 if (config.extras.has(itemName)) {
-                    boolean result = config.extras.optBoolean(itemName);
-                    return result;
+                    return config.extras.optBoolean(itemName);
                 }
             }
             return false;

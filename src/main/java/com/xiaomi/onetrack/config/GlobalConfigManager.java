@@ -199,7 +199,7 @@ public class GlobalConfigManager {
                     JSONObject switchInfo =
                             data.optJSONObject(StringDecoder.decode(new byte[]{}, 87));
                     if (switchInfo != null) {
-                        ConfigStore.getInstance().saveConfig(switchInfo);
+                        ConfigStore.getInstance().saveSwitches(switchInfo);
                     }
                     TrackingState.setConfig(data.toString());
                     intervalCache.clear();

@@ -68,8 +68,8 @@ public class AesCipher {
         return encrypted == null ? null : Base64.encodeToString(encrypted, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
-    public static String decryptFromHex(String plainTxt, String passwd) {
-        byte[] plain = decryptWithPassword(hexToBytes(plainTxt), passwd);
+    public static String decryptFromHex(String cipherHex, String passwd) {
+        byte[] plain = decryptWithPassword(hexToBytes(cipherHex), passwd);
         return plain == null ? null : new String(plain);
     }
 

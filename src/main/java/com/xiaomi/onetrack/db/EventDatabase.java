@@ -168,7 +168,7 @@ public class EventDatabase {
 
             JSONArray array = new JSONArray();
             ArrayList<Long> ids = new ArrayList<>();
-            boolean hasPriority = true;
+            boolean firstRow = true;
             int totalSize = 0;
 
             int row = 0;
@@ -187,13 +187,13 @@ public class EventDatabase {
                 }
 
                 //只判断第一条记录的优先级
-                if (hasPriority) {
+                if (firstRow) {
                     int dbPriority = cursor.getInt(priorityIndex);
                     if (dbPriority > priority) {
                         Logger2.d(StringDecoder2.decode(new byte[]{}, 13), StringDecryptor.decrypt(new byte[]{}, 234) + priority + StringDecryptor.decrypt(new byte[]{}, 55) + dbPriority);
                         return null;
                     } else {
-                        hasPriority = false;
+                        firstRow = false;
                     }
                 }
 
@@ -216,18 +216,18 @@ public class EventDatabase {
             }
 
             if (ids.size() > 0) {
-                boolean isSorted;
+                boolean isLast;
                 //是否查询结束
                 if (cursor.isAfterLast()) {
                     Logger2.d(StringDecryptor.decrypt(new byte[]{}, 155), StringDecryptor.decrypt(new byte[]{}, 74));
-                    isSorted = true;
+                    isLast = true;
                 } else if (cursor.getInt(priorityIndex) <= priority) {
-                    isSorted = false;
+                    isLast = false;
                 } else {
-                    isSorted = true;
+                    isLast = true;
                 }
 
-                result = new QueryResult(array, row, ids, isSorted);
+                result = new QueryResult(array, row, ids, isLast);
             } else {
                 return null;
             }

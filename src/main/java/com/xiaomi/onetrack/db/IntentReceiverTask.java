@@ -24,8 +24,8 @@ public class IntentReceiverTask implements Runnable {
                 action.equals(StringDecoder2.decode(new byte[]{}, 135))) {
             Logger2.log(EmptyHolder.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 8));
             // upload priority depends on which action arrived
-            int flag = action.equals(EmptyHolder.decode(new byte[]{}, 68)) ? 0 : 2;
-            UploadManager.getInstance().sendUpload(flag, false);
+            int priority = action.equals(EmptyHolder.decode(new byte[]{}, 68)) ? 0 : 2;
+            UploadManager.getInstance().sendUpload(priority, false);
             EventScheduler.getInstance().trigger();
         }
     }

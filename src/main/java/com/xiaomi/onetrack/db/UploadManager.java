@@ -81,16 +81,16 @@ public class UploadManager {
         boolean success = false;
         try {
             JSONObject json = new JSONObject(response);
-            int optInt = json.optInt(StringDecoder2.decode(new byte[]{}, 40));
-            if (optInt == 0) {
+            int code = json.optInt(StringDecoder2.decode(new byte[]{}, 40));
+            if (code == 0) {
                 Logger2.debug(EmptyHolder.decode(new byte[]{}, 89), EmptyHolder.decode(new byte[]{}, 198));
                 EventConfigManager.submitVersionCheck(json);
                 success = true;
-            } else if (optInt == -3) {
+            } else if (code == -3) {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 148), EmptyHolder.decode(new byte[]{}, 177));
                 com.xiaomi.onetrack.crypto.UploadKeyManager.getInstance().fetchKeys();
             } else {
-                Logger2.error(StringDecoder2.decode(new byte[]{}, 13), EmptyHolder.decode(new byte[]{}, 63) + optInt);
+                Logger2.error(StringDecoder2.decode(new byte[]{}, 13), EmptyHolder.decode(new byte[]{}, 63) + code);
             }
         } catch (Exception e) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 34), EmptyHolder.decode(new byte[]{}, 246), e);
@@ -102,19 +102,19 @@ public class UploadManager {
         Logger2.debug(EmptyHolder.decode(new byte[]{}, 3), EmptyHolder.decode(new byte[]{}, 24));
         // Upload batch after batch until the query reports the last one.
         while (true) {
-            QueryResult queryEvents = EventDatabase.getInstance().queryEvents(priority);
-            if (queryEvents == null) {
+            QueryResult batch = EventDatabase.getInstance().queryEvents(priority);
+            if (batch == null) {
                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 206) + priority);
                 return true;
             }
-            ArrayList<Long> ids = queryEvents.ids;
-            boolean uploaded = uploadEvents(queryEvents.events);
+            ArrayList<Long> ids = batch.ids;
+            boolean uploaded = uploadEvents(batch.events);
             Logger2.debug(StringDecoder2.decode(new byte[]{}, 180), EmptyHolder.decode(new byte[]{}, 115) + uploaded);
             if (!uploaded) {
                 return false;
             }
             if (EventDatabase.getInstance().deleteByIds(ids) != 0) {
-                if (queryEvents.isLast) {
+                if (batch.isLast) {
                     Logger2.debug(EmptyHolder.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 253) + priority);
                     return true;
                 }

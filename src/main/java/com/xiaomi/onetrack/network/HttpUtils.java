@@ -235,8 +235,7 @@ public class HttpUtils {
 				mUrl = new URL(url);
 			}
 
-			URL rawurl = mUrl;
-			connection = (HttpURLConnection) rawurl.openConnection();
+			connection = (HttpURLConnection) mUrl.openConnection();
 			connection.setConnectTimeout(CONNECT_TIMEOUT);
 			connection.setReadTimeout(READ_TIMEOUT);
 

@@ -99,11 +99,11 @@ public class EventScheduler {
             removeCallbacksAndMessages(null);
         }
 
-        private void scheduleDelayed(int errorCode, long delay) {
+        private void scheduleDelayed(int what, long delay) {
             // 先移除定时任务
-            removeMessages(errorCode);
-            Logger2.debug(StringDecryptor.decrypt(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 241) + errorCode + StringDecoder.decode(new byte[]{}, 171) + delay);
-            sendEmptyMessageDelayed(errorCode, delay);
+            removeMessages(what);
+            Logger2.debug(StringDecryptor.decrypt(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 241) + what + StringDecoder.decode(new byte[]{}, 171) + delay);
+            sendEmptyMessageDelayed(what, delay);
         }
     }
 

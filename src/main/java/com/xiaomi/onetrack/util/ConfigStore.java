@@ -35,7 +35,7 @@ public class ConfigStore {
         return PrefsUtil.getString(FILE, KEY_SERVER_URL, "");
     }
 
-    public void saveConfig(JSONObject switches) {
+    public void saveSwitches(JSONObject switches) {
         PrefsUtil.putString(FILE, KEY_SWITCHES, switches.toString());
     }
 

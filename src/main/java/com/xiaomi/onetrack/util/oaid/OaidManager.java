@@ -49,15 +49,15 @@ public class OaidManager {
                     this.retryCount++;
                     return this.oaid;
                 } else {
-                    String oaid = new ProviderOaidHelper().getOaid(context);
-                    if (oaid != null && !oaid.equals(EMPTY)) {
-                        this.oaid = oaid;
+                    String providerOaid = new ProviderOaidHelper().getOaid(context);
+                    if (providerOaid != null && !providerOaid.equals(EMPTY)) {
+                        this.oaid = providerOaid;
                         this.retryCount++;
                         return this.oaid;
                     }
-                    String oaid2 = new FallbackOaidHelper().getOaid(context);
-                    if (oaid2 != null && !oaid2.equals(EMPTY)) {
-                        this.oaid = oaid2;
+                    String fallbackOaid = new FallbackOaidHelper().getOaid(context);
+                    if (fallbackOaid != null && !fallbackOaid.equals(EMPTY)) {
+                        this.oaid = fallbackOaid;
                         this.retryCount++;
                         return this.oaid;
                     }
