@@ -15,9 +15,9 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.event2.EventInfo;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.HashUtils;
-import com.xiaomi.onetrack.crypto.KeyFactory2;
+import com.xiaomi.onetrack.crypto.StorageKey;
 import app.bundle.security.storage.asset.Logger2;
-import com.xiaomi.onetrack.util.SystemInfo;
+import com.xiaomi.onetrack.util.TrackingState;
 
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
@@ -81,13 +81,13 @@ public class EventDatabase {
     }
 
     public static byte[] encrypt(String value) {
-        byte[] key = KeyFactory2.getKey();
+        byte[] key = StorageKey.getKey();
         String keyValue = HashUtils.toHexString(key, true);
         return AesCipher.encrypt(value.getBytes(), keyValue.getBytes());
     }
 
     public static String decrypt(byte[] value) {
-        byte[] key = KeyFactory2.getKey();
+        byte[] key = StorageKey.getKey();
         String keyValue = HashUtils.toHexString(key, true);
         byte[] plain = AesCipher.decrypt(value, keyValue.getBytes());
         return plain == null ? null : new String(plain);
@@ -128,9 +128,9 @@ public class EventDatabase {
 
                 long sendTime = System.currentTimeMillis();
                 if (StringDecoder2.decode(new byte[]{}, 71).equals(eventInfo.getPkgName())) {
-                    SystemInfo.setLastEventTime(sendTime);
+                    TrackingState.setLastEventTime(sendTime);
                 }
-                TrackConfig.setEnabled(false);
+                TrackConfig.setDatabaseEmpty(false);
             }
         }
     }
@@ -148,7 +148,7 @@ public class EventDatabase {
     }
 
     public synchronized void insertAsync(EventInfo eventInfo) {
-        AsyncHandler.post(new EventTask(this, eventInfo));
+        AsyncHandler.post(new InsertEventTask(this, eventInfo));
     }
 
     public QueryResult queryEvents(int priority) {
@@ -168,7 +168,7 @@ public class EventDatabase {
 
             JSONArray array = new JSONArray();
             ArrayList<Long> ids = new ArrayList<>();
-            boolean hasPriority = true;
+            boolean firstRow = true;
             int totalSize = 0;
 
             int row = 0;
@@ -187,13 +187,13 @@ public class EventDatabase {
                 }
 
                 //只判断第一条记录的优先级
-                if (hasPriority) {
+                if (firstRow) {
                     int dbPriority = cursor.getInt(priorityIndex);
                     if (dbPriority > priority) {
                         Logger2.d(StringDecoder2.decode(new byte[]{}, 13), StringDecryptor.decrypt(new byte[]{}, 234) + priority + StringDecryptor.decrypt(new byte[]{}, 55) + dbPriority);
                         return null;
                     } else {
-                        hasPriority = false;
+                        firstRow = false;
                     }
                 }
 
@@ -216,18 +216,18 @@ public class EventDatabase {
             }
 
             if (ids.size() > 0) {
-                boolean isSorted;
+                boolean isLast;
                 //是否查询结束
                 if (cursor.isAfterLast()) {
                     Logger2.d(StringDecryptor.decrypt(new byte[]{}, 155), StringDecryptor.decrypt(new byte[]{}, 74));
-                    isSorted = true;
+                    isLast = true;
                 } else if (cursor.getInt(priorityIndex) <= priority) {
-                    isSorted = false;
+                    isLast = false;
                 } else {
-                    isSorted = true;
+                    isLast = true;
                 }
 
-                result = new QueryResult(array, row, ids, isSorted);
+                result = new QueryResult(array, row, ids, isLast);
             } else {
                 return null;
             }
@@ -274,9 +274,9 @@ public class EventDatabase {
 
                 long size = getInstance().getCount();
                 if (size == 0) {
-                    TrackConfig.setEnabled(true);
+                    TrackConfig.setDatabaseEmpty(true);
                 } else {
-                    TrackConfig.setEnabled(false);
+                    TrackConfig.setDatabaseEmpty(false);
                 }
                 Logger2.d(StringDecryptor.decrypt(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 228) + size);
                 return deleted;

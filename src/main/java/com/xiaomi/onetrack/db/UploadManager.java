@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 
-import com.xiaomi.onetrack.config.ConfigManager;
+import com.xiaomi.onetrack.config.EventConfigManager;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.util.ConfigStore;
@@ -68,10 +68,10 @@ public class UploadManager {
         this.handler = new TaskScheduler(handlerThread.getLooper());
     }
 
-    public synchronized void sendUpload(int i, boolean flag) {
+    public synchronized void sendUpload(int priority, boolean immediate) {
         TaskScheduler taskScheduler = this.handler;
         if (taskScheduler != null) {
-            taskScheduler.requestCheck(i, flag);
+            taskScheduler.requestCheck(priority, immediate);
         } else {
             Logger2.error(EmptyHolder.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 4));
         }
@@ -81,16 +81,16 @@ public class UploadManager {
         boolean success = false;
         try {
             JSONObject json = new JSONObject(response);
-            int optInt = json.optInt(StringDecoder2.decode(new byte[]{}, 40));
-            if (optInt == 0) {
+            int code = json.optInt(StringDecoder2.decode(new byte[]{}, 40));
+            if (code == 0) {
                 Logger2.debug(EmptyHolder.decode(new byte[]{}, 89), EmptyHolder.decode(new byte[]{}, 198));
-                ConfigManager.submitObjectTask(json);
+                EventConfigManager.submitVersionCheck(json);
                 success = true;
-            } else if (optInt == -3) {
+            } else if (code == -3) {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 148), EmptyHolder.decode(new byte[]{}, 177));
-                com.xiaomi.onetrack.crypto.ConfigManager.getInstance().fetchConfig();
+                com.xiaomi.onetrack.crypto.UploadKeyManager.getInstance().fetchKeys();
             } else {
-                Logger2.error(StringDecoder2.decode(new byte[]{}, 13), EmptyHolder.decode(new byte[]{}, 63) + optInt);
+                Logger2.error(StringDecoder2.decode(new byte[]{}, 13), EmptyHolder.decode(new byte[]{}, 63) + code);
             }
         } catch (Exception e) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 34), EmptyHolder.decode(new byte[]{}, 246), e);
@@ -98,24 +98,24 @@ public class UploadManager {
         return success;
     }
 
-    public boolean uploadPendingTasks(int i) {
+    public boolean uploadPendingTasks(int priority) {
         Logger2.debug(EmptyHolder.decode(new byte[]{}, 3), EmptyHolder.decode(new byte[]{}, 24));
         // Upload batch after batch until the query reports the last one.
         while (true) {
-            QueryResult queryEvents = EventDatabase.getInstance().queryEvents(i);
-            if (queryEvents == null) {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 206) + i);
+            QueryResult batch = EventDatabase.getInstance().queryEvents(priority);
+            if (batch == null) {
+                Logger2.debug(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 206) + priority);
                 return true;
             }
-            ArrayList<Long> ids = queryEvents.ids;
-            boolean uploaded = uploadEvents(queryEvents.events);
+            ArrayList<Long> ids = batch.ids;
+            boolean uploaded = uploadEvents(batch.events);
             Logger2.debug(StringDecoder2.decode(new byte[]{}, 180), EmptyHolder.decode(new byte[]{}, 115) + uploaded);
             if (!uploaded) {
                 return false;
             }
             if (EventDatabase.getInstance().deleteByIds(ids) != 0) {
-                if (queryEvents.isLast) {
-                    Logger2.debug(EmptyHolder.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 253) + i);
+                if (batch.isLast) {
+                    Logger2.debug(EmptyHolder.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 253) + priority);
                     return true;
                 }
             } else {
@@ -168,6 +168,6 @@ public class UploadManager {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 209), EmptyHolder.decode(new byte[]{}, 176));
             return null;
         }
-        return AesCipher.encrypt(data, Base64Codec.decode(com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getValues()[0]));
+        return AesCipher.encrypt(data, Base64Codec.decode(com.xiaomi.onetrack.crypto.UploadKeyManager.getInstance().getKeys()[0]));
     }
 }

@@ -6,7 +6,7 @@ import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 
 import com.xiaomi.onetrack.event2.AppContext;
-import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.UploadKeyManager;
 import com.xiaomi.onetrack.crypto.HashUtils;
 import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 import app.bundle.security.storage.asset.Logger2;
@@ -84,7 +84,7 @@ public class HttpUtils {
 			connection.setRequestProperty(StringDecoder2.decode(new byte[]{},
 					90), StringDecoder2.decode(new byte[]{},
 					204));
-			String appId = ConfigManager.getInstance().getValues()[1];
+			String appId = UploadKeyManager.getInstance().getKeys()[1];
 			connection.setRequestProperty(StringDecoder2.decode(new byte[]{},
 					255), appId);
 			connection.setRequestProperty(EmptyHolder.decode(new byte[]{},
@@ -124,8 +124,8 @@ public class HttpUtils {
 		return response;
 	}
 
-	public static String post(String str, Map<String, String> map) throws IOException {
-		return post(str, map, true);
+	public static String post(String url, Map<String, String> params) throws IOException {
+		return post(url, params, true);
 	}
 
 	public static String post(String url, Map<String, String> params, boolean necessaryParams) throws IOException{
@@ -196,17 +196,17 @@ public class HttpUtils {
 		}
 	}
 
-	public static String get(String str) throws IOException {
-		return get(str, null, false);
+	public static String get(String url) throws IOException {
+		return get(url, null, false);
 	}
 
-	public static String get(String str, Map<String, String> map) throws IOException {
-		return get(str, map, true);
+	public static String get(String url, Map<String, String> params) throws IOException {
+		return get(url, params, true);
 	}
 
-	public static String get(String str, Map<String, String> map, boolean z) throws IOException{
+	public static String get(String url, Map<String, String> params, boolean necessaryParams) throws IOException{
 		return request(StringDecoder2.decode(new byte[]{},
-				199), str, map, z);
+				199), url, params, necessaryParams);
 	}
 
 
@@ -235,8 +235,7 @@ public class HttpUtils {
 				mUrl = new URL(url);
 			}
 
-			URL rawurl = mUrl;
-			connection = (HttpURLConnection) rawurl.openConnection();
+			connection = (HttpURLConnection) mUrl.openConnection();
 			connection.setConnectTimeout(CONNECT_TIMEOUT);
 			connection.setReadTimeout(READ_TIMEOUT);
 
