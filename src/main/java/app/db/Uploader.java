@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.PrefsUtil;
-import app.bundle.tracking.core.device.AdCacheHolder;
+import app.bundle.tracking.core.device.EventTracker;
 import app.report.AppHolder;
 
 /**
@@ -109,7 +109,7 @@ public class Uploader {
     /** Posts the oldest batch; true when a full batch was taken and more may wait. */
     private boolean sendBatch() {
         String url = PrefsUtil.getString(KEY_URL, "");
-        if (TextUtils.isEmpty(url) || !AdCacheHolder.getInstance().isFlagOn("upload")) {
+        if (TextUtils.isEmpty(url) || !EventTracker.getInstance().isFlagOn("upload")) {
             return false;
         }
         List<Long> ids = new ArrayList<>();
@@ -149,7 +149,7 @@ public class Uploader {
         }
 
         synchronized void insert(String name, String body, int local) {
-            if (!AdCacheHolder.getInstance().isFlagOn("tracking")) {
+            if (!EventTracker.getInstance().isFlagOn("tracking")) {
                 return;
             }
             ContentValues values = new ContentValues();

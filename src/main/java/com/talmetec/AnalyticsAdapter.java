@@ -11,7 +11,7 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.bundle.tracking.core.device.AdCacheHolder;
+import app.bundle.tracking.core.device.EventTracker;
 import app.bundle.security.storage.asset.Logger2;
 import app.codec.StringDecoder2;
 
@@ -19,7 +19,7 @@ public class AnalyticsAdapter extends app.analytics.bridge.AnalyticsAdapter {
 
     @Override
     public boolean init(Context context) {
-        AdCacheHolder.getInstance().init(context);
+        EventTracker.getInstance().init(context);
         return true;
     }
 
@@ -35,37 +35,37 @@ public class AnalyticsAdapter extends app.analytics.bridge.AnalyticsAdapter {
 
     @Override
     public void onCreate(Activity activity) {
-        AdCacheHolder.getInstance().onActivityCreate();
+        EventTracker.getInstance().onActivityCreate();
     }
 
     @Override
     public void onResume(Activity activity) {
-        AdCacheHolder.getInstance().onActivityResume(activity);
+        EventTracker.getInstance().onActivityResume(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
-        AdCacheHolder.getInstance().onActivityPause(activity);
+        EventTracker.getInstance().onActivityPause(activity);
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        AdCacheHolder.getInstance().onActivityDestroy();
+        EventTracker.getInstance().onActivityDestroy();
     }
 
     @Override
     public void applicationAttachBaseContext(Application application) {
-        AdCacheHolder.getInstance().attachBaseContext(application);
+        EventTracker.getInstance().attachBaseContext(application);
     }
 
     @Override
     public void applicationOnCreate(Application application) {
-        AdCacheHolder.getInstance().onCreate(application);
+        EventTracker.getInstance().onCreate(application);
     }
 
     @Override
     public void trackCustomParameter(String s) {
-        AdCacheHolder.getInstance().setTag(s);
+        EventTracker.getInstance().setTag(s);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class AnalyticsAdapter extends app.analytics.bridge.AnalyticsAdapter {
 
     @Override
     public void setAccountId(String s) {
-        AdCacheHolder.getInstance().setAccountId(s);
+        EventTracker.getInstance().setAccountId(s);
 
     }
 
@@ -109,7 +109,7 @@ public class AnalyticsAdapter extends app.analytics.bridge.AnalyticsAdapter {
     }
 
     public static synchronized void trackEvents(String s, Map<String, Object> hashMap) {
-        AdCacheHolder.getInstance().onEvent(s, hashMap);
+        EventTracker.getInstance().onEvent(s, hashMap);
     }
 
     @Override
@@ -119,17 +119,17 @@ public class AnalyticsAdapter extends app.analytics.bridge.AnalyticsAdapter {
 
     @Override
     public void realTimeUpload(String actionKey, HashMap<String, Object> paramsMap) {
-        AdCacheHolder.getInstance().logEvent(actionKey, paramsMap);
+        EventTracker.getInstance().logEvent(actionKey, paramsMap);
     }
 
     @Override
     public void crashUpload(String actionKey, HashMap<String, Object> paramsMap) {
-        AdCacheHolder.getInstance().logEvent(actionKey, paramsMap);
+        EventTracker.getInstance().logEvent(actionKey, paramsMap);
     }
 
     @Override
     public void trackCommonParameter(Map<String, Object> paramsMap) {
-        AdCacheHolder.getInstance().addCommonParams(paramsMap);
+        EventTracker.getInstance().addCommonParams(paramsMap);
     }
 
     @Override
@@ -154,18 +154,18 @@ public class AnalyticsAdapter extends app.analytics.bridge.AnalyticsAdapter {
 
     @Override
     public void startLevel(String s) {
-        AdCacheHolder.getInstance().reportEvent(0, s, "");
+        EventTracker.getInstance().reportEvent(0, s, "");
     }
 
     @Override
     public void finishLevel(String s, String s1) {
-        AdCacheHolder.getInstance().reportEvent(1, s, s1);
+        EventTracker.getInstance().reportEvent(1, s, s1);
 
     }
 
     @Override
     public void failLevel(String s, String s1) {
-        AdCacheHolder.getInstance().reportEvent(-1, s, s1);
+        EventTracker.getInstance().reportEvent(-1, s, s1);
     }
 
     @Override

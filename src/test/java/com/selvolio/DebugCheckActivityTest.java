@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 
 import app.bundle.security.storage.asset.PrefsUtil;
-import app.bundle.tracking.core.device.AdCacheHolder;
-import app.bundle.tracking.core.device.AdDisplay;
+import app.bundle.tracking.core.device.EventTracker;
+import app.bundle.tracking.core.device.EventFilters;
 import app.db.Uploader;
 import app.holder.state.EmptyHolder;
 import app.report.AppHolder;
@@ -99,8 +99,8 @@ public class DebugCheckActivityTest {
     public void switchOnTurnsTheEventTrackingOff() {
         Application app = RuntimeEnvironment.getApplication();
         // the event passes the tracking's filters (its restricted mode reads a hidden setting)
-        PrefsUtil.putString(AdDisplay.FILE, AdDisplay.KEY_PASSED, "e");
-        AdCacheHolder.instance = null;
+        PrefsUtil.putString(EventFilters.FILE, EventFilters.KEY_PASSED, "e");
+        EventTracker.instance = null;
         AnalyticsAdapter tracking = new AnalyticsAdapter();
         tracking.applicationOnCreate(app);
         tracking.init(app);

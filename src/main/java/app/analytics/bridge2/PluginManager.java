@@ -6,7 +6,7 @@ import com.talmetec.facade.AnalyticsManager;
 
 import java.util.HashMap;
 
-import app.bundle.tracking.core.device.AdCacheHolder;
+import app.bundle.tracking.core.device.EventTracker;
 import app.report.AppHolder;
 import app.root.core.common.singleton.SingletonBase;
 
@@ -47,6 +47,6 @@ public class PluginManager extends SingletonBase {
         if (properties != null) {
             data.putAll(properties);
         }
-        AdCacheHolder.getInstance().logOnly(action, data);
+        EventTracker.getInstance().logOnly(action, data);
     }
 }

@@ -1,6 +1,6 @@
 package app.bundle.app.ads.tags;
 
-import app.bundle.tracking.core.device.AdCacheHolder;
+import app.bundle.tracking.core.device.EventTracker;
 
 /** Hands the tag of the feature flags in force (set by the debug panel) to the event tracking, which keeps it. */
 public class TagStore {
@@ -12,6 +12,6 @@ public class TagStore {
     }
 
     public void setTag(String tag) {
-        AdCacheHolder.getInstance().setTag(tag);
+        EventTracker.getInstance().setTag(tag);
     }
 }

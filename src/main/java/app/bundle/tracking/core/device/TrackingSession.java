@@ -8,16 +8,16 @@ import java.util.UUID;
  * The tracking session: its id, the number of events in it and the time spent
  * in ad screens, added to each tracked event.
  */
-public class AdManager {
+public class TrackingSession {
 
-    private static AdManager instance;
+    private static TrackingSession instance;
 
     private String sessionId = UUID.randomUUID().toString();
     private int sequence;
     private long stayMillis;
 
-    public static synchronized AdManager getInstance() {
-        if (instance == null) instance = new AdManager();
+    public static synchronized TrackingSession getInstance() {
+        if (instance == null) instance = new TrackingSession();
         return instance;
     }
 

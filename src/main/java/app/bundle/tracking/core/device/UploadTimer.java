@@ -4,11 +4,11 @@ import app.bundle.security.storage.asset.MainThreadPoster;
 import app.db.Uploader;
 
 /** Sends the stored events every minute while tracking runs. */
-public class Initializer {
+public class UploadTimer {
 
     public static final long PERIOD_MILLIS = 60_000L;
 
-    private static Initializer instance;
+    private static UploadTimer instance;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -18,8 +18,8 @@ public class Initializer {
         }
     };
 
-    public static synchronized Initializer getInstance() {
-        if (instance == null) instance = new Initializer();
+    public static synchronized UploadTimer getInstance() {
+        if (instance == null) instance = new UploadTimer();
         return instance;
     }
 

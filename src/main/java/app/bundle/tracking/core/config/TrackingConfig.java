@@ -17,20 +17,20 @@ import app.db.Uploader;
  * tracking state (0 = off), named int values, named parameter sets, the common
  * parameters added to every event, and the events that came before init.
  */
-public class EmptyHolder {
+public class TrackingConfig {
 
     private static final String FILE = "tracking_config";
     private static final String KEY_STATE = "tracking.state";
     private static final String VALUE_PREFIX = "tracking.value.";
 
-    private static EmptyHolder instance;
+    private static TrackingConfig instance;
 
     public HashMap<String, Object> records = new HashMap<>();
     private final List<Object[]> pending = new ArrayList<>();
     private int state = 1;
 
-    public static synchronized EmptyHolder getInstance() {
-        if (instance == null) instance = new EmptyHolder();
+    public static synchronized TrackingConfig getInstance() {
+        if (instance == null) instance = new TrackingConfig();
         return instance;
     }
 

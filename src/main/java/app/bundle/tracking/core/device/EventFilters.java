@@ -17,26 +17,26 @@ import app.db.Uploader;
  * separated names): the names the restricted mode still lets through, the
  * names diverted into slots, and the names kept on the device only.
  */
-public class AdDisplay {
+public class EventFilters {
 
     public static final String FILE = "tracking_filters";
     public static final String KEY_PASSED = "passed";
     public static final String KEY_DIVERTED = "diverted";
     public static final String KEY_LOCAL = "local";
 
-    private static AdDisplay instance;
+    private static EventFilters instance;
 
     private final List<String> passed = new ArrayList<>();
     private final List<String> diverted = new ArrayList<>();
     private final List<String> local = new ArrayList<>();
     public long startedAt;
 
-    public static synchronized AdDisplay getInstance() {
-        if (instance == null) instance = new AdDisplay();
+    public static synchronized EventFilters getInstance() {
+        if (instance == null) instance = new EventFilters();
         return instance;
     }
 
-    public synchronized void startup() {
+    public synchronized void reload() {
         load(passed, KEY_PASSED);
         load(diverted, KEY_DIVERTED);
         load(local, KEY_LOCAL);
@@ -55,20 +55,20 @@ public class AdDisplay {
         startedAt = SystemClock.elapsedRealtime();
     }
 
-    public synchronized boolean isBlocked(String name) {
+    public synchronized boolean isPassed(String name) {
         return passed.contains(name);
     }
 
-    public synchronized int indexOf(String name) {
+    public synchronized int slotOf(String name) {
         return diverted.indexOf(name);
     }
 
-    public synchronized boolean isOnly(String name) {
+    public synchronized boolean isLocal(String name) {
         return local.contains(name);
     }
 
     /** Keeps a diverted event on the device, marked with its slot. */
-    public void store(int slot, String name, Map<String, Object> extra) {
+    public void storeDiverted(int slot, String name, Map<String, Object> extra) {
         HashMap<String, Object> data = new HashMap<>();
         if (extra != null) {
             data.putAll(extra);

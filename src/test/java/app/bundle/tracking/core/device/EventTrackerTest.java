@@ -25,7 +25,7 @@ import testsupport.EventsServer;
 
 /** The own event tracking as its analytics plug-in drives it. */
 @RunWith(RobolectricTestRunner.class)
-public class AdCacheHolderTest {
+public class EventTrackerTest {
 
     @Rule
     public final EventsServer server = new EventsServer();
@@ -35,10 +35,10 @@ public class AdCacheHolderTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PrefsUtil.putString(AdDisplay.FILE, AdDisplay.KEY_PASSED, "early,e,div,loc");
-        PrefsUtil.putString(AdDisplay.FILE, AdDisplay.KEY_DIVERTED, "div");
-        PrefsUtil.putString(AdDisplay.FILE, AdDisplay.KEY_LOCAL, "loc");
-        AdCacheHolder.instance = null;
+        PrefsUtil.putString(EventFilters.FILE, EventFilters.KEY_PASSED, "early,e,div,loc");
+        PrefsUtil.putString(EventFilters.FILE, EventFilters.KEY_DIVERTED, "div");
+        PrefsUtil.putString(EventFilters.FILE, EventFilters.KEY_LOCAL, "loc");
+        EventTracker.instance = null;
         plugin = new AnalyticsAdapter();
         plugin.applicationOnCreate(app);
     }

@@ -15,21 +15,21 @@ import org.json.JSONObject;
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.security.storage.asset.ServerClock;
-import app.bundle.tracking.core.config.EmptyHolder;
+import app.bundle.tracking.core.config.TrackingConfig;
 import app.db.Uploader;
 import app.codec.StringDecoder;
 import app.codec.TextDecoder;
 
-public class AdCacheHolder {
+public class EventTracker {
 
     public Context context;
-    public static AdCacheHolder instance;
-    public boolean url = false;
-    public long size = 0;
-    public long label = 0;
+    public static EventTracker instance;
+    public boolean initialized = false;
+    public long pausedAt = 0;
+    public long updatedAt = 0;
 
-    public static AdCacheHolder getInstance() {
-        if (instance == null) instance = new AdCacheHolder();
+    public static EventTracker getInstance() {
+        if (instance == null) instance = new EventTracker();
         return instance;
     }
 
@@ -41,41 +41,41 @@ public class AdCacheHolder {
     }
 
     public void updateTimes() {
-        label = ServerClock.getInstance().getServerDate().getTime();
-        if (size == 0) size = ServerClock.getInstance().getServerDate().getTime();
+        updatedAt = ServerClock.getInstance().getServerDate().getTime();
+        if (pausedAt == 0) pausedAt = ServerClock.getInstance().getServerDate().getTime();
     }
 
     public void removeKey(String key) {
-        EmptyHolder.getInstance().removeKey(key);
+        TrackingConfig.getInstance().removeKey(key);
     }
 
     public void saveToCache(String key, HashMap<String, String> data) {
-        EmptyHolder.getInstance().saveMap(key, data);
+        TrackingConfig.getInstance().saveMap(key, data);
     }
 
     public void ensureConfig() {
-        EmptyHolder.getInstance().syncConfig();
+        TrackingConfig.getInstance().syncConfig();
     }
 
     public void reportEvent(int what, String tag, String detail) {
-        HashMap<String, Object> map = AdManager.getInstance().buildMap(what, tag, detail);
+        HashMap<String, Object> map = TrackingSession.getInstance().buildMap(what, tag, detail);
         onEvent(StringDecoder.decode(new byte[]{}, 53), map);
     }
 
     public boolean tryHandle(String name, Map<String, Object> extra) {
-        if (EmptyHolder.getInstance().getState() == 0) {
+        if (TrackingConfig.getInstance().getState() == 0) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 102));
             return true;
         }
         String mode = PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 95), "");
-        if (StringDecoder.decode(new byte[]{}, 99).equals(mode) && !AdDisplay.getInstance().isBlocked(name)) {
+        if (StringDecoder.decode(new byte[]{}, 99).equals(mode) && !EventFilters.getInstance().isPassed(name)) {
             Logger2.log(TextDecoder.decode(new byte[]{}, 121), name + TextDecoder.decode(new byte[]{}, 190) + mode + TextDecoder.decode(new byte[]{}, 110));
             return true;
         }
-        int pos = AdDisplay.getInstance().indexOf(name);
+        int pos = EventFilters.getInstance().slotOf(name);
         if (pos != -1) {
             Logger2.log(TextDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 208) + name + TextDecoder.decode(new byte[]{}, 57) + extra);
-            AdDisplay.getInstance().store(pos, name, extra);
+            EventFilters.getInstance().storeDiverted(pos, name, extra);
             return true;
         }
         return false;
@@ -104,28 +104,28 @@ public class AdCacheHolder {
     public synchronized void onEvent(String name, Map<String, Object> extras) {
         try {
             if (tryHandle(name, extras)) return;
-            Map<String, Object> cmpl;
+            Map<String, Object> params;
             if (extras == null) {
-                cmpl = new HashMap<>();
+                params = new HashMap<>();
             } else {
-                cmpl = extras;
+                params = extras;
             }
             if (StringDecoder.decode(new byte[]{}, 220).equals(name) || StringDecoder.decode(new byte[]{}, 108).equals(name)) {
-                cmpl.putAll(EmptyHolder.getInstance().fetchParams(name, 0));
+                params.putAll(TrackingConfig.getInstance().fetchParams(name, 0));
             }
-            putBaseParams(name, cmpl);
-            if (!url) {
-                EmptyHolder.getInstance().cacheEvent(name, cmpl);
+            putBaseParams(name, params);
+            if (!initialized) {
+                TrackingConfig.getInstance().cacheEvent(name, params);
                 return;
             }
-            AdManager.getInstance().onEvent(name, cmpl);
-            boolean reserve = tryOnlyReport(name, cmpl);
-            if (!reserve) {
-                String body = new JSONObject(cmpl).toString();
+            TrackingSession.getInstance().onEvent(name, params);
+            boolean keptLocal = tryKeepLocal(name, params);
+            if (!keptLocal) {
+                String body = new JSONObject(params).toString();
                 Uploader.getInstance().saveEvent(name, body);
             }
-            int size = Uploader.getInstance().count();
-            if (size >= 30) {
+            int count = Uploader.getInstance().count();
+            if (count >= Uploader.BATCH) {
                 Uploader.getInstance().flush();
             }
         } catch (Throwable e) {
@@ -134,8 +134,8 @@ public class AdCacheHolder {
         }
     }
 
-    public final boolean tryOnlyReport(String name, Map<String, Object> data) {
-        if (AdDisplay.getInstance().isOnly(name)) {
+    public final boolean tryKeepLocal(String name, Map<String, Object> data) {
+        if (EventFilters.getInstance().isLocal(name)) {
             Uploader.getInstance().saveOnly(name, data);
             return true;
         }
@@ -152,27 +152,27 @@ public class AdCacheHolder {
     }
 
     public void onCreate(Application app) {
-        AdDisplay.getInstance().startup();
-        EmptyHolder.getInstance().onCreate();
+        EventFilters.getInstance().reload();
+        TrackingConfig.getInstance().onCreate();
     }
 
     public void init(Context ctx) {
-        if (url) return;
+        if (initialized) return;
         Logger2.log(TextDecoder.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 181));
         this.context = ctx;
         try {
             ensureConfig();
-            EmptyHolder.getInstance().setValue(TextDecoder.decode(new byte[]{}, 118), 0);
-            AdDisplay.getInstance().startTimer();
+            TrackingConfig.getInstance().setValue(TextDecoder.decode(new byte[]{}, 118), 0);
+            EventFilters.getInstance().startTimer();
             ServerClock.getInstance().syncWithServer();
             Uploader.getInstance().schedule(ctx);
             recordFirstLaunch();
-            AdManager.getInstance().resetSession();
-            Initializer.getInstance().init();
-            EmptyHolder.getInstance().refresh();
-            EmptyHolder.getInstance().activate();
+            TrackingSession.getInstance().resetSession();
+            UploadTimer.getInstance().init();
+            TrackingConfig.getInstance().refresh();
+            TrackingConfig.getInstance().activate();
             Uploader.getInstance().sendPending();
-            url = true;
+            initialized = true;
         } catch (Throwable e) {
             e.printStackTrace();
             Logger2.log(TextDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 116) + e);
@@ -183,14 +183,14 @@ public class AdCacheHolder {
         Logger2.log(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 131) + activity.getLocalClassName());
         boolean ad = activity instanceof IBase;
         if (ad) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 210), TextDecoder.decode(new byte[]{}, 154) + size);
+            Logger2.log(StringDecoder.decode(new byte[]{}, 210), TextDecoder.decode(new byte[]{}, 154) + pausedAt);
             synchronized (this) {
-                if (size > 0) {
+                if (pausedAt > 0) {
                     long now = ServerClock.getInstance().getServerDate().getTime();
-                    int delta = (int) (now - size);
-                    size = 0;
+                    int delta = (int) (now - pausedAt);
+                    pausedAt = 0;
                     if (delta > 0) {
-                        AdManager.getInstance().addStay(delta);
+                        TrackingSession.getInstance().addStay(delta);
                     }
                 }
             }
@@ -202,31 +202,31 @@ public class AdCacheHolder {
         Logger2.log(TextDecoder.decode(new byte[]{}, 126), TextDecoder.decode(new byte[]{}, 23) + activity.getLocalClassName());
         boolean ad = activity instanceof IBase;
         if (ad) {
-            if (size == 0) {
-                size = ServerClock.getInstance().getServerDate().getTime();
+            if (pausedAt == 0) {
+                pausedAt = ServerClock.getInstance().getServerDate().getTime();
             }
         }
     }
 
     public void release() {
-        Initializer.getInstance().release();
+        UploadTimer.getInstance().release();
     }
 
     public void addCommonParams(Map<String, Object> map) {
-        EmptyHolder.getInstance().addParams(map);
+        TrackingConfig.getInstance().addParams(map);
     }
 
     public void putBaseParams(String name, Map<String, Object> extras) {
         extras.put(StringDecoder.decode(new byte[]{}, 55), name);
         extras.put(StringDecoder.decode(new byte[]{}, 48), ServerClock.getInstance().getServerDate().getTime());
         extras.put(TextDecoder.decode(new byte[]{}, 41), UUID.randomUUID().toString());
-        Object before = EmptyHolder.getInstance().getValue(TextDecoder.decode(new byte[]{}, 73), 1);
+        Object before = TrackingConfig.getInstance().getValue(TextDecoder.decode(new byte[]{}, 73), 1);
         extras.put(StringDecoder.decode(new byte[]{}, 64), before);
-        extras.put(StringDecoder.decode(new byte[]{}, 41), EmptyHolder.getInstance().getValue(StringDecoder.decode(new byte[]{}, 9), 1));
+        extras.put(StringDecoder.decode(new byte[]{}, 41), TrackingConfig.getInstance().getValue(StringDecoder.decode(new byte[]{}, 9), 1));
         extras.put(StringDecoder.decode(new byte[]{}, 19), ServerClock.getInstance().synced ? 1 : 0);
         extras.put(StringDecoder.decode(new byte[]{}, 28), PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 114), ""));
         extras.put(TextDecoder.decode(new byte[]{}, 40), ServerClock.getInstance().getElapsedRealtime());
-        HashMap<String, Object> records = EmptyHolder.getInstance().records;
+        HashMap<String, Object> records = TrackingConfig.getInstance().records;
         if (records != null && records.size() > 0) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 91) + records);
             extras.putAll(records);
@@ -245,7 +245,7 @@ public class AdCacheHolder {
     }
 
     public synchronized void onActivityDestroy() {
-        if (liveActivities > 0 && --liveActivities == 0 && url) {
+        if (liveActivities > 0 && --liveActivities == 0 && initialized) {
             Uploader.getInstance().sendPending();
         }
     }
