@@ -10,12 +10,12 @@ public class TemplateResources {
     public final int templateContainerId = R.id.template_container;
     public final int adLogoDrawable = R.drawable.mi_adlogo;
     public final int[] attrIds = R.styleable.downloadBtnView;
-    public final int indexZero = R.styleable.downloadBtnView_changeProgress;
-    public final int indexOne = R.styleable.downloadBtnView_changeTxtColor;
-    public final int indexTwo = R.styleable.downloadBtnView_closeDrawable;
-    public final int indexThree = R.styleable.downloadBtnView_closeSize;
-    public final int indexFour = R.styleable.downloadBtnView_defaultBgDrawable;
-    public final int indexFive = R.styleable.downloadBtnView_downloadTxtColor;
-    public final int indexSix = R.styleable.downloadBtnView_progressBarDrawable;
-    public final int indexSeven = R.styleable.downloadBtnView_txtColor;
+    public final int changeProgressIndex = R.styleable.downloadBtnView_changeProgress;
+    public final int changeTxtColorIndex = R.styleable.downloadBtnView_changeTxtColor;
+    public final int closeDrawableIndex = R.styleable.downloadBtnView_closeDrawable;
+    public final int closeSizeIndex = R.styleable.downloadBtnView_closeSize;
+    public final int defaultBgDrawableIndex = R.styleable.downloadBtnView_defaultBgDrawable;
+    public final int downloadTxtColorIndex = R.styleable.downloadBtnView_downloadTxtColor;
+    public final int progressBarDrawableIndex = R.styleable.downloadBtnView_progressBarDrawable;
+    public final int txtColorIndex = R.styleable.downloadBtnView_txtColor;
 }

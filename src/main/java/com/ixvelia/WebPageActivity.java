@@ -43,7 +43,7 @@ import app.codec.StringDecryptor;
 import app.bundle.security.service.task.DownloadInfo;
 import app.ads.core.manager.media.EmptyHolder;
 import app.bundle.security.storage.asset.AssetBundleLoader;
-import app.bundle.security.storage.asset.Base64Codec2;
+import app.bundle.security.storage.asset.Base64Codec;
 import app.bundle.security.storage.asset.Logger2;
 import app.config.provider.ConfigProvider;
 import app.download.cache.DownloadManager;
@@ -208,7 +208,7 @@ public class WebPageActivity extends Activity {
                 if (null != contents && contents.size() > 0) {
                     htmlContent = contents.get(0);
                     if (AssetBundleLoader.getLoadState() != 3) {
-                        htmlContent = Base64Codec2.encode(Base64Codec2.encode(contents.get(0)));
+                        htmlContent = Base64Codec.decodeToString(Base64Codec.decodeToString(contents.get(0)));
                     }
                 }
             }

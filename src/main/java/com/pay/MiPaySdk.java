@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.GameCenterSdk;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import app.bundle.pay.order.AdCacheHolder;
+import app.bundle.pay.order.PayRecords;
 import app.pay.order.model.AdReporter;
 
 /**
@@ -30,7 +30,7 @@ public class MiPaySdk extends BasePayChannel {
 
     @Override
     public boolean init(Context context) {
-        mPayAgentRecord = new AdCacheHolder();
+        mPayAgentRecord = new PayRecords();
         boolean read = initFeeInfo(context);
         if (GameCenterSdk.getInstance().isInitialized()) {
             onInitFinish();

@@ -33,7 +33,7 @@ public class NoticeActivity extends Activity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        int landOrPor = SplashPage.getImagePath().enableCache();
+        int landOrPor = SplashPage.getImagePath().getOrientation();
         // 目标 SDK ≥ 28 且系统为 Android 8.0/8.1 时不设置屏幕方向
         if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger2.log(StringDecoder2.decodeStr(new byte[]{}, 15), StringDecoder2.decodeStr(new byte[]{}, 167));

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.holder.state.EmptyHolder;
+import app.holder.state.DebugPanelState;
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
 import app.bundle.security.storage.asset.Logger2;
@@ -60,7 +60,7 @@ public class DebugCheckActivity extends Activity {
         EditText ownInput = dialogView.findViewById(R.id.own);
 
         // The panel stays hidden until the access code has been entered
-        if (!EmptyHolder.identifier) {
+        if (!DebugPanelState.unlocked) {
             rimView = findViewById(R.id.rim);
             rimView.setVisibility(View.INVISIBLE);
 
@@ -95,7 +95,7 @@ public class DebugCheckActivity extends Activity {
                 }
                 if (ownInput.getText().toString().equals(StringDecoder.decode(new byte[]{}, 55)
                         + format)) {
-                    EmptyHolder.identifier = true;
+                    DebugPanelState.unlocked = true;
 
                     rimView.setVisibility(View.VISIBLE);
                     try {

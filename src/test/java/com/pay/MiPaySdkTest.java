@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bundle.security.storage.asset.PrefsUtil;
-import app.bundle.pay.order.AdCacheHolder;
+import app.bundle.pay.order.PayRecords;
 import app.pay.order.model.AdReporter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class MiPaySdkTest {
         assertEquals(1, finished.size());
         assertEquals(0, order.getErrorCode());
         assertTrue(GameCenterSdk.getInstance().getSubmittedOrders().contains("T-100"));
-        assertTrue(PrefsUtil.contains(AdCacheHolder.FILE, "T-100"));
+        assertTrue(PrefsUtil.contains(PayRecords.FILE, "T-100"));
     }
 
     @Test

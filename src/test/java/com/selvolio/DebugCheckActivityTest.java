@@ -32,7 +32,7 @@ import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.tracking.core.device.EventTracker;
 import app.bundle.tracking.core.device.EventFilters;
 import app.db.Uploader;
-import app.holder.state.EmptyHolder;
+import app.holder.state.DebugPanelState;
 import app.report.AppHolder;
 import app.settings.remote.XmlDomReader;
 
@@ -41,7 +41,7 @@ public class DebugCheckActivityTest {
 
     @Before
     public void locked() {
-        EmptyHolder.identifier = false;
+        DebugPanelState.unlocked = false;
     }
 
     private DebugCheckActivity launch() {
@@ -62,14 +62,14 @@ public class DebugCheckActivityTest {
         View panel = refused.findViewById(R.id.rim);
         assertEquals(View.INVISIBLE, panel.getVisibility());
         enter("wrong");
-        assertFalse(EmptyHolder.identifier);
+        assertFalse(DebugPanelState.unlocked);
         assertEquals(View.INVISIBLE, panel.getVisibility());
         assertTrue(ShadowToast.shownToastCount() > 0);
 
         // The code is a hidden prefix and today's date in a hidden pattern: both read "" here.
         DebugCheckActivity activity = launch();
         enter("");
-        assertTrue(EmptyHolder.identifier);
+        assertTrue(DebugPanelState.unlocked);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rim).getVisibility());
 
         ((EditText) activity.findViewById(R.id.max)).setText("key-1");

@@ -34,7 +34,7 @@ public class FullScreenInterstitialManager {
         final MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
         adConfig.setInsertActivity(activity);
-        boolean isVertical = SplashPage.getImagePath().getMode() != 0;
+        boolean isVertical = SplashPage.getImagePath().getOrientation() != 0;
 
         if (!isVertical) {
             //横屏

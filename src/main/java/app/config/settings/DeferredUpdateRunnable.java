@@ -13,6 +13,6 @@ public class DeferredUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.outer.showUpdate(outer.activity, outer.settings);
+        outer.page.showUpdate(outer.activity, outer.download);
     }
 }

@@ -30,24 +30,24 @@ import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 
 public class UpdateDialogRunnable implements Runnable {
-    public final SplashPage outer;
+    public final SplashPage page;
     public final boolean ready;
-    public final Settings2 settings;
+    public final UpdateDownload download;
     public final Activity activity;
 
-    public UpdateDialogRunnable(SplashPage splashPage, boolean outer1, Activity context, Settings2 settings) {
-        outer = splashPage;
-        this.ready = outer1;
-        this.activity = context;
-        this.settings = settings;
+    public UpdateDialogRunnable(SplashPage splashPage, boolean ready, Activity activity, UpdateDownload download) {
+        page = splashPage;
+        this.ready = ready;
+        this.activity = activity;
+        this.download = download;
     }
 
     @Override
     public void run() {
         if (ready) {
 
-            if (SplashPage.getAdData(outer) != null && SplashPage.getAdData(outer).getType() != null) {
-                int status = Integer.parseInt(SplashPage.getAdData(outer).getType());
+            if (SplashPage.getUpdate(page) != null && SplashPage.getUpdate(page).getType() != null) {
+                int status = Integer.parseInt(SplashPage.getUpdate(page).getType());
                 if (status == 0) {
                     SplashPage.getImagePath().setShowTip(true);
                     return;
@@ -58,7 +58,7 @@ public class UpdateDialogRunnable implements Runnable {
                     int resId = mResources.getIdentifier(StringDecoder2.decode(new byte[]{}, 43),
                             StringDecryptor.decrypt(new byte[]{}, 55), packageName);
                     if (resId > 0) {
-                        SplashPage.showImage(outer, activity, resId, settings, status);
+                        SplashPage.showImage(page, activity, resId, download, status);
                         return;
                     }
                     //构造最新版弹框页面
@@ -90,46 +90,46 @@ public class UpdateDialogRunnable implements Runnable {
                     imageView.setImageDrawable(activity.getPackageManager().getApplicationIcon(activity.getApplicationInfo()));//显示应用图标
                     tvTittle.setText(StringDecoder2.decode(new byte[]{}, 112));//显示标题
                     tvDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
-                    tvDesc.setText(SplashPage.getAdData(outer).getDescription());
+                    tvDesc.setText(SplashPage.getUpdate(page).getDescription());
                     //判断是否已下载过该文件
                     if (status == 1) {
                         String defaultString = "";
-                        String url = settings.getUrl();
+                        String url = download.getUrl();
                         String path = PrefsUtil.getString(StringDecryptor.decrypt(new byte[]{}, 142), url, defaultString);
                         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
-                            settings.setDebug(true);
+                            download.setDownloaded(true);
                             tvDownload.setText(StringDecryptor.decrypt(new byte[]{}, 32));//更新显示按钮
                             tvDownload.setTag(path);//记录文件的path
                             progressBar.setProgress(100);//更新进度
                         } else {
-                            if (settings.isActive()) {
-                                settings.setDebug(false);
+                            if (download.isActive()) {
+                                download.setDownloaded(false);
                                 tvDownload.setText(StringDecryptor.decrypt(new byte[]{}, 247));
                             } else {
-                                settings.setDebug(false);
+                                download.setDownloaded(false);
                                 tvDownload.setText(StringDecryptor.decrypt(new byte[]{}, 11));
                             }
                         }
                         tvDownload.setOnClickListener(new DownloadActionClickListener(UpdateDialogRunnable.this, tvDownload, tvTittle, progressBar, status));
                         tvExit.setText(StringDecryptor.decrypt(new byte[]{}, 231));
-                        tvExit.setOnClickListener(new ConfirmActionClickListener(UpdateDialogRunnable.this, status));
+                        tvExit.setOnClickListener(new ExitAppClickListener(UpdateDialogRunnable.this, status));
                     } else if (status == 2) {
                         String defaultString = "";
-                        String url = settings.getUrl();
+                        String url = download.getUrl();
                         String path = PrefsUtil.getString(StringDecryptor.decrypt(new byte[]{}, 181), url, defaultString);
                         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                             progressBar.setProgress(100);//更新进度
                             tvDownload.setText(StringDecoder2.decode(new byte[]{}, 57));//更新显示按钮
-                            settings.setDebug(true);
+                            download.setDownloaded(true);
                             tvDownload.setTag(path);//记录文件的path
                         } else {
-                            tvDownload.setText(settings.isActive() ? StringDecoder2.decode(new byte[]{}, 42) : StringDecryptor.decrypt(new byte[]{}, 61));
-                            settings.setDebug(false);
+                            tvDownload.setText(download.isActive() ? StringDecoder2.decode(new byte[]{}, 42) : StringDecryptor.decrypt(new byte[]{}, 61));
+                            download.setDownloaded(false);
                         }
                         tvDownload.setOnClickListener(new DialogDownloadClickListener(UpdateDialogRunnable.this, dialog, tvDownload, progressBar, status));
                         tvExit.setText(StringDecryptor.decrypt(new byte[]{}, 198));
 
-                        tvExit.setOnClickListener(new DialogOkClickListener(UpdateDialogRunnable.this, status, dialog));
+                        tvExit.setOnClickListener(new CloseDialogClickListener(UpdateDialogRunnable.this, status, dialog));
                     } else {
                         return;
                     }

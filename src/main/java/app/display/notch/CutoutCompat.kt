@@ -140,7 +140,7 @@ object CutoutCompat {
             -> return ReflectiveNotchCheck()
 
             StringDecoder2.decode(byteArrayOf(),181)
-            -> return AdManager()
+            -> return NotchSizeCheck()
 
             else -> return SafeAreaProvider()
         }

@@ -6,7 +6,7 @@ import app.codec.StringDecoder
 import app.codec.StringDecryptor
 import java.lang.reflect.InvocationTargetException
 
-class ReflectiveNotchCheck : EmptyHolder() {
+class ReflectiveNotchCheck : SafeAreaProvider() {
     // Calls a static boolean query with an int flag through reflection.
     @SuppressLint("PrivateApi")
     @Throws(IllegalAccessException::class, InvocationTargetException::class)

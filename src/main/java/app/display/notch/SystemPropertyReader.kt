@@ -6,7 +6,7 @@ import android.graphics.Rect
 import app.codec.StringDecoder
 import app.codec.StringDecryptor
 
-class SystemPropertyReader : EmptyHolder() {
+class SystemPropertyReader : SafeAreaProvider() {
 
     // Falls back to defValue on any failure.
     @SuppressLint("PrivateApi")

@@ -20,7 +20,7 @@ import com.remoteconfig.RemoteConfig;
 import com.yx.xckp.mi.R;
 
 import app.bundle.security.storage.asset.MainThreadPoster;
-import app.config.settings.Settings2;
+import app.config.settings.UpdateDownload;
 import app.config.settings.UpdateDialogRunnable;
 import app.report.AppHolder;
 import app.root.core.common.singleton.SingletonBase;
@@ -54,27 +54,19 @@ public class SplashPage extends SingletonBase {
                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
-    public int getMode() {
-        return getOrientation();
-    }
-
-    public int enableCache() {
-        return getOrientation();
-    }
-
     public void applyFullscreen(Activity activity) {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     /** The policies to show, comma-separated in the remote settings; none when unset. */
-    public String[] pages() {
+    public String[] getPolicyPages() {
         String value = RemoteConfig.fetchConfig(KEY_PAGES);
         return TextUtils.isEmpty(value) ? new String[0] : value.split(",");
     }
 
     /** The age rating, 1..3; 0 when unset. */
-    public int getRemoteMode() {
+    public int getAgeMode() {
         try {
             return Integer.parseInt(RemoteConfig.fetchConfig(KEY_AGE_MODE).trim());
         } catch (NumberFormatException e) {
@@ -83,12 +75,12 @@ public class SplashPage extends SingletonBase {
     }
 
     /** The code of the paid-service agreement; empty when the game has none. */
-    public String duration() {
+    public String getBuyCode() {
         return RemoteConfig.fetchConfig(KEY_BUY_CODE);
     }
 
     /** The tip of the age rating {@code mode}; empty for none. */
-    public String getDialogText(Context context, int mode) {
+    public String getAgeTip(Context context, int mode) {
         switch (mode) {
             case 1:
                 return context.getString(R.string.age_tip_1);
@@ -127,24 +119,24 @@ public class SplashPage extends SingletonBase {
     public void checkUpdate(Activity activity) {
         String type = RemoteConfig.fetchConfig(KEY_UPDATE_TYPE).trim();
         update = new Update(TextUtils.isEmpty(type) ? null : type, RemoteConfig.fetchConfig(KEY_UPDATE_DESCRIPTION));
-        showUpdate(activity, new Settings2(RemoteConfig.fetchConfig(KEY_UPDATE_URL)));
+        showUpdate(activity, new UpdateDownload(RemoteConfig.fetchConfig(KEY_UPDATE_URL)));
     }
 
     /** Posts the update prompt, ready when the activity is in front; none once the activity finishes. */
-    public void showUpdate(Activity activity, Settings2 settings) {
+    public void showUpdate(Activity activity, UpdateDownload download) {
         if (activity.isFinishing()) {
             return;
         }
         boolean ready = activity == AppHolder.getInstance().getTopActivity();
-        MainThreadPoster.post2(new UpdateDialogRunnable(this, ready, activity, settings));
+        MainThreadPoster.post2(new UpdateDialogRunnable(this, ready, activity, download));
     }
 
-    public static Update getAdData(SplashPage page) {
+    public static Update getUpdate(SplashPage page) {
         return page.update;
     }
 
     /** The update prompt as the picture {@code resId}: a tap opens the package's address; only an optional one (2) closes. */
-    public static void showImage(final SplashPage page, final Activity activity, int resId, final Settings2 settings, int status) {
+    public static void showImage(final SplashPage page, final Activity activity, int resId, final UpdateDownload download, int status) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(status == 2);
@@ -154,7 +146,7 @@ public class SplashPage extends SingletonBase {
             @Override
             public void onClick(View v) {
                 try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getUrl())));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(download.getUrl())));
                 } catch (ActivityNotFoundException e) {
                     // no viewer: the prompt stays
                 }

@@ -33,7 +33,7 @@ import app.codec.StringDecryptor;
 import app.permission.PermissionHelper;
 import app.permission.dialog.SizedDialog;
 import app.bundle.security.storage.asset.Logger2;
-import app.bundle.security.storage.asset.NetUtils;
+import app.bundle.security.storage.asset.AppUtils;
 import app.api.request.RemoteConfig;
 import app.report.ReportUploader;
 import app.settings.remote.SplashPage;
@@ -55,7 +55,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                 < Build.VERSION_CODES.P ) {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 241), StringDecryptor.decrypt(new byte[]{}, 142));
         } else {
-            setRequestedOrientation(SplashPage.getImagePath().enableCache());
+            setRequestedOrientation(SplashPage.getImagePath().getOrientation());
         }
         SplashPage.getImagePath().applyFullscreen(this);
         super.onCreate(savedInstanceState);
@@ -77,13 +77,13 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         policy8.setVisibility(View.GONE);
         policy12.setVisibility(View.GONE);
 
-        String[] policyList = SplashPage.getImagePath().pages();
+        String[] policyList = SplashPage.getImagePath().getPolicyPages();
         if (policyList == null||policyList.length==0){
             policy8.setVisibility(View.VISIBLE);
             policy8.setText(getResources().getString(R.string.xa6)+ getResources().getString(R.string.n25));
         }else {
-            for (int i = 0; i < SplashPage.getImagePath().pages().length; i ++){
-                String policy = SplashPage.getImagePath().pages()[i];
+            for (int i = 0; i < SplashPage.getImagePath().getPolicyPages().length; i ++){
+                String policy = SplashPage.getImagePath().getPolicyPages()[i];
                 if (policy.contains(StringDecoder2.decode(new byte[]{}, 120))){
                     policy8.setVisibility(View.VISIBLE);
                     policy8.setText(getResources().getString(R.string.xa6)+ getResources().getString(R.string.n25));
@@ -112,8 +112,8 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
 
         ageAppropriateTips = findViewById(R.id.i1y);
         Logger2.log(StringDecryptor.decrypt(new byte[]{}, 176), StringDecryptor.decrypt(new byte[]{}, 63)+
-                SplashPage.getImagePath().getRemoteMode());
-        flag = SplashPage.getImagePath().getRemoteMode();
+                SplashPage.getImagePath().getAgeMode());
+        flag = SplashPage.getImagePath().getAgeMode();
         switch (flag) {
             case 1:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         } else {
             nagativeBtn.setVisibility(View.GONE);
         }
-        NetUtils.setFullScreen(this);
+        AppUtils.setFullScreen(this);
         ReportUploader.reportSimple(StringDecryptor.decrypt(new byte[]{}, 8));
     }
 
@@ -232,7 +232,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             }
         } else {
             if (v.getId() == R.id.i1y) {
-                String imageName = SplashPage.getImagePath().getDialogText(this, flag);
+                String imageName = SplashPage.getImagePath().getAgeTip(this, flag);
                 if (!TextUtils.isEmpty(imageName)) {
                     SplashPage.getImagePath().showDialog(this, imageName);
                 }
@@ -249,7 +249,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     }
 
     private SpannableStringBuilder createSpannableString(int code) {
-        String buyCode = SplashPage.getImagePath().duration();
+        String buyCode = SplashPage.getImagePath().getBuyCode();
         String str = TextUtils.isEmpty(buyCode) ? getResources().getString(R.string.nhb) : getResources().getString(R.string.uxe);
         //起始点
         int xyStart = 7;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.network.client.listener.ResultListener;
 import app.network.client.model.Metadata;
 import app.network.client.model.Request2;
-import app.bundle.pay.order.AdCacheHolder;
+import app.bundle.pay.order.PayRecords;
 import app.pay.order.DeviceUtils;
 import app.pay.order.PageCache;
 import app.pay.order.PayAgentManager;
@@ -17,7 +17,7 @@ import app.report.AppHolder;
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.bundle.security.storage.asset.UiThreadRunner;
-import app.bundle.security.storage.ui.StringDecoder2;
+import app.bundle.security.storage.ui.ToastUtils;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
@@ -222,7 +222,7 @@ public abstract class BasePayChannel {
     public XmlConfigParser mFeeInfo = null;
     public boolean mIsInited = false;
     private boolean mInitFinished = false;
-    public AdCacheHolder mPayAgentRecord = null;
+    public PayRecords mPayAgentRecord = null;
     private PayFinishListener mOnBasePayFinish;
     private volatile PageCache.ResultCallback mLaunchConsumeListener = new PageCache.ResultCallback() {
         @Override
@@ -256,7 +256,7 @@ public abstract class BasePayChannel {
         UiThreadRunner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                StringDecoder2.identifier(AppHolder.getInstance().getContext(), code);
+                ToastUtils.show(AppHolder.getInstance().getContext(), code);
             }
         });
     }

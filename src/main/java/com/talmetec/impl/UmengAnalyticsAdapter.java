@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.bundle.security.storage.asset.Logger2;
-import app.bundle.security.storage.asset.NetUtils;
+import app.bundle.security.storage.asset.AppUtils;
 import app.analytics.bridge.AnalyticsAdapter;
 import app.analytics.bridge.umeng.UmengAnalyticsHelper;
 
@@ -43,7 +43,7 @@ public class UmengAnalyticsAdapter extends AnalyticsAdapter {
     @Override
     public void applicationOnCreate(Application app) {
         UMConfigure.preInit(app,
-                NetUtils.getMetaData(app, StringDecoder.decode(new byte[]{}, 196)),
+                AppUtils.getMetaData(app, StringDecoder.decode(new byte[]{}, 196)),
                 DeviceInfo.getChannel());
     }
 

@@ -27,7 +27,7 @@ public class CutoutCompatTest {
         assertFalse(CutoutCompat.hasCutout(activity));
         assertEquals(CutoutCompat.INSTANCE.getVisibleFrame(activity), CutoutCompat.getSafeInsets(activity));
         // A brand no vendor provider knows gets the plain provider.
-        assertSame(EmptyHolder.class, CutoutCompat.INSTANCE.createProvider().getClass());
+        assertSame(SafeAreaProvider.class, CutoutCompat.INSTANCE.createProvider().getClass());
         assertFalse(CutoutCompat.INSTANCE.createProvider().hasNotch(activity));
     }
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.bundle.security.storage.asset.Logger2;
-import app.bundle.security.storage.asset.NetUtils;
+import app.bundle.security.storage.asset.AppUtils;
 import app.cache.spi.ClassRegistry;
 import app.codec.StringCipher;
 import app.crash.callback.UmengCrashClient;
@@ -43,9 +43,9 @@ public class UmengAnalyticsHelper {
         initialized = true;
         initTime = System.currentTimeMillis();
         UMGameAgent.init(context);
-        String appKey = NetUtils.getMetaData(context,
+        String appKey = AppUtils.getMetaData(context,
                 StringDecoder.decode(new byte[]{}, 201));
-        String pushSecret = NetUtils.getMetaData(context,
+        String pushSecret = AppUtils.getMetaData(context,
                 StringCipher.decode(new byte[]{}, 183));
         String channel = DeviceInfo.getChannel();
         Logger2.log(StringCipher.decode(new byte[]{}, 17),

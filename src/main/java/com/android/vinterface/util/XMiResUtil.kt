@@ -27,34 +27,34 @@ object XMiResUtil {
 
     @JvmStatic
     val downloadBtnView_progressBarDrawable: Int
-        get() = TemplateResources.instance.indexSix
+        get() = TemplateResources.instance.progressBarDrawableIndex
 
     @JvmStatic
     val downloadBtnView_closeDrawable: Int
-        get() = TemplateResources.instance.indexTwo
+        get() = TemplateResources.instance.closeDrawableIndex
 
     @JvmStatic
     val downloadBtnView_defaultBgDrawable: Int
-        get() = TemplateResources.instance.indexFour
+        get() = TemplateResources.instance.defaultBgDrawableIndex
 
     @JvmStatic
     val downloadBtnView_closeSize: Int
-        get() = TemplateResources.instance.indexThree
+        get() = TemplateResources.instance.closeSizeIndex
 
     @JvmStatic
     val downloadBtnView_downloadTxtColor: Int
-        get() = TemplateResources.instance.indexFive
+        get() = TemplateResources.instance.downloadTxtColorIndex
 
     @JvmStatic
     val downloadBtnView_txtColor: Int
-        get() = TemplateResources.instance.indexSeven
+        get() = TemplateResources.instance.txtColorIndex
 
     @JvmStatic
     val downloadBtnView_changeTxtColor: Int
-        get() = TemplateResources.instance.indexOne
+        get() = TemplateResources.instance.changeTxtColorIndex
 
     @JvmStatic
     val downloadBtnView_changeProgress: Int
-        get() = TemplateResources.instance.indexZero
+        get() = TemplateResources.instance.changeProgressIndex
 
 }

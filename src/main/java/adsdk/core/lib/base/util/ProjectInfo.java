@@ -2,7 +2,7 @@ package adsdk.core.lib.base.util;
 
 import android.content.Context;
 
-import app.bundle.security.storage.asset.NetUtils;
+import app.bundle.security.storage.asset.AppUtils;
 
 /** The project id of the app: its manifest meta-data {@code prjid}, or "" without one. */
 public final class ProjectInfo {
@@ -11,6 +11,6 @@ public final class ProjectInfo {
     }
 
     public static String getProjectId(Context context) {
-        return NetUtils.getMetaData(context, "prjid");
+        return AppUtils.getMetaData(context, "prjid");
     }
 }

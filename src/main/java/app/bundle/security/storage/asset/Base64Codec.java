@@ -1,5 +1,7 @@
 package app.bundle.security.storage.asset;
 
+import java.nio.charset.StandardCharsets;
+
 public final class Base64Codec {
     public static final byte[] DECODE_TABLE = new byte[128];
     public static final char[] ENCODE_TABLE = new char[64];
@@ -99,6 +101,12 @@ public final class Base64Codec {
             }
         }
         return null;
+    }
+
+    /** The UTF-8 text that the Base64 text holds; null when it is not Base64. */
+    public static String decodeToString(String base64) {
+        byte[] bytes = decode(base64);
+        return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
     }
 
     public static String encode(byte[] bytes) {

@@ -22,8 +22,8 @@ public class ConfigGatesTest {
     @Test
     public void gatesMuteWhenOffAndSyncWhenOn() {
         ConfigSyncer syncer = ConfigSyncer.getInstance();
-        AdCacheHolder cacheGate = AdCacheHolder.getInstance();
-        EmptyHolder adGate = EmptyHolder.getInstance();
+        ConfigChangeGate cacheGate = ConfigChangeGate.getInstance();
+        AdCallbackGate adGate = AdCallbackGate.getInstance();
         int syncs = syncer.syncCount;
 
         assertFalse(cacheGate.isEnabled());

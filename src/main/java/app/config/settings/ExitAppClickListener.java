@@ -8,11 +8,11 @@ import app.device.utils.ProcessKiller;
  * The exit button of the update dialog that can't be closed (status 1): the
  * game can't go on without the update, so it ends the app.
  */
-public class ConfirmActionClickListener implements View.OnClickListener {
+public class ExitAppClickListener implements View.OnClickListener {
     public final UpdateDialogRunnable outer;
     public final int status;
 
-    public ConfirmActionClickListener(UpdateDialogRunnable outer, int status) {
+    public ExitAppClickListener(UpdateDialogRunnable outer, int status) {
         this.outer = outer;
         this.status = status;
     }

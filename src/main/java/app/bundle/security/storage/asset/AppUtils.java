@@ -11,9 +11,9 @@ import android.view.View;
  * Helpers on the app's package and screen: a manifest meta-data value and the
  * immersive full screen of an activity.
  */
-public final class NetUtils {
+public final class AppUtils {
 
-    private NetUtils() {
+    private AppUtils() {
     }
 
     /** The {@code <meta-data>} value named {@code key} of the application, as text; empty when absent. */

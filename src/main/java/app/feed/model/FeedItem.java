@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class EmptyHolder {
+public class FeedItem {
     public int adTag = 1;
     public String body;
     public Map<String, Object> data = new HashMap<>();
@@ -23,7 +23,7 @@ public class EmptyHolder {
     public String title;
     public String url;
 
-    public EmptyHolder(String identifier, int size, String label, String url, String title, String kind, int level, int config, int mode, String description, boolean suppressAdTag) {
+    public FeedItem(String identifier, int size, String label, String url, String title, String kind, int level, int config, int mode, String description, boolean suppressAdTag) {
         this.identifier = identifier;
         this.size = size;
         this.label = label;
@@ -49,7 +49,7 @@ public class EmptyHolder {
         this.buildBody();
     }
 
-    public EmptyHolder(Map<String, Object> map) {
+    public FeedItem(Map<String, Object> map) {
         this.data = map;
         this.identifier = ((String)map.get(StringDecoder.decode(new byte[]{}, 110)));
         this.size = ((Integer)map.get(StringDecoder.decode(new byte[]{}, 36)));

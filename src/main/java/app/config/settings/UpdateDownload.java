@@ -2,15 +2,15 @@ package app.config.settings;
 
 /**
  * The download state of an update (see {@link UpdateDialogRunnable}): the
- * address of its package, whether the package is downloaded ({@code setDebug})
- * and whether a download of it is running ({@code isActive}).
+ * address of its package, whether the package is downloaded and whether a
+ * download of it is running.
  */
-public class Settings2 {
+public class UpdateDownload {
     private final String url;
     private boolean downloaded;
     private boolean active;
 
-    public Settings2(String url) {
+    public UpdateDownload(String url) {
         this.url = url;
     }
 
@@ -18,11 +18,11 @@ public class Settings2 {
         return url;
     }
 
-    public void setDebug(boolean downloaded) {
+    public void setDownloaded(boolean downloaded) {
         this.downloaded = downloaded;
     }
 
-    public boolean isDebug() {
+    public boolean isDownloaded() {
         return downloaded;
     }
 

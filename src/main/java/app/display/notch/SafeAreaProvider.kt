@@ -8,9 +8,7 @@ import app.codec.StringDecoder
 import app.codec.StringDecryptor
 import java.lang.reflect.InvocationTargetException
 
-typealias SafeAreaProvider = EmptyHolder
-
-open class EmptyHolder {
+open class SafeAreaProvider {
 
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     open fun hasNotch(context: Context): Boolean = false

@@ -8,12 +8,12 @@ import app.bundle.security.storage.config.listener.AdListener;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
-public class EmptyHolder {
+public class AdCallbackGate {
 
-    public static EmptyHolder instance;
+    public static AdCallbackGate instance;
 
-    public static EmptyHolder getInstance() {
-        if (instance == null) instance = new EmptyHolder();
+    public static AdCallbackGate getInstance() {
+        if (instance == null) instance = new AdCallbackGate();
         return instance;
     }
 

@@ -9,7 +9,7 @@ import app.pay.order.model.AdReporter;
  * The record of a pay channel's finished payments: each order's values, kept in the
  * program's store under its trade number.
  */
-public class AdCacheHolder {
+public class PayRecords {
     public static final String FILE = "pay_records";
 
     public void record(AdReporter order) {

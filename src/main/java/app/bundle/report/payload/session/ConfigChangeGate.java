@@ -7,12 +7,12 @@ import app.bundle.security.storage.config.callback.change.ConfigChangeListener;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
-public class AdCacheHolder {
+public class ConfigChangeGate {
 
-    public static AdCacheHolder instance;
+    public static ConfigChangeGate instance;
 
-    public static AdCacheHolder getInstance() {
-        if (instance == null) instance = new AdCacheHolder();
+    public static ConfigChangeGate getInstance() {
+        if (instance == null) instance = new ConfigChangeGate();
         return instance;
     }
 

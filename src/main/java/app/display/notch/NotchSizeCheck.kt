@@ -6,7 +6,7 @@ import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2
 import app.codec.StringDecryptor
 import java.lang.reflect.InvocationTargetException
 
-class AdManager : SafeAreaProvider() {
+class NotchSizeCheck : SafeAreaProvider() {
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     override fun hasNotch(context: Context): Boolean {
         return hasCutoutByReflection(context)

@@ -1,10 +1,10 @@
 package app.holder.state;
 
 /** State kept for the process: whether the debug panel's access code was entered. */
-public final class EmptyHolder {
+public final class DebugPanelState {
 
-    public static boolean identifier;
+    public static boolean unlocked;
 
-    private EmptyHolder() {
+    private DebugPanelState() {
     }
 }
