@@ -148,16 +148,16 @@ public class NativeAdManager {
                 AdContainer adInfo = this.nativeDataArray.valueAt(i).getReporter();
                 String t = StringDecryptor.decrypt(new byte[]{}, 23);
                 String t2 = StringDecryptor.decrypt(new byte[]{}, 109);
-                Logger2.i(t, t2 + adInfo.getGroupId());
+                Logger2.info(t, t2 + adInfo.getGroupId());
                 if (TextUtils.equals(adInfo.getGroupId(), str) && this.nativeViewArray.get(adInfo.getId()) != null) {
-                    Logger2.w(StringDecryptor.decrypt(new byte[]{}, 147), StringDecryptor.decrypt(new byte[]{}, 242) + adInfo.getId());
+                    Logger2.warn(StringDecryptor.decrypt(new byte[]{}, 147), StringDecryptor.decrypt(new byte[]{}, 242) + adInfo.getId());
                     closeNativeAdById(adInfo.getId());
                     return;
                 }
                 i++;
             }
         } catch (Exception e) {
-            Logger2.e(StringDecryptor.decrypt(new byte[]{}, 29), StringDecoder2.decode(new byte[]{}, 233), e);
+            Logger2.error(StringDecryptor.decrypt(new byte[]{}, 29), StringDecoder2.decode(new byte[]{}, 233), e);
         }
     }
 
@@ -169,7 +169,7 @@ public class NativeAdManager {
     }
 
     public boolean dispatchNativeAd(final AdContainer adInfo, final AdCallback adNativeAdView) {
-        Logger2.d(this.TAG, StringDecoder2.decode(new byte[]{}, 197) + adInfo.getId());
+        Logger2.log(this.TAG, StringDecoder2.decode(new byte[]{}, 197) + adInfo.getId());
         String sourceType = adInfo.getSourceType();
         NativeAdData adData = AdManagerHelper.getInstance().getAdData(adInfo);
         Application application = AppHolder.getInstance().getApplication();
@@ -177,7 +177,7 @@ public class NativeAdManager {
         String placement = adInfo.getPlacement();
         NativeAdViewApi nativeAdViewApi = null;
         if (adData == null) {
-            Logger2.d(this.TAG, StringDecryptor.decrypt(new byte[]{}, 51));
+            Logger2.log(this.TAG, StringDecryptor.decrypt(new byte[]{}, 51));
             return false;
         }
         putNativeData(adInfo.getId(), adData);
@@ -208,7 +208,7 @@ public class NativeAdManager {
             nativeAdViewApi = new SplashAdView(application, adView);
         } else if (c != 2) {
             adInfo.setError(StringDecryptor.decrypt(new byte[]{}, 91), StringDecryptor.decrypt(new byte[]{}, 39) + placement);
-            Logger2.d(this.TAG, StringDecryptor.decrypt(new byte[]{}, 186) + placement);
+            Logger2.log(this.TAG, StringDecryptor.decrypt(new byte[]{}, 186) + placement);
             removeNativeData(adInfo.getId());
             return false;
         } else {
@@ -220,12 +220,12 @@ public class NativeAdManager {
         
         if (nativeAdViewApi == null) {
             adInfo.setError(StringDecoder2.decode(new byte[]{}, 124), StringDecryptor.decrypt(new byte[]{}, 78));
-            Logger2.d(this.TAG, StringDecryptor.decrypt(new byte[]{}, 8));
+            Logger2.log(this.TAG, StringDecryptor.decrypt(new byte[]{}, 8));
             removeNativeData(adInfo.getId());
             return false;
         }
         final NativeAdViewApi finalNativeAdViewApi = nativeAdViewApi;
-        MainThreadPoster.postDelayed2(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override 
             public void run() {
                 NativeAdManager.this.show(adInfo, adNativeAdView, finalNativeAdViewApi);
@@ -284,14 +284,14 @@ public class NativeAdManager {
     }
 
     public void removeNativeData(int i) {
-        Logger2.i(this.TAG, StringDecryptor.decrypt(new byte[]{}, 191));
+        Logger2.info(this.TAG, StringDecryptor.decrypt(new byte[]{}, 191));
         if (this.nativeDataArray.get(i) != null) {
-            Logger2.i(this.TAG, StringDecryptor.decrypt(new byte[]{}, 39) + i + StringDecoder2.decode(new byte[]{}, 215) + this.nativeDataArray.size());
+            Logger2.info(this.TAG, StringDecryptor.decrypt(new byte[]{}, 39) + i + StringDecoder2.decode(new byte[]{}, 215) + this.nativeDataArray.size());
             this.nativeDataArray.remove(i);
-            Logger2.i(this.TAG, StringDecryptor.decrypt(new byte[]{}, 253) + this.nativeDataArray.size());
+            Logger2.info(this.TAG, StringDecryptor.decrypt(new byte[]{}, 253) + this.nativeDataArray.size());
             return;
         }
-        Logger2.i(this.TAG, StringDecoder2.decode(new byte[]{}, 197) + i);
+        Logger2.info(this.TAG, StringDecoder2.decode(new byte[]{}, 197) + i);
     }
 
     public void showNatSplash(NativeAdData nativeAdData) {

@@ -66,7 +66,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
 
     @Override
     public void onClick() {
-        MainThreadPoster.postDelayed2(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -107,7 +107,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
                 animator = null;
             }
         } catch (Exception e) {
-            Logger2.exception(StringDecoder2.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 139), e);
+            Logger2.error(StringDecoder2.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 139), e);
         }
 
         try {
@@ -115,7 +115,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
             AdViewUtils.removeView(this);
             viewList.clear();
         } catch (Exception e) {
-            Logger2.exception(StringDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 13), e);
+            Logger2.error(StringDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 13), e);
         }
 
         //回收检查01
@@ -140,7 +140,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
                     adInfo.destroy();
                 }
             } catch (Exception e) {
-                Logger2.exception(StringDecoder.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 248), e);
+                Logger2.error(StringDecoder.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 248), e);
             }
 
             try {
@@ -155,7 +155,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
                 url = tracker = adCallback = adConfig = reporter = null;
 
             } catch (Exception e) {
-                Logger2.exception(StringDecoder2.decode(new byte[]{}, 17), StringDecoder.decode(new byte[]{}, 182), e);
+                Logger2.error(StringDecoder2.decode(new byte[]{}, 17), StringDecoder.decode(new byte[]{}, 182), e);
             }
         }
     }

@@ -63,7 +63,7 @@ public class Uploader {
     }
 
     private synchronized Store store() {
-        schedule(AppHolder.getInstance().getContext());
+        schedule(AppHolder.getInstance().getApplication());
         return store;
     }
 
@@ -120,11 +120,11 @@ public class Uploader {
         Request request = new Request.Builder().url(url).post(RequestBody.create(JSON, batch.toString())).build();
         try (Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful()) {
-                Logger2.logError(TAG, "upload refused: " + response.code());
+                Logger2.error(TAG, "upload refused: " + response.code());
                 return false;
             }
         } catch (IOException e) {
-            Logger2.logError(TAG, "upload failed: " + e);
+            Logger2.error(TAG, "upload failed: " + e);
             return false;
         }
         store().delete(ids);

@@ -37,7 +37,7 @@ public class HttpClient {
 
     // Sends the request in the background and delivers the result on the UI thread.
     public void postAsync(final String str, final String str2, final RequestCallback requestCallback) {
-        TaskExecutor.instance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 final HttpResponse response = HttpClient.this.postSync(str, str2);

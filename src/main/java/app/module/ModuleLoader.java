@@ -125,7 +125,7 @@ public class ModuleLoader extends SingletonBase {
      * 延迟5秒后调用attemptLoad(2)
      */
     public void scheduleRetry() {
-        MainThreadPoster.postDelayed2(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 attemptLoad(2);
@@ -141,16 +141,16 @@ public class ModuleLoader extends SingletonBase {
         finished = true;
         // 构造加载消息
         String message = StringDecryptor.decode(new byte[]{}, 253) + attempt;
-        Logger2.debug(StringDecryptor.decode(new byte[]{}, 146), message);
+        Logger2.log(StringDecryptor.decode(new byte[]{}, 146), message);
         
         // 检查监听器是否为null
         if (listener != null) {
             // 延迟调用时，记录相关日志
             if (attempt == 2) {
-                Logger2.debug(StringDecryptor.decode(new byte[]{}, 144), StringDecryptor.decode(new byte[]{}, 15));
+                Logger2.log(StringDecryptor.decode(new byte[]{}, 144), StringDecryptor.decode(new byte[]{}, 15));
             }
             // 在主线程中通知加载完成
-            MainThreadPoster.post2(new Runnable() {
+            MainThreadPoster.post(new Runnable() {
                 @Override
                 public void run() {
                     OnLoadListener currentListener = listener;

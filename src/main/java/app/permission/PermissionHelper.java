@@ -36,11 +36,11 @@ public class PermissionHelper {
     }
 
     public void markShown() {
-        PrefsUtil.putBoolean2(FILE, KEY_SHOWN, true);
+        PrefsUtil.putBoolean(FILE, KEY_SHOWN, true);
     }
 
     public void clearShown() {
-        PrefsUtil.putBoolean2(FILE, KEY_SHOWN, false);
+        PrefsUtil.putBoolean(FILE, KEY_SHOWN, false);
     }
 
     /** Whether the user agreed (and has not declined since). */

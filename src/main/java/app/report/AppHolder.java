@@ -2,7 +2,6 @@ package app.report;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -27,18 +26,6 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         return INSTANCE;
     }
 
-    public static AppHolder getHolder() {
-        return INSTANCE;
-    }
-
-    public static AppHolder instance() {
-        return INSTANCE;
-    }
-
-    public static AppHolder getSdk() {
-        return INSTANCE;
-    }
-
     void attach(Application app) {
         if (application == app) {
             return;
@@ -55,27 +42,7 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         return application;
     }
 
-    public Context getAppContext() {
-        return application;
-    }
-
-    public Context getContext() {
-        return application;
-    }
-
     public Activity getTopActivity() {
-        return topActivity.get();
-    }
-
-    public Activity getActivity() {
-        return topActivity.get();
-    }
-
-    public Activity getCurrentActivity() {
-        return topActivity.get();
-    }
-
-    public Activity currentActivity() {
         return topActivity.get();
     }
 

@@ -14,7 +14,7 @@ public class AppUtils {
     }
 
     public static Context getContext() {
-        return AppHolder.getSdk().getContext();
+        return AppHolder.getInstance().getApplication();
     }
 
     public static String getPid() {

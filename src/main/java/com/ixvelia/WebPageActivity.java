@@ -76,7 +76,7 @@ public class WebPageActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         String message = StringDecoder.decode(new byte[]{}, 152) + requestCode + StringDecoder.decode(new byte[]{}, 251);
-        Logger2.debug(StringDecryptor.decrypt(new byte[]{}, 29), message);
+        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 29), message);
 
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode != 0x9001 || null == fileCallback) {
@@ -204,7 +204,7 @@ public class WebPageActivity extends Activity {
                 String message = StringDecoder.decode(new byte[]{}, 184) + mapped;
                 Logger2.info(id, message);
 
-                List<String> contents = AssetBundleLoader.loadFileEntries(AppHolder.getInstance().getContext(), "", mapped);
+                List<String> contents = AssetBundleLoader.loadFileEntries(AppHolder.getInstance().getApplication(), "", mapped);
                 if (null != contents && contents.size() > 0) {
                     htmlContent = contents.get(0);
                     if (AssetBundleLoader.getLoadState() != 3) {
@@ -378,7 +378,7 @@ public class WebPageActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             String message = StringDecoder.decode(new byte[]{}, 203) + description;
-            Logger2.debug(StringDecryptor.decrypt(new byte[]{}, 48), message);
+            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 48), message);
             setErrorState(1);
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class WebPageActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             String message = StringDecoder.decode(new byte[]{}, 157) + error;
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 62), message);
+            Logger2.log(StringDecoder.decode(new byte[]{}, 62), message);
             setErrorState(1);
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class WebPageActivity extends Activity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
 
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 92), StringDecryptor.decrypt(new byte[]{}, 177));
+            Logger2.log(StringDecoder.decode(new byte[]{}, 92), StringDecryptor.decrypt(new byte[]{}, 177));
 
             getPlaceholderLayout().setVisibility(View.GONE);
 
@@ -426,7 +426,7 @@ public class WebPageActivity extends Activity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            Logger2.debug(StringDecryptor.decrypt(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 38));
+            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 38));
 
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class WebPageActivity extends Activity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Logger2.debug(StringDecryptor.decrypt(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 239));
+            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 239));
 
             getPlaceholderLayout().setVisibility(View.GONE);
 
@@ -470,7 +470,7 @@ public class WebPageActivity extends Activity {
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             String param = StringDecoder.decode(new byte[]{}, 70);
             String title = param + message;
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 234), title);
+            Logger2.log(StringDecoder.decode(new byte[]{}, 234), title);
             AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
             String tips = StringDecoder.decode(new byte[]{}, 91);
             String msg = StringDecryptor.decrypt(new byte[]{}, 112);
@@ -498,7 +498,7 @@ public class WebPageActivity extends Activity {
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            Logger2.debug(StringDecryptor.decrypt(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 223));
+            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 223));
             setFileCallback(filePathCallback);
             WebPageActivity.this.openFileChooser();
             return true;
@@ -509,7 +509,7 @@ public class WebPageActivity extends Activity {
             super.onReceivedTitle(view, title);
 
             String message = StringDecryptor.decrypt(new byte[]{}, 232) + title;
-            Logger2.debug(StringDecryptor.decrypt(new byte[]{}, 164), message);
+            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 164), message);
 
             Intent intent = getIntent();
             String apptitle = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 41));
@@ -525,7 +525,7 @@ public class WebPageActivity extends Activity {
             super.onProgressChanged(view, newProgress);
 
             String message = StringDecryptor.decrypt(new byte[]{}, 217) + newProgress;
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 95), message);
+            Logger2.log(StringDecoder.decode(new byte[]{}, 95), message);
             setLoadProgress(newProgress);
 
         }

@@ -103,7 +103,7 @@ public class SplashAdActivity extends Activity {
 
     public final void startCountdown() {
         // After the countdown, show the close button and hide the timer
-        MainThreadPoster.postDelayed2(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getCloseButton(SplashAdActivity.this).setVisibility(0);

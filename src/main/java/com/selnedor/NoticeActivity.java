@@ -70,7 +70,7 @@ public class NoticeActivity extends Activity {
         message = mIntent.getStringExtra(StringDecryptor.decodeStr(new byte[]{}, 118));
         messageView = (TextView) findViewById(R.id.vlm);
         if (landOrPor == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            Logger2.put(StringDecryptor.decodeStr(new byte[]{}, 149), StringDecoder2.decodeStr(new byte[]{}, 230));
+            Logger2.log(StringDecryptor.decodeStr(new byte[]{}, 149), StringDecoder2.decodeStr(new byte[]{}, 230));
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             messageView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -80,7 +80,7 @@ public class NoticeActivity extends Activity {
             messageView.setLayoutParams(layoutParams);
         }
         messageView.setText(message);
-        PrefsUtil.putBoolean2(StringDecoder2.decodeStr(new byte[]{}, 80), StringDecoder2.decodeStr(new byte[]{}, 252), true);
+        PrefsUtil.putBoolean(StringDecoder2.decodeStr(new byte[]{}, 80), StringDecoder2.decodeStr(new byte[]{}, 252), true);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class DebugCheckActivity extends Activity {
             if (flags != null) {
                 TagStore.getInstance().setTag(flags.getTag());
             }
-            AppHolder.getSdk().setTag(flags.getTag());
+            AppHolder.getInstance().setTag(flags.getTag());
         } else {
             toggleSpinner.setSelection(0);
         }
@@ -254,8 +254,8 @@ public class DebugCheckActivity extends Activity {
         ((TextView) findViewById(R.id.gkc)).setText(DeviceInfo.getVersionName() + StringDecryptor.decrypt(new byte[]{}, 236) + DeviceInfo.getVersionCode());
 
         ((TextView) findViewById(R.id.wj9)).setText(DeviceInfo.decryptValue(StringDecryptor.decrypt(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 6)));
-        ((TextView) findViewById(R.id.g8w)).setText("" + AppHolder.getSdk().getSdkVersion());
-        ((TextView) findViewById(R.id.wko)).setText(AppHolder.getSdk().getBuild() + "");
+        ((TextView) findViewById(R.id.g8w)).setText("" + AppHolder.getInstance().getSdkVersion());
+        ((TextView) findViewById(R.id.wko)).setText(AppHolder.getInstance().getBuild() + "");
         ((TextView) findViewById(R.id.thr)).setText(RemoteConfig.formatValue(StringDecoder.decode(new byte[]{}, 110)) + "");
         ((TextView) findViewById(R.id.gp)).setText(RemoteConfig.formatValue(StringDecoder.decode(new byte[]{}, 231)) + "");
         ((TextView) findViewById(R.id.xdh)).setText(RemoteConfig.formatValue(StringDecryptor.decrypt(new byte[]{}, 123)) + "");

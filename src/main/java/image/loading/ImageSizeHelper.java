@@ -36,7 +36,7 @@ public class ImageSizeHelper {
                 int width = view.getWidth();
                 int density = AdManagerHelper.getInstance().getScreenDensity();
                 ImageSizeHelper.layoutWidth = TextHelper.pxToDp(density, width);
-                PrefsUtil.putInt2(StringDecryptor.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 90), layoutWidth);
+                PrefsUtil.putInt(StringDecryptor.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 90), layoutWidth);
             }
         });
     }

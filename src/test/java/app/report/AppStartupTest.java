@@ -22,13 +22,13 @@ public class AppStartupTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof BootstrapApp);
         assertSame(app, AppHolder.getInstance().getApplication());
-        assertSame(app, AppHolder.getSdk().getContext());
+        assertSame(app, AppHolder.getInstance().getApplication());
 
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertSame(controller.get(), AppHolder.getInstance().getTopActivity());
-        assertSame(controller.get(), AppHolder.instance().currentActivity());
+        assertSame(controller.get(), AppHolder.getInstance().getTopActivity());
 
         controller.pause().stop().destroy();
-        assertNull(AppHolder.getHolder().getActivity());
+        assertNull(AppHolder.getInstance().getTopActivity());
     }
 }

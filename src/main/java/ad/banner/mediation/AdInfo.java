@@ -70,7 +70,7 @@ public class AdInfo {
         }
         this.url = placementId;
         String msg = this.identifier + StringDecoder.decode(new byte[]{}, 191) + this.url;
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 252), msg);
+        Logger2.log(StringDecoder.decode(new byte[]{}, 252), msg);
         final MMAdSplash mMAdSplash = new MMAdSplash(context, this.url);
         MMAdConfig mMAdConfig =
                 new MMAdConfig();
@@ -85,7 +85,7 @@ public class AdInfo {
                 callback.addView(this.label, StringDecoder.decode(new byte[]{}, 224));
             } else {
                 // Without a callback the default splash view is built and attached to the host container directly
-                View adContainer2 = SplashPage.getImagePath().createDefaultView(AppHolder.getInstance().getAppContext(), false);
+                View adContainer2 = SplashPage.getImagePath().createDefaultView(AppHolder.getInstance().getApplication(), false);
                 if (adContainer2 != null) {
                     this.label.addView(adContainer2, new FrameLayout.LayoutParams(-1, -1));
                 }

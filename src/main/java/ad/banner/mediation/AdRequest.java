@@ -153,7 +153,7 @@ public class AdRequest {
         final int id = adElement.getId();
         final MMRewardVideoAd m = size.get(id);
 
-        Activity context = AppHolder.getInstance().getActivity();
+        Activity context = AppHolder.getInstance().getTopActivity();
         if (context == null) {
             String errorMsg = this.launched + StringDecoder.decode(new byte[]{}, 218);
             Logger2.error(StringDecoder.decode(new byte[]{}, 247), errorMsg);

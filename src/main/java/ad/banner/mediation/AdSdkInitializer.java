@@ -36,7 +36,7 @@ public class AdSdkInitializer {
 
     public String readAppLabel() {
         try {
-            Context context = AppHolder.getHolder().getApplication();
+            Context context = AppHolder.getInstance().getApplication();
             PackageManager pm = context.getPackageManager();
             ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 0);
             return pm.getApplicationLabel(ai).toString();
@@ -66,7 +66,7 @@ public class AdSdkInitializer {
         // optString never yields null, so null marks a failed lookup
         String supplierName = null;
         try {
-            BaseAction action = new BaseAction.Builder(AppHolder.getHolder().getApplication())
+            BaseAction action = new BaseAction.Builder(AppHolder.getInstance().getApplication())
                     .action(StringDecryptor.decrypt(new byte[]{}, 103))
                     .tagId("")
                     .triggerId("")
@@ -131,7 +131,7 @@ public class AdSdkInitializer {
             }
         };
 
-        MiMoNewSdk.init(AppHolder.getHolder().getApplication(), mimoNewAppKey, appLabel, config, listener);
+        MiMoNewSdk.init(AppHolder.getInstance().getApplication(), mimoNewAppKey, appLabel, config, listener);
     }
 
     public boolean isInitialized() {

@@ -24,10 +24,10 @@ public class FullScreenInterstitialManager {
     public boolean shown;
 
     public void loadAd(AdContainer adContainer) {
-        Logger2.d(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 217) + adContainer.getIdentifier());
-        Activity activity = AppHolder.getInstance().getCurrentActivity();
+        Logger2.log(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 217) + adContainer.getIdentifier());
+        Activity activity = AppHolder.getInstance().getTopActivity();
         if (activity == null) {
-            Logger2.e(StringDecryptor.decrypt(new byte[]{}, 14), StringDecryptor.decrypt(new byte[]{}, 118));
+            Logger2.error(StringDecryptor.decrypt(new byte[]{}, 14), StringDecryptor.decrypt(new byte[]{}, 118));
             adContainer.onError(StringDecoder.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 233), "", "");
             return;
         }
@@ -59,7 +59,7 @@ public class FullScreenInterstitialManager {
         fullScreenInterstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                Logger2.d(StringDecryptor.decrypt(new byte[]{}, 129), StringDecryptor.decrypt(new byte[]{}, 3) + adContainer.getIdentifier());
+                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 129), StringDecryptor.decrypt(new byte[]{}, 3) + adContainer.getIdentifier());
                 ads.put(adContainer.getIdentifier(), mmFullScreenInterstitialAd);
                 adContainer.onLoad();
                 adContainer.onLoadSuccess();
@@ -68,7 +68,7 @@ public class FullScreenInterstitialManager {
 
             @Override
             public void onFullScreenInterstitialAdLoadError(MMAdError error) {
-                Logger2.d(StringDecoder.decode(new byte[]{}, 78),
+                Logger2.log(StringDecoder.decode(new byte[]{}, 78),
                         StringDecoder.decode(new byte[]{}, 46) + error.errorCode + StringDecryptor.decrypt(new byte[]{}, 1) +
                                 error.toString() + StringDecryptor.decrypt(new byte[]{}, 157) + error.errorMessage
                 );
@@ -83,14 +83,14 @@ public class FullScreenInterstitialManager {
     }
 
     public void showInterstitial(AdContainer adContainer, final AdCallback callback) {
-        Logger2.d(StringDecoder.decode(new byte[]{}, 145),
+        Logger2.log(StringDecoder.decode(new byte[]{}, 145),
                 StringDecryptor.decrypt(new byte[]{}, 146) + adContainer.getIdentifier());
 
         final MMFullScreenInterstitialAd ad = ads.get(adContainer.getIdentifier());
         final AdContainer c = adContainer;
 
         if (callback.getActivity() == null) {
-            Logger2.d(StringDecryptor.decrypt(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 75));
+            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 75));
             c.onError(StringDecryptor.decrypt(new byte[]{}, 209), StringDecryptor.decrypt(new byte[]{}, 191), "", "");
             return;
         }
@@ -101,7 +101,7 @@ public class FullScreenInterstitialManager {
             ad.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
                 public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-                    Logger2.d(StringDecryptor.decrypt(new byte[]{}, 184),
+                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 184),
                             StringDecoder.decode(new byte[]{}, 254) + i + StringDecoder.decode(new byte[]{}, 237) + s);
                     c.onError(StringDecoder.decode(new byte[]{}, 236), "", "" + i, s);
                     ads.remove(c.getIdentifier());
@@ -110,31 +110,31 @@ public class FullScreenInterstitialManager {
 
                 @Override
                 public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                    Logger2.d(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 118));
+                    Logger2.log(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 118));
                     c.onClick();
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                    Logger2.d(StringDecoder.decode(new byte[]{}, 50),
+                    Logger2.log(StringDecoder.decode(new byte[]{}, 50),
                             StringDecoder.decode(new byte[]{}, 32));
                 }
 
                 @Override
                 public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                    Logger2.d(StringDecryptor.decrypt(new byte[]{}, 106), StringDecryptor.decrypt(new byte[]{}, 30) + c.getIdentifier());
+                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 106), StringDecryptor.decrypt(new byte[]{}, 30) + c.getIdentifier());
                     shown = true;
                     c.onShown();
                 }
 
                 @Override
                 public void onAdVideoComplete(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                    Logger2.d(StringDecoder.decode(new byte[]{}, 114), StringDecryptor.decrypt(new byte[]{}, 131));
+                    Logger2.log(StringDecoder.decode(new byte[]{}, 114), StringDecryptor.decrypt(new byte[]{}, 131));
                 }
 
                 @Override
                 public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                    Logger2.d(StringDecoder.decode(new byte[]{}, 242), StringDecryptor.decrypt(new byte[]{}, 175));
+                    Logger2.log(StringDecoder.decode(new byte[]{}, 242), StringDecryptor.decrypt(new byte[]{}, 175));
                     if (shown) {
                         c.onDismiss();
                     }
@@ -146,7 +146,7 @@ public class FullScreenInterstitialManager {
             });
 
             // show on the main thread after a short delay
-            MainThreadPoster.postDelayed2(new Runnable() {
+            MainThreadPoster.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ad.showAd(callback.getActivity());
@@ -154,7 +154,7 @@ public class FullScreenInterstitialManager {
             }, 500);
 
         } else {
-            Logger2.d(StringDecryptor.decrypt(new byte[]{}, 69), StringDecryptor.decrypt(new byte[]{}, 89));
+            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 69), StringDecryptor.decrypt(new byte[]{}, 89));
             c.onError(StringDecryptor.decrypt(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 74), "", "");
         }
 

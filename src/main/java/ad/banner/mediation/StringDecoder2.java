@@ -48,8 +48,8 @@ public class StringDecoder2 {
     }
 
     public void scheduleLoad(final AdContainer container, final AdCallback callback) {
-        Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 142));
-        MainThreadPoster.postDelayed2(new Runnable() {
+        Logger2.info(StringDecryptor.decrypt(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 142));
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBanner(container, callback);
@@ -90,12 +90,12 @@ public class StringDecoder2 {
     public void loadBanner(final AdContainer container, AdCallback callback) {
         final Activity activity = callback.getActivity();
         if (activity == null) {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 44));
+            Logger2.error(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 44));
             container.reportError(StringDecoder.decode(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 217), "", "");
             return;
         }
 
-        Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 70));
+        Logger2.info(StringDecryptor.decrypt(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 70));
 
         MMAdConfig adSize = new MMAdConfig();
         FrameLayout controller = new FrameLayout(activity);
@@ -122,10 +122,10 @@ public class StringDecoder2 {
                 if (container.getState() == AdContainer.STATE_LOADING) {
                     if (list != null && list.size() > 0) {
                         container.markLoaded();
-                        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 249));
+                        Logger2.info(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 249));
                         showAd(container, list.get(0));
                     } else {
-                        Logger2.logError(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 115));
+                        Logger2.error(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 115));
                         container.reportError(StringDecoder.decode(new byte[]{}, 4), StringDecryptor.decrypt(new byte[]{}, 39), "", "");
                     }
                 } else {
@@ -136,7 +136,7 @@ public class StringDecoder2 {
             @Override
             public void onBannerAdLoadError(MMAdError mMAdError) {
                 String msg = StringDecryptor.decrypt(new byte[]{}, 197) + mMAdError.errorCode + StringDecryptor.decrypt(new byte[]{}, 21) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 198) + mMAdError.errorMessage;
-                Logger2.logError(StringDecryptor.decrypt(new byte[]{}, 71), msg);
+                Logger2.error(StringDecryptor.decrypt(new byte[]{}, 71), msg);
                 container.reportError(StringDecoder.decode(new byte[]{}, 117), "", mMAdError.errorCode + "", StringDecryptor.decrypt(new byte[]{}, 247) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 113) + mMAdError.errorMessage);
             }
         });
@@ -149,19 +149,19 @@ public class StringDecoder2 {
         mbBannerView.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {
-                Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 63), StringDecryptor.decrypt(new byte[]{}, 245));
+                Logger2.info(StringDecryptor.decrypt(new byte[]{}, 63), StringDecryptor.decrypt(new byte[]{}, 245));
                 container.onClick();
             }
 
             @Override
             public void onAdDismissed() {
-                Logger2.logInfo(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 183));
+                Logger2.info(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 183));
                 container.onDismiss();
             }
 
             @Override
             public void onAdRenderFail(int code, String msg) {
-                Logger2.logError(StringDecoder.decode(new byte[]{}, 39), StringDecryptor.decrypt(new byte[]{}, 234));
+                Logger2.error(StringDecoder.decode(new byte[]{}, 39), StringDecryptor.decrypt(new byte[]{}, 234));
                 container.reportError(StringDecryptor.decrypt(new byte[]{}, 162), "", code + "", msg);
                 container.onDismiss();
             }
@@ -174,7 +174,7 @@ public class StringDecoder2 {
                     int key = url.keyAt(i);
                     AdContainer w = url.get(key);
                     if (w.getId() == container.getId()) {
-                        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 249), StringDecryptor.decrypt(new byte[]{}, 148) + key);
+                        Logger2.info(StringDecoder.decode(new byte[]{}, 249), StringDecryptor.decrypt(new byte[]{}, 148) + key);
                         cache(w);
                     }
                 }

@@ -69,14 +69,14 @@ public class TemplateAdManager {
                     Logger2.log(StringDecoder.decode(new byte[]{}, 237), StringDecryptor.decode(new byte[]{}, 204) +
                             container.getIdentifier());
                 } else {
-                    Logger2.logError(StringDecoder.decode(new byte[]{}, 184), StringDecryptor.decode(new byte[]{}, 134));
+                    Logger2.error(StringDecoder.decode(new byte[]{}, 184), StringDecryptor.decode(new byte[]{}, 134));
                     container.reportError(StringDecryptor.decode(new byte[]{}, 96),
                             StringDecryptor.decode(new byte[]{}, 203), "", "");
                 }
             }
 
             public void onTemplateAdLoadError(final MMAdError error) {
-                Logger2.logError(StringDecryptor.decode(new byte[]{}, 99),
+                Logger2.error(StringDecryptor.decode(new byte[]{}, 99),
                         StringDecryptor.decode(new byte[]{}, 169) + error.errorCode
                                 + StringDecoder.decode(new byte[]{}, 185) + error.externalErrorCode +
                                 StringDecoder.decode(new byte[]{}, 210) + error.errorMessage);
@@ -132,7 +132,7 @@ public class TemplateAdManager {
 
     public final boolean isLandscape(AdContainer container) {
         String url = container.getAdUrl();
-        int orientation = AppHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+        int orientation = AppHolder.getInstance().getTopActivity().getResources().getConfiguration().orientation;
         return url.contains(StringDecoder.decode(new byte[]{}, 170)) && orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
@@ -180,9 +180,9 @@ public class TemplateAdManager {
     }
 
     public final void loadTemplate(AdContainer container) {
-        activity = AppHolder.getInstance().getActivity();
+        activity = AppHolder.getInstance().getTopActivity();
         if (activity == null) {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, 58), StringDecryptor.decode(new byte[]{}, 28));
+            Logger2.error(StringDecoder.decode(new byte[]{}, 58), StringDecryptor.decode(new byte[]{}, 28));
             container.reportFailure(StringDecoder.decode(new byte[]{}, 43), StringDecryptor.decode(new byte[]{}, 95), "", "");
             return;
         }
@@ -210,7 +210,7 @@ public class TemplateAdManager {
                 String message = StringDecryptor.decode(new byte[]{}, 185) + error.errorCode
                         + StringDecryptor.decode(new byte[]{}, 31) + error.externalErrorCode
                         + StringDecoder.decode(new byte[]{}, 82) + error.errorMessage;
-                Logger2.logError(StringDecoder.decode(new byte[]{}, 96), message);
+                Logger2.error(StringDecoder.decode(new byte[]{}, 96), message);
                 container.reportFailure(StringDecoder.decode(new byte[]{}, 178), "", String.valueOf(error.errorCode), StringDecoder.decode(new byte[]{}, 12) +
                         error.externalErrorCode + StringDecryptor.decode(new byte[]{}, 158) + error.errorMessage);
             }
@@ -231,7 +231,7 @@ public class TemplateAdManager {
             }
 
             public void onAdRenderFailed() {
-                Logger2.logError(StringDecryptor.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 117));
+                Logger2.error(StringDecryptor.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 117));
                 container.reportFailure(StringDecryptor.decode(new byte[]{}, 61), StringDecryptor.decode(new byte[]{},
                         162), "", "");
             }

@@ -135,7 +135,7 @@ public class AdManagerHelper {
                     list.add(container);
                 }
             } catch (NumberFormatException e) {
-                Logger2.w(TAG, "bad ad id " + adId);
+                Logger2.warn(TAG, "bad ad id " + adId);
             }
         }
         return list;
@@ -167,7 +167,7 @@ public class AdManagerHelper {
         synchronized (adapters) {
             adapters.put(adapter.getName(), adapter);
         }
-        Logger2.i(TAG, "adapter " + adapter.getName() + " " + className);
+        Logger2.info(TAG, "adapter " + adapter.getName() + " " + className);
         if (application != null) {
             adapter.applicationOnCreate(application);
         }
@@ -234,7 +234,7 @@ public class AdManagerHelper {
     }
 
     public Activity currentActivity() {
-        return AppHolder.getInstance().currentActivity();
+        return AppHolder.getInstance().getTopActivity();
     }
 
     public int getScreenDensity() {
@@ -261,7 +261,7 @@ public class AdManagerHelper {
     public void onViewEvent(View view, String type) {
         FrameLayout layout = getLayout(type);
         if (layout == null) {
-            Logger2.w(TAG, "no activity for the ad view");
+            Logger2.warn(TAG, "no activity for the ad view");
             return;
         }
         AdViewUtils.removeView(view);
@@ -377,7 +377,7 @@ public class AdManagerHelper {
         httpClient.newCall(new Request.Builder().url(target).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger2.w(TAG, "tracking failed " + e);
+                Logger2.warn(TAG, "tracking failed " + e);
             }
 
             @Override

@@ -546,7 +546,7 @@ public class AdRegistry extends SingletonBase {
             if (kind.equals(StringDecryptor.decrypt(new byte[]{}, 5)) || kind.equals(StringDecoder.decode(new byte[]{}, 33))) {
                 Activity currentActivity = findActivity();
                 if (currentActivity == null) {
-                    currentActivity = AppHolder.instance().currentActivity();
+                    currentActivity = AppHolder.getInstance().getTopActivity();
                 }
                 String log = StringDecryptor.decrypt(new byte[]{}, 253) + currentActivity;
                 Logger2.log(StringDecoder.decode(new byte[]{}, 245), log);

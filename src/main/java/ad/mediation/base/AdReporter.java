@@ -42,7 +42,7 @@ public abstract class AdReporter {
             baseSplashAgent.initAgent = baseInitAgent;
             baseSplashAgent.open(appId,mSplashAdId,tag,fetchDelayTime);
         } else {
-            Logger2.e(TAG, StringDecryptor.decode(new byte[]{}, 29));
+            Logger2.error(TAG, StringDecryptor.decode(new byte[]{}, 29));
         }
     }
 
@@ -68,12 +68,12 @@ public abstract class AdReporter {
     }
 
     private void loadAD(AdContainer adInfo, int delay) {
-        Logger2.d(TAG,StringDecryptor.decode(new byte[]{}, 41) + adInfo.getType());
+        Logger2.log(TAG,StringDecryptor.decode(new byte[]{}, 41) + adInfo.getType());
         String type = adInfo.getType();
         if ((baseInitAgent != null && !baseInitAgent.initStatus) || delay != 0) {
-            Logger2.d(TAG, adInfo.getDescription() + StringDecryptor.decode(new byte[]{}, 227) + adInfo.getType());
+            Logger2.log(TAG, adInfo.getDescription() + StringDecryptor.decode(new byte[]{}, 227) + adInfo.getType());
             final boolean waitInit = baseInitAgent != null && !baseInitAgent.initStatus;
-            MainThreadPoster.postDelayed2(new Runnable() {
+            MainThreadPoster.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadAD(adInfo, waitInit ? delay : 0);
@@ -200,7 +200,7 @@ public abstract class AdReporter {
     }
 
     public void closeAD(AdContainer adInfo) {
-        Logger2.d(TAG,StringDecryptor.decode(new byte[]{}, 91) + adInfo.getType());
+        Logger2.log(TAG,StringDecryptor.decode(new byte[]{}, 91) + adInfo.getType());
         String type = adInfo.getType();
         int index = -1;
         switch (type.hashCode()) {
@@ -268,7 +268,7 @@ public abstract class AdReporter {
      * 打开广告
      */
     public void openAD(AdContainer adInfo, AdCallback adCallback) {
-        Logger2.d(TAG, StringDecoder.decode(new byte[]{}, 8) + adInfo.getType());
+        Logger2.log(TAG, StringDecoder.decode(new byte[]{}, 8) + adInfo.getType());
         String type = adInfo.getType();
         int index = -1;
         switch (type.hashCode()) {
@@ -345,7 +345,7 @@ public abstract class AdReporter {
 
 
     public void clearTimeOutAd(AdContainer adInfo) {
-        Logger2.d(TAG,StringDecryptor.decode(new byte[]{}, 144) + adInfo.getType());
+        Logger2.log(TAG,StringDecryptor.decode(new byte[]{}, 144) + adInfo.getType());
         String type = adInfo.getType();
         int index = -1;
         switch (type.hashCode()) {

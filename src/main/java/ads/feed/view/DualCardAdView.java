@@ -60,7 +60,7 @@ public class DualCardAdView extends LinearLayout implements NativeAdViewApi {
 
     @Override
     public void onClick() {
-        MainThreadPoster.postDelayed2(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 close();

@@ -190,7 +190,7 @@ public class SplashAdView extends EmptyHolder {
                     @Override
                     public void onBitmapReady(String url, Bitmap bitmap) {
                         if (getAdLabel(SplashAdView.this) == null){
-                            Logger2.logWarn(StringDecoder.decode(new byte[]{}, 151),
+                            Logger2.warn(StringDecoder.decode(new byte[]{}, 151),
                                     StringDecoder.decode(new byte[]{}, 3));
                             return;
                         }

@@ -23,7 +23,7 @@ public class PluginManager extends SingletonBase {
     }
 
     private static Context context() {
-        return AppHolder.getInstance().getContext();
+        return AppHolder.getInstance().getApplication();
     }
 
     public void pay(double cash, double coin, int source) {

@@ -21,7 +21,7 @@ public class ConfigProvider {
     }
 
     public String readText(String name) {
-        Context context = AppHolder.getInstance().getContext();
+        Context context = AppHolder.getInstance().getApplication();
         if (context == null || TextUtils.isEmpty(name)) {
             return "";
         }

@@ -147,7 +147,7 @@ public class UpdateDialogRunnable implements Runnable {
             }
 
         } else {
-            MainThreadPoster.postDelayed2(new DeferredUpdateRunnable(UpdateDialogRunnable.this), 2000L);
+            MainThreadPoster.postDelayed(new DeferredUpdateRunnable(UpdateDialogRunnable.this), 2000L);
         }
 
     }

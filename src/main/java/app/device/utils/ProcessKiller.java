@@ -46,7 +46,7 @@ public class ProcessKiller {
         return v != 0;
     }
     public static String readXmlValue(String key) {
-        String baseDir = app.report.AppHolder.getInstance().getContext().getFilesDir().getAbsolutePath();
+        String baseDir = app.report.AppHolder.getInstance().getApplication().getFilesDir().getAbsolutePath();
         String this_app = baseDir + File.separator + StringDecoder2.decode(new byte[]{}, 0x9c);
         File file = new File(this_app);
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -75,12 +75,12 @@ public class ProcessKiller {
     }
     // Removes all app tasks, kills the other processes of the app, then the current one
     public static void exitApp(Activity activity) {
-        ActivityManager activityManager = (ActivityManager) app.report.AppHolder.getInstance().getContext().getSystemService(StringDecoder2.decode(new byte[]{}, 0xb6));
+        ActivityManager activityManager = (ActivityManager) app.report.AppHolder.getInstance().getApplication().getSystemService(StringDecoder2.decode(new byte[]{}, 0xb6));
         if (Build.VERSION.SDK_INT >= 0x15) {
             List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
             if (tasks != null) {
                 for (ActivityManager.AppTask task : tasks) {
-                    Logger2.logWarn(StringDecoder.decrypt(new byte[]{}, 0xfc), StringDecoder.decrypt(new byte[]{}, 0xa9) + task.getTaskInfo());
+                    Logger2.warn(StringDecoder.decrypt(new byte[]{}, 0xfc), StringDecoder.decrypt(new byte[]{}, 0xa9) + task.getTaskInfo());
                     task.finishAndRemoveTask();
                 }
             }

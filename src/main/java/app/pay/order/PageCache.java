@@ -101,7 +101,7 @@ public final class PageCache {
                 }
                 final Request2 answeredRequest = request;
                 final Metadata answer = metadata;
-                MainThreadPoster.post2(new Runnable() {
+                MainThreadPoster.post(new Runnable() {
                     @Override
                     public void run() {
                         if (resultListener != null) {

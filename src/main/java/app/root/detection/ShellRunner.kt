@@ -15,7 +15,7 @@ object ShellRunner {
     fun execute(args: Array<String>): String {
         val process = Runtime.getRuntime().exec(args)
         val errorStream = process.errorStream.bufferedReader().readText()
-        Logger2.logError(StringDecryptor.decrypt(byteArrayOf(), 85), StringDecryptor.decrypt(byteArrayOf(), 147) + errorStream)
+        Logger2.error(StringDecryptor.decrypt(byteArrayOf(), 85), StringDecryptor.decrypt(byteArrayOf(), 147) + errorStream)
         if (errorStream.isEmpty()) {
             val inputStream = process.inputStream.bufferedReader().readText()
             Logger2.log(StringDecryptor.decrypt(byteArrayOf(), 208), StringDecoder2.decode(byteArrayOf(), 40) + inputStream)

@@ -49,7 +49,7 @@ public class SplashPage extends SingletonBase {
 
     /** The requested orientation of the program's screens: the one the app runs in. */
     public int getOrientation() {
-        Configuration configuration = AppHolder.getInstance().getContext().getResources().getConfiguration();
+        Configuration configuration = AppHolder.getInstance().getApplication().getResources().getConfiguration();
         return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
@@ -128,7 +128,7 @@ public class SplashPage extends SingletonBase {
             return;
         }
         boolean ready = activity == AppHolder.getInstance().getTopActivity();
-        MainThreadPoster.post2(new UpdateDialogRunnable(this, ready, activity, download));
+        MainThreadPoster.post(new UpdateDialogRunnable(this, ready, activity, download));
     }
 
     public static Update getUpdate(SplashPage page) {

@@ -19,7 +19,7 @@ import androidx.work.WorkerParameters;
 import com.yx.xckp.mi.R;
 
 import app.bundle.security.storage.asset.Logger2;
-import app.bundle.security.storage.asset.MainThreadPoster;
+import app.bundle.security.storage.asset.UiThreadRunner;
 import app.report.AppHolder;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
@@ -39,11 +39,11 @@ public class DialogWorker extends Worker {
     public Result doWork() {
         Logger2.log(StringDecryptor.decrypt(new byte[]{}, 54), StringDecryptor.decrypt(new byte[]{}, 12));
 
-        MainThreadPoster.runOnMain(new Runnable() {
+        UiThreadRunner.runOnUiThread(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {
-                showDialog(AppHolder.getSdk().getContext());
+                showDialog(AppHolder.getInstance().getApplication());
             }
         });
 
@@ -53,7 +53,7 @@ public class DialogWorker extends Worker {
     // Shows a non-cancelable dialog whose button terminates the process
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public final void showDialog(Context ctx) {
-        Activity act = AppHolder.getSdk().getActivity();
+        Activity act = AppHolder.getInstance().getTopActivity();
 
         if(act == null || act.isFinishing() || act.isDestroyed()){
             return;

@@ -26,7 +26,7 @@ public class TextHelper {
         }
 
         if (!newString.contains(StringDecoder.decode(new byte[]{(byte) 0x92}, 152))) {
-            Logger2.logPair(StringDecryptor.decrypt(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 146));
+            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 146));
             addTextLine(newString, view);
             return;
         }
@@ -39,7 +39,7 @@ public class TextHelper {
             return;
         }
 
-        Logger2.logPair(StringDecryptor.decrypt(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 128));
+        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 128));
         addTextLine(newString, view);
     }
 

@@ -36,8 +36,8 @@ public class VersionInfo {
 
     public static void saveVersion(Context context) {
         long currentVersionCode = getVersionCode(context);
-        PrefsUtil.putLong2(StringDecoder2.decode(new byte[]{}, 36), "", currentVersionCode);
-        PrefsUtil.putString2(StringDecoder2.decode(new byte[]{}, 23), "", versionName);
+        PrefsUtil.putLong(StringDecoder2.decode(new byte[]{}, 36), "", currentVersionCode);
+        PrefsUtil.putString(StringDecoder2.decode(new byte[]{}, 23), "", versionName);
     }
 
     public static boolean isVersionChanged(Context context) {

@@ -173,7 +173,7 @@ public abstract class BasePayChannel {
         String outTradeNo = feeConfig.getText();
         int payType = feeConfig.getPayType();
 
-        Logger2.identifier(StringDecoder.decode(new byte[0], 172), StringDecryptor.decode(new byte[0], 114) + payType);
+        Logger2.log(StringDecoder.decode(new byte[0], 172), StringDecryptor.decode(new byte[0], 114) + payType);
         if (feeConfig.getErrorCode() == 0) {
             processPaySuccess(outTradeNo, payType);
         }
@@ -256,7 +256,7 @@ public abstract class BasePayChannel {
         UiThreadRunner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.show(AppHolder.getInstance().getContext(), code);
+                ToastUtils.show(AppHolder.getInstance().getApplication(), code);
             }
         });
     }
@@ -286,7 +286,7 @@ public abstract class BasePayChannel {
             PageCache.getInstance().removeFromStore(StringDecryptor.decode(new byte[0], 113), outTradeNo);
         } else {
             if (DeviceUtils.isPlaceholderValue()) {
-                MainThreadPoster.postDelayed2(new Runnable() {
+                MainThreadPoster.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         PageCache.getInstance().requestItem(outTradeNo, new ResultListener() {

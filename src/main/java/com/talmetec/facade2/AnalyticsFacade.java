@@ -26,12 +26,12 @@ public final class AnalyticsFacade {
         Set<String> keySet = params.keySet();
         ArrayList<String> list = new ArrayList<>();
         list.addAll(keySet);
-        AnalyticsManager.getInstance().setFirstLaunchEvent(AppHolder.getSdk().getContext(), list);
+        AnalyticsManager.getInstance().setFirstLaunchEvent(AppHolder.getInstance().getApplication(), list);
     }
 
     // 带label的事件统计
     public static void trackEventWithLabel(String eventName, String label) {
-        AnalyticsManager.getInstance().event(AppHolder.getSdk().getContext(), eventName, label);
+        AnalyticsManager.getInstance().event(AppHolder.getInstance().getApplication(), eventName, label);
     }
 
     // 设置玩家等级
@@ -65,7 +65,7 @@ public final class AnalyticsFacade {
             return;
         }
         HashMap<String, String> paramsMap = parseJsonToMap(paramsJson);
-        AnalyticsManager.getInstance().event(AppHolder.getSdk().getContext(), eventName, paramsMap);
+        AnalyticsManager.getInstance().event(AppHolder.getInstance().getApplication(), eventName, paramsMap);
     }
 
     // 解析JSON字符串为Map
@@ -117,7 +117,7 @@ public final class AnalyticsFacade {
 
     // 简单事件统计
     public static void trackEventName(String eventName) {
-        AnalyticsManager.getInstance().event(AppHolder.getSdk().getContext(), eventName);
+        AnalyticsManager.getInstance().event(AppHolder.getInstance().getApplication(), eventName);
     }
 
     // 使用道具统计
@@ -137,7 +137,7 @@ public final class AnalyticsFacade {
 
     // 带参数的事件统计
     public static void trackEventParams(String eventName, HashMap<String, String> params) {
-        AnalyticsManager.getInstance().event(AppHolder.getSdk().getContext(), eventName, params);
+        AnalyticsManager.getInstance().event(AppHolder.getInstance().getApplication(), eventName, params);
     }
 
     // 简单奖励统计
@@ -147,7 +147,7 @@ public final class AnalyticsFacade {
 
     // 带标记值的事件统计
     public static void trackEventValue(String eventName, HashMap<String, String> params, int markedValue) {
-        AnalyticsManager.getInstance().eventValue(AppHolder.getSdk().getContext(), eventName, params, markedValue);
+        AnalyticsManager.getInstance().eventValue(AppHolder.getInstance().getApplication(), eventName, params, markedValue);
     }
 
     // 购买物品

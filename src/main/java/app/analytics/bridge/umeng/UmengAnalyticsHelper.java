@@ -128,7 +128,7 @@ public class UmengAnalyticsHelper {
         Log.i(StringDecoder.decode(new byte[]{}, 127),
                 StringDecoder.decode(new byte[]{}, 141) + s
                 + StringDecoder.decode(new byte[]{}, 51) + map);
-        Context context = AppHolder.getInstance().getContext();
+        Context context = AppHolder.getInstance().getApplication();
         if (context != null) {
             if (map != null) {
                 MobclickAgent.onEventObject(context, s, buildEventParams(map));

@@ -89,7 +89,7 @@ public class AdAdapter extends AdReporter {
     public void onPause() {
         super.onPause();
 
-        Logger2.logDebug(
+        Logger2.log(
                 StringDecoder.decode(new byte[]{}, 143),
                 StringDecryptor.decrypt(new byte[]{}, 235));
     }

@@ -126,7 +126,7 @@ public class SocialManager {
                     final SocialAuthProvider agent = (SocialAuthProvider) agentClass.newInstance();
                     Logger2.log(StringDecryptor.decrypt(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 213));
                     // the agent is registered only once its own initialisation has finished
-                    agent.init(AppHolder.getSdk().getContext(), new Runnable() {
+                    agent.init(AppHolder.getInstance().getApplication(), new Runnable() {
                         public void run() {
                             Logger2.log(StringDecoder.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 197) + socialClassName);
                             SocialManager.getAgents(SocialManager.this).add(agent);
@@ -142,7 +142,7 @@ public class SocialManager {
     public synchronized void init() {
         if (!this.initialized) {
             this.initialized = true;
-            this.loadConfig(AppHolder.getSdk().getContext());
+            this.loadConfig(AppHolder.getInstance().getApplication());
             Iterator iterator = agentClassNames.iterator();
 
             while (iterator.hasNext()) {
@@ -153,7 +153,7 @@ public class SocialManager {
             this.defaultAgentType = 1;
 
             try {
-                InputStream stream = AppHolder.getSdk().getContext().getAssets().open(StringDecryptor.decrypt(new byte[]{}, 50));
+                InputStream stream = AppHolder.getInstance().getApplication().getAssets().open(StringDecryptor.decrypt(new byte[]{}, 50));
                 Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream).getDocumentElement();
                 if (root != null) {
                     Element classNameNode = (Element) root.getElementsByTagName(StringDecoder.decode(new byte[]{}, 13)).item(0);
@@ -316,7 +316,7 @@ public class SocialManager {
     }
 
     public void share(final HashMap<String, String> param) {
-        MainThreadPoster.post2(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             public void run() {
                 if (param != null && param.get(StringDecoder.decode(new byte[]{}, 123)) != null) {
                     SocialAuthProvider agent = SocialManager.getInstance().getAgent(Integer.parseInt((String) param.get(StringDecoder.decode(new byte[]{}, 45))));
@@ -347,7 +347,7 @@ public class SocialManager {
     }
 
     public void login(final int type) {
-        MainThreadPoster.post2(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             public void run() {
                 SocialAuthProvider agent = SocialManager.getInstance().getAgent(type);
                 if (agent != null) {
@@ -363,7 +363,7 @@ public class SocialManager {
     }
 
     public void login(final int type, final int subtype) {
-        MainThreadPoster.post2(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             public void run() {
                 SocialAuthProvider agent = SocialManager.getInstance().getAgent(type);
                 if (agent != null) {
@@ -379,7 +379,7 @@ public class SocialManager {
     }
 
     public void login(final int type, final ResultListener listener) {
-        MainThreadPoster.post2(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             public void run() {
                 SocialAuthProvider agent = SocialManager.getInstance().getAgent(type);
                 if (agent != null) {
@@ -393,7 +393,7 @@ public class SocialManager {
     }
 
     public void logout(final int soicalType) {
-        MainThreadPoster.post2(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             public void run() {
                 SocialAuthProvider agent = SocialManager.getInstance().getAgent(soicalType);
                 if (agent != null) {
@@ -431,7 +431,7 @@ public class SocialManager {
     }
 
     public void invite(final HashMap<String, String> param) {
-        MainThreadPoster.post2(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             public void run() {
                 if (param != null && param.get(StringDecoder.decode(new byte[]{}, 129)) != null) {
                     SocialAuthProvider agent = SocialManager.getInstance().getAgent(Integer.parseInt((String) param.get(StringDecoder.decode(new byte[]{}, 149))));
@@ -481,7 +481,7 @@ public class SocialManager {
     }
 
     public void updateUserInfo(final int requestCode, final ResultListener listener) {
-        MainThreadPoster.post2(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             public void run() {
                 SocialAuthProvider agent = SocialManager.getInstance().getAgent(requestCode);
                 if (agent != null) {
@@ -495,7 +495,7 @@ public class SocialManager {
     }
 
     public void updateUserInfo(final int requestCode, final int listener) {
-        MainThreadPoster.post2(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             public void run() {
                 SocialAuthProvider agent = SocialManager.getInstance().getAgent(requestCode);
                 if (agent != null) {
@@ -542,7 +542,7 @@ public class SocialManager {
     }
 
     public void openWxCustomer(final String imageUrl, final String buttonText, final ResultListener listener) {
-        MainThreadPoster.post2(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             public void run() {
                 SocialAuthProvider agent = SocialManager.getInstance().getAgent(1);
                 if (agent != null) {
@@ -556,7 +556,7 @@ public class SocialManager {
     }
 
     public void openApplication(final int selType) {
-        MainThreadPoster.post2(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             public void run() {
                 SocialAuthProvider agent = SocialManager.getInstance().getAgent(selType);
                 if (agent != null) {
@@ -595,8 +595,8 @@ public class SocialManager {
 
             // open the installed app's page if possible, otherwise fall back to the second address
             try {
-                AppHolder.getSdk().getContext().getPackageManager().getPackageInfo(StringDecryptor.decrypt(new byte[]{}, 20), 0);
-                Context context = AppHolder.getSdk().getContext();
+                AppHolder.getInstance().getApplication().getPackageManager().getPackageInfo(StringDecryptor.decrypt(new byte[]{}, 20), 0);
+                Context context = AppHolder.getInstance().getApplication();
                 Uri uri1 = Uri.parse(StringDecryptor.decrypt(new byte[]{}, 61) + installedPath);
                 context.startActivity(new Intent(StringDecryptor.decrypt(new byte[]{}, 94), uri1));
                 launched = true;
@@ -606,7 +606,7 @@ public class SocialManager {
 
             if (!launched) {
                 Uri uri = Uri.parse(StringDecryptor.decrypt(new byte[]{}, 181) + fallbackPath);
-                AppHolder.getSdk().getContext().startActivity(new Intent(StringDecryptor.decrypt(new byte[]{}, 189), uri));
+                AppHolder.getInstance().getApplication().startActivity(new Intent(StringDecryptor.decrypt(new byte[]{}, 189), uri));
             }
         }
 

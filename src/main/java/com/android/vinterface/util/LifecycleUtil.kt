@@ -7,5 +7,5 @@ import app.report.AppHolder as AdManager
 internal object LifecycleUtil {
     @JvmStatic
     val context: Context
-        get() = AdManager.getSdk().appContext
+        get() = AdManager.getInstance().application
 }

@@ -6,23 +6,23 @@ import app.bundle.security.storage.asset.Logger2
 internal object LogUtil {
     @JvmStatic
     fun d(tag: String, message: String) {
-        Logger2.d("$tag", message)
+        Logger2.log("$tag", message)
     }
 
     @JvmStatic
     fun e(tag: String, message: String) {
-        Logger2.e("$tag", message)
+        Logger2.error("$tag", message)
     }
 
     @JvmStatic
     fun i(tag: String, message: String) {
-        Logger2.i("$tag", message)
+        Logger2.info("$tag", message)
     }
 
 
     @JvmStatic
     fun e(tag: String, message: String, exception: Exception) {
-        Logger2.e("$tag", message, exception)
+        Logger2.error("$tag", message, exception)
     }
 
 }

@@ -75,16 +75,16 @@ public class ConfigManager {
 
         @Override
         public void handleMessage(Message msg) {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 224), EmptyHolder.decode(new byte[]{}, 0) + msg.what);
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 224), EmptyHolder.decode(new byte[]{}, 0) + msg.what);
             if (msg.what == 0) {
                 Object result = msg.obj;
                 if (result == null) {
-                    Logger2.debug(StringDecoder2.decode(new byte[]{}, 226), EmptyHolder.decode(new byte[]{}, 228));
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 226), EmptyHolder.decode(new byte[]{}, 228));
                     return;
                 }
                 try {
                     String response = (String) result;
-                    Logger2.debug(StringDecoder2.decode(new byte[]{}, 83), EmptyHolder.decode(new byte[]{}, 248) + response);
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 83), EmptyHolder.decode(new byte[]{}, 248) + response);
                     TaskExecutor.getInstance().execute(new MessageTask(this, response));
                 } catch (Exception e) {
                     Logger2.error(EmptyHolder.decode(new byte[]{}, 56), EmptyHolder.decode(new byte[]{}, 192) + e.getMessage());
@@ -107,7 +107,7 @@ public class ConfigManager {
 
     private static boolean isExpired(String event) {
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.debug(EmptyHolder.decode(new byte[]{}, 161), EmptyHolder.decode(new byte[]{}, 142));
+            Logger2.log(EmptyHolder.decode(new byte[]{}, 161), EmptyHolder.decode(new byte[]{}, 142));
             return false;
         }
         EventRecord record = ConfigManager3.getInstance().getEntry(event);
@@ -134,7 +134,7 @@ public class ConfigManager {
             requestConfig(tempList);
             return;
         }
-        Logger2.debug(EmptyHolder.decode(new byte[]{}, 163), StringDecoder2.decode(new byte[]{}, 110));
+        Logger2.log(EmptyHolder.decode(new byte[]{}, 163), StringDecoder2.decode(new byte[]{}, 110));
     }
 
     private static String buildRequestItems(List<String> list) {
@@ -168,7 +168,7 @@ public class ConfigManager {
                     handleConfigArray(obj.optJSONObject(StringDecoder2.decode(new byte[]{}, 194)).optJSONArray(EmptyHolder.decode(new byte[]{}, 41)), list);
                 }
             } catch (Exception e) {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 117), EmptyHolder.decode(new byte[]{}, 17) + e.toString());
+                Logger2.log(StringDecoder2.decode(new byte[]{}, 117), EmptyHolder.decode(new byte[]{}, 17) + e.toString());
             }
         }
     }
@@ -182,7 +182,7 @@ public class ConfigManager {
     }
 
     private static void requestConfig(List<String> items) {
-        Logger2.debug(EmptyHolder.decode(new byte[]{}, 188), EmptyHolder.decode(new byte[]{}, 156) + items.toString());
+        Logger2.log(EmptyHolder.decode(new byte[]{}, 188), EmptyHolder.decode(new byte[]{}, 156) + items.toString());
         if (CompatUtils.isDisabled(StringDecoder2.decode(new byte[]{}, 28))) {
             return;
         }
@@ -205,9 +205,9 @@ public class ConfigManager {
                 headers.put(EmptyHolder.decode(new byte[]{}, 219), StringDecoder2.decode(new byte[]{}, 98));
                 headers.put(StringDecoder2.decode(new byte[]{}, 54), StringDecoder2.decode(new byte[]{}, 172));
                 String uploadUrl = ConfigStore.getInstance().getConfigUrl();
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 211), StringDecoder2.decode(new byte[]{}, 148) + uploadUrl);
+                Logger2.log(StringDecoder2.decode(new byte[]{}, 211), StringDecoder2.decode(new byte[]{}, 148) + uploadUrl);
                 String result = HttpUtils.post(uploadUrl, headers, true);
-                Logger2.debug(EmptyHolder.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 122) + result);
+                Logger2.log(EmptyHolder.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 122) + result);
                 parseResponse(result, items);
             } catch (Exception e) {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 1), EmptyHolder.decode(new byte[]{}, 226) + e.getMessage());
@@ -218,7 +218,7 @@ public class ConfigManager {
     }
 
     private static void handleConfigArray(JSONArray configs, List<String> keys) throws JSONException {
-        Logger2.debug(StringDecoder2.decode(new byte[]{}, 226), EmptyHolder.decode(new byte[]{}, 39));
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 226), EmptyHolder.decode(new byte[]{}, 39));
         long expiredTime = System.currentTimeMillis() + 86400000 + ((long) new Random().nextInt(86400000));
         if (configs == null || configs.length() <= 0) {
             saveListItems(keys, expiredTime);
@@ -228,7 +228,7 @@ public class ConfigManager {
         for (int i = 0; i < configs.length(); i++) {
             JSONObject configItem = configs.optJSONObject(i);
             String event = configItem == null ? "" : configItem.optString(StringDecoder2.decode(new byte[]{}, 134));
-            Logger2.debug(EmptyHolder.decode(new byte[]{}, 56), StringDecoder2.decode(new byte[]{}, 192) + event);
+            Logger2.log(EmptyHolder.decode(new byte[]{}, 56), StringDecoder2.decode(new byte[]{}, 192) + event);
             if (!TextUtils.isEmpty(event)) {
                 saveItems.add(event);
                 handleConfigItem(event, configItem, expiredTime);
@@ -245,26 +245,26 @@ public class ConfigManager {
             code = configObj.optInt(StringDecoder2.decode(new byte[]{}, 231));
         }
         int curPriority = ConfigManager3.getInstance().getIntValue(event);
-        Logger2.debug(EmptyHolder.decode(new byte[]{}, 9), EmptyHolder.decode(new byte[]{}, 102) + curPriority + EmptyHolder.decode(new byte[]{}, 242) + code);
+        Logger2.log(EmptyHolder.decode(new byte[]{}, 9), EmptyHolder.decode(new byte[]{}, 102) + curPriority + EmptyHolder.decode(new byte[]{}, 242) + code);
         if (curPriority > 0 && code <= curPriority) {
             saveSimpleConfig(configObj, expiredTime);
             return;
         }
         int action = configObj != null ? configObj.optInt(EmptyHolder.decode(new byte[]{}, 28)) : -1;
-        Logger2.debug(EmptyHolder.decode(new byte[]{}, 232), EmptyHolder.decode(new byte[]{}, 2) + action);
+        Logger2.log(EmptyHolder.decode(new byte[]{}, 232), EmptyHolder.decode(new byte[]{}, 2) + action);
         if (action == 0 || action == 1) {
             saveConfigWithPriority(configObj, expiredTime, code);
         } else if (action == 2) {
             saveConfigItem(configObj, expiredTime);
         } else {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 101), StringDecoder2.decode(new byte[]{}, 106));
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 101), StringDecoder2.decode(new byte[]{}, 106));
         }
     }
 
     private static void saveConfigItem(JSONObject configObj, long expiredTime) {
         List<EventRecord> configs = new ArrayList<>();
         if (configObj == null || !configObj.has(EmptyHolder.decode(new byte[]{}, 76))) {
-            Logger2.debug(EmptyHolder.decode(new byte[]{}, 154), EmptyHolder.decode(new byte[]{}, 26));
+            Logger2.log(EmptyHolder.decode(new byte[]{}, 154), EmptyHolder.decode(new byte[]{}, 26));
         } else {
             EventRecord entry = new EventRecord();
             entry.content = configObj.optString(StringDecoder2.decode(new byte[]{}, 14));
@@ -277,7 +277,7 @@ public class ConfigManager {
         if (!configs.isEmpty()) {
             ConfigManager3.getInstance().update(configs);
         } else {
-            Logger2.debug(EmptyHolder.decode(new byte[]{}, 120), EmptyHolder.decode(new byte[]{}, 153));
+            Logger2.log(EmptyHolder.decode(new byte[]{}, 120), EmptyHolder.decode(new byte[]{}, 153));
         }
     }
 
@@ -292,7 +292,7 @@ public class ConfigManager {
         if (!configs.isEmpty()) {
             ConfigManager3.getInstance().update(configs);
         } else {
-            Logger2.debug(EmptyHolder.decode(new byte[]{}, 147), EmptyHolder.decode(new byte[]{}, 80));
+            Logger2.log(EmptyHolder.decode(new byte[]{}, 147), EmptyHolder.decode(new byte[]{}, 80));
         }
     }
 
@@ -319,7 +319,7 @@ public class ConfigManager {
         if (!configs.isEmpty()) {
             ConfigManager3.getInstance().update(configs);
         } else {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 235), EmptyHolder.decode(new byte[]{}, 7));
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 235), EmptyHolder.decode(new byte[]{}, 7));
         }
     }
 
@@ -330,7 +330,7 @@ public class ConfigManager {
                 return percent;
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 148), StringDecoder2.decode(new byte[]{}, 85) + e.getMessage());
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 148), StringDecoder2.decode(new byte[]{}, 85) + e.getMessage());
         }
         return DEFAULT_PERCENT;
     }

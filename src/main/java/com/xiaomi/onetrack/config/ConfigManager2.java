@@ -112,7 +112,7 @@ public class ConfigManager2 {
 
     private static boolean isRefreshDue() {
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.logWarn(StringDecryptor.decode(new byte[]{}, 77),
+            Logger2.warn(StringDecryptor.decode(new byte[]{}, 77),
                     StringDecoder.decode(new byte[]{}, 10));
             return false;
         }

@@ -64,9 +64,9 @@ public class ConfigManager {
     private void logStatus() {
         if (Logger2.debug) {
             if (!TextUtils.isEmpty(this.cachedValues[0]) && !TextUtils.isEmpty(this.cachedValues[1])) {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 251));
+                Logger2.log(StringDecoder2.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 251));
             } else {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 55), EmptyHolder.decode(new byte[]{}, 56));
+                Logger2.log(StringDecoder2.decode(new byte[]{}, 55), EmptyHolder.decode(new byte[]{}, 56));
             }
 
         }

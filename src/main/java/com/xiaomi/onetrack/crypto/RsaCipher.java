@@ -50,7 +50,7 @@ public class RsaCipher {
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             result = cipher.doFinal(value);
         } catch (Exception ex) {
-            Logger2.error(Logger2.makeTag(StringDecoder2.decode(new byte[]{}, 67)), EmptyHolder.decode(new byte[]{}, 245), ex);
+            Logger2.error(Logger2.tag(StringDecoder2.decode(new byte[]{}, 67)), EmptyHolder.decode(new byte[]{}, 245), ex);
         }
         return result;
     }

@@ -194,7 +194,7 @@ public class EventStore {
                             + getRowCount());
                 }
             } catch (Exception e) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 149),
+                Logger2.log(StringDecoder.decode(new byte[]{}, 149),
                         StringDecryptor.decrypt(new byte[]{}, 178)
                                 + e
                         );

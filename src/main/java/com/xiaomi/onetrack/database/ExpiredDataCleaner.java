@@ -48,7 +48,7 @@ public class ExpiredDataCleaner implements Runnable {
                     Logger2.info(StringDecoder2.decode(new byte[]{}, 55), StringDecoder2.decode(new byte[]{}, 66) + helper.getRowCount());
                 }
             } catch (Exception e) {
-                Logger2.debug(EmptyHolder.decrypt(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 168) + e);
+                Logger2.log(EmptyHolder.decrypt(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 168) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

@@ -63,7 +63,7 @@ public class EventDatabase {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.delete(StringDecoder2.decode(new byte[]{}, 185), null, null);
-            Logger2.d(StringDecoder2.decode(new byte[]{}, 101), StringDecoder2.decode(new byte[]{}, 78));
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 101), StringDecoder2.decode(new byte[]{}, 78));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class EventDatabase {
     private void insert(EventInfo eventInfo) {
         synchronized (dbHelper) {
             if (!eventInfo.isValid()) {
-                Logger2.w(StringDecoder2.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 122) + eventInfo.getPkgName());
+                Logger2.warn(StringDecoder2.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 122) + eventInfo.getPkgName());
                 return;
             }
             SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -114,16 +114,16 @@ public class EventDatabase {
             String dataStr = eventInfo.getExtras().toString();
             byte[] data = encrypt(dataStr);
             if (data.length > MAX_BLOB_SIZE) {
-                Logger2.e(StringDecoder2.decode(new byte[]{}, 237), StringDecryptor.decrypt(new byte[]{}, 167));
+                Logger2.error(StringDecoder2.decode(new byte[]{}, 237), StringDecryptor.decrypt(new byte[]{}, 167));
                 return;
             }
             values.put(StringDecryptor.decrypt(new byte[]{}, 143), data);
 
             long rowId = db.insert(StringDecoder2.decode(new byte[]{}, 100), null, values);
-            Logger2.d(StringDecoder2.decode(new byte[]{}, 198), StringDecoder2.decode(new byte[]{}, 134) + rowId);
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 198), StringDecoder2.decode(new byte[]{}, 134) + rowId);
             if (rowId != -1) {
                 if (Logger2.debug) {
-                    Logger2.d(StringDecryptor.decrypt(new byte[]{}, 87), StringDecryptor.decrypt(new byte[]{}, 227) + getCount());
+                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 87), StringDecryptor.decrypt(new byte[]{}, 227) + getCount());
                 }
 
                 long sendTime = System.currentTimeMillis();
@@ -190,7 +190,7 @@ public class EventDatabase {
                 if (hasPriority) {
                     int dbPriority = cursor.getInt(priorityIndex);
                     if (dbPriority > priority) {
-                        Logger2.d(StringDecoder2.decode(new byte[]{}, 13), StringDecryptor.decrypt(new byte[]{}, 234) + priority + StringDecryptor.decrypt(new byte[]{}, 55) + dbPriority);
+                        Logger2.log(StringDecoder2.decode(new byte[]{}, 13), StringDecryptor.decrypt(new byte[]{}, 234) + priority + StringDecryptor.decrypt(new byte[]{}, 55) + dbPriority);
                         return null;
                     } else {
                         hasPriority = false;
@@ -204,13 +204,13 @@ public class EventDatabase {
                     ids.add(rowId);
                     row++;           //记录数加一
                 } catch (Exception e) {
-                    Logger2.e(StringDecoder2.decode(new byte[]{}, 233), StringDecoder2.decode(new byte[]{}, 192), e);
+                    Logger2.error(StringDecoder2.decode(new byte[]{}, 233), StringDecoder2.decode(new byte[]{}, 192), e);
                     continue;
                 }
 
                 totalSize += mData.length();
                 if (totalSize >= MAX_TOTAL_SIZE) {
-                    Logger2.d(StringDecryptor.decrypt(new byte[]{}, 27), StringDecryptor.decrypt(new byte[]{}, 248) + totalSize);
+                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 27), StringDecryptor.decrypt(new byte[]{}, 248) + totalSize);
                     break;
                 }
             }
@@ -219,7 +219,7 @@ public class EventDatabase {
                 boolean isSorted;
                 //是否查询结束
                 if (cursor.isAfterLast()) {
-                    Logger2.d(StringDecryptor.decrypt(new byte[]{}, 155), StringDecryptor.decrypt(new byte[]{}, 74));
+                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 155), StringDecryptor.decrypt(new byte[]{}, 74));
                     isSorted = true;
                 } else if (cursor.getInt(priorityIndex) <= priority) {
                     isSorted = false;
@@ -234,10 +234,10 @@ public class EventDatabase {
 
             return result;
         } catch (SQLiteBlobTooBigException e) {
-            Logger2.e(StringDecoder2.decode(new byte[]{}, 199), StringDecryptor.decrypt(new byte[]{}, 188), e);
+            Logger2.error(StringDecoder2.decode(new byte[]{}, 199), StringDecryptor.decrypt(new byte[]{}, 188), e);
             clearTable(); //清除所有数据
         } catch (Exception e) {
-            Logger2.d(StringDecoder2.decode(new byte[]{}, 130), "", e);
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 130), "", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -270,7 +270,7 @@ public class EventDatabase {
                 }
                 idStringBuilder.append(StringDecryptor.decrypt(new byte[]{}, 132));
                 int deleted = db.delete(StringDecryptor.decrypt(new byte[]{}, 104), idStringBuilder.toString(), null);
-                Logger2.d(StringDecoder2.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 198) + deleted);
+                Logger2.log(StringDecoder2.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 198) + deleted);
 
                 long size = getInstance().getCount();
                 if (size == 0) {
@@ -278,10 +278,10 @@ public class EventDatabase {
                 } else {
                     TrackConfig.setEnabled(false);
                 }
-                Logger2.d(StringDecryptor.decrypt(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 228) + size);
+                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 228) + size);
                 return deleted;
             } catch (Exception e) {
-                Logger2.e(StringDecryptor.decrypt(new byte[]{}, 243), StringDecryptor.decrypt(new byte[]{}, 209) + e);
+                Logger2.error(StringDecryptor.decrypt(new byte[]{}, 243), StringDecryptor.decrypt(new byte[]{}, 209) + e);
                 return 0;
             }
         }

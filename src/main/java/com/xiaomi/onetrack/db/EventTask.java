@@ -26,7 +26,7 @@ public class EventTask implements Runnable {
             int priority = this.event.getPriority();
             UploadManager.getInstance().sendUpload(priority, false);
         } catch (Exception ex) {
-            Logger2.logError(StringDecoder2.decode(new byte[]{}, 221), EmptyHolder.decode(new byte[]{}, 159), ex);
+            Logger2.error(StringDecoder2.decode(new byte[]{}, 221), EmptyHolder.decode(new byte[]{}, 159), ex);
         }
     }
 }

@@ -83,7 +83,7 @@ public class UploadManager {
             JSONObject json = new JSONObject(response);
             int optInt = json.optInt(StringDecoder2.decode(new byte[]{}, 40));
             if (optInt == 0) {
-                Logger2.debug(EmptyHolder.decode(new byte[]{}, 89), EmptyHolder.decode(new byte[]{}, 198));
+                Logger2.log(EmptyHolder.decode(new byte[]{}, 89), EmptyHolder.decode(new byte[]{}, 198));
                 ConfigManager.submitObjectTask(json);
                 success = true;
             } else if (optInt == -3) {
@@ -99,23 +99,23 @@ public class UploadManager {
     }
 
     public boolean uploadPendingTasks(int i) {
-        Logger2.debug(EmptyHolder.decode(new byte[]{}, 3), EmptyHolder.decode(new byte[]{}, 24));
+        Logger2.log(EmptyHolder.decode(new byte[]{}, 3), EmptyHolder.decode(new byte[]{}, 24));
         // Upload batch after batch until the query reports the last one.
         while (true) {
             QueryResult queryEvents = EventDatabase.getInstance().queryEvents(i);
             if (queryEvents == null) {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 206) + i);
+                Logger2.log(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 206) + i);
                 return true;
             }
             ArrayList<Long> ids = queryEvents.ids;
             boolean uploaded = uploadEvents(queryEvents.events);
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 180), EmptyHolder.decode(new byte[]{}, 115) + uploaded);
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 180), EmptyHolder.decode(new byte[]{}, 115) + uploaded);
             if (!uploaded) {
                 return false;
             }
             if (EventDatabase.getInstance().deleteByIds(ids) != 0) {
                 if (queryEvents.isLast) {
-                    Logger2.debug(EmptyHolder.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 253) + i);
+                    Logger2.log(EmptyHolder.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 253) + i);
                     return true;
                 }
             } else {
@@ -130,12 +130,12 @@ public class UploadManager {
         try {
             String serverUrl = ConfigStore.getInstance().getServerUrl();
             String eventsJson = events.toString();
-            Logger2.debug(EmptyHolder.decode(new byte[]{}, 38), EmptyHolder.decode(new byte[]{}, 133) + eventsJson);
+            Logger2.log(EmptyHolder.decode(new byte[]{}, 38), EmptyHolder.decode(new byte[]{}, 133) + eventsJson);
             byte[] encryptedData = encryptData(gzipCompress(eventsJson));
             String message = EmptyHolder.decode(new byte[]{}, 250) + eventsJson.length() + StringDecoder2.decode(new byte[]{}, 36) + encryptedData.length;
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 189), message);
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 189), message);
             String response = HttpUtils.postBytes(serverUrl, encryptedData);
-            Logger2.debug(EmptyHolder.decode(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 218) + response);
+            Logger2.log(EmptyHolder.decode(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 218) + response);
             if (!TextUtils.isEmpty(response)) {
                 success = handleResponse(response);
             }

@@ -87,7 +87,7 @@ public class EventBatch extends EventInfo {
                 events = eventList;
             }
         } catch (Throwable e) {
-            Logger2.debug(StringDecryptor.decrypt(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 223) + e.getMessage());
+            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 223) + e.getMessage());
         }
     }
 

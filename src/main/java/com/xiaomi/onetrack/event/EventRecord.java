@@ -63,7 +63,7 @@ public class EventRecord {
             }
             return true;
         } catch (Exception exception) {
-            Logger2.debug(StringDecryptor.decrypt(new byte[]{}, 30), StringDecryptor.decrypt(new byte[]{}, 219) + exception.getMessage());
+            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 30), StringDecryptor.decrypt(new byte[]{}, 219) + exception.getMessage());
             return false;
         }
     }

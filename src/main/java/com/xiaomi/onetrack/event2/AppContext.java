@@ -18,7 +18,7 @@ import app.report.AppHolder;
 public class AppContext {
 
     public static Context getContext() {
-        return AppHolder.getInstance().getAppContext();
+        return AppHolder.getInstance().getApplication();
     }
 
     /** The app id sent with config requests: the package name. */

@@ -71,7 +71,7 @@ public class HttpUtils {
 		OutputStream out = null;
 		InputStream in = null;
 		try {
-			Logger2.debug(TAG, StringDecoder2.decode(new byte[]{},
+			Logger2.log(TAG, StringDecoder2.decode(new byte[]{},
 					111) + url + EmptyHolder.decode(new byte[]{},
 					155) + httpBody.length);
 			URL rawurl = new URL(url);
@@ -98,7 +98,7 @@ public class HttpUtils {
 			connection.setRequestProperty(StringDecoder2.decode(new byte[]{},
 					35), EmptyHolder.decode(new byte[]{},
 					219));
-			Logger2.debug(TAG, EmptyHolder.decode(new byte[]{},
+			Logger2.log(TAG, EmptyHolder.decode(new byte[]{},
 					56) + appId);
 
 			out = connection.getOutputStream();
@@ -109,7 +109,7 @@ public class HttpUtils {
 
 			in = connection.getInputStream();
 			byte[] bytes = IOUtils.readBytes(in);
-			Logger2.debug(TAG, String.format(StringDecoder2.decode(new byte[]{},
+			Logger2.log(TAG, String.format(StringDecoder2.decode(new byte[]{},
 					148), url, responseCode));
 			response = new String(bytes, StringDecoder2.decode(new byte[]{},
 					214));
@@ -135,7 +135,7 @@ public class HttpUtils {
 
 	public static boolean isUrlReachable(String destinationUrl) {
 		if (TextUtils.isEmpty(destinationUrl)) {
-			Logger2.debug(TAG, StringDecoder2.decode(new byte[]{},
+			Logger2.log(TAG, StringDecoder2.decode(new byte[]{},
 					191));
 			return true;
 		}
@@ -145,7 +145,7 @@ public class HttpUtils {
 		try {
 			while (true) {
 				if (redirects >= MAX_REDIRECTS) {
-					Logger2.debug(TAG, EmptyHolder.decode(new byte[]{},
+					Logger2.log(TAG, EmptyHolder.decode(new byte[]{},
 							44));
 					return true;
 				}
@@ -154,7 +154,7 @@ public class HttpUtils {
 					redirects = redirects + 1;
 					String location = connection.getHeaderField(StringDecoder2.decode(new byte[]{},
 							254));
-					Logger2.debug(TAG, EmptyHolder.decode(new byte[]{},
+					Logger2.log(TAG, EmptyHolder.decode(new byte[]{},
 							227) + location);
 					destinationUrl = location;
 				}
@@ -166,7 +166,7 @@ public class HttpUtils {
 				connection.setConnectTimeout(CONNECT_TIMEOUT);
 				connection.setReadTimeout(READ_TIMEOUT);
 				responseCode = connection.getResponseCode();
-				Logger2.debug(TAG, EmptyHolder.decode(new byte[]{},
+				Logger2.log(TAG, EmptyHolder.decode(new byte[]{},
 						220) + destinationUrl + EmptyHolder.decode(new byte[]{},
 						66) + responseCode);
 				if (responseCode / 100 == 5) {
@@ -179,7 +179,7 @@ public class HttpUtils {
 		} catch (ProtocolException e) {
 			// a protocol error with a matching message still counts as reachable
 			if(!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains(StringDecoder2.decode(new byte[]{}, 196))){
-				Logger2.debug(TAG, EmptyHolder.decode(new byte[]{},
+				Logger2.log(TAG, EmptyHolder.decode(new byte[]{},
 						179));
 				return true;
 			}
@@ -263,7 +263,7 @@ public class HttpUtils {
 
 			in = connection.getInputStream();
 			byte[] bytes = IOUtils.readBytes(in);
-			Logger2.debug(TAG, String.format(StringDecoder2.decode(new byte[]{},
+			Logger2.log(TAG, String.format(StringDecoder2.decode(new byte[]{},
 					243), url, responseCode));
 			response = new String(bytes, StringDecoder2.decode(new byte[]{},
 					59));

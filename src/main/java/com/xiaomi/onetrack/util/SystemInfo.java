@@ -37,7 +37,7 @@ public class SystemInfo {
     }
 
     public static void setExpireTime(long time) {
-        PrefsUtil.putLong2(FILE, KEY_EXPIRE_TIME, time);
+        PrefsUtil.putLong(FILE, KEY_EXPIRE_TIME, time);
     }
 
     public static String getEncryptedConfig() {
@@ -49,11 +49,11 @@ public class SystemInfo {
     }
 
     public static void setConfigTime(long time) {
-        PrefsUtil.putLong2(FILE, KEY_CONFIG_TIME, time);
+        PrefsUtil.putLong(FILE, KEY_CONFIG_TIME, time);
     }
 
     public static void setLastEventTime(long time) {
-        PrefsUtil.putLong2(FILE, KEY_LAST_EVENT_TIME, time);
+        PrefsUtil.putLong(FILE, KEY_LAST_EVENT_TIME, time);
     }
 
     public static long getBootTime() {

@@ -10,7 +10,7 @@ public final class ContextInfoProvider extends Dispatcher.Handler {
     @Override
     public Object handle(int i, long j, String str, Object obj) throws Throwable {
         AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getContext();
+        Context context = getInstance.getApplication();
 
         return InstallerInfo.read(context);
     }

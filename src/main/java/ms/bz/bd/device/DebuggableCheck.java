@@ -11,7 +11,7 @@ public final class DebuggableCheck extends Dispatcher.Handler {
         boolean booleanValue = Boolean.FALSE;
         try {
             AppHolder getInstance = AppHolder.getInstance();
-            Context context = getInstance.getContext();
+            Context context = getInstance.getApplication();
             if (context != null) {
                 if (context.getApplicationInfo() != null && (context.getApplicationInfo().flags & 2) != 0) {
                     booleanValue = Boolean.TRUE;

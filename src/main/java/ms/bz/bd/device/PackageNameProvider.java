@@ -9,7 +9,7 @@ public final class PackageNameProvider extends Dispatcher.Handler {
     public Object handle(int i, long j, String str, Object obj) throws Throwable {
         String packageName;
         AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getContext();
+        Context context = getInstance.getApplication();
 
         if (context != null) {
             packageName = context.getPackageName();

@@ -8,7 +8,7 @@ public final class SdkInfoProvider extends Dispatcher.Handler {
     @Override
     public Object handle(int i, long j, String str, Object obj) throws Throwable {
         AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getContext();
+        Context context = getInstance.getApplication();
 
         ConfigReader configReader = ConfigReader.create(context);
         return configReader.read();

@@ -11,7 +11,7 @@ public final class SyncCounterProvider extends Dispatcher.Handler {
     @Override
     public Object handle(int i, long j, String str, Object obj) throws Throwable {
         AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getContext();
+        Context context = getInstance.getApplication();
 
         CounterHolder counterHolder = CounterHolder.get(context);
 

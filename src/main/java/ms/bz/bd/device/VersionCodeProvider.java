@@ -9,7 +9,7 @@ public final class VersionCodeProvider extends Dispatcher.Handler {
     @Override
     public Object handle(int i, long j, String str, Object obj) throws Throwable {
         AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getContext();
+        Context context = getInstance.getApplication();
         int versionCode;
         try {
             versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;

@@ -156,7 +156,7 @@ public class AdReporter extends EmptyHolder {
                         if (AdReporter.this.adCallback == null) {
                             Logger2.warn(StringDecoder.decode(new byte[]{}, 3), StringDecryptor.decode(new byte[]{}, 13));
                         } else {
-                            Logger2.debug(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 64) + message);
+                            Logger2.log(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 64) + message);
                             container.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 165)));
                         }
                     }
@@ -167,10 +167,10 @@ public class AdReporter extends EmptyHolder {
                             Logger2.warn(StringDecryptor.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 248));
                         } else {
                             if (result == null) {
-                                Logger2.debug(StringDecoder.decode(new byte[]{}, 129), StringDecryptor.decode(new byte[]{}, 2));
+                                Logger2.log(StringDecoder.decode(new byte[]{}, 129), StringDecryptor.decode(new byte[]{}, 2));
                                 container.setBackgroundColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 231)));
                             } else {
-                                Logger2.debug(StringDecryptor.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 108));
+                                Logger2.log(StringDecryptor.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 108));
                                 AdReporter.this.bitmap = result;
                                 imageView.setImageBitmap(AdReporter.this.bitmap);
                             }
@@ -182,7 +182,7 @@ public class AdReporter extends EmptyHolder {
                 container.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 217)));
             }
         }
-        Logger2.debug(StringDecryptor.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 156));
+        Logger2.log(StringDecryptor.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 156));
     }
 
     @Override

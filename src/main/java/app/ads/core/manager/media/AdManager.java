@@ -19,7 +19,7 @@ public class AdManager extends SingletonBase {
 
     // 在主线程中启动页面
     public void openWebPage(Context activity, String URL, String label) {
-        MainThreadPoster.post2(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(activity, WebPageActivity.class);

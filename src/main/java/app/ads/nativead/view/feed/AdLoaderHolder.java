@@ -141,7 +141,7 @@ public class AdLoaderHolder extends EmptyHolder {
                         ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         mediaContainer.setRatio(1.6f);
-        Logger2.d(StringDecoder.decode(new byte[]{}, 120),
+        Logger2.log(StringDecoder.decode(new byte[]{}, 120),
                 StringDecoder.decode(new byte[]{}, 49) + 1.6f);
         loadImage(
                 mediaContainer,
@@ -195,7 +195,7 @@ public class AdLoaderHolder extends EmptyHolder {
                 ));
             }
         }
-        Logger2.d(StringDecoder.decode(new byte[]{}, 210),
+        Logger2.log(StringDecoder.decode(new byte[]{}, 210),
                 StringDecoder.decode(new byte[]{}, 186));
     }
 
@@ -236,11 +236,11 @@ public class AdLoaderHolder extends EmptyHolder {
             @Override
             public void onPathReady(String imageUrl, String error) {
                 if (adConfig == null) {
-                    Logger2.e(StringDecoder.decode(new byte[]{}, 122),
+                    Logger2.error(StringDecoder.decode(new byte[]{}, 122),
                             StringDecoder.decode(new byte[]{}, 92));
                     return;
                 }
-                Logger2.d(StringDecryptor.decode(new byte[]{}, 143),
+                Logger2.log(StringDecryptor.decode(new byte[]{}, 143),
                         StringDecoder.decode(new byte[]{}, 187) + error);
                 container.setBackgroundColor(Color.parseColor(
                         StringDecoder.decode(new byte[]{}, 110)
@@ -250,13 +250,13 @@ public class AdLoaderHolder extends EmptyHolder {
             @Override
             public void onBitmapReady(String imageUrl, Bitmap bitmap) {
                 if (adConfig == null) {
-                    Logger2.e(StringDecoder.decode(new byte[]{}, 13),
+                    Logger2.error(StringDecoder.decode(new byte[]{}, 13),
                             StringDecoder.decode(new byte[]{}, 9));
                     return;
                 }
 
                 if (bitmap == null) {
-                    Logger2.d(StringDecryptor.decode(new byte[]{}, 213),
+                    Logger2.log(StringDecryptor.decode(new byte[]{}, 213),
                             StringDecryptor.decode(new byte[]{}, 74));
                     container.setBackgroundColor(Color.parseColor(
                             StringDecoder.decode(new byte[]{}, 246)
@@ -264,7 +264,7 @@ public class AdLoaderHolder extends EmptyHolder {
                     return;
                 }
 
-                Logger2.d(StringDecryptor.decode(new byte[]{}, 81),
+                Logger2.log(StringDecryptor.decode(new byte[]{}, 81),
                         StringDecoder.decode(new byte[]{}, 148));
 
                 // 缓存Bitmap引用
@@ -307,7 +307,7 @@ public class AdLoaderHolder extends EmptyHolder {
                 break;
             default:
                 mediaView = 16;
-                Logger2.d(StringDecoder.decode(new byte[]{}, 210),
+                Logger2.log(StringDecoder.decode(new byte[]{}, 210),
                         StringDecryptor.decode(new byte[]{}, 137));
                 adType = R.layout.v49;
                 break;

@@ -265,25 +265,25 @@ public class EmptyHolder extends adsdk.core.ad.nativead.view.EmptyHolder {
                     @Override
                     public void onPathReady(String url, String error) {
                         if (EmptyHolder.getUrl(EmptyHolder.this) == null) {
-                            Logger2.logError(StringDecryptor.decrypt(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 49));
+                            Logger2.error(StringDecryptor.decrypt(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 49));
                             return;
                         }
-                        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 214), StringDecryptor.decrypt(new byte[]{}, 191) + error);
+                        Logger2.info(StringDecoder.decode(new byte[]{}, 214), StringDecryptor.decrypt(new byte[]{}, 191) + error);
                         container.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 91)));
                     }
 
                     @Override
                     public void onBitmapReady(String url, Bitmap loaded) {
                         if (EmptyHolder.getUrlAlt(EmptyHolder.this) == null) {
-                            Logger2.logError(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 144));
+                            Logger2.error(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 144));
                             return;
                         }
                         if (loaded == null) {
-                            Logger2.logInfo(StringDecoder.decode(new byte[]{}, 32), StringDecryptor.decrypt(new byte[]{}, 186));
+                            Logger2.info(StringDecoder.decode(new byte[]{}, 32), StringDecryptor.decrypt(new byte[]{}, 186));
                             container.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 38)));
                             return;
                         }
-                        Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 239));
+                        Logger2.info(StringDecryptor.decrypt(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 239));
                         EmptyHolder.setAdType(EmptyHolder.this, loaded);
                         imageView.setImageBitmap(EmptyHolder.getAdType(EmptyHolder.this));
                     }
@@ -293,7 +293,7 @@ public class EmptyHolder extends adsdk.core.ad.nativead.view.EmptyHolder {
                 container.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 225)));
             }
         }
-        Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 0), StringDecryptor.decrypt(new byte[]{}, 215));
+        Logger2.info(StringDecryptor.decrypt(new byte[]{}, 0), StringDecryptor.decrypt(new byte[]{}, 215));
     }
 
     public final void setupCloseButton() {
@@ -350,7 +350,7 @@ public class EmptyHolder extends adsdk.core.ad.nativead.view.EmptyHolder {
     @Override
     public void bindAd(AdCallback request) {
         if (getParent() != null) {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, 181), StringDecryptor.decrypt(new byte[]{}, 129) + this);
+            Logger2.error(StringDecoder.decode(new byte[]{}, 181), StringDecryptor.decrypt(new byte[]{}, 129) + this);
             reporter.reportEvent(StringDecryptor.decrypt(new byte[]{}, 41), StringDecryptor.decrypt(new byte[]{}, 88), "", "");
             return;
         }

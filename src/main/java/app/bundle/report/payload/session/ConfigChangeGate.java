@@ -18,7 +18,7 @@ public class ConfigChangeGate {
 
     public void refresh() {
         apply();
-        Logger2.identifier(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 176));
+        Logger2.log(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 176));
     }
 
 
@@ -32,7 +32,7 @@ public class ConfigChangeGate {
         if (!isEnabled()) {
             ListenerRegistry.configManager.setConfigChangeListener(new ConfigChangeListener() {});
         } else {
-            Logger2.identifier(StringDecoder.decode(new byte[]{}, 146), StringDecryptor.decrypt(new byte[]{}, 238));
+            Logger2.log(StringDecoder.decode(new byte[]{}, 146), StringDecryptor.decrypt(new byte[]{}, 238));
             ConfigSyncer.getInstance().refresh();
         }
     }

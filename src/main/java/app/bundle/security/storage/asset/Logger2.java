@@ -22,10 +22,6 @@ public final class Logger2 {
         return name;
     }
 
-    public static String makeTag(String name) {
-        return name;
-    }
-
     public static void verbose(String tag, Object msg) {
         print(Log.VERBOSE, tag, msg, null);
     }
@@ -38,34 +34,6 @@ public final class Logger2 {
         print(Log.DEBUG, tag, msg, tr);
     }
 
-    public static void debug(String tag, Object msg) {
-        print(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void d(String tag, Object msg) {
-        print(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void d(String tag, Object msg, Throwable tr) {
-        print(Log.DEBUG, tag, msg, tr);
-    }
-
-    public static void logDebug(String tag, Object msg) {
-        print(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void logPair(String tag, Object msg) {
-        print(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void identifier(String tag, Object msg) {
-        print(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void put(String tag, Object msg) {
-        print(Log.DEBUG, tag, msg, null);
-    }
-
     public static void info(String tag, Object msg) {
         print(Log.INFO, tag, msg, null);
     }
@@ -74,23 +42,7 @@ public final class Logger2 {
         print(Log.INFO, tag, msg, tr);
     }
 
-    public static void i(String tag, Object msg) {
-        print(Log.INFO, tag, msg, null);
-    }
-
-    public static void logInfo(String tag, Object msg) {
-        print(Log.INFO, tag, msg, null);
-    }
-
     public static void warn(String tag, Object msg) {
-        print(Log.WARN, tag, msg, null);
-    }
-
-    public static void w(String tag, Object msg) {
-        print(Log.WARN, tag, msg, null);
-    }
-
-    public static void logWarn(String tag, Object msg) {
         print(Log.WARN, tag, msg, null);
     }
 
@@ -99,26 +51,6 @@ public final class Logger2 {
     }
 
     public static void error(String tag, Object msg, Throwable tr) {
-        print(Log.ERROR, tag, msg, tr);
-    }
-
-    public static void e(String tag, Object msg) {
-        print(Log.ERROR, tag, msg, null);
-    }
-
-    public static void e(String tag, Object msg, Throwable tr) {
-        print(Log.ERROR, tag, msg, tr);
-    }
-
-    public static void logError(String tag, Object msg) {
-        print(Log.ERROR, tag, msg, null);
-    }
-
-    public static void logError(String tag, Object msg, Throwable tr) {
-        print(Log.ERROR, tag, msg, tr);
-    }
-
-    public static void exception(String tag, Object msg, Throwable tr) {
         print(Log.ERROR, tag, msg, tr);
     }
 }

@@ -17,19 +17,11 @@ public class MainThreadPoster {
         return HandlerHolder.getHandler();
     }
 
-    public static void postDelayed2(Runnable runnable, long delayMillis) {
+    public static void postDelayed(Runnable runnable, long delayMillis) {
         HandlerHolder.getHandler().postDelayed(runnable, delayMillis);
     }
 
-    public static void post2(Runnable runnable) {
+    public static void post(Runnable runnable) {
         HandlerHolder.getHandler().post(runnable);
-    }
-
-    public static void postDelayed(Runnable runnable, long delayMillis) {
-        postDelayed2(runnable, delayMillis);
-    }
-
-    public static void runOnMain(Runnable runnable) {
-        UiThreadRunner.runOnUiThread(runnable);
     }
 }

@@ -83,10 +83,6 @@ public final class PrefsUtil {
         prefs(file).edit().putString(key, value).apply();
     }
 
-    public static void putString2(String file, String key, String value) {
-        putString(file, key, value);
-    }
-
     public static long getLong(String file, String key, long defaultValue) {
         try {
             return prefs(file).getLong(key, defaultValue);
@@ -95,11 +91,11 @@ public final class PrefsUtil {
         }
     }
 
-    public static void putLong2(String file, String key, long value) {
+    public static void putLong(String file, String key, long value) {
         prefs(file).edit().putLong(key, value).apply();
     }
 
-    public static void putInt2(String file, String key, int value) {
+    public static void putInt(String file, String key, int value) {
         prefs(file).edit().putInt(key, value).apply();
     }
 
@@ -111,7 +107,7 @@ public final class PrefsUtil {
         }
     }
 
-    public static void putBoolean2(String file, String key, boolean value) {
+    public static void putBoolean(String file, String key, boolean value) {
         prefs(file).edit().putBoolean(key, value).apply();
     }
 }

@@ -23,10 +23,6 @@ public final class TaskExecutor {
         return INSTANCE;
     }
 
-    public static TaskExecutor instance() {
-        return INSTANCE;
-    }
-
     public void execute(Runnable runnable) {
         executor.execute(runnable);
     }

@@ -8,6 +8,6 @@ public class UiThreadRunner {
             action.run();
             return;
         }
-        MainThreadPoster.post2(action);
+        MainThreadPoster.post(action);
     }
 }

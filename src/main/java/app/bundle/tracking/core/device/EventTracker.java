@@ -130,7 +130,7 @@ public class EventTracker {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.logError(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 167) + e);
+            Logger2.error(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 167) + e);
         }
     }
 

@@ -14,7 +14,7 @@ public class UploadTimer {
         @Override
         public void run() {
             Uploader.getInstance().flush();
-            MainThreadPoster.postDelayed2(this, PERIOD_MILLIS);
+            MainThreadPoster.postDelayed(this, PERIOD_MILLIS);
         }
     };
 
@@ -25,7 +25,7 @@ public class UploadTimer {
 
     public void init() {
         release();
-        MainThreadPoster.postDelayed2(tick, PERIOD_MILLIS);
+        MainThreadPoster.postDelayed(tick, PERIOD_MILLIS);
     }
 
     public void release() {

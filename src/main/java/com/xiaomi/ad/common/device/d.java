@@ -114,7 +114,7 @@ public class d {
             } catch (Exception e) {
                 String tag = StringDecoder2.decodeString(new byte[0], 40);
                 String msg = StringDecoder2.decodeString(new byte[0], 106);
-                Logger2.e(tag, msg, e);
+                Logger2.error(tag, msg, e);
             }
             return EmptyHolder.decodeBytes(new byte[0], 108);
         }

@@ -13,10 +13,10 @@ public final class Logger {
     }
 
     public static void d(String tag, String msg) {
-        Logger2.d(tag, msg);
+        Logger2.log(tag, msg);
     }
 
     public static void e(String tag, String msg) {
-        Logger2.e(tag, msg);
+        Logger2.error(tag, msg);
     }
 }

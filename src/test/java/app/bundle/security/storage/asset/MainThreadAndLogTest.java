@@ -22,8 +22,8 @@ public class MainThreadAndLogTest {
     public void postsToTheMainThreadNowOrLater() throws Exception {
         List<String> ran = new ArrayList<>();
         MainThreadPoster.postDelayed(() -> ran.add("delayed"), 100);
-        MainThreadPoster.runOnMain(() -> ran.add("inline"));
-        Thread worker = new Thread(() -> MainThreadPoster.runOnMain(() -> ran.add("from worker")));
+        UiThreadRunner.runOnUiThread(() -> ran.add("inline"));
+        Thread worker = new Thread(() -> UiThreadRunner.runOnUiThread(() -> ran.add("from worker")));
         worker.start();
         worker.join();
         assertEquals(List.of("inline"), ran);
