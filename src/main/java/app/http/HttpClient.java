@@ -18,29 +18,29 @@ public class HttpClient {
         init();
     }
 
-    public HttpResponse get(String str, Map<String, String> map) {
+    public HttpResponse get(String url, Map<String, String> map) {
         try {
-            return HttpClient2.getInstance().getSync(str, map);
+            return HttpClient2.getInstance().getSync(url, map);
         } catch (Exception unused) {
             return new HttpResponse();
         }
     }
 
-    public final HttpResponse post(String str, RequestBody requestBody) {
-        Log.i(StringDecoder.decode(new byte[]{}, 233), StringDecryptor.decode(new byte[]{}, 172) + str + StringDecoder.decode(new byte[]{}, 114) + requestBody.toString());
-        return HttpClient2.getInstance().postBody(str, requestBody);
+    public final HttpResponse post(String url, RequestBody requestBody) {
+        Log.i(StringDecoder.decode(new byte[]{}, 233), StringDecryptor.decode(new byte[]{}, 172) + url + StringDecoder.decode(new byte[]{}, 114) + requestBody.toString());
+        return HttpClient2.getInstance().postBody(url, requestBody);
     }
 
-    public HttpResponse postJson(String str, String str2) {
-        return post(str, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 128)), str2));
+    public HttpResponse postJson(String url, String json) {
+        return post(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 128)), json));
     }
 
     // Sends the request in the background and delivers the result on the UI thread.
-    public void postAsync(final String str, final String str2, final RequestCallback requestCallback) {
+    public void postAsync(final String url, final String json, final RequestCallback requestCallback) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final HttpResponse response = HttpClient.this.postSync(str, str2);
+                final HttpResponse response = HttpClient.this.postSync(url, json);
                 UiThreadRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -54,12 +54,12 @@ public class HttpClient {
         });
     }
 
-    public HttpResponse postSync(String str, String str2) {
-        return post(str, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 213)), str2));
+    public HttpResponse postSync(String url, String json) {
+        return post(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 213)), json));
     }
 
-    public HttpResponse get(String str) {
-        return get(str, null);
+    public HttpResponse get(String url) {
+        return get(url, null);
     }
 
     public final void init() {

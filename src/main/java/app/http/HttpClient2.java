@@ -68,8 +68,8 @@ public class HttpClient2 {
                 public void onFailure(Call call, IOException e) {
                     Logger2.log(getUrl(), StringDecryptor.decode(new byte[] {}, 1) + e.toString());
                     if (listener != null) {
-                        result.setLabel(errorCode);
-                        result.setTitle(e.getMessage());
+                        result.setCode(errorCode);
+                        result.setMessage(e.getMessage());
                         listener.onRequestFinish(result);
                     }
                 }
@@ -78,9 +78,9 @@ public class HttpClient2 {
                 public void onResponse(Call call, Response response) throws IOException {
                     Logger2.log(getUrl(), StringDecoder.decode(new byte[] {}, 212) + response.toString());
                     if (listener != null) {
-                        result.setLabel(response.code());
-                        result.setTitle(response.message());
-                        result.setIdentifier(response.body().string());
+                        result.setCode(response.code());
+                        result.setMessage(response.message());
+                        result.setBody(response.body().string());
                         listener.onRequestFinish(result);
                     }
                 }
@@ -89,8 +89,8 @@ public class HttpClient2 {
             e.printStackTrace();
             if (listener != null) {
                 HttpResponse result = new HttpResponse();
-                result.setLabel(errorCode);
-                result.setTitle(e.getMessage());
+                result.setCode(errorCode);
+                result.setMessage(e.getMessage());
                 listener.onRequestFinish(result);
             }
         }
@@ -113,9 +113,9 @@ public class HttpClient2 {
         final HttpResponse result = new HttpResponse();
         try {
             Response response = client.newCall(request).execute();
-            result.setLabel(response.code());
-            result.setTitle(response.message());
-            result.setIdentifier(response.body().string());
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setBody(response.body().string());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,8 +137,8 @@ public class HttpClient2 {
                 public void onFailure(Call call, IOException e) {
                     Logger2.log(getUrl(), StringDecoder.decode(new byte[] {}, 215) + e.toString());
                     if (listener != null) {
-                        result.setLabel(errorCode);
-                        result.setTitle(e.getMessage());
+                        result.setCode(errorCode);
+                        result.setMessage(e.getMessage());
                         listener.onRequestFinish(result);
                     }
                 }
@@ -147,9 +147,9 @@ public class HttpClient2 {
                 public void onResponse(Call call, Response response) throws IOException {
                     Logger2.log(getUrl(), StringDecryptor.decode(new byte[] {}, 94) + response.toString());
                     if (listener != null) {
-                        result.setLabel(response.code());
-                        result.setTitle(response.message());
-                        result.setIdentifier(response.body().string());
+                        result.setCode(response.code());
+                        result.setMessage(response.message());
+                        result.setBody(response.body().string());
                         listener.onRequestFinish(result);
                     }
                 }
@@ -157,8 +157,8 @@ public class HttpClient2 {
         } catch (Exception e) {
             if (listener != null) {
                 HttpResponse result = new HttpResponse();
-                result.setLabel(errorCode);
-                result.setTitle(e.getMessage());
+                result.setCode(errorCode);
+                result.setMessage(e.getMessage());
                 listener.onRequestFinish(result);
             }
         }
@@ -210,9 +210,9 @@ public class HttpClient2 {
         final HttpResponse result = new HttpResponse();
         try {
             Response response = client.newCall(request).execute();
-            result.setLabel(response.code());
-            result.setTitle(response.message());
-            result.setSize(response.body().bytes());
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setBytes(response.body().bytes());
         } catch (Exception e){
             Logger2.error(HttpClient2.url, e.getMessage());
         }
@@ -228,9 +228,9 @@ public class HttpClient2 {
         final HttpResponse result = new HttpResponse();
         try {
             Response response = client.newCall(request).execute();
-            result.setLabel(response.code());
-            result.setTitle(response.message());
-            result.setIdentifier(response.body().string());
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setBody(response.body().string());
         } catch (Exception e) {
             Logger2.error(HttpClient2.url, e.getMessage());
         }

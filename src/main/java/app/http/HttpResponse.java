@@ -4,49 +4,49 @@ import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
 public class HttpResponse {
-    public byte[] size;
-    public int label = 500;
-    public String title = "";
-    public String identifier = "";
+    public byte[] bytes;
+    public int code = 500;
+    public String message = "";
+    public String body = "";
     public long url = 0;
 
     @Override
     public String toString() {
-        return StringDecoder.decode(new byte[]{}, 252) + identifier + "'" +
-                StringDecryptor.decode(new byte[]{}, 1) + label +
+        return StringDecoder.decode(new byte[]{}, 252) + body + "'" +
+                StringDecryptor.decode(new byte[]{}, 1) + code +
                 StringDecryptor.decode(new byte[]{}, 173) + url +
-                StringDecoder.decode(new byte[]{}, 5) + title + "'}";
+                StringDecoder.decode(new byte[]{}, 5) + message + "'}";
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setLabel(int label) {
-        this.label = label;
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public String getIdentifier() {
-        return this.identifier;
+    public String getBody() {
+        return this.body;
     }
 
-    public int getLabel() {
-        return this.label;
+    public int getCode() {
+        return this.code;
     }
 
-    public byte[] getSize() {
-        return this.size;
+    public byte[] getBytes() {
+        return this.bytes;
     }
 
-    public void setSize(byte[] bytes) {
-        this.size = bytes;
+    public void setBytes(byte[] bytes) {
+        this.bytes = bytes;
     }
 
-    public void setIdentifier(String str) {
-        this.identifier = str;
+    public void setBody(String body) {
+        this.body = body;
     }
 
-    public String getTitle() {
-        return this.title;
+    public String getMessage() {
+        return this.message;
     }
 }

@@ -35,7 +35,7 @@ public final class AppStartup {
         AppHolder.getInstance().attach(app);
         UsageTimer.getInstance();
         PaySdkAdapter.getInstance().attachBaseContext(app, base);
-        ClassRegistry.size.applicationAttachBaseContext2(app, base); // analytics hub: loads its plug-ins
+        ClassRegistry.analyticsService.applicationAttachBaseContext(app, base); // analytics hub: loads its plug-ins
         AdRegistry.getInstance().applicationAttachBaseContext(app, base);
     }
 
@@ -46,9 +46,9 @@ public final class AppStartup {
         PaySdkAdapter.getInstance().onCreate(app);
         Dispatcher.init();
         // analytics hub (through AnalyticsBridgeImpl): plug-ins' pre-init, init, activity lifecycle
-        ClassRegistry.size.applicationOnCreate2(app);
-        ClassRegistry.size.init2(app);
-        app.registerActivityLifecycleCallbacks(new AnalyticsActivityCallbacks(ClassRegistry.size));
+        ClassRegistry.analyticsService.applicationOnCreate(app);
+        ClassRegistry.analyticsService.init(app);
+        app.registerActivityLifecycleCallbacks(new AnalyticsActivityCallbacks(ClassRegistry.analyticsService));
         // event tracking: global config (upload intervals, switches) refreshed at launch
         ConfigManager2.scheduleRefresh();
         // event tracking: event store, tracking-URL queue (each with its 7-day purge) and receivers

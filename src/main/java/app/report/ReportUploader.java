@@ -37,11 +37,11 @@ public final class ReportUploader {
             public void run() {
                 HttpClient client = new HttpClient();
                 HttpResponse res = client.get(url);
-                if (res.getLabel() == 200) {
-                    String content = StringDecryptor.decrypt(new byte[]{}, 141) + res.getIdentifier();
+                if (res.getCode() == 200) {
+                    String content = StringDecryptor.decrypt(new byte[]{}, 141) + res.getBody();
                     Logger2.log(StringDecryptor.decrypt(new byte[]{}, 217), content);
                     if (callback != null) {
-                        callback.onResult(res.getIdentifier());
+                        callback.onResult(res.getBody());
                     }
                 } else {
                     if (callback != null) {

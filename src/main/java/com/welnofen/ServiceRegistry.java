@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.ads.core.event.spi.component.AdReporter;
 import app.analytics.bridge.AnalyticsBridgeImpl;
-import app.analytics.core.spi.service.listener.ScreenSize;
+import app.analytics.core.spi.service.listener.AnalyticsService;
 import app.cache.spi.MapProvider;
 import app.bundle.security.storage.spi.json.JsonUtil;
 import app.service.PageServiceImpl;
@@ -21,7 +21,7 @@ public final class ServiceRegistry implements MapProvider {
         services.put(JsonUtil.class, arr1);
         SparseArray<Object> analytics = new SparseArray<>();
         analytics.put(0, new AnalyticsBridgeImpl());
-        services.put(ScreenSize.class, analytics);
+        services.put(AnalyticsService.class, analytics);
         services.put(AdReporter.class, analytics);
     }
 

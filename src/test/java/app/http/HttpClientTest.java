@@ -75,11 +75,11 @@ public class HttpClientTest {
         params.put("b", "2");
         // The query separators are hidden strings and read "" here: each parameter is appended once.
         HttpResponse got = client.get(base + "/q", params);
-        assertEquals(200, got.getLabel());
-        assertEquals("echo GET /qa1b2 ", got.getIdentifier());
+        assertEquals(200, got.getCode());
+        assertEquals("echo GET /qa1b2 ", got.getBody());
 
         HttpResponse missing = client.get(base + "/missing");
-        assertEquals(404, missing.getLabel());
+        assertEquals(404, missing.getCode());
 
         AtomicReference<HttpResponse> posted = new AtomicReference<>();
         client.postAsync(base + "/p", "{\"k\":1}", posted::set);
@@ -88,11 +88,11 @@ public class HttpClientTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertEquals(200, posted.get().getLabel());
-        assertEquals("echo POST /p {\"k\":1}", posted.get().getIdentifier());
+        assertEquals(200, posted.get().getCode());
+        assertEquals("echo POST /p {\"k\":1}", posted.get().getBody());
 
         HttpResponse down = client.get("http://127.0.0.1:1/");
-        assertEquals(500, down.getLabel());
+        assertEquals(500, down.getCode());
     }
 
     @Test

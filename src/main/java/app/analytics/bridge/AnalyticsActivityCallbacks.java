@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.analytics.core.spi.service.listener.ScreenSize;
+import app.analytics.core.spi.service.listener.AnalyticsService;
 
 /** Hands the activity lifecycle to the analytics service (registered by {@link app.report.AppStartup}). */
 public class AnalyticsActivityCallbacks implements Application.ActivityLifecycleCallbacks {
 
-    private final ScreenSize analytics;
+    private final AnalyticsService analytics;
 
-    public AnalyticsActivityCallbacks(ScreenSize analytics) {
+    public AnalyticsActivityCallbacks(AnalyticsService analytics) {
         this.analytics = analytics;
     }
 

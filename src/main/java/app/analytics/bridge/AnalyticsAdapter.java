@@ -14,14 +14,14 @@ import javax.microedition.khronos.opengles.GL10;
 public abstract class  AnalyticsAdapter  {
 
 
-    public abstract void onActivityResult(Activity p,int requestCode, int resultCode, Intent data);
-    public abstract  void onCreate(Activity a);
-    public abstract void onResume(Activity a);
-    public abstract void onPause(Activity a);
-    public abstract void onDestroy(Activity a);
+    public abstract void onActivityResult(Activity activity,int requestCode, int resultCode, Intent data);
+    public abstract  void onCreate(Activity activity);
+    public abstract void onResume(Activity activity);
+    public abstract void onPause(Activity activity);
+    public abstract void onDestroy(Activity activity);
 
-    public abstract void applicationOnCreate(Application a);
-    public abstract void applicationAttachBaseContext(Application a);
+    public abstract void applicationOnCreate(Application application);
+    public abstract void applicationAttachBaseContext(Application application);
 
 
 
@@ -36,8 +36,8 @@ public abstract class  AnalyticsAdapter  {
     public abstract void profileSignOff();
     public abstract void setPlayerLevel(int level);
     public abstract void startLevel(String level);
-    public abstract void finishLevel(String s,String extra);
-    public abstract void failLevel(String s,String extra);
+    public abstract void finishLevel(String level,String extra);
+    public abstract void failLevel(String level,String extra);
 
 
     // virtual currency
@@ -52,21 +52,21 @@ public abstract class  AnalyticsAdapter  {
     public void trackCommonParameter(Map<String, Object> commonParameter){};
 
 
-    public  void onPageStart(String s){};
-    public  void onPageEnd(String s){};
-    public abstract void event(Context ctx,String s);
-    public abstract void event(Context ctx,String s,HashMap<String,String> m);
-    public abstract void event(Context ctx,String s,String lable);
-    public abstract void eventValue(Context ctx,String s,HashMap<String,String> m,int d);
+    public  void onPageStart(String page){};
+    public  void onPageEnd(String page){};
+    public abstract void event(Context ctx,String eventId);
+    public abstract void event(Context ctx,String eventId,HashMap<String,String> params);
+    public abstract void event(Context ctx,String eventId,String label);
+    public abstract void eventValue(Context ctx,String eventId,HashMap<String,String> params,int value);
 
     public void trackCustomParameter(String value) {};
 
-    public void crashUpload(String s, HashMap<String, Object> m){}
+    public void crashUpload(String message, HashMap<String, Object> params){}
 
-    public void realTimeUpload(String s, HashMap<String, Object> m) {}
+    public void realTimeUpload(String eventId, HashMap<String, Object> params) {}
 
-    public void setFirstLaunchEvent(Context applicationContext, List<String> m) {};
+    public void setFirstLaunchEvent(Context applicationContext, List<String> events) {};
 
-    public void setAccountId(String s){};
+    public void setAccountId(String accountId){};
 
 }

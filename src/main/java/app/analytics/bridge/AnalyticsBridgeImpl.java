@@ -10,53 +10,53 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import java.util.HashMap;
 
 import app.ads.core.event.spi.component.AdReporter;
-import app.analytics.core.spi.service.listener.ScreenSize;
+import app.analytics.core.spi.service.listener.AnalyticsService;
 
 @ServiceImpl
-public class AnalyticsBridgeImpl implements ScreenSize, AdReporter {
+public class AnalyticsBridgeImpl implements AnalyticsService, AdReporter {
     @Override
-    public void onActivityPause(Activity p) {
-        AnalyticsManager.getInstance().activityOnPause(p);
+    public void onActivityPause(Activity activity) {
+        AnalyticsManager.getInstance().activityOnPause(activity);
     }
 
     @Override
-    public void crashUpload2(String s, HashMap<String, Object> m) {
-        AnalyticsManager.getInstance().crashUpload(s,m);
+    public void crashUpload(String message, HashMap<String, Object> params) {
+        AnalyticsManager.getInstance().crashUpload(message,params);
     }
 
     @Override
-    public void init2(Context applicationContext) {
+    public void init(Context applicationContext) {
         AnalyticsManager.getInstance().init(applicationContext);
     }
 
     @Override
-    public void applicationOnCreate2(Application a) {
-        AnalyticsManager.getInstance().applicationOnCreate(a);
+    public void applicationOnCreate(Application application) {
+        AnalyticsManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
-    public void onActivityResume(Activity app) {
-        AnalyticsManager.getInstance().activityOnResume(app);
+    public void onActivityResume(Activity activity) {
+        AnalyticsManager.getInstance().activityOnResume(activity);
     }
 
     @Override
-    public void onActivityCreate(Activity app) {
-        AnalyticsManager.getInstance().activityOnCreate(app);
+    public void onActivityCreate(Activity activity) {
+        AnalyticsManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
-    public void applicationAttachBaseContext2(Application a, Context base) {
-        AnalyticsManager.getInstance().applicationAttachBaseContext(a, base);
+    public void applicationAttachBaseContext(Application application, Context base) {
+        AnalyticsManager.getInstance().applicationAttachBaseContext(application, base);
     }
 
     @Override
-    public void event2(Context c, String s, HashMap<String, String> m) {
-        AnalyticsManager.getInstance().event(c,s,m);
+    public void event(Context context, String eventId, HashMap<String, String> params) {
+        AnalyticsManager.getInstance().event(context,eventId,params);
     }
 
     @Override
-    public void report(Context c, String s, HashMap<String, String> m) {
-        event2(c, s, m);
+    public void report(Context context, String eventId, HashMap<String, String> params) {
+        event(context, eventId, params);
     }
 
     @Override

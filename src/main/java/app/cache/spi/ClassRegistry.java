@@ -28,18 +28,18 @@ import app.ads.core.event.spi.component.PathResolver;
 import app.ads.core.event.spi.component.PermissionUtils;
 import app.ads.core.event.spi.component.PrefsStore;
 import app.ads.core.event.spi.component.ProcessNameUtil;
-import app.analytics.core.spi.service.listener.ScreenSize;
+import app.analytics.core.spi.service.listener.AnalyticsService;
 import app.ads.core.event.spi.component.UiHandler;
 import ad.mediation.support.common.simu.model.SimuConfig;
 
 public class ClassRegistry {
 
-    public static AdCache identifier;
-    public static ScreenSize size;
+    public static AdCache adCache;
+    public static AnalyticsService analyticsService;
     public static MainThreadRunner label;
     public static ConfigKeys url;
     public static LifecycleCallbacks title;
-    public static PermissionUtils kind;
+    public static PermissionUtils permissionUtils;
     public static AdCacheHolder level;
     public static DimenUtil config;
     public static AdDisplay body;
@@ -51,7 +51,7 @@ public class ClassRegistry {
     public static CloseListener moveButton;
     public static AdRequest actionButton;
     public static AdInfo info;
-    public static AdReporter contentLayout;
+    public static AdReporter adReporter;
     public static PathResolver mediaView;
     public static AdTypeResolver adType;
     public static UiHandler uiHandler;
@@ -65,17 +65,16 @@ public class ClassRegistry {
     public static AdTracker tracker;
 
     public static ContextKeys contextKeys;
-    public static AdReporter instance;
     public static SimuConfig simuConfig;
 
     static {
         Overseer overseer = Overseer.INSTANCE;
-        identifier = overseer.get(AdCache.class);
-        size= overseer.get(ScreenSize.class);
+        adCache = overseer.get(AdCache.class);
+        analyticsService= overseer.get(AnalyticsService.class);
         label= overseer.get(MainThreadRunner.class);
         url= overseer.get(ConfigKeys.class);
         title= overseer.get(LifecycleCallbacks.class);
-        kind= overseer.get(PermissionUtils.class);
+        permissionUtils= overseer.get(PermissionUtils.class);
         level= overseer.get(AdCacheHolder.class);
         config= overseer.get(DimenUtil.class);
         body= overseer.get(AdDisplay.class);
@@ -87,7 +86,7 @@ public class ClassRegistry {
         moveButton= overseer.get(CloseListener.class);
         actionButton= overseer.get(AdRequest.class);
         info= overseer.get(AdInfo.class);
-        contentLayout= overseer.get(AdReporter.class);
+        adReporter= overseer.get(AdReporter.class);
         mediaView= overseer.get(PathResolver.class);
         adType= overseer.get(AdTypeResolver.class);
         uiHandler= overseer.get(UiHandler.class);
@@ -100,7 +99,6 @@ public class ClassRegistry {
         assetUtil = overseer.get(AssetUtil.class);
         tracker = overseer.get(AdTracker.class);
         contextKeys = overseer.get(ContextKeys.class);
-        instance = contentLayout;
         simuConfig = overseer.get(SimuConfig.class);
 
     }

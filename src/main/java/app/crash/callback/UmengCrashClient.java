@@ -73,14 +73,14 @@ public class UmengCrashClient implements ICrashClient {
                 }
                 if (StringDecryptor.decode(new byte[]{}, 178).equals(type)) {
                     if (umCrashCallback != null) {
-                        String str = umCrashCallback.onCallback();
-                        if (str == null) {
+                        String callbackInfo = umCrashCallback.onCallback();
+                        if (callbackInfo == null) {
                             return null;
                         }
-                        if (str.trim().getBytes().length > 256) {
-                            str = UMCrashUtils.splitByByte(str, 256);
+                        if (callbackInfo.trim().getBytes().length > 256) {
+                            callbackInfo = UMCrashUtils.splitByByte(callbackInfo, 256);
                         }
-                        return str;
+                        return callbackInfo;
                     }
                 }
                 return null;

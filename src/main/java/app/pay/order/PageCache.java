@@ -96,8 +96,8 @@ public final class PageCache {
                 if (!TextUtils.isEmpty(server)) {
                     String url = server + (server.contains("?") ? "&" : "?") + "order=" + encode(tradeNo);
                     HttpResponse response = HttpClient2.getInstance().getSync(url);
-                    request = new Request2(url, response.getLabel());
-                    metadata = new Metadata(tradeNo, response.getIdentifier());
+                    request = new Request2(url, response.getCode());
+                    metadata = new Metadata(tradeNo, response.getBody());
                 }
                 final Request2 answeredRequest = request;
                 final Metadata answer = metadata;

@@ -20,12 +20,12 @@ public class ServiceLookupTest {
 
     @Test
     public void registryFieldsAreFilledFromTheRegistriesMaps() {
-        assertTrue(ClassRegistry.kind instanceof LifecycleServiceImpl);
+        assertTrue(ClassRegistry.permissionUtils instanceof LifecycleServiceImpl);
         assertTrue(ClassRegistry.assetUtil instanceof Server4Imp);
         assertTrue(Overseer.INSTANCE.get(JsonUtil.class) instanceof PageServiceImpl);
         assertTrue(Overseer.INSTANCE.get(ServiceKey.class) instanceof RemoteSettingsProvider);
         assertNull(Overseer.INSTANCE.get(JsonUtil.class, 1));
-        assertNull(ClassRegistry.identifier);
+        assertNull(ClassRegistry.adCache);
         assertNull(Overseer.INSTANCE.get(AdCache.class));
     }
 }

@@ -88,7 +88,7 @@ public class AnalyticsManagerTest {
 
     @Test
     public void bootJoinsTheHubThroughTheBridge() throws Exception {
-        assertTrue(ClassRegistry.size instanceof AnalyticsBridgeImpl);
+        assertTrue(ClassRegistry.analyticsService instanceof AnalyticsBridgeImpl);
         AnalyticsManager hub = AnalyticsManager.getInstance();
         Field initialized = AnalyticsManager.class.getDeclaredField("initialized");
         initialized.setAccessible(true);

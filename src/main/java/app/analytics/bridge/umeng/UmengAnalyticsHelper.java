@@ -28,12 +28,12 @@ public class UmengAnalyticsHelper {
     private static long initTime;
     public static final String LABEL = StringDecoder.decode(new byte[]{}, 41);
 
-    public static void trackEvent(String s, Map<String, Object> map) {
-        HashMap<String, Object> params = buildTimedParams(s, 0);
+    public static void trackEvent(String eventId, Map<String, Object> map) {
+        HashMap<String, Object> params = buildTimedParams(eventId, 0);
         if (map != null) {
             params.putAll(map);
         }
-        sendEvent(s, params);
+        sendEvent(eventId, params);
     }
 
     public static void init(Context context) {
@@ -57,11 +57,11 @@ public class UmengAnalyticsHelper {
         registerCrashClient();
     }
 
-    public static void trackEvent(String s) {
-        if (StringCipher.decode(new byte[]{}, 44).equals(s)) {
+    public static void trackEvent(String eventId) {
+        if (StringCipher.decode(new byte[]{}, 44).equals(eventId)) {
             markerValue = DeviceInfo.getMarkerValue();
         }
-        sendEvent(s, buildTimedParams(s, 0));
+        sendEvent(eventId, buildTimedParams(eventId, 0));
     }
 
     public static HashMap<String, Object> buildCommonParams(Map<String, String> map) {
@@ -75,32 +75,32 @@ public class UmengAnalyticsHelper {
         }
         params.put(StringCipher.decode(new byte[]{}, 72), DeviceInfo.getTrailingParam());
         if (map != null) {
-            for (String s : map.keySet()) {
-                params.put(s, map.get(s));
+            for (String key : map.keySet()) {
+                params.put(key, map.get(key));
             }
         }
         return params;
     }
 
     // adds the time since init and the elapsed seconds (capped at 40) to the common parameters
-    private static HashMap<String, Object> buildTimedParams(String s, int i) {
+    private static HashMap<String, Object> buildTimedParams(String eventId, int seconds) {
         HashMap<String, Object> map = buildCommonParams(null);
         int elapsed = (int) (System.currentTimeMillis() - initTime);
         int elapsedMs = elapsed < 0 ? 0 : elapsed;
         map.put(StringCipher.decode(new byte[]{}, 87), elapsedMs);
-        if (i == 0) {
-            i = (int) (System.currentTimeMillis() - ReportUploader.getStartTime()) / 1000;
+        if (seconds == 0) {
+            seconds = (int) (System.currentTimeMillis() - ReportUploader.getStartTime()) / 1000;
         }
-        if (i > 40) {
+        if (seconds > 40) {
             map.put(StringDecoder.decode(new byte[]{}, 125), 40);
             map.put(StringCipher.decode(new byte[]{}, 95),
                     "" + 40);
             map.put(StringCipher.decode(new byte[]{}, 172),
                     StringCipher.decode(new byte[]{}, 25));
         } else {
-            map.put(StringDecoder.decode(new byte[]{}, 69), i);
+            map.put(StringDecoder.decode(new byte[]{}, 69), seconds);
             map.put(StringDecoder.decode(new byte[]{},
-                    232), "" + i);
+                    232), "" + seconds);
         }
         return map;
     }
@@ -117,44 +117,44 @@ public class UmengAnalyticsHelper {
         }
         params.put(StringDecoder.decode(new byte[]{}, 63), DeviceInfo.getTrailingParam());
         if (map != null) {
-            for (String s : map.keySet()) {
-                params.put(s, map.get(s));
+            for (String key : map.keySet()) {
+                params.put(key, map.get(key));
             }
         }
         return params;
     }
 
-    public static void sendEvent(String s, Map<String, Object> map) {
+    public static void sendEvent(String eventId, Map<String, Object> map) {
         Log.i(StringDecoder.decode(new byte[]{}, 127),
-                StringDecoder.decode(new byte[]{}, 141) + s
+                StringDecoder.decode(new byte[]{}, 141) + eventId
                 + StringDecoder.decode(new byte[]{}, 51) + map);
         Context context = AppHolder.getInstance().getApplication();
         if (context != null) {
             if (map != null) {
-                MobclickAgent.onEventObject(context, s, buildEventParams(map));
+                MobclickAgent.onEventObject(context, eventId, buildEventParams(map));
             } else {
-                MobclickAgent.onEvent(context, s);
+                MobclickAgent.onEvent(context, eventId);
             }
         }
     }
 
-    public static void trackTimedEvent(String s, int i) {
+    public static void trackTimedEvent(String eventId, int seconds) {
         Log.i(StringCipher.decode(new byte[]{}, 193),
-                StringCipher.decode(new byte[]{}, 99) + s);
-        sendEvent(s, buildTimedParams(s, i));
+                StringCipher.decode(new byte[]{}, 99) + eventId);
+        sendEvent(eventId, buildTimedParams(eventId, seconds));
     }
 
-    public static void uploadCrash(String s) {
+    public static void uploadCrash(String message) {
         Log.d(StringDecoder.decode(new byte[]{}, 87),
-                StringDecoder.decode(new byte[]{}, 72) + s);
-        if (ClassRegistry.size
+                StringDecoder.decode(new byte[]{}, 72) + message);
+        if (ClassRegistry.analyticsService
                 != null) {
             HashMap<String, Object> map = new HashMap<>();
             map.put(StringDecoder.decode(new byte[]{},
-                    115), s);
+                    115), message);
             map.put(StringDecoder.decode(new byte[]{}, 194),
                     StringCipher.decode(new byte[]{}, 74));
-            ClassRegistry.size.crashUpload2(StringCipher.decode(new byte[]{},
+            ClassRegistry.analyticsService.crashUpload(StringCipher.decode(new byte[]{},
                     78), map);
         }
     }

@@ -17,7 +17,7 @@ internal object HttpClientManager {
                 if (response == null) {
                     httpCallback.onRequestFinish(null)
                 } else {
-                    httpCallback.onRequestFinish(response.identifier)
+                    httpCallback.onRequestFinish(response.body)
                 }
             }
         }, tag)
@@ -34,7 +34,7 @@ internal object HttpClientManager {
                 if (response == null) {
                     httpCallback.onRequestFinish(null)
                 } else {
-                    httpCallback.onRequestFinish(response.identifier)
+                    httpCallback.onRequestFinish(response.body)
                 }
             }
         }, tag)

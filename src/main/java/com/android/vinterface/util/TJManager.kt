@@ -17,7 +17,7 @@ object TJManager {
     @JvmStatic
     fun eventTjManagerServiceImp(eventId: String, attr: HashMap<String,String>) {
 
-        ClassRegistry.instance?.report(LifecycleUtil.context,eventId,attr)
+        ClassRegistry.adReporter?.report(LifecycleUtil.context,eventId,attr)
 
     }
 

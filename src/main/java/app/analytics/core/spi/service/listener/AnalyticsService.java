@@ -10,15 +10,15 @@ import java.util.HashMap;
  * The analytics service, looked up by {@link app.cache.spi.ClassRegistry}:
  * application and activity lifecycle, events and crash reports.
  */
-public interface ScreenSize {
+public interface AnalyticsService {
 
     void prepare();
 
-    void applicationAttachBaseContext2(Application application, Context base);
+    void applicationAttachBaseContext(Application application, Context base);
 
-    void applicationOnCreate2(Application application);
+    void applicationOnCreate(Application application);
 
-    void init2(Context applicationContext);
+    void init(Context applicationContext);
 
     void onActivityCreate(Activity activity);
 
@@ -26,7 +26,7 @@ public interface ScreenSize {
 
     void onActivityPause(Activity activity);
 
-    void event2(Context context, String eventId, HashMap<String, String> params);
+    void event(Context context, String eventId, HashMap<String, String> params);
 
-    void crashUpload2(String message, HashMap<String, Object> params);
+    void crashUpload(String message, HashMap<String, Object> params);
 }
