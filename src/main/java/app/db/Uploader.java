@@ -55,7 +55,7 @@ public class Uploader {
     }
 
     /** Opens the store of this application. */
-    public synchronized void schedule(Context context) {
+    public synchronized void openStore(Context context) {
         Context app = context.getApplicationContext();
         if (store == null || store.app != app) {
             store = new Store(app);
@@ -63,7 +63,7 @@ public class Uploader {
     }
 
     private synchronized Store store() {
-        schedule(AppHolder.getInstance().getApplication());
+        openStore(AppHolder.getInstance().getApplication());
         return store;
     }
 

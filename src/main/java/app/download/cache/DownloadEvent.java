@@ -4,48 +4,48 @@ package app.download.cache;
  * Data packet, the messaging model, used in downloaders and callbacks.
  */
 public class DownloadEvent {
-    public long identifier;
-    public int size;
-    public String url;
-    public int label = 0;
+    public long taskId;
+    public int progress;
+    public String path;
+    public int state = 0;
 
-    public DownloadEvent(long identifier, int size, int label, String cause) {
-        this.identifier = identifier;
-        this.size = size;
-        this.label = label;
+    public DownloadEvent(long taskId, int progress, int state, String cause) {
+        this.taskId = taskId;
+        this.progress = progress;
+        this.state = state;
     }
 
-    public DownloadEvent(long identifier, int size, int label, long cause) {
-        this.identifier = identifier;
-        this.size = size;
-        this.label = label;
+    public DownloadEvent(long taskId, int progress, int state, long cause) {
+        this.taskId = taskId;
+        this.progress = progress;
+        this.state = state;
     }
 
-    public DownloadEvent(long identifier, int size, int label, int cause) {
-        this.identifier = identifier;
-        this.size = size;
-        this.label = label;
+    public DownloadEvent(long taskId, int progress, int state, int cause) {
+        this.taskId = taskId;
+        this.progress = progress;
+        this.state = state;
     }
 
-    public DownloadEvent(long identifier, int size, String url) {
-        this.identifier = identifier;
-        this.size = size;
-        this.url = url;
+    public DownloadEvent(long taskId, int progress, String path) {
+        this.taskId = taskId;
+        this.progress = progress;
+        this.path = path;
     }
 
-    public int getSize() {
-        return size;
+    public int getProgress() {
+        return progress;
     }
 
-    public long getIdentifier() {
-        return identifier;
+    public long getTaskId() {
+        return taskId;
     }
 
-    public int getLabel() {
-        return label;
+    public int getState() {
+        return state;
     }
 
-    public String getUrl() {
-        return url;
+    public String getPath() {
+        return path;
     }
 }

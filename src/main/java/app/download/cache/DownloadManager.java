@@ -54,7 +54,7 @@ public class DownloadManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadEvent event) {
         if (event == null) return;
-        CacheListener listener = listeners.get(event.getIdentifier());
+        CacheListener listener = listeners.get(event.getTaskId());
         if (listener != null) {
             listener.onEvent(event);
         }

@@ -26,13 +26,13 @@ import okhttp3.ResponseBody;
 /**
  * The job {@link DownloadManager#startTask} enqueues: fetches the task's address
  * into its target file and posts its {@link DownloadEvent}s on the EventBus:
- * progress (label {@link #LABEL_PROGRESS}, size = percent, cause = bytes written),
- * failure ({@link #LABEL_FAILED}, cause = HTTP status or -1) and the end (label 0,
- * size 100, url = the file written).
+ * progress (state {@link #STATE_PROGRESS}, progress = percent, cause = bytes written),
+ * failure ({@link #STATE_FAILED}, cause = HTTP status or -1) and the end (state 0,
+ * progress 100, path = the file written).
  */
 public class DownloadWorker extends Worker {
-    public static final int LABEL_PROGRESS = 1;
-    public static final int LABEL_FAILED = 2;
+    public static final int STATE_PROGRESS = 1;
+    public static final int STATE_FAILED = 2;
 
     // The keys DownloadManager.startTask (lines 102-110) puts the task under: the same decoder calls.
     static final String KEY_URL = StringDecryptor.decrypt(new byte[]{}, 186);
@@ -83,7 +83,7 @@ public class DownloadWorker extends Worker {
                     int now = total > 0 ? (int) (done * 100 / total) : 0;
                     if (now != percent) {
                         percent = now;
-                        EventBus.getDefault().post(new DownloadEvent(identifier, percent, LABEL_PROGRESS, done));
+                        EventBus.getDefault().post(new DownloadEvent(identifier, percent, STATE_PROGRESS, done));
                         if (notify) {
                             notifications.showProgress(url, name, percent);
                         }
@@ -94,7 +94,7 @@ public class DownloadWorker extends Worker {
             if (getRunAttemptCount() + 1 < input.getInt(KEY_RETRIES, 1)) {
                 return Result.retry();
             }
-            EventBus.getDefault().post(new DownloadEvent(identifier, 0, LABEL_FAILED, status));
+            EventBus.getDefault().post(new DownloadEvent(identifier, 0, STATE_FAILED, status));
             if (notify) {
                 notifications.showResult(url, name, false);
             }

@@ -40,7 +40,7 @@ public class LogcatPrinter implements LogPrinter {
         }
 
         // API 25 이하에서 TAG가 23 바이트를 넘으면 고정된 짧은 태그로 대체
-        if (Build.VERSION.SDK_INT <= 25 && tag.getBytes().length > 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && tag.getBytes().length > 23) {
             tag = StringDecoder2.decode(new byte[]{}, 111);
         }
         boolean globalLoggable = Log.isLoggable(this.globalTag, level);

@@ -16,18 +16,18 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class XmlConfigParser {
     // Last parsed input; the same input is not parsed twice in a row
-    public String url;
+    public String lastInput;
 
-    public HashMap<String, String> label;
-    public final ArrayList<String> identifier = new ArrayList<>();
-    public final ArrayList<String> size = new ArrayList<>();
+    public HashMap<String, String> labels;
+    public final ArrayList<String> ids = new ArrayList<>();
+    public final ArrayList<String> values = new ArrayList<>();
 
     public void parse(String xmlStr) {
-        if (url!=null && url.equals(xmlStr))
+        if (lastInput!=null && lastInput.equals(xmlStr))
             return;
-        label = null;
-        identifier.clear();
-        size.clear();
+        labels = null;
+        ids.clear();
+        values.clear();
         XmlPullParser xmlPullParser = Xml.newPullParser();
         ByteArrayInputStream inStream = new ByteArrayInputStream(xmlStr.getBytes());
         try {
@@ -59,22 +59,22 @@ public class XmlConfigParser {
                             node = new XmlNode(map);
                         } else if (StringDecoder.decode(new byte[]{}, 120).equals(tag)) {
                             isLabel = true;
-                            label = new HashMap<>();
+                            labels = new HashMap<>();
                         } else if (isLabel) {
                             String name = xmlPullParser.nextText();
-                            label.put(tag, name);
+                            labels.put(tag, name);
                         } else if (StringDecryptor.decrypt(new byte[]{}, 144).equals(tag)) {
                             String id = xmlPullParser.nextText();
                             if (id.length()>0) {
                                 String[] lstId = id.split(StringDecoder.decode(new byte[]{}, 154));
                                 if (lstId.length > 0) {
-                                    Collections.addAll(identifier, lstId);
+                                    Collections.addAll(ids, lstId);
                                 }
                             }
                         } else if (StringDecryptor.decrypt(new byte[]{}, 55).equals(tag)) {
                             String val = xmlPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 100));
                             if (val!=null)
-                                size.add(val);
+                                values.add(val);
                         }
                         break;
                     case XmlPullParser.END_TAG:
@@ -94,6 +94,6 @@ public class XmlConfigParser {
             e.printStackTrace();
         }
 
-        url = xmlStr;
+        lastInput = xmlStr;
     }
 }

@@ -34,7 +34,7 @@ public class DownloadEventsTest {
         });
         DownloadEvent mine = new DownloadEvent(41L, 100, "/data/file.apk");
         Thread worker = new Thread(() -> {
-            EventBus.getDefault().post(new DownloadEvent(42L, 50, DownloadWorker.LABEL_PROGRESS, 5L));
+            EventBus.getDefault().post(new DownloadEvent(42L, 50, DownloadWorker.STATE_PROGRESS, 5L));
             EventBus.getDefault().post(mine);
         });
         worker.start();
@@ -49,8 +49,8 @@ public class DownloadEventsTest {
     public void aFailureWithItsCauseInWordsKeepsItsLabel() {
         List<DownloadEvent> seen = new ArrayList<>();
         DownloadManager.getInstance(RuntimeEnvironment.getApplication()).registerListener(43L, seen::add);
-        EventBus.getDefault().post(new DownloadEvent(43L, 0, DownloadWorker.LABEL_FAILED, "disk full"));
+        EventBus.getDefault().post(new DownloadEvent(43L, 0, DownloadWorker.STATE_FAILED, "disk full"));
         ShadowLooper.idleMainLooper();
-        assertEquals(DownloadWorker.LABEL_FAILED, seen.get(0).getLabel());
+        assertEquals(DownloadWorker.STATE_FAILED, seen.get(0).getState());
     }
 }

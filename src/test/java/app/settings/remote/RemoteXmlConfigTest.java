@@ -27,8 +27,8 @@ public class RemoteXmlConfigTest {
         XmlConfigParser parser = new XmlConfigParser();
         parser.parse("<fee><ids>1,2</ids><item value=\"3\"/></fee>");
         parser.parse("<broken");
-        assertEquals("<broken", parser.url);
-        assertNull(parser.label);
-        assertTrue(parser.identifier.isEmpty() && parser.size.isEmpty());
+        assertEquals("<broken", parser.lastInput);
+        assertNull(parser.labels);
+        assertTrue(parser.ids.isEmpty() && parser.values.isEmpty());
     }
 }

@@ -165,7 +165,7 @@ public class EventTracker {
             TrackingConfig.getInstance().setValue(TextDecoder.decode(new byte[]{}, 118), 0);
             EventFilters.getInstance().startTimer();
             ServerClock.getInstance().syncWithServer();
-            Uploader.getInstance().schedule(ctx);
+            Uploader.getInstance().openStore(ctx);
             recordFirstLaunch();
             TrackingSession.getInstance().resetSession();
             UploadTimer.getInstance().init();
