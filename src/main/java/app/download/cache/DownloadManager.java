@@ -28,7 +28,7 @@ public class DownloadManager {
     public HashMap<String, Boolean> overwriteFlags;
     public Context context;
     public static DownloadManager instance;
-    public HashMap<Long, CacheListener> listeners;
+    public HashMap<Long, DownloadListener> listeners;
 
     public DownloadManager(Context context) {
         this.context = context;
@@ -54,7 +54,7 @@ public class DownloadManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadEvent event) {
         if (event == null) return;
-        CacheListener listener = listeners.get(event.getTaskId());
+        DownloadListener listener = listeners.get(event.getTaskId());
         if (listener != null) {
             listener.onEvent(event);
         }
@@ -66,7 +66,7 @@ public class DownloadManager {
      * @param identifier - task identifier
      * @param listener   - receiver of the events
      */
-    public void registerListener(long identifier, CacheListener listener) {
+    public void registerListener(long identifier, DownloadListener listener) {
         listeners.put(identifier, listener);
     }
 
@@ -271,7 +271,7 @@ public class DownloadManager {
     /**
      * Callback that receives the events of a registered task.
      */
-    public interface CacheListener {
+    public interface DownloadListener {
         public abstract void onEvent(DownloadEvent downloadEvent);
     }
 }
