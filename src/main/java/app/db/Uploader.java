@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.PrefsUtil;
-import app.bundle.tracking.core.device.AdCacheHolder;
+import app.bundle.tracking.core.device.EventTracker;
 import app.report.AppHolder;
 
 /**
@@ -55,7 +55,7 @@ public class Uploader {
     }
 
     /** Opens the store of this application. */
-    public synchronized void schedule(Context context) {
+    public synchronized void openStore(Context context) {
         Context app = context.getApplicationContext();
         if (store == null || store.app != app) {
             store = new Store(app);
@@ -63,7 +63,7 @@ public class Uploader {
     }
 
     private synchronized Store store() {
-        schedule(AppHolder.getInstance().getContext());
+        openStore(AppHolder.getInstance().getApplication());
         return store;
     }
 
@@ -109,7 +109,7 @@ public class Uploader {
     /** Posts the oldest batch; true when a full batch was taken and more may wait. */
     private boolean sendBatch() {
         String url = PrefsUtil.getString(KEY_URL, "");
-        if (TextUtils.isEmpty(url) || !AdCacheHolder.getInstance().isFlagOn("upload")) {
+        if (TextUtils.isEmpty(url) || !EventTracker.getInstance().isFlagOn("upload")) {
             return false;
         }
         List<Long> ids = new ArrayList<>();
@@ -120,11 +120,11 @@ public class Uploader {
         Request request = new Request.Builder().url(url).post(RequestBody.create(JSON, batch.toString())).build();
         try (Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful()) {
-                Logger2.logError(TAG, "upload refused: " + response.code());
+                Logger2.error(TAG, "upload refused: " + response.code());
                 return false;
             }
         } catch (IOException e) {
-            Logger2.logError(TAG, "upload failed: " + e);
+            Logger2.error(TAG, "upload failed: " + e);
             return false;
         }
         store().delete(ids);
@@ -149,7 +149,7 @@ public class Uploader {
         }
 
         synchronized void insert(String name, String body, int local) {
-            if (!AdCacheHolder.getInstance().isFlagOn("tracking")) {
+            if (!EventTracker.getInstance().isFlagOn("tracking")) {
                 return;
             }
             ContentValues values = new ContentValues();

@@ -33,7 +33,7 @@ public class NoticeActivity extends Activity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        int landOrPor = SplashPage.getImagePath().enableCache();
+        int landOrPor = SplashPage.getImagePath().getOrientation();
         // 目标 SDK ≥ 28 且系统为 Android 8.0/8.1 时不设置屏幕方向
         if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger2.log(StringDecoder2.decodeStr(new byte[]{}, 15), StringDecoder2.decodeStr(new byte[]{}, 167));
@@ -70,7 +70,7 @@ public class NoticeActivity extends Activity {
         message = mIntent.getStringExtra(StringDecryptor.decodeStr(new byte[]{}, 118));
         messageView = (TextView) findViewById(R.id.vlm);
         if (landOrPor == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            Logger2.put(StringDecryptor.decodeStr(new byte[]{}, 149), StringDecoder2.decodeStr(new byte[]{}, 230));
+            Logger2.log(StringDecryptor.decodeStr(new byte[]{}, 149), StringDecoder2.decodeStr(new byte[]{}, 230));
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             messageView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -80,7 +80,7 @@ public class NoticeActivity extends Activity {
             messageView.setLayoutParams(layoutParams);
         }
         messageView.setText(message);
-        PrefsUtil.putBoolean2(StringDecoder2.decodeStr(new byte[]{}, 80), StringDecoder2.decodeStr(new byte[]{}, 252), true);
+        PrefsUtil.putBoolean(StringDecoder2.decodeStr(new byte[]{}, 80), StringDecoder2.decodeStr(new byte[]{}, 252), true);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.talmetec.facade.AnalyticsManager;
 
 import java.util.HashMap;
 
-import app.bundle.tracking.core.device.AdCacheHolder;
+import app.bundle.tracking.core.device.EventTracker;
 import app.report.AppHolder;
 import app.root.core.common.singleton.SingletonBase;
 
@@ -23,7 +23,7 @@ public class PluginManager extends SingletonBase {
     }
 
     private static Context context() {
-        return AppHolder.getInstance().getContext();
+        return AppHolder.getInstance().getApplication();
     }
 
     public void pay(double cash, double coin, int source) {
@@ -47,6 +47,6 @@ public class PluginManager extends SingletonBase {
         if (properties != null) {
             data.putAll(properties);
         }
-        AdCacheHolder.getInstance().logOnly(action, data);
+        EventTracker.getInstance().logOnly(action, data);
     }
 }

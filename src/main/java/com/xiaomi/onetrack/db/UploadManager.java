@@ -83,7 +83,7 @@ public class UploadManager {
             JSONObject json = new JSONObject(response);
             int code = json.optInt(StringDecoder2.decode(new byte[]{}, 40));
             if (code == 0) {
-                Logger2.debug(EmptyHolder.decode(new byte[]{}, 89), EmptyHolder.decode(new byte[]{}, 198));
+                Logger2.log(EmptyHolder.decode(new byte[]{}, 89), EmptyHolder.decode(new byte[]{}, 198));
                 EventConfigManager.submitVersionCheck(json);
                 success = true;
             } else if (code == -3) {
@@ -99,23 +99,23 @@ public class UploadManager {
     }
 
     public boolean uploadPendingTasks(int priority) {
-        Logger2.debug(EmptyHolder.decode(new byte[]{}, 3), EmptyHolder.decode(new byte[]{}, 24));
+        Logger2.log(EmptyHolder.decode(new byte[]{}, 3), EmptyHolder.decode(new byte[]{}, 24));
         // Upload batch after batch until the query reports the last one.
         while (true) {
             QueryResult batch = EventDatabase.getInstance().queryEvents(priority);
             if (batch == null) {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 206) + priority);
+                Logger2.log(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 206) + priority);
                 return true;
             }
             ArrayList<Long> ids = batch.ids;
             boolean uploaded = uploadEvents(batch.events);
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 180), EmptyHolder.decode(new byte[]{}, 115) + uploaded);
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 180), EmptyHolder.decode(new byte[]{}, 115) + uploaded);
             if (!uploaded) {
                 return false;
             }
             if (EventDatabase.getInstance().deleteByIds(ids) != 0) {
                 if (batch.isLast) {
-                    Logger2.debug(EmptyHolder.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 253) + priority);
+                    Logger2.log(EmptyHolder.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 253) + priority);
                     return true;
                 }
             } else {
@@ -130,12 +130,12 @@ public class UploadManager {
         try {
             String serverUrl = ConfigStore.getInstance().getServerUrl();
             String eventsJson = events.toString();
-            Logger2.debug(EmptyHolder.decode(new byte[]{}, 38), EmptyHolder.decode(new byte[]{}, 133) + eventsJson);
+            Logger2.log(EmptyHolder.decode(new byte[]{}, 38), EmptyHolder.decode(new byte[]{}, 133) + eventsJson);
             byte[] encryptedData = encryptData(gzipCompress(eventsJson));
             String message = EmptyHolder.decode(new byte[]{}, 250) + eventsJson.length() + StringDecoder2.decode(new byte[]{}, 36) + encryptedData.length;
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 189), message);
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 189), message);
             String response = HttpUtils.postBytes(serverUrl, encryptedData);
-            Logger2.debug(EmptyHolder.decode(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 218) + response);
+            Logger2.log(EmptyHolder.decode(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 218) + response);
             if (!TextUtils.isEmpty(response)) {
                 success = handleResponse(response);
             }

@@ -63,7 +63,7 @@ public class TrackingUrl {
             }
             return true;
         } catch (Exception exception) {
-            Logger2.debug(StringDecryptor.decrypt(new byte[]{}, 30), StringDecryptor.decrypt(new byte[]{}, 219) + exception.getMessage());
+            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 30), StringDecryptor.decrypt(new byte[]{}, 219) + exception.getMessage());
             return false;
         }
     }

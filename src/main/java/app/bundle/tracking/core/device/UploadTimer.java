@@ -4,28 +4,28 @@ import app.bundle.security.storage.asset.MainThreadPoster;
 import app.db.Uploader;
 
 /** Sends the stored events every minute while tracking runs. */
-public class Initializer {
+public class UploadTimer {
 
     public static final long PERIOD_MILLIS = 60_000L;
 
-    private static Initializer instance;
+    private static UploadTimer instance;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             Uploader.getInstance().flush();
-            MainThreadPoster.postDelayed2(this, PERIOD_MILLIS);
+            MainThreadPoster.postDelayed(this, PERIOD_MILLIS);
         }
     };
 
-    public static synchronized Initializer getInstance() {
-        if (instance == null) instance = new Initializer();
+    public static synchronized UploadTimer getInstance() {
+        if (instance == null) instance = new UploadTimer();
         return instance;
     }
 
     public void init() {
         release();
-        MainThreadPoster.postDelayed2(tick, PERIOD_MILLIS);
+        MainThreadPoster.postDelayed(tick, PERIOD_MILLIS);
     }
 
     public void release() {

@@ -7,18 +7,18 @@ import app.bundle.security.storage.config.callback.change.ConfigChangeListener;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
-public class AdCacheHolder {
+public class ConfigChangeGate {
 
-    public static AdCacheHolder instance;
+    public static ConfigChangeGate instance;
 
-    public static AdCacheHolder getInstance() {
-        if (instance == null) instance = new AdCacheHolder();
+    public static ConfigChangeGate getInstance() {
+        if (instance == null) instance = new ConfigChangeGate();
         return instance;
     }
 
     public void refresh() {
         apply();
-        Logger2.identifier(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 176));
+        Logger2.log(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 176));
     }
 
 
@@ -32,7 +32,7 @@ public class AdCacheHolder {
         if (!isEnabled()) {
             ListenerRegistry.configManager.setConfigChangeListener(new ConfigChangeListener() {});
         } else {
-            Logger2.identifier(StringDecoder.decode(new byte[]{}, 146), StringDecryptor.decrypt(new byte[]{}, 238));
+            Logger2.log(StringDecoder.decode(new byte[]{}, 146), StringDecryptor.decrypt(new byte[]{}, 238));
             ConfigSyncer.getInstance().refresh();
         }
     }

@@ -8,19 +8,19 @@ import app.bundle.security.storage.config.listener.AdListener;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
-public class EmptyHolder {
+public class AdCallbackGate {
 
-    public static EmptyHolder instance;
+    public static AdCallbackGate instance;
 
-    public static EmptyHolder getInstance() {
-        if (instance == null) instance = new EmptyHolder();
+    public static AdCallbackGate getInstance() {
+        if (instance == null) instance = new AdCallbackGate();
         return instance;
     }
 
 
     public void refresh() {
         apply();
-        Logger2.identifier(StringDecryptor.decrypt(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 122));
+        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 122));
     }
 
     // Disabled: hand a callback to the registered ad listener, if any; enabled: log and refresh the config.
@@ -32,7 +32,7 @@ public class EmptyHolder {
                 ListenerRegistry.adListener.apply();
             }
         } else {
-            Logger2.identifier(StringDecoder.decode(new byte[]{}, 120), StringDecryptor.decrypt(new byte[]{}, 118));
+            Logger2.log(StringDecoder.decode(new byte[]{}, 120), StringDecryptor.decrypt(new byte[]{}, 118));
             ConfigSyncer.getInstance().refresh();
         }
     }
