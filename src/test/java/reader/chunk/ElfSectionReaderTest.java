@@ -36,10 +36,10 @@ public class ElfSectionReaderTest {
     @Test
     public void readsSectionInfoInTheFilesByteOrder() throws Exception {
         for (ByteOrder order : new ByteOrder[]{ByteOrder.LITTLE_ENDIAN, ByteOrder.BIG_ENDIAN}) {
-            try (AdRequest parser = new AdRequest(elf32(order))) {
+            try (ElfReader parser = new ElfReader(elf32(order))) {
                 Elf.Header header = parser.parseHeader();
-                assertEquals(0x22, new AdLoaderHolder(parser, header, 1).info);
-                assertEquals(header.getSectionHeader(2).info, new AdLoaderHolder(parser, header, 2).info);
+                assertEquals(0x22, new Section32Header(parser, header, 1).info);
+                assertEquals(header.getSectionHeader(2).info, new Section32Header(parser, header, 2).info);
             }
         }
     }

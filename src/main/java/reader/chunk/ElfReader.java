@@ -10,9 +10,9 @@ import java.nio.ByteBuffer;
 /**
  * ReLinker's ELF parser, with its word reader open to the section reader of this package.
  */
-public class AdRequest extends ElfParser {
+public class ElfReader extends ElfParser {
 
-    public AdRequest(File file) throws FileNotFoundException {
+    public ElfReader(File file) throws FileNotFoundException {
         super(file);
     }
 
