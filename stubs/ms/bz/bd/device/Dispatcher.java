@@ -33,7 +33,7 @@ public final class Dispatcher {
 
     /** Registers the SDK's handlers; called once at launch. */
     public static void init() {
-        HANDLERS.put(INSTALLER, new ContextInfoProvider());
+        HANDLERS.put(INSTALLER, new InstallerInfoProvider());
         HANDLERS.put(DEBUGGABLE, new DebuggableCheck());
         HANDLERS.put(LOG, new LogHandler());
         HANDLERS.put(PACKAGE_NAME, new PackageNameProvider());

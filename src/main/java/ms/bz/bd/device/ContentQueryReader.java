@@ -17,36 +17,35 @@ public class ContentQueryReader {
     }
 
     public String readProviderValue() {
-        String str = null;
-        Uri parse = Uri.parse((String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{}));
+        String value = null;
+        Uri uri = Uri.parse((String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{}));
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor query = contentResolver.query(parse, null, null, null, null);
-        if (query != null) {
+        Cursor cursor = contentResolver.query(uri, null, null, null, null);
+        if (cursor != null) {
             try {
-                if (query.moveToNext()) {
-                    String str2 = (String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{});
-                    int columnIndex = query.getColumnIndex(str2);
-                    String value = query.getString(columnIndex);
-                    str = value;
+                if (cursor.moveToNext()) {
+                    String columnName = (String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{});
+                    int columnIndex = cursor.getColumnIndex(columnName);
+                    value = cursor.getString(columnIndex);
                 }
             } catch (Throwable th) {
                 try {
                     String v = (String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{});
                 } catch (Throwable th2) {
                     try {
-                        query.close();
+                        cursor.close();
                     } catch (Throwable th3) {
                     }
                     throw th2;
                 }
             }
         }
-        if (query != null) {
+        if (cursor != null) {
             try {
-                query.close();
+                cursor.close();
             } catch (Throwable th4) {
             }
         }
-        return str;
+        return value;
     }
 }

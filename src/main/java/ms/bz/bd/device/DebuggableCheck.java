@@ -1,25 +1,25 @@
 package ms.bz.bd.device;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import app.report.AppHolder;
 
 public final class DebuggableCheck extends Dispatcher.Handler {
 
     @Override
-    public Object handle(int i, long j, String str, Object obj) throws Throwable {
-        boolean booleanValue = Boolean.FALSE;
+    public Object handle(int id, long arg, String text, Object extra) throws Throwable {
+        boolean debuggable = false;
         try {
-            AppHolder getInstance = AppHolder.getInstance();
-            Context context = getInstance.getContext();
+            Context context = AppHolder.getInstance().getContext();
             if (context != null) {
-                if (context.getApplicationInfo() != null && (context.getApplicationInfo().flags & 2) != 0) {
-                    booleanValue = Boolean.TRUE;
+                if (context.getApplicationInfo() != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                    debuggable = true;
                 }
             }
         } catch (Throwable unused) {
-            booleanValue = Boolean.FALSE;
+            debuggable = false;
         }
-        return booleanValue;
+        return debuggable;
     }
 }

@@ -3,8 +3,8 @@ package ms.bz.bd.device;
 public final class LogHandler extends Dispatcher.Handler {
 
     @Override
-    public Object handle(int i, long j, String str, Object obj) throws Throwable {
-        LogWriter.write(str);
+    public Object handle(int id, long arg, String text, Object extra) throws Throwable {
+        LogWriter.write(text);
 
         return null;
     }

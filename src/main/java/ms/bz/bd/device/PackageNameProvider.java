@@ -6,10 +6,9 @@ import app.report.AppHolder;
 
 public final class PackageNameProvider extends Dispatcher.Handler {
     @Override
-    public Object handle(int i, long j, String str, Object obj) throws Throwable {
+    public Object handle(int id, long arg, String text, Object extra) throws Throwable {
         String packageName;
-        AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getContext();
+        Context context = AppHolder.getInstance().getContext();
 
         if (context != null) {
             packageName = context.getPackageName();

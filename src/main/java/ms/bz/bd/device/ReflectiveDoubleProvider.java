@@ -13,9 +13,8 @@ import app.report.AppHolder;
 public final class ReflectiveDoubleProvider extends Dispatcher.Handler {
 
     @Override
-    public Object handle(int i, long j, String str, Object obj) throws Throwable {
-        AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getContext();
+    public Object handle(int id, long arg, String text, Object extra) throws Throwable {
+        Context context = AppHolder.getInstance().getContext();
 
         double result;
         try {
@@ -23,14 +22,14 @@ public final class ReflectiveDoubleProvider extends Dispatcher.Handler {
             Class<?> aClass = Class.forName(className);
 
             Constructor<?> constructor = aClass.getConstructor(Context.class);
-            Object o = constructor.newInstance(context);
+            Object instance = constructor.newInstance(context);
 
             String methodName = new String(EncodedText.decode((String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{})));
             Method declaredMethod = aClass.getDeclaredMethod(methodName, String.class);
             declaredMethod.setAccessible(true);
 
-            String arg = new String(EncodedText.decode((String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{})));
-            result = ((Double) declaredMethod.invoke(o, arg)).doubleValue();
+            String methodArg = new String(EncodedText.decode((String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{})));
+            result = ((Double) declaredMethod.invoke(instance, methodArg)).doubleValue();
         } catch (Throwable unused) {
             result = 0.0d;
         }

@@ -18,15 +18,9 @@ public class ReflectiveStringLoader {
     public String invokeString() {
         String value = null;
 
-        Context ctx = context;
-
-        Method methodRef = method;
-        Object instanceRef = instance;
-
-        if (instanceRef != null && methodRef != null) {
+        if (instance != null && method != null) {
             try {
-                Object result = methodRef.invoke(instanceRef, ctx);
-                value = (String) result;
+                value = (String) method.invoke(instance, context);
             } catch (Exception e) {
                 // do nothing
             }

@@ -9,23 +9,20 @@ import app.report.AppHolder;
 public final class SyncCounterProvider extends Dispatcher.Handler {
 
     @Override
-    public Object handle(int i, long j, String str, Object obj) throws Throwable {
-        AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getContext();
+    public Object handle(int id, long arg, String text, Object extra) throws Throwable {
+        Context context = AppHolder.getInstance().getContext();
 
         CounterHolder counterHolder = CounterHolder.get(context);
 
-        int i2;
+        int count;
         synchronized (Objects.requireNonNull(counterHolder)) {
             try {
-                i2 = counterHolder.next();
+                count = counterHolder.next();
             } catch (Exception unused) {
-                i2 = -1;
-            } catch (Throwable th) {
-                throw th;
+                count = -1;
             }
         }
 
-        return "" + i2;
+        return "" + count;
     }
 }

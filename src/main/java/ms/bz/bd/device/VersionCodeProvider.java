@@ -7,9 +7,8 @@ import app.report.AppHolder;
 
 public final class VersionCodeProvider extends Dispatcher.Handler {
     @Override
-    public Object handle(int i, long j, String str, Object obj) throws Throwable {
-        AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getContext();
+    public Object handle(int id, long arg, String text, Object extra) throws Throwable {
+        Context context = AppHolder.getInstance().getContext();
         int versionCode;
         try {
             versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
@@ -17,10 +16,10 @@ public final class VersionCodeProvider extends Dispatcher.Handler {
             versionCode = -1;
         }
 
-        String v = (String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{});
-        StringBuilder sb = new StringBuilder(v);
-        sb.append(versionCode);
+        String prefix = (String) ObfuscatedStrings.get(16777217, 0, 0L, "", new byte[]{});
+        StringBuilder value = new StringBuilder(prefix);
+        value.append(versionCode);
 
-        return sb.toString();
+        return value.toString();
     }
 }

@@ -6,9 +6,8 @@ import app.report.AppHolder;
 
 public final class VersionNameProvider extends Dispatcher.Handler {
     @Override
-    public Object handle(int i, long j, String str, Object obj) throws Throwable {
-        AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getContext();
+    public Object handle(int id, long arg, String text, Object extra) throws Throwable {
+        Context context = AppHolder.getInstance().getContext();
         String versionName;
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
