@@ -24,62 +24,33 @@ import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 
 public class SplashAdActivity extends Activity {
-    public static final String tag = SplashAdActivity.class.getSimpleName();
+    public static final String TAG = SplashAdActivity.class.getSimpleName();
     public int adId;
-    public NativeAdView adHandler;
-    public AdDisplay adHelper;
+    public NativeAdView nativeAd;
+    public AdDisplay adDisplay;
     public LinearLayout bottomLayout;
     public ImageView closeButton;
     public LinearLayout adContainer;
     public CountdownView timerView;
 
-    public static AdDisplay getAdDisplay(SplashAdActivity activity) {
-        return activity.adHelper;
-    }
-
-    public static ImageView getCloseButton(SplashAdActivity activity) {
-        return activity.closeButton;
-    }
-
-    public static CountdownView getTimerView(SplashAdActivity activity) {
-        return activity.timerView;
-    }
-
-    public static LinearLayout getBottomLayout(SplashAdActivity activity) {
-        return activity.bottomLayout;
-    }
-
-    public static int getAdId(SplashAdActivity activity) {
-        return activity.adId;
-    }
-
-    public static LinearLayout getAdContainer(SplashAdActivity activity) {
-        return activity.adContainer;
-    }
-
-    public static AdDisplay setAdDisplay(SplashAdActivity activity, AdDisplay adDisplay) {
-        activity.adHelper = adDisplay;
-        return adDisplay;
-    }
-
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        Logger2.log(tag, StringDecryptor.decode(new byte[0], 161));
+        Logger2.log(TAG, StringDecryptor.decode(new byte[0], 161));
         setContentView(R.layout.activity_splash_ad);
         this.adId = getIntent().getIntExtra(StringDecoder2.decode(new byte[0], 154), -1);
         if (this.adId == -1) {
-            Logger2.log(tag, StringDecryptor.decode(new byte[0], 108));
+            Logger2.log(TAG, StringDecryptor.decode(new byte[0], 108));
             finish();
             return;
         }
-        this.adHandler = (NativeAdView) NativeDispatchProxy.getInstance().getData(this.adId);
-        this.adHelper = new AdDisplay(this, this.adHandler);
-        this.adContainer = (LinearLayout) findViewById(R.id.ad_container);
-        this.bottomLayout = (LinearLayout) findViewById(R.id.bottom_container);
-        this.timerView = (CountdownView) findViewById(R.id.countdown_view);
-        this.closeButton = (ImageView) findViewById(R.id.close_button);
-        this.adHelper.bindView(new AdCallback() {
+        this.nativeAd = (NativeAdView) NativeDispatchProxy.getInstance().getData(this.adId);
+        this.adDisplay = new AdDisplay(this, this.nativeAd);
+        this.adContainer = findViewById(R.id.ad_container);
+        this.bottomLayout = findViewById(R.id.bottom_container);
+        this.timerView = findViewById(R.id.countdown_view);
+        this.closeButton = findViewById(R.id.close_button);
+        this.adDisplay.bindView(new AdCallback() {
             @Override
             public Activity getActivity() {
                 return SplashAdActivity.this;
@@ -89,13 +60,13 @@ public class SplashAdActivity extends Activity {
             public void addView(View view, String extra) {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams == null) {
-                    layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 view.setLayoutParams(layoutParams);
-                SplashAdActivity.getAdContainer(SplashAdActivity.this).removeAllViews();
-                SplashAdActivity.getAdContainer(SplashAdActivity.this).addView(view);
-                SplashAdActivity.getBottomLayout(SplashAdActivity.this).removeAllViews();
-                SplashAdActivity.getBottomLayout(SplashAdActivity.this).addView(SplashAdActivity.getAdDisplay(SplashAdActivity.this).getBottomView());
+                adContainer.removeAllViews();
+                adContainer.addView(view);
+                bottomLayout.removeAllViews();
+                bottomLayout.addView(adDisplay.getBottomView());
             }
         });
         startCountdown();
@@ -106,26 +77,26 @@ public class SplashAdActivity extends Activity {
         MainThreadPoster.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                getCloseButton(SplashAdActivity.this).setVisibility(0);
-                getTimerView(SplashAdActivity.this).setVisibility(8);
+                closeButton.setVisibility(View.VISIBLE);
+                timerView.setVisibility(View.GONE);
             }
         }, 15000L);
-        this.timerView.setVisibility(0);
+        this.timerView.setVisibility(View.VISIBLE);
         this.timerView.post(new Runnable() {
             @Override
             public void run() {
-                getTimerView(SplashAdActivity.this).setTimeLength(15000L);
-                getTimerView(SplashAdActivity.this).start(15L);
+                timerView.setTimeLength(15000L);
+                timerView.start(15L);
             }
         });
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    if (getAdDisplay(SplashAdActivity.this) != null) {
-                        getAdDisplay(SplashAdActivity.this).close();
-                        AdManagerHelper.getInstance().closeAd(getAdId(SplashAdActivity.this)).notifyClosed();
-                        SplashAdActivity.setAdDisplay(SplashAdActivity.this, null);
+                    if (adDisplay != null) {
+                        adDisplay.close();
+                        AdManagerHelper.getInstance().closeAd(adId).notifyClosed();
+                        adDisplay = null;
                         SplashAdActivity.this.finish();
                     }
                 } catch (Exception e) {
