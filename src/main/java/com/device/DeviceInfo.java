@@ -29,17 +29,17 @@ import app.version.util.VersionInfo;
  */
 public final class DeviceInfo {
 
-    private static final String KEY_DEVICE_KEY = "device_info.device_key";
-    private static final String KEY_TEXT_B = "device_info.text_b";
-    private static final String KEY_VALUE_ONE = "device_info.value_one";
-    private static final String KEY_HASH = "device_info.hash";
-    private static final String KEY_VALUE_THREE = "device_info.value_three";
-    private static final String KEY_VALUE_TWO = "device_info.value_two";
-    private static final String KEY_TOKEN = "device_info.token";
-    private static final String KEY_VERSION_CODE = "device_info.version_code";
-    private static final String KEY_VALUE = "device_info.value";
-    private static final String KEY_IDENTIFIER = "device_info.identifier";
-    private static final String KEY_INT = "device_info.int";
+    private static final String KEY_TEXT_1 = "device_info.device_key";
+    private static final String KEY_TEXT_2 = "device_info.text_b";
+    private static final String KEY_FLAG_1 = "device_info.value_one";
+    private static final String KEY_FLAG_2 = "device_info.hash";
+    private static final String KEY_TEXT_3 = "device_info.value_three";
+    private static final String KEY_FLAG_3 = "device_info.value_two";
+    private static final String KEY_FLAG_4 = "device_info.token";
+    private static final String KEY_FLAG_5 = "device_info.version_code";
+    private static final String KEY_TEXT_4 = "device_info.value";
+    private static final String KEY_TEXT_5 = "device_info.identifier";
+    private static final String KEY_DEBUG_SWITCH = "device_info.int";
     private static final String KEY_VALUE_2 = "device_info.value_2";
     private static final String KEY_STRING_2 = "device_info.string_2";
     private static final String KEY_UNIQUE_ID = "device_info.unique_id";
@@ -52,99 +52,96 @@ public final class DeviceInfo {
         return AppHolder.getInstance().getApplication();
     }
 
-    // Values the debug panel edits: one stored value per getter and setter pair.
+    // Values the debug panel edits, numbered in the panel's order: its five text
+    // fields and its five 1/0 choices, one stored value per getter and setter pair.
 
-    public static String getStoredDeviceKey() {
-        return PrefsUtil.getString(KEY_DEVICE_KEY, "");
+    public static String getDebugText1() {
+        return PrefsUtil.getString(KEY_TEXT_1, "");
     }
 
-    public static void storeTextA(String value) {
-        PrefsUtil.putString(KEY_DEVICE_KEY, value);
+    public static void storeDebugText1(String value) {
+        PrefsUtil.putString(KEY_TEXT_1, value);
     }
 
-    public static String readStoredTextB() {
-        return PrefsUtil.getString(KEY_TEXT_B, "");
+    public static String getDebugText2() {
+        return PrefsUtil.getString(KEY_TEXT_2, "");
     }
 
-    public static void storeValue(String value) {
-        PrefsUtil.putString(KEY_TEXT_B, value);
+    public static void storeDebugText2(String value) {
+        PrefsUtil.putString(KEY_TEXT_2, value);
     }
 
-    public static String getStoredValueOne() {
-        return PrefsUtil.getString(KEY_VALUE_ONE, "");
+    public static String getDebugFlag1() {
+        return PrefsUtil.getString(KEY_FLAG_1, "");
     }
 
-    public static void storeSecondary(String value) {
-        PrefsUtil.putString(KEY_VALUE_ONE, value);
+    public static void storeDebugFlag1(String value) {
+        PrefsUtil.putString(KEY_FLAG_1, value);
     }
 
-    public static String getStoredHash() {
-        return PrefsUtil.getString(KEY_HASH, "");
+    public static String getDebugFlag2() {
+        return PrefsUtil.getString(KEY_FLAG_2, "");
     }
 
-    public static void saveThirdValue(String value) {
-        PrefsUtil.putString(KEY_HASH, value);
+    public static void storeDebugFlag2(String value) {
+        PrefsUtil.putString(KEY_FLAG_2, value);
     }
 
-    public static String getStoredValueThree() {
-        return PrefsUtil.getString(KEY_VALUE_THREE, "");
+    public static String getDebugText3() {
+        return PrefsUtil.getString(KEY_TEXT_3, "");
     }
 
-    public static void saveExtraValue(String value) {
-        PrefsUtil.putString(KEY_VALUE_THREE, value);
+    public static void storeDebugText3(String value) {
+        PrefsUtil.putString(KEY_TEXT_3, value);
     }
 
-    public static String getStoredValueTwo() {
-        return PrefsUtil.getString(KEY_VALUE_TWO, "");
+    public static String getDebugFlag3() {
+        return PrefsUtil.getString(KEY_FLAG_3, "");
     }
 
-    public static void saveStorageKey(String value) {
-        PrefsUtil.putString(KEY_VALUE_TWO, value);
+    public static void storeDebugFlag3(String value) {
+        PrefsUtil.putString(KEY_FLAG_3, value);
     }
 
-    public static String getStoredToken2() {
-        return PrefsUtil.getString(KEY_TOKEN, "");
+    public static String getDebugFlag4() {
+        return PrefsUtil.getString(KEY_FLAG_4, "");
     }
 
-    public static void storeVersion(String value) {
-        PrefsUtil.putString(KEY_TOKEN, value);
+    public static void storeDebugFlag4(String value) {
+        PrefsUtil.putString(KEY_FLAG_4, value);
     }
 
-    public static String getStoredVersionCode() {
-        return PrefsUtil.getString(KEY_VERSION_CODE, "");
+    public static String getDebugFlag5() {
+        return PrefsUtil.getString(KEY_FLAG_5, "");
     }
 
-    public static void saveFlagValue(String value) {
-        PrefsUtil.putString(KEY_VERSION_CODE, value);
+    public static void storeDebugFlag5(String value) {
+        PrefsUtil.putString(KEY_FLAG_5, value);
     }
 
-    public static String getStoredValue() {
-        return PrefsUtil.getString(KEY_VALUE, "");
+    public static String getDebugText4() {
+        return PrefsUtil.getString(KEY_TEXT_4, "");
     }
 
-    public static void saveDeviceIdPref(String value) {
-        PrefsUtil.putString(KEY_VALUE, value);
+    public static void storeDebugText4(String value) {
+        PrefsUtil.putString(KEY_TEXT_4, value);
     }
 
-    public static String getStoredIdentifier() {
-        return PrefsUtil.getString(KEY_IDENTIFIER, "");
+    public static String getDebugText5() {
+        return PrefsUtil.getString(KEY_TEXT_5, "");
     }
 
-    public static void saveValue(String value) {
-        PrefsUtil.putString(KEY_IDENTIFIER, value);
+    public static void storeDebugText5(String value) {
+        PrefsUtil.putString(KEY_TEXT_5, value);
     }
 
-    /** The debug switch of the panel (1 = on). */
+    /** The debug switch of the panel (1 = on); the ad SDK starts in debug mode with it. */
     public static int getStoredInt() {
-        return PrefsUtil.getInt(KEY_INT, 0);
-    }
-
-    public static int readStoredInt() {
-        return getStoredInt();
+        return PrefsUtil.getInt(KEY_DEBUG_SWITCH, 0);
     }
 
     public static void storeInt(int value) {
-        PrefsUtil.putInt(KEY_INT, value);
+        PrefsUtil.putInt(KEY_DEBUG_SWITCH, value);
     }
 
     public static String getStoredValue2() {
@@ -188,10 +185,6 @@ public final class DeviceInfo {
         return id.isEmpty() ? getOrCreateUniqueId() : id;
     }
 
-    public static String getDeviceId() {
-        return getDeviceIdentifier();
-    }
-
     /** MD5 (hex) of the device identifier. */
     public static String getHashedId() {
         return HashUtils.md5(getDeviceIdentifier());
@@ -232,24 +225,6 @@ public final class DeviceInfo {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    // Common parameters of the analytics events.
-
-    public static String getLeadingParam() {
-        return getDeviceIdentifier();
-    }
-
-    public static String getOptionalParam() {
-        return getStoredValue2();
-    }
-
-    public static String getExtraParam() {
-        return getStoredString2();
-    }
-
-    public static String getTrailingParam() {
-        return getVersionName();
     }
 
     /** The time (ms) at which it is asked. */

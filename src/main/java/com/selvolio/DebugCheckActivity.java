@@ -35,17 +35,17 @@ public class DebugCheckActivity extends Activity {
 
     public EditText maxInput;
     public EditText d4bInput;
-    public Spinner sessionSpinner;
+    public Spinner fkxSpinner;
     public Spinner eaSpinner;
     public EditText wz4Input;
-    public Spinner modeSpinner;
+    public Spinner o1eSpinner;
     public Spinner g7pSpinner;
     public Spinner a9qSpinner;
-    public EditText tagInput;
+    public EditText k95Input;
     public Spinner ibpSpinner;
     public EditText fd1Input;
     public Spinner kx0Spinner;
-    public Spinner toggleSpinner;
+    public Spinner debugSwitchSpinner;
     public View rimView;
     public EditText u2lInput;
     public TextView infoText;
@@ -124,57 +124,57 @@ public class DebugCheckActivity extends Activity {
             alertDialog.show();
         }
         maxInput = findViewById(R.id.max);
-        maxInput.setText(DeviceInfo.getStoredDeviceKey());
+        maxInput.setText(DeviceInfo.getDebugText1());
 
 
         d4bInput = findViewById(R.id.d4b);
-        d4bInput.setText(DeviceInfo.readStoredTextB());
+        d4bInput.setText(DeviceInfo.getDebugText2());
 
-        sessionSpinner = findViewById(R.id.fkx);
-        if (DeviceInfo.getStoredValueOne().equals(StringDecoder.decode(new byte[]{}, 139))) {
-            sessionSpinner.setSelection(0);
+        fkxSpinner = findViewById(R.id.fkx);
+        if (DeviceInfo.getDebugFlag1().equals(StringDecoder.decode(new byte[]{}, 139))) {
+            fkxSpinner.setSelection(0);
         } else {
-            sessionSpinner.setSelection(1);
+            fkxSpinner.setSelection(1);
         }
 
         eaSpinner = findViewById(R.id.ea_);
-        if (DeviceInfo.getStoredHash().equals(StringDecryptor.decrypt(new byte[]{}, 33))) {
+        if (DeviceInfo.getDebugFlag2().equals(StringDecryptor.decrypt(new byte[]{}, 33))) {
             eaSpinner.setSelection(0);
         } else {
             eaSpinner.setSelection(1);
         }
 
         wz4Input = findViewById(R.id.wz4);
-        wz4Input.setText(DeviceInfo.getStoredValueThree());
+        wz4Input.setText(DeviceInfo.getDebugText3());
 
-        modeSpinner = findViewById(R.id.o1e);
-        if (DeviceInfo.getStoredValueTwo().equals(StringDecryptor.decrypt(new byte[]{}, 185))) {
-            modeSpinner.setSelection(0);
+        o1eSpinner = findViewById(R.id.o1e);
+        if (DeviceInfo.getDebugFlag3().equals(StringDecryptor.decrypt(new byte[]{}, 185))) {
+            o1eSpinner.setSelection(0);
         } else {
-            modeSpinner.setSelection(1);
+            o1eSpinner.setSelection(1);
         }
 
         g7pSpinner = findViewById(R.id.g7p);
-        if (DeviceInfo.getStoredToken2().equals(StringDecryptor.decrypt(new byte[]{}, 28))) {
+        if (DeviceInfo.getDebugFlag4().equals(StringDecryptor.decrypt(new byte[]{}, 28))) {
             g7pSpinner.setSelection(0);
         } else {
             g7pSpinner.setSelection(1);
         }
         a9qSpinner = findViewById(R.id.a9q);
-        if (DeviceInfo.getStoredVersionCode().equals(StringDecoder.decode(new byte[]{}, 241))) {
+        if (DeviceInfo.getDebugFlag5().equals(StringDecoder.decode(new byte[]{}, 241))) {
             a9qSpinner.setSelection(0);
         } else {
             a9qSpinner.setSelection(1);
         }
-        tagInput = findViewById(R.id.k95);
-        tagInput.setText(DeviceInfo.getStoredValue());
+        k95Input = findViewById(R.id.k95);
+        k95Input.setText(DeviceInfo.getDebugText4());
 
         ibpSpinner = findViewById(R.id.ibp);
         ibpSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String item = String.valueOf(ibpSpinner.getItemAtPosition(position));
-                tagInput.setText(item);
+                k95Input.setText(item);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class DebugCheckActivity extends Activity {
         });
 
         fd1Input = findViewById(R.id.fd1);
-        fd1Input.setText(DeviceInfo.getStoredIdentifier());
+        fd1Input.setText(DeviceInfo.getDebugText5());
 
         kx0Spinner = findViewById(R.id.kx0);
         kx0Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -201,9 +201,9 @@ public class DebugCheckActivity extends Activity {
             }
         });
 
-        toggleSpinner = findViewById(R.id.o81);
+        debugSwitchSpinner = findViewById(R.id.o81);
         if (DeviceInfo.getStoredInt() == 1) {
-            toggleSpinner.setSelection(1);
+            debugSwitchSpinner.setSelection(1);
             FeatureFlags.Builder flagsBuilder = new FeatureFlags.Builder();
             flagsBuilder.disableTracking();
             flagsBuilder.setCacheEnabled(true);
@@ -214,22 +214,22 @@ public class DebugCheckActivity extends Activity {
             }
             AppHolder.getSdk().setTag(flags.getTag());
         } else {
-            toggleSpinner.setSelection(0);
+            debugSwitchSpinner.setSelection(0);
         }
 
 
         findViewById(R.id.x4l).setOnClickListener(v -> {
-            DeviceInfo.storeTextA(maxInput.getText().toString());
-            DeviceInfo.storeValue(d4bInput.getText().toString());
-            DeviceInfo.storeSecondary(sessionSpinner.getSelectedItem().toString());
-            DeviceInfo.saveThirdValue(eaSpinner.getSelectedItem().toString());
-            DeviceInfo.saveExtraValue(wz4Input.getText().toString());
-            DeviceInfo.saveStorageKey(modeSpinner.getSelectedItem().toString());
-            DeviceInfo.storeVersion(g7pSpinner.getSelectedItem().toString());
-            DeviceInfo.saveFlagValue(a9qSpinner.getSelectedItem().toString());
-            DeviceInfo.saveDeviceIdPref(tagInput.getText().toString());
-            DeviceInfo.saveValue(fd1Input.getText().toString());
-            int selectedItemPosition = toggleSpinner.getSelectedItemPosition();
+            DeviceInfo.storeDebugText1(maxInput.getText().toString());
+            DeviceInfo.storeDebugText2(d4bInput.getText().toString());
+            DeviceInfo.storeDebugFlag1(fkxSpinner.getSelectedItem().toString());
+            DeviceInfo.storeDebugFlag2(eaSpinner.getSelectedItem().toString());
+            DeviceInfo.storeDebugText3(wz4Input.getText().toString());
+            DeviceInfo.storeDebugFlag3(o1eSpinner.getSelectedItem().toString());
+            DeviceInfo.storeDebugFlag4(g7pSpinner.getSelectedItem().toString());
+            DeviceInfo.storeDebugFlag5(a9qSpinner.getSelectedItem().toString());
+            DeviceInfo.storeDebugText4(k95Input.getText().toString());
+            DeviceInfo.storeDebugText5(fd1Input.getText().toString());
+            int selectedItemPosition = debugSwitchSpinner.getSelectedItemPosition();
             DeviceInfo.storeInt(selectedItemPosition);
             Toast.makeText(DebugCheckActivity.this, StringDecryptor.decrypt(new byte[]{}, 114), Toast.LENGTH_SHORT).show();
         });
@@ -243,7 +243,7 @@ public class DebugCheckActivity extends Activity {
         });
 
 
-        ((TextView) findViewById(R.id.zeg)).setText(DeviceInfo.getDeviceId());
+        ((TextView) findViewById(R.id.zeg)).setText(DeviceInfo.getDeviceIdentifier());
         ((TextView) findViewById(R.id.tuf)).setText(DeviceInfo.getHashedId());
         ((TextView) findViewById(R.id.bjs)).setText(DeviceInfo.getSerialNumber());
         ((TextView) findViewById(R.id.yg8)).setText(DeviceInfo.loadStoredId());

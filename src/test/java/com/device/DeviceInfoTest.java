@@ -12,30 +12,29 @@ public class DeviceInfoTest {
     @Test
     public void eachDebugPanelValueIsReadWhereItIsStored() {
         // the setters in the order the debug panel saves its fields
-        DeviceInfo.storeTextA("max");
-        DeviceInfo.storeValue("d4b");
-        DeviceInfo.storeSecondary("fkx");
-        DeviceInfo.saveThirdValue("ea_");
-        DeviceInfo.saveExtraValue("wz4");
-        DeviceInfo.saveStorageKey("o1e");
-        DeviceInfo.storeVersion("g7p");
-        DeviceInfo.saveFlagValue("a9q");
-        DeviceInfo.saveDeviceIdPref("k95");
-        DeviceInfo.saveValue("fd1");
+        DeviceInfo.storeDebugText1("max");
+        DeviceInfo.storeDebugText2("d4b");
+        DeviceInfo.storeDebugFlag1("fkx");
+        DeviceInfo.storeDebugFlag2("ea_");
+        DeviceInfo.storeDebugText3("wz4");
+        DeviceInfo.storeDebugFlag3("o1e");
+        DeviceInfo.storeDebugFlag4("g7p");
+        DeviceInfo.storeDebugFlag5("a9q");
+        DeviceInfo.storeDebugText4("k95");
+        DeviceInfo.storeDebugText5("fd1");
         DeviceInfo.storeInt(1);
 
-        assertEquals("max", DeviceInfo.getStoredDeviceKey());
-        assertEquals("d4b", DeviceInfo.readStoredTextB());
-        assertEquals("fkx", DeviceInfo.getStoredValueOne());
-        assertEquals("ea_", DeviceInfo.getStoredHash());
-        assertEquals("wz4", DeviceInfo.getStoredValueThree());
-        assertEquals("o1e", DeviceInfo.getStoredValueTwo());
-        assertEquals("g7p", DeviceInfo.getStoredToken2());
-        assertEquals("a9q", DeviceInfo.getStoredVersionCode());
-        assertEquals("k95", DeviceInfo.getStoredValue());
-        assertEquals("fd1", DeviceInfo.getStoredIdentifier());
+        assertEquals("max", DeviceInfo.getDebugText1());
+        assertEquals("d4b", DeviceInfo.getDebugText2());
+        assertEquals("fkx", DeviceInfo.getDebugFlag1());
+        assertEquals("ea_", DeviceInfo.getDebugFlag2());
+        assertEquals("wz4", DeviceInfo.getDebugText3());
+        assertEquals("o1e", DeviceInfo.getDebugFlag3());
+        assertEquals("g7p", DeviceInfo.getDebugFlag4());
+        assertEquals("a9q", DeviceInfo.getDebugFlag5());
+        assertEquals("k95", DeviceInfo.getDebugText4());
+        assertEquals("fd1", DeviceInfo.getDebugText5());
+        // the debug panel's switch, which the ad SDK start reads too
         assertEquals(1, DeviceInfo.getStoredInt());
-        // the ad SDK start reads the same switch
-        assertEquals(1, DeviceInfo.readStoredInt());
     }
 }

@@ -77,9 +77,9 @@ public class DebugCheckActivityTest {
         ((Spinner) activity.findViewById(R.id.fkx)).setSelection(1);
         ((Spinner) activity.findViewById(R.id.o81)).setSelection(1);
         activity.findViewById(R.id.x4l).performClick();
-        assertEquals("key-1", DeviceInfo.getStoredDeviceKey());
-        assertEquals("id-9", DeviceInfo.getStoredIdentifier());
-        assertEquals("0", DeviceInfo.getStoredValueOne());
+        assertEquals("key-1", DeviceInfo.getDebugText1());
+        assertEquals("id-9", DeviceInfo.getDebugText5());
+        assertEquals("0", DeviceInfo.getDebugFlag1());
         assertEquals(1, DeviceInfo.getStoredInt());
 
         AppHolder.getInstance().setXmlReader(XmlDomReader.parse("<config><ad_back>1</ad_back></config>"));

@@ -57,7 +57,7 @@ public class AdSdkInitializer {
 
         String appLabel = readAppLabel();
 
-        int storedInt = DeviceInfo.readStoredInt();
+        int storedInt = DeviceInfo.getStoredInt();
         boolean isDebug = (storedInt == 1);
 
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(isDebug)

@@ -66,14 +66,14 @@ public class UmengAnalyticsHelper {
 
     public static HashMap<String, Object> buildCommonParams(Map<String, String> map) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put(StringCipher.decode(new byte[]{}, 53), DeviceInfo.getLeadingParam());
-        if (!TextUtils.isEmpty(DeviceInfo.getOptionalParam())) {
-            params.put(StringCipher.decode(new byte[]{}, 71), DeviceInfo.getOptionalParam());
+        params.put(StringCipher.decode(new byte[]{}, 53), DeviceInfo.getDeviceIdentifier());
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredValue2())) {
+            params.put(StringCipher.decode(new byte[]{}, 71), DeviceInfo.getStoredValue2());
         }
-        if (!TextUtils.isEmpty(DeviceInfo.getExtraParam())) {
-            params.put(StringCipher.decode(new byte[]{}, 28), DeviceInfo.getExtraParam());
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredString2())) {
+            params.put(StringCipher.decode(new byte[]{}, 28), DeviceInfo.getStoredString2());
         }
-        params.put(StringCipher.decode(new byte[]{}, 72), DeviceInfo.getTrailingParam());
+        params.put(StringCipher.decode(new byte[]{}, 72), DeviceInfo.getVersionName());
         if (map != null) {
             for (String s : map.keySet()) {
                 params.put(s, map.get(s));
@@ -107,15 +107,15 @@ public class UmengAnalyticsHelper {
 
     public static HashMap<String, Object> buildEventParams(Map<String, Object> map) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put(StringCipher.decode(new byte[]{}, 211), DeviceInfo.getLeadingParam());
-        if (!TextUtils.isEmpty(DeviceInfo.getOptionalParam())) {
-            params.put(StringCipher.decode(new byte[]{}, 39), DeviceInfo.getOptionalParam());
+        params.put(StringCipher.decode(new byte[]{}, 211), DeviceInfo.getDeviceIdentifier());
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredValue2())) {
+            params.put(StringCipher.decode(new byte[]{}, 39), DeviceInfo.getStoredValue2());
         }
-        if (!TextUtils.isEmpty(DeviceInfo.getExtraParam())) {
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredString2())) {
             params.put(StringDecoder.decode(new byte[]{}, 119),
-                    DeviceInfo.getExtraParam());
+                    DeviceInfo.getStoredString2());
         }
-        params.put(StringDecoder.decode(new byte[]{}, 63), DeviceInfo.getTrailingParam());
+        params.put(StringDecoder.decode(new byte[]{}, 63), DeviceInfo.getVersionName());
         if (map != null) {
             for (String s : map.keySet()) {
                 params.put(s, map.get(s));

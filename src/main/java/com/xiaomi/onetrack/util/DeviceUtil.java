@@ -15,7 +15,7 @@ import app.ads.core.AdSettingsProvider;
 public class DeviceUtil {
 
     public static String getDeviceId() {
-        return DeviceInfo.getDeviceId();
+        return DeviceInfo.getDeviceIdentifier();
     }
 
     /** The IMEI (or MEID) where the system still hands it out: the ad settings' device id. */
