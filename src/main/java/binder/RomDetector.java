@@ -240,7 +240,7 @@ public final class RomDetector {
                 } catch (Exception e2) {
                 }
 
-                if (TextUtils.isEmpty(result) && Build.VERSION.SDK_INT < 28) {
+                if (TextUtils.isEmpty(result) && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     try {
                         Class<?> clazz = Class.forName(StringDecoder.decode(new byte[] {  }, 62));
                         String methodName = StringDecryptor.decode(new byte[] {  }, 64);

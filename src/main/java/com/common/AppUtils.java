@@ -9,8 +9,8 @@ import app.bundle.security.storage.asset.AssetBundleLoader;
 
 public class AppUtils {
 
-    public static String getData(String s) {
-        return AssetBundleLoader.readFileContent(getContext(), s);
+    public static String getData(String fileName) {
+        return AssetBundleLoader.readFileContent(getContext(), fileName);
     }
 
     public static Context getContext() {

@@ -109,24 +109,22 @@ public class WebPageActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getPackageName();
-
         setContentView(R.layout.flo);
         loadingView = findViewById(R.id.pwe);
 
-        placeholderLayout = (RelativeLayout) findViewById(R.id.j36);
-        actionButton = (TextView) findViewById(R.id.vak);
+        placeholderLayout = findViewById(R.id.j36);
+        actionButton = findViewById(R.id.vak);
         placeholderLayout.setVisibility(View.GONE);
 
-        TextView freeget = (TextView) findViewById(R.id.ix7);
+        TextView freeget = findViewById(R.id.ix7);
         if (null != freeget) {
-            String lanuage = getResources().getConfiguration().locale.getLanguage();
-            if (!lanuage.equalsIgnoreCase(StringDecryptor.decrypt(new byte[]{}, 151))) {
+            String language = getResources().getConfiguration().locale.getLanguage();
+            if (!language.equalsIgnoreCase(StringDecryptor.decrypt(new byte[]{}, 151))) {
                 freeget.setText(StringDecryptor.decrypt(new byte[]{}, 212));
             }
         }
 
-        webView = (WebView) findViewById(R.id.glp);
+        webView = findViewById(R.id.glp);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -180,10 +178,10 @@ public class WebPageActivity extends Activity {
             if (!TextUtils.isEmpty(title) && title.equals(StringDecoder.decode(new byte[]{}, 185))) {
 
                 float screenWidthPx = getResources().getDisplayMetrics().widthPixels;
-                BigDecimal a1 = new BigDecimal(screenWidthPx / 860f);
-                double ratio = a1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                double fontScall = Math.min(ratio, 1);
-                double size = 230.0 * fontScall;
+                BigDecimal widthRatio = new BigDecimal(screenWidthPx / 860f);
+                double ratio = widthRatio.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double fontScale = Math.min(ratio, 1);
+                double size = 230.0 * fontScale;
                 settings.setTextZoom((int) (size));
 
             }
@@ -227,9 +225,9 @@ public class WebPageActivity extends Activity {
             if (null != url) {
                 webView.loadUrl(url);
             } else {
-                String lanuage = getResources().getConfiguration().locale.getLanguage();
+                String language = getResources().getConfiguration().locale.getLanguage();
                 String tip;
-                if (lanuage.equalsIgnoreCase(StringDecryptor.decrypt(new byte[]{}, 5))) {
+                if (language.equalsIgnoreCase(StringDecryptor.decrypt(new byte[]{}, 5))) {
                     tip = StringDecryptor.decrypt(new byte[]{}, 138);
                 } else {
                     tip = StringDecryptor.decrypt(new byte[]{}, 201);
@@ -267,16 +265,16 @@ public class WebPageActivity extends Activity {
         }
 
         if (null != title) {
-            TextView titleTextView = (TextView) findViewById(R.id.q1o);
+            TextView titleTextView = findViewById(R.id.q1o);
             titleTextView.setText(title);
         }
 
         if (null != mode) {
-            ImageButton imageButton = (ImageButton) findViewById(R.id.coi);
+            ImageButton imageButton = findViewById(R.id.coi);
             if (null != imageButton) {
-                ViewGroup parrentView = (ViewGroup) imageButton.getParent();
-                if (null != parrentView) {
-                    parrentView.removeView(imageButton);
+                ViewGroup parentView = (ViewGroup) imageButton.getParent();
+                if (null != parentView) {
+                    parentView.removeView(imageButton);
                 }
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -323,8 +321,8 @@ public class WebPageActivity extends Activity {
                 String download = StringDecryptor.decrypt(new byte[]{}, 223);
                 String cancel = StringDecryptor.decrypt(new byte[]{}, 221);
 
-                String lanuage = getResources().getConfiguration().locale.getLanguage();
-                if (!lanuage.equalsIgnoreCase(StringDecryptor.decrypt(new byte[]{}, 198))) {
+                String language = getResources().getConfiguration().locale.getLanguage();
+                if (!language.equalsIgnoreCase(StringDecryptor.decrypt(new byte[]{}, 198))) {
                     title = StringDecryptor.decrypt(new byte[]{}, 214);
                     message = StringDecryptor.decrypt(new byte[]{}, 33);
                     download = StringDecryptor.decrypt(new byte[]{}, 189);
@@ -357,8 +355,8 @@ public class WebPageActivity extends Activity {
             info.category = 0;
             info.priority = 0;
             info.type = 1;
-            String lanuage = getResources().getConfiguration().locale.getLanguage();
-            if (lanuage.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 243))) {
+            String language = getResources().getConfiguration().locale.getLanguage();
+            if (language.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 243))) {
                 info.name = StringDecryptor.decrypt(new byte[]{}, 56);
             } else {
                 info.name = StringDecoder.decode(new byte[]{}, 221);
@@ -475,8 +473,8 @@ public class WebPageActivity extends Activity {
             String tips = StringDecoder.decode(new byte[]{}, 91);
             String msg = StringDecryptor.decrypt(new byte[]{}, 112);
 
-            String lanuage = getResources().getConfiguration().locale.getLanguage();
-            if (!lanuage.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 227))) {
+            String language = getResources().getConfiguration().locale.getLanguage();
+            if (!language.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 227))) {
                 tips = StringDecryptor.decrypt(new byte[]{}, 177);
                 msg = StringDecoder.decode(new byte[]{}, 255);
             }
@@ -513,7 +511,7 @@ public class WebPageActivity extends Activity {
 
             Intent intent = getIntent();
             String apptitle = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 41));
-            TextView titleTextView = (TextView) findViewById(R.id.q1o);
+            TextView titleTextView = findViewById(R.id.q1o);
             if ((null == apptitle || apptitle.length() == 0)) {
                 titleTextView.setText(title);
             }

@@ -32,9 +32,9 @@ public class OutlinedTextView extends TextView {
   }
 
   public void init() {
-    TextPaint tp = innerText.getPaint();
-    tp.setStrokeWidth(2);
-    tp.setStyle(Paint.Style.STROKE);
+    TextPaint paint = innerText.getPaint();
+    paint.setStrokeWidth(2);
+    paint.setStyle(Paint.Style.STROKE);
     innerText.setTextColor(Color.BLACK);
     innerText.setGravity(getGravity());
   }
@@ -54,8 +54,8 @@ public class OutlinedTextView extends TextView {
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    CharSequence tt = innerText.getText();
-    if(tt == null || !tt.equals(this.getText())) {
+    CharSequence outlineText = innerText.getText();
+    if(outlineText == null || !outlineText.equals(this.getText())) {
       innerText.setText(getText());
       postInvalidate();
     }

@@ -1,7 +1,6 @@
 package com.selnedor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,30 +44,29 @@ public class NoticeActivity extends Activity {
         Window window = getWindow();
         View decor = window.getDecorView();
         decor.setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.gravity = Gravity.TOP;//设置重力
-        wl.horizontalMargin = 0.0f;    //设置横向边距为屏幕的百分之0，相对于程序窗体的宽
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.TOP;//设置重力
+        params.horizontalMargin = 0.0f;    //设置横向边距为屏幕的百分之0，相对于程序窗体的宽
         int statusHeight = 0;
         if (landOrPor == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            wl.width = ViewGroup.LayoutParams.MATCH_PARENT;//设置窗体宽度
-            wl.verticalMargin = 0.0f;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;//设置窗体宽度
+            params.verticalMargin = 0.0f;
         } else {
             statusHeight = getStatusBarHeight();
         }
-        wl.y = statusHeight;
-        window.setAttributes(wl);
+        params.y = statusHeight;
+        window.setAttributes(params);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jbw);
-        View colView = findViewById(R.id.srr);
-        colView.setOnClickListener(new View.OnClickListener() {
+        View closeView = findViewById(R.id.srr);
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        Intent mIntent = getIntent();
-        message = mIntent.getStringExtra(StringDecryptor.decodeStr(new byte[]{}, 118));
-        messageView = (TextView) findViewById(R.id.vlm);
+        message = getIntent().getStringExtra(StringDecryptor.decodeStr(new byte[]{}, 118));
+        messageView = findViewById(R.id.vlm);
         if (landOrPor == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             Logger2.put(StringDecryptor.decodeStr(new byte[]{}, 149), StringDecoder2.decodeStr(new byte[]{}, 230));
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);

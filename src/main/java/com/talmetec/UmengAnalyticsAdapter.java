@@ -115,12 +115,12 @@ public class UmengAnalyticsAdapter extends AnalyticsAdapter {
     }
 
     Logger2.log(StringDecryptor.decrypt(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 129) + type + StringDecoder.decode(new byte[]{}, 141) + tagName + StringDecryptor.decrypt(new byte[]{}, 42) + result.toString());
-    HashMap object = UmengAnalyticsHelper.buildEventParams(result);
+    HashMap params = UmengAnalyticsHelper.buildEventParams(result);
     if(tagName.length() > 0) {
       if(type.equals(StringDecryptor.decrypt(new byte[]{}, 50)) || type.equals(StringDecryptor.decrypt(new byte[]{}, 47)) || type.equals(StringDecryptor.decrypt(new byte[]{}, 219))) {
         String mediationType = data.get(StringDecoder.decode(new byte[]{}, 64));
         String mediationTag = StringDecoder.decode(new byte[]{}, 51) + mediationType + StringDecoder.decode(new byte[]{}, 98) + tagName;
-        MobclickAgent.onEventObject(context, mediationTag, object);
+        MobclickAgent.onEventObject(context, mediationTag, params);
       }
       String eventLabel;
       String adType = data.get(StringDecoder.decode(new byte[]{}, 151));
@@ -130,9 +130,9 @@ public class UmengAnalyticsAdapter extends AnalyticsAdapter {
         eventLabel = adType;
       }
       String mediationEvent = StringDecryptor.decrypt(new byte[]{}, 232) + data.get(StringDecryptor.decrypt(new byte[]{}, 184)) + StringDecryptor.decrypt(new byte[]{}, 72) + eventLabel + StringDecryptor.decrypt(new byte[]{}, 75) + tagName;
-      MobclickAgent.onEventObject(context, mediationEvent, object);
+      MobclickAgent.onEventObject(context, mediationEvent, params);
     } else {
-      MobclickAgent.onEventObject(context, type, object);
+      MobclickAgent.onEventObject(context, type, params);
     }
   }
 

@@ -127,35 +127,35 @@ public class JustifiedTextView extends TextView {
             for (int i = 0; i < lineCount; ) {
                 int lastLineIndex = i + 1;
                 if (lastLineIndex == lineCount - 1) {
-                    int firstStart = layout.getLineStart(i);
-                    int lastStart = layout.getLineEnd(i);
-                    int firstEnd = layout.getLineStart(lastLineIndex);
-                    int lastEnd = layout.getLineEnd(lastLineIndex);
-                    String firstLineDebuggerInfo = StringDecryptor.decode(new byte[]{}, 89) + firstStart + StringDecryptor.decode(new byte[]{}, 238) + lastStart;
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 30), firstLineDebuggerInfo);
-                    String lastLineDebuggerInfo = StringDecryptor.decode(new byte[]{}, 148) + firstEnd + StringDecoder2.decode(new byte[]{}, 222) + lastEnd + StringDecryptor.decode(new byte[]{}, 148) + (lastEnd - firstEnd);
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 172), lastLineDebuggerInfo);
+                    int penultimateStart = layout.getLineStart(i);
+                    int penultimateEnd = layout.getLineEnd(i);
+                    int lastLineStart = layout.getLineStart(lastLineIndex);
+                    int lastLineEnd = layout.getLineEnd(lastLineIndex);
+                    String penultimateLineInfo = StringDecryptor.decode(new byte[]{}, 89) + penultimateStart + StringDecryptor.decode(new byte[]{}, 238) + penultimateEnd;
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 30), penultimateLineInfo);
+                    String lastLineInfo = StringDecryptor.decode(new byte[]{}, 148) + lastLineStart + StringDecoder2.decode(new byte[]{}, 222) + lastLineEnd + StringDecryptor.decode(new byte[]{}, 148) + (lastLineEnd - lastLineStart);
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 172), lastLineInfo);
                     // A very short last line takes over the final character of the line before it, unless that line ends a paragraph
-                    if (lastEnd - firstEnd < 3 && this.needsJustify(text.substring(firstStart, lastStart))) {
-                        lastStart = lastStart - 1;
-                        String penultimateLine = text.substring(firstStart, lastStart);
-                        float lineWidth = StaticLayout.getDesiredWidth(text, firstStart, lastStart, this.getPaint());
-                        String lastLine = text.substring(firstEnd - 1, lastEnd);
+                    if (lastLineEnd - lastLineStart < 3 && this.needsJustify(text.substring(penultimateStart, penultimateEnd))) {
+                        penultimateEnd = penultimateEnd - 1;
+                        String penultimateLine = text.substring(penultimateStart, penultimateEnd);
+                        float lineWidth = StaticLayout.getDesiredWidth(text, penultimateStart, penultimateEnd, this.getPaint());
+                        String lastLine = text.substring(lastLineStart - 1, lastLineEnd);
                         String infoPenultimateLast = StringDecoder2.decode(new byte[]{}, 196) + lastLine + StringDecoder2.decode(new byte[]{}, 111) + penultimateLine;
                         Logger2.log(StringDecoder2.decode(new byte[]{}, 184), infoPenultimateLast);
                         this.charSpacing = this.drawJustifiedLine(canvas, penultimateLine, lineWidth, this.baseline);
                         this.baseline += align;
                         this.drawSpacedLine(canvas, lastLine);
                     } else {
-                        String line = text.substring(firstStart, lastStart);
-                        float lineWidth = StaticLayout.getDesiredWidth(text, firstStart, lastStart, this.getPaint());
+                        String line = text.substring(penultimateStart, penultimateEnd);
+                        float lineWidth = StaticLayout.getDesiredWidth(text, penultimateStart, penultimateEnd, this.getPaint());
                         if (this.needsJustify(line)) {
                             this.charSpacing = this.drawJustifiedLine(canvas, line, lineWidth, this.baseline);
                         } else {
                             this.drawSpacedLine(canvas, line);
                         }
                         this.baseline += align;
-                        String lastLine = text.substring(firstEnd, lastEnd);
+                        String lastLine = text.substring(lastLineStart, lastLineEnd);
                         this.drawSpacedLine(canvas, lastLine);
                     }
 

@@ -41,7 +41,7 @@ import app.settings.remote.SplashPage;
 public class ProtocolDialogActivity extends FragmentActivity implements View.OnClickListener {
     private View rootView = null;
     private Button closeBtn;
-    private Button nagativeBtn;
+    private Button negativeBtn;
     private Button positiveBtn;
     public int flag = 0;
     public int companyIndex = 0;
@@ -105,8 +105,8 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
 
         closeBtn = findViewById(R.id.oin);
         closeBtn.setTag(1);
-        nagativeBtn = findViewById(R.id.h6u);
-        nagativeBtn.setTag(3);
+        negativeBtn = findViewById(R.id.h6u);
+        negativeBtn.setTag(3);
         positiveBtn = findViewById(R.id.qp0);
         positiveBtn.setTag(2);
 
@@ -132,14 +132,14 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                 break;
         }
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
         int code = getAgreementFlag();
         if (code == 4 || code == 5 || code == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
         NetUtils.setFullScreen(this);
         ReportUploader.reportSimple(StringDecryptor.decrypt(new byte[]{}, 8));
@@ -331,8 +331,8 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         return spannable;
     }
 
-    private Dialog createMyDialog(Context context, String title, String content, String positiveTitle,
-                                  View.OnClickListener positiveListener, View.OnClickListener nagativeListener, View.OnClickListener imageListener) {
+    private Dialog createMyDialog(Context context, String title, String positiveText, String negativeText,
+                                  View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener imageListener) {
         Dialog myDialog = new SizedDialog(context, 330.0F, -2.0F, R.layout.y9d, R.style.bub);
         myDialog.setContentView(R.layout.y9d);
         TextView mClickTv = myDialog.findViewById(R.id.kaj);
@@ -341,13 +341,13 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         ImageView image = (AppCompatImageView) myDialog.findViewById(R.id.bhf);
         mClickTv.setMovementMethod(LinkMovementMethod.getInstance());
         mClickTv.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
-        pos.setText(content);
-        nag.setText(positiveTitle);
+        pos.setText(positiveText);
+        nag.setText(negativeText);
         if (positiveListener != null) {
             pos.setOnClickListener(positiveListener);
         }
-        if (nagativeListener != null) {
-            nag.setOnClickListener(nagativeListener);
+        if (negativeListener != null) {
+            nag.setOnClickListener(negativeListener);
         }
         if (imageListener != null) {
             image.setOnClickListener(imageListener);
@@ -365,7 +365,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }

@@ -50,8 +50,8 @@ public final class AnalyticsFacade {
     }
 
     // 登录账户
-    public static void signInProfileWithId(String account, String loginType) {
-        AnalyticsManager.getInstance().profileSignIn(account, loginType);
+    public static void signInProfileWithId(String provider, String userId) {
+        AnalyticsManager.getInstance().profileSignIn(provider, userId);
     }
 
     // 失败关卡统计
@@ -91,13 +91,13 @@ public final class AnalyticsFacade {
     }
 
     // 带参数的购买统计
-    public static void logPaymentWithItem(double price, String itemName, int quantity, double unitPrice, int type) {
-        AnalyticsManager.getInstance().pay(price, itemName, quantity, unitPrice, type);
+    public static void logPaymentWithItem(double cash, String itemName, int quantity, double price, int paySource) {
+        AnalyticsManager.getInstance().pay(cash, itemName, quantity, price, paySource);
     }
 
     // 简单购买统计
-    public static void logPaymentSimple(double price, double price2, int type) {
-        AnalyticsManager.getInstance().pay(price, price2, type);
+    public static void logPaymentSimple(double cash, double coin, int paySource) {
+        AnalyticsManager.getInstance().pay(cash, coin, paySource);
     }
 
     // 关卡完成统计
@@ -106,8 +106,8 @@ public final class AnalyticsFacade {
     }
 
     // 登录
-    public static void signInProfile(String loginType) {
-        AnalyticsManager.getInstance().profileSignIn(loginType);
+    public static void signInProfile(String userId) {
+        AnalyticsManager.getInstance().profileSignIn(userId);
     }
 
     // 页面结束统计
@@ -131,8 +131,8 @@ public final class AnalyticsFacade {
     }
 
     // 带类型的奖励统计
-    public static void trackBonus(String bonusName, int quantity, double price, int type) {
-        AnalyticsManager.getInstance().bonus(bonusName, quantity, price, type);
+    public static void trackBonus(String bonusName, int quantity, double price, int source) {
+        AnalyticsManager.getInstance().bonus(bonusName, quantity, price, source);
     }
 
     // 带参数的事件统计
@@ -141,8 +141,8 @@ public final class AnalyticsFacade {
     }
 
     // 简单奖励统计
-    public static void trackBonusSimple(double price, int type) {
-        AnalyticsManager.getInstance().bonus(price, type);
+    public static void trackBonusSimple(double coin, int source) {
+        AnalyticsManager.getInstance().bonus(coin, source);
     }
 
     // 带标记值的事件统计

@@ -186,14 +186,14 @@ public class UmengAnalyticsAdapter extends AnalyticsAdapter {
     }
 
     // Maps pay types 1..29 to 21..49 and 100..149 to 50..99; anything else becomes 1
-    private static int convertPayType(int pt) {
-        int rst = 1;
-        if (pt >= 1 && pt <= 29) {
-            rst = pt + 20;
-        } else if (pt >= 100 && pt < 150) {
-            rst = (pt + 50 - 100);
+    private static int convertPayType(int payType) {
+        int result = 1;
+        if (payType >= 1 && payType <= 29) {
+            result = payType + 20;
+        } else if (payType >= 100 && payType < 150) {
+            result = (payType + 50 - 100);
         }
-        return (rst > 0 && rst < 100) ? rst : 1;
+        return (result > 0 && result < 100) ? result : 1;
     }
 
     @Override

@@ -63,7 +63,7 @@ public abstract class SocialAuthProvider {
     }
 
     public Boolean inviteEnable() {
-        return Boolean.valueOf(false);
+        return Boolean.FALSE;
     }
 
     public void showText(String text) {
