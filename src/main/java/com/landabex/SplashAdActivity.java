@@ -33,6 +33,19 @@ public class SplashAdActivity extends Activity {
     public LinearLayout adContainer;
     public CountdownView timerView;
 
+    public static AdDisplay getAdDisplay(SplashAdActivity activity) {
+        return activity.adDisplay;
+    }
+
+    public static int getAdId(SplashAdActivity activity) {
+        return activity.adId;
+    }
+
+    public static AdDisplay setAdDisplay(SplashAdActivity activity, AdDisplay adDisplay) {
+        activity.adDisplay = adDisplay;
+        return adDisplay;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
@@ -93,10 +106,10 @@ public class SplashAdActivity extends Activity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (adDisplay != null) {
-                        adDisplay.close();
-                        AdManagerHelper.getInstance().closeAd(adId).notifyClosed();
-                        adDisplay = null;
+                    if (getAdDisplay(SplashAdActivity.this) != null) {
+                        getAdDisplay(SplashAdActivity.this).close();
+                        AdManagerHelper.getInstance().closeAd(getAdId(SplashAdActivity.this)).notifyClosed();
+                        SplashAdActivity.setAdDisplay(SplashAdActivity.this, null);
                         SplashAdActivity.this.finish();
                     }
                 } catch (Exception e) {

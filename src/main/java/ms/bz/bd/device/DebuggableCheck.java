@@ -11,7 +11,8 @@ public final class DebuggableCheck extends Dispatcher.Handler {
     public Object handle(int id, long arg, String text, Object extra) throws Throwable {
         boolean debuggable = false;
         try {
-            Context context = AppHolder.getInstance().getContext();
+            AppHolder getInstance = AppHolder.getInstance();
+            Context context = getInstance.getContext();
             if (context != null) {
                 if (context.getApplicationInfo() != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     debuggable = true;

@@ -9,7 +9,8 @@ public final class InstallerInfoProvider extends Dispatcher.Handler {
 
     @Override
     public Object handle(int id, long arg, String text, Object extra) throws Throwable {
-        Context context = AppHolder.getInstance().getContext();
+        AppHolder getInstance = AppHolder.getInstance();
+        Context context = getInstance.getContext();
 
         return InstallerInfo.read(context);
     }

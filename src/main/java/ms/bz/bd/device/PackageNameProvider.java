@@ -8,7 +8,8 @@ public final class PackageNameProvider extends Dispatcher.Handler {
     @Override
     public Object handle(int id, long arg, String text, Object extra) throws Throwable {
         String packageName;
-        Context context = AppHolder.getInstance().getContext();
+        AppHolder getInstance = AppHolder.getInstance();
+        Context context = getInstance.getContext();
 
         if (context != null) {
             packageName = context.getPackageName();

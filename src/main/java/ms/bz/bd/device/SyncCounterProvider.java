@@ -10,7 +10,8 @@ public final class SyncCounterProvider extends Dispatcher.Handler {
 
     @Override
     public Object handle(int id, long arg, String text, Object extra) throws Throwable {
-        Context context = AppHolder.getInstance().getContext();
+        AppHolder getInstance = AppHolder.getInstance();
+        Context context = getInstance.getContext();
 
         CounterHolder counterHolder = CounterHolder.get(context);
 

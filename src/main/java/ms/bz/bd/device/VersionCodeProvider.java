@@ -8,7 +8,8 @@ import app.report.AppHolder;
 public final class VersionCodeProvider extends Dispatcher.Handler {
     @Override
     public Object handle(int id, long arg, String text, Object extra) throws Throwable {
-        Context context = AppHolder.getInstance().getContext();
+        AppHolder getInstance = AppHolder.getInstance();
+        Context context = getInstance.getContext();
         int versionCode;
         try {
             versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;

@@ -7,7 +7,8 @@ import app.report.AppHolder;
 public final class VersionNameProvider extends Dispatcher.Handler {
     @Override
     public Object handle(int id, long arg, String text, Object extra) throws Throwable {
-        Context context = AppHolder.getInstance().getContext();
+        AppHolder getInstance = AppHolder.getInstance();
+        Context context = getInstance.getContext();
         String versionName;
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
