@@ -58,7 +58,7 @@ public class CyveVia {
         }
     }
 
-    public static void setListener(ResponseListener l) {
-        listener = l;
+    public static void setListener(ResponseListener responseListener) {
+        listener = responseListener;
     }
 }

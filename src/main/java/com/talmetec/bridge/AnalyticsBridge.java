@@ -10,8 +10,8 @@ public final class AnalyticsBridge {
     }
 
     // 记录支付数据
-    public static void trackPayment(double amount, double price, int count) {
-        PluginManager.getInstance().pay(amount, price, count);
+    public static void trackPayment(double cash, double coin, int source) {
+        PluginManager.getInstance().pay(cash, coin, source);
     }
     // 事件统计
     public static void trackEvent(String eventId, String label) {
@@ -26,8 +26,8 @@ public final class AnalyticsBridge {
         PluginManager.getInstance().event(eventId, params);
     }
     // 带物品的支付
-    public static void trackPaymentWithItem(double amount, String item, int count, double price, int type) {
-        PluginManager.getInstance().pay(amount, item, count, price, type);
+    public static void trackPaymentWithItem(double cash, String item, int number, double price, int source) {
+        PluginManager.getInstance().pay(cash, item, number, price, source);
     }
 
 }

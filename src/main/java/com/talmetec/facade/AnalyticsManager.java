@@ -99,12 +99,12 @@ public class AnalyticsManager extends SingletonBase {
 
     try {
 
-      Class<AnalyticsAdapter> traceClass = AnalyticsAdapter.class;
+      Class<AnalyticsAdapter> pluginType = AnalyticsAdapter.class;
       Class<?> clazz = classLoader.loadClass(className);
 
-      if (traceClass.isAssignableFrom(clazz)) {
-        AnalyticsAdapter traceListener = (AnalyticsAdapter) clazz.newInstance();
-        listeners.add(traceListener);
+      if (pluginType.isAssignableFrom(clazz)) {
+        AnalyticsAdapter plugin = (AnalyticsAdapter) clazz.newInstance();
+        listeners.add(plugin);
       }
 
     } catch (Exception e) {
