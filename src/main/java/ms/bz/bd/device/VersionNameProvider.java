@@ -6,7 +6,7 @@ import app.report.AppHolder;
 
 public final class VersionNameProvider extends Dispatcher.Handler {
     @Override
-    public Object handle(int i, long j, String str, Object obj) throws Throwable {
+    public Object handle(int id, long arg, String text, Object extra) throws Throwable {
         AppHolder getInstance = AppHolder.getInstance();
         Context context = getInstance.getApplication();
         String versionName;

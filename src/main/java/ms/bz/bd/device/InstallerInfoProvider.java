@@ -5,10 +5,10 @@ import android.content.Context;
 import app.report.AppHolder;
 
 @SuppressWarnings("unused")
-public final class ContextInfoProvider extends Dispatcher.Handler {
+public final class InstallerInfoProvider extends Dispatcher.Handler {
 
     @Override
-    public Object handle(int i, long j, String str, Object obj) throws Throwable {
+    public Object handle(int id, long arg, String text, Object extra) throws Throwable {
         AppHolder getInstance = AppHolder.getInstance();
         Context context = getInstance.getApplication();
 
