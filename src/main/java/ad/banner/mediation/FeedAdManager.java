@@ -29,7 +29,7 @@ import ad.mediation.base.nativead.NativeAdView;
 
 public class FeedAdManager {
 
-    public int maxAdCount;
+    public int shortSide;
 
     public SparseArray<Integer> adItems = new SparseArray<>();
 
@@ -61,13 +61,13 @@ public class FeedAdManager {
     public boolean initConfig(String... appIds) {
         Application application = AppHolder.getInstance().getApplication();
         Size screenSize = AdSettingsProvider.screenSize(application);
-        maxAdCount = screenSize.getWidth();
+        shortSide = screenSize.getWidth();
         int height = screenSize.getHeight();
-        if (maxAdCount > height) {
-            maxAdCount = height;
+        if (shortSide > height) {
+            shortSide = height;
         }
         // the scaled size is computed but never used
-        int scaledSize = maxAdCount > height ? height * 9 / 10 : maxAdCount * 9 / 10;
+        int scaledSize = shortSide > height ? height * 9 / 10 : shortSide * 9 / 10;
         return true;
     }
 
@@ -169,7 +169,7 @@ public class FeedAdManager {
         });
     }
 
-    public void handleAdType(AdContainer container) {
+    public void load(AdContainer container) {
         String adType = container.getType();
         if (adType.equals(StringDecryptor.decrypt(new byte[]{}, 156))
                 || adType.equals(StringDecryptor.decrypt(new byte[]{}, 38))

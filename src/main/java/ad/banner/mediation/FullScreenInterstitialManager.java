@@ -78,7 +78,7 @@ public class FullScreenInterstitialManager {
         });
     }
 
-    public boolean isEnabled(String... key) {
+    public boolean init(String... key) {
         return true;
     }
 

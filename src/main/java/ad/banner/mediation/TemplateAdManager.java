@@ -32,7 +32,7 @@ import ad.mediation.base.nativead.NativeAdView;
 
 public class TemplateAdManager {
     // identifier of the container whose ad view was registered last, -2 once it closed
-    public int label = -2;
+    public int currentAdId = -2;
     public SparseArray<NativeAdView> holders = new SparseArray();
     public SparseArray<ViewGroup> groups = new SparseArray();
     public Activity activity;
@@ -92,12 +92,12 @@ public class TemplateAdManager {
         adView.setNativeRegistrar(new NativeAdData.NativeRegistrar() {
             public void registerAd(final NativeAdHolder holder, List<View> ads, FrameLayout.LayoutParams lp) {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 214));
-                if (label != container.getIdentifier()) {
+                if (currentAdId != container.getIdentifier()) {
                     adjustLayout(container);
-                    label = container.getIdentifier();
-                    ViewGroup au = (ViewGroup) holder.getMediaView();
-                    groups.put(container.getIdentifier(), au);
-                    showAdInto(container, au);
+                    currentAdId = container.getIdentifier();
+                    ViewGroup adGroup = (ViewGroup) holder.getMediaView();
+                    groups.put(container.getIdentifier(), adGroup);
+                    showAdInto(container, adGroup);
                 }
             }
         });
@@ -109,8 +109,8 @@ public class TemplateAdManager {
             public void nativeClose() {
                 if (container != null) {
                     groups.remove(container.getIdentifier());
-                    if (label == container.getIdentifier()) {
-                        label = -2;
+                    if (currentAdId == container.getIdentifier()) {
+                        currentAdId = -2;
                     }
                 }
                 if (templateAd != null) {
@@ -120,7 +120,7 @@ public class TemplateAdManager {
         });
     }
 
-    public void check(AdContainer container) {
+    public void clearAd(AdContainer container) {
         try {
             int id = container.getIdentifier();
             holders.remove(id);
@@ -136,15 +136,15 @@ public class TemplateAdManager {
         return url.contains(StringDecoder.decode(new byte[]{}, 170)) && orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    public boolean checkAll(String... checkUrls) {
+    public boolean init(String... checkUrls) {
         return true;
     }
 
     public final void adjustLayout(AdContainer container) {
-        String templet = container.getTemplateId();
-        if (!StringDecoder.decode(new byte[]{}, 106).equals(templet)) {
+        String templateId = container.getTemplateId();
+        if (!StringDecoder.decode(new byte[]{}, 106).equals(templateId)) {
             if (!isLandscape(container)) {
-                FrameLayout layout = AdManagerHelper.getInstance().getLayout(templet);
+                FrameLayout layout = AdManagerHelper.getInstance().getLayout(templateId);
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layout.getLayoutParams();
                 //伪全屏
                 params.height = FrameLayout.LayoutParams.MATCH_PARENT;
@@ -161,8 +161,8 @@ public class TemplateAdManager {
     public final void removeAd(AdContainer container) {
         Logger2.log(StringDecoder.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 231));
         if (container != null) {
-            ViewGroup au = groups.get(container.getIdentifier());
-            AdViewUtils.removeView(au);
+            ViewGroup adGroup = groups.get(container.getIdentifier());
+            AdViewUtils.removeView(adGroup);
             groups.remove(container.getIdentifier());
         }
     }
@@ -193,7 +193,7 @@ public class TemplateAdManager {
         loadTemplateAd(activity, container, group);
     }
 
-    public final void showAdInto(final AdContainer container, ViewGroup au) {
+    public final void showAdInto(final AdContainer container, ViewGroup adGroup) {
         Logger2.log(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 140));
         NativeAdView holder = holders.get(container.getIdentifier());
         holders.remove(container.getIdentifier());

@@ -3,14 +3,14 @@ package app.sdk.manager;
 import android.app.Activity;
 import android.view.View;
 
-import ad.banner.mediation.EmptyHolder;
+import ad.banner.mediation.MiAdAgent;
 import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdContainer;
 import ad.mediation.support.common.view.AdViewUtils;
 
 /**
  * What {@link com.O.O.adapter.AdAdapter} forwards to: the platform's agent
- * ({@link EmptyHolder}), which routes each call by ad type to its handlers.
+ * ({@link MiAdAgent}), which routes each call by ad type to its handlers.
  */
 public class AdManager {
 
@@ -22,31 +22,31 @@ public class AdManager {
 
     /** The platform's ad source: its app id starts the SDK. */
     public void loadSource(String appId) {
-        EmptyHolder.getInstance().checkAd(appId);
+        MiAdAgent.getInstance().loadSource(appId);
     }
 
     public void load(AdContainer container) {
-        EmptyHolder.getInstance().handleAd(container);
+        MiAdAgent.getInstance().load(container);
     }
 
     public void open(AdContainer container, AdCallback callback) {
-        EmptyHolder.getInstance().attach(container, callback);
+        MiAdAgent.getInstance().open(container, callback);
     }
 
     public void openSplash(String type, String appId, String adId, String adUnitId) {
-        EmptyHolder.getInstance().requestAd(type, appId, adId, adUnitId);
+        MiAdAgent.getInstance().openSplash(type, appId, adId, adUnitId);
     }
 
     public void openSplash(AdContainer container, String adUnitId) {
-        EmptyHolder.getInstance().showAd(container, adUnitId);
+        MiAdAgent.getInstance().openSplash(container, adUnitId);
     }
 
     public void clearTimeOut(AdContainer container) {
-        EmptyHolder.getInstance().destroy(container);
+        MiAdAgent.getInstance().clearTimeOut(container);
     }
 
     public void close(AdContainer container) {
-        EmptyHolder.getInstance().update(container);
+        MiAdAgent.getInstance().close(container);
     }
 
     /** The adapter is destroyed: its ad view leaves the screen. */
@@ -56,7 +56,7 @@ public class AdManager {
         }
         AdViewUtils.removeView(view);
         if (view.getContext() instanceof Activity) {
-            EmptyHolder.getInstance().onActivity((Activity) view.getContext());
+            MiAdAgent.getInstance().onDestroy((Activity) view.getContext());
         }
     }
 }

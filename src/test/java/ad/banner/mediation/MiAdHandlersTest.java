@@ -41,7 +41,7 @@ import ad.mediation.base.nativead.NativeAdData;
 import ad.mediation.base.nativead.NativeAdHolder;
 
 /**
- * The ad SDK's handlers as the platform agent ({@link EmptyHolder}) holds and calls them
+ * The ad SDK's handlers as the platform agent ({@link MiAdAgent}) holds and calls them
  * (its routing by type rests on hidden type names), over the ad SDK stand-in: each ad
  * loads, shows over the activity in front, reports its events to its container and closes.
  */
@@ -86,7 +86,7 @@ public class MiAdHandlersTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EmptyHolder.instance = null;
+        MiAdAgent.instance = null;
         AdSdkInitializer.instance = null;
         MMRewardVideoAd.setRewardVerified(true);
     }
@@ -111,18 +111,18 @@ public class MiAdHandlersTest {
     @Test
     public void sdkStartsOnceAndRequestsWaitForIt() {
         DeviceInfo.storeInt(1);
-        EmptyHolder agent = EmptyHolder.getInstance();
+        MiAdAgent agent = MiAdAgent.getInstance();
         NotedAd queued = new NotedAd("slot");
-        agent.handleAd(queued);
+        agent.load(queued);
         int requested = new NotedAd("probe").getId() + 1;
         // a splash request (its ad unit reads "" like the hidden one) waits for the SDK
-        agent.requestAd("splash", "app-key", "1", "");
+        agent.openSplash("splash", "app-key", "1", "");
         AdContainer request = AdManagerHelper.getInstance().getAdInfoById(requested);
         assertNotNull(request);
         assertTrue(agent.pendingAds.containsValue(queued));
 
-        agent.checkAd("app-key");
-        agent.checkAd("other-key");
+        agent.loadSource("app-key");
+        agent.loadSource("other-key");
         assertFalse(AdSdkInitializer.getInstance().isInitialized());
         idle(0);
         assertTrue(AdSdkInitializer.getInstance().isInitialized());
@@ -153,7 +153,7 @@ public class MiAdHandlersTest {
     @Test
     public void splashShowsInItsHostAndEndsAfterItsTime() {
         NotedAd ad = new NotedAd("splash-slot");
-        EmptyHolder.getInstance().adRequest.load(ad, host(ad));
+        MiAdAgent.getInstance().splashManager.open(ad, host(ad));
         idle(0);
         assertEquals(AdContainer.STATUS_SHOWN, ad.getStatus());
         click(screen(), PlaceholderAd.AD_TAG);
@@ -165,7 +165,7 @@ public class MiAdHandlersTest {
 
     @Test
     public void rewardOnlyWhenRewarded() {
-        AdRequest handler = EmptyHolder.getInstance().adItem;
+        RewardVideoAdManager handler = MiAdAgent.getInstance().rewardVideoManager;
         // the video plays to its end but the reward is not verified: no reward
         MMRewardVideoAd.setRewardVerified(false);
         NotedAd unrewarded = new NotedAd("video-slot");
@@ -196,7 +196,7 @@ public class MiAdHandlersTest {
 
     @Test
     public void interstitialShowsHalfASecondLaterAndCloses() {
-        FullScreenInterstitialManager handler = EmptyHolder.getInstance().closeListener;
+        FullScreenInterstitialManager handler = MiAdAgent.getInstance().interstitialManager;
         NotedAd ad = new NotedAd("plaque-slot");
         handler.loadAd(ad);
         idle(0);
@@ -215,7 +215,7 @@ public class MiAdHandlersTest {
 
     @Test
     public void bannersShowAndCloseAllTogether() {
-        StringDecoder2 handler = EmptyHolder.getInstance().decoder;
+        BannerAdManager handler = MiAdAgent.getInstance().bannerManager;
         List<NotedAd> ads = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             NotedAd ad = new NotedAd("banner-slot");
@@ -226,7 +226,7 @@ public class MiAdHandlersTest {
         List<View> banners = new ArrayList<>();
         for (NotedAd ad : ads) {
             assertEquals(AdContainer.STATUS_SHOWN, ad.getStatus());
-            View banner = handler.adControllers.get(ad.getId());
+            View banner = handler.bannerFrames.get(ad.getId());
             assertTrue(banner.isAttachedToWindow());
             banners.add(banner);
         }
@@ -234,9 +234,9 @@ public class MiAdHandlersTest {
         assertEquals(Collections.singletonList("click"), ads.get(1).events);
 
         // closing one banner takes every banner off the screen (destroyAll)
-        handler.cache(ads.get(0));
-        assertEquals(0, handler.size.size());
-        assertEquals(0, handler.adControllers.size());
+        handler.close(ads.get(0));
+        assertEquals(0, handler.banners.size());
+        assertEquals(0, handler.bannerFrames.size());
         for (View banner : banners) {
             assertFalse(banner.isAttachedToWindow());
         }
@@ -246,14 +246,14 @@ public class MiAdHandlersTest {
     @Test
     public void aBannerLoadLeavesItsAdReadyInTheCore() {
         NotedAd ad = new NotedAd("banner-slot");
-        EmptyHolder.getInstance().decoder.releaseContainer(ad);
+        MiAdAgent.getInstance().bannerManager.load(ad);
         assertSame(ad, AdManagerHelper.getInstance().getAdInfoById(ad.getId()));
         assertEquals(AdContainer.STATUS_LOADED, ad.getStatus());
     }
 
     @Test
     public void feedAdLoadsItsMaterialAndReportsOnceRegistered() {
-        FeedAdManager handler = EmptyHolder.getInstance().adDisplay;
+        FeedAdManager handler = MiAdAgent.getInstance().feedManager;
         NotedAd ad = new NotedAd("feed-slot");
         handler.requestAd(ad);
         idle(0);
@@ -282,7 +282,7 @@ public class MiAdHandlersTest {
 
     @Test
     public void feedLoadReportsOnceAndTakesAnAdWithoutIcon() {
-        FeedAdManager handler = EmptyHolder.getInstance().adDisplay;
+        FeedAdManager handler = MiAdAgent.getInstance().feedManager;
         NotedAd empty = new NotedAd("feed-slot") {
             @Override
             public void markLoaded() {
@@ -302,7 +302,7 @@ public class MiAdHandlersTest {
 
     @Test
     public void templateAdRendersIntoItsLayoutAndCloses() {
-        TemplateAdManager handler = EmptyHolder.getInstance().adCache;
+        TemplateAdManager handler = MiAdAgent.getInstance().templateManager;
         NotedAd ad = new NotedAd("template-slot");
         handler.postLoad(ad);
         idle(0);

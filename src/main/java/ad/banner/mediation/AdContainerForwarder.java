@@ -8,9 +8,9 @@ import ad.mediation.base.AdRegistry;
 /**
  * Forwards ad container lifecycle calls to the container and its registries.
  */
-public class CyveVia {
+public class AdContainerForwarder {
     
-    public boolean isValid(String ... args) {
+    public boolean init(String ... args) {
         return true;
     }
 

@@ -20,45 +20,32 @@ import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.settings.remote.SplashPage;
 
-public class AdRequest {
+public class RewardVideoAdManager {
 
-    public HashMap<Integer, MMRewardVideoAd> size = new HashMap<>();
+    public HashMap<Integer, MMRewardVideoAd> ads = new HashMap<>();
 
-    public static boolean setLabel(AdRequest request, boolean value) {
-        request.label = value;
-        return value;
-    }
-
-    public static String getLaunched(AdRequest request) {
-        return request.launched;
-    }
-
-    public static HashMap getSize(AdRequest request) {
-        return request.size;
-    }
-
-    public boolean isEnabled(String... args) {
+    public boolean init(String... args) {
         return true;
     }
 
-    public String launched = StringDecryptor.decrypt(new byte[]{}, 9);
+    public String logPrefix = StringDecryptor.decrypt(new byte[]{}, 9);
 
     /**
-     * @param adElement AdContainer
+     * @param container AdContainer
      */
-    public void load(AdContainer adElement) {
+    public void load(AdContainer container) {
         //init
         final Activity activity = AppHolder.getInstance().getTopActivity();
         if (activity == null) {
-            String errorMsg = launched + StringDecoder.decode(new byte[]{}, 173);
+            String errorMsg = logPrefix + StringDecoder.decode(new byte[]{}, 173);
             Logger2.error(StringDecryptor.decrypt(new byte[]{}, 85), errorMsg);
-            adElement.fail(StringDecoder.decode(new byte[]{}, 63),
+            container.fail(StringDecoder.decode(new byte[]{}, 63),
                     StringDecoder.decode(new byte[]{}, 93), "", "");
             return;
         }
-        MMAdRewardVideo mRewardVideo = new MMAdRewardVideo(activity.getApplication(), adElement.getSlotId());
+        MMAdRewardVideo mRewardVideo = new MMAdRewardVideo(activity.getApplication(), container.getSlotId());
 
-        String loadMsg = launched + StringDecryptor.decrypt(new byte[]{}, 69);
+        String loadMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 69);
         Logger2.info(StringDecoder.decode(new byte[]{}, 80), loadMsg);
 
         // 创建 MMAdConfig 对象，并根据广告需求配置广告参数
@@ -94,7 +81,7 @@ public class AdRequest {
             @Override
             public void onRewardVideoAdLoadError(MMAdError error) {
 
-                String errorMsg = launched + StringDecryptor.decrypt(new byte[]{}, 61) + error.errorCode
+                String errorMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 61) + error.errorCode
                         + StringDecoder.decode(new byte[]{}, 178) + error.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 177) + error.errorMessage;
                 Logger2.error(StringDecryptor.decrypt(new byte[]{}, 79), errorMsg);
 
@@ -102,39 +89,39 @@ public class AdRequest {
                 String errorCode = error.errorCode + "";
                 //error msg
                 String errorMessage = StringDecoder.decode(new byte[]{}, 57) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 146) + error.errorMessage;
-                adElement.failLoad(StringDecryptor.decrypt(new byte[]{}, 168), "", errorCode, errorMessage);
+                container.failLoad(StringDecryptor.decrypt(new byte[]{}, 168), "", errorCode, errorMessage);
             }
 
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd mRewardVideoAd) {
                 //log
-                String loaded = launched + StringDecryptor.decrypt(new byte[]{}, 18);
+                String loaded = logPrefix + StringDecryptor.decrypt(new byte[]{}, 18);
                 Logger2.info(StringDecryptor.decrypt(new byte[]{}, 79), loaded);
                 //put to map
-                size.put(adElement.getId(), mRewardVideoAd);
-                adElement.onLoaded();
+                ads.put(container.getId(), mRewardVideoAd);
+                container.onLoaded();
                 //notify
-                adElement.notifyReady();
+                container.notifyReady();
             }
         });
     }
 
-    public boolean label;
+    public boolean rewarded;
 
     /**
      * destroy current ad instance and clear its entry in the map
      *
-     * @param adElement AdContainer
+     * @param container AdContainer
      */
-    public void destroy(AdContainer adElement) {
+    public void destroy(AdContainer container) {
 
         //reset if exist
         try {
-            final int id = adElement.getId();
-            final MMRewardVideoAd exist = size.get(id);
+            final int id = container.getId();
+            final MMRewardVideoAd exist = ads.get(id);
             if (exist != null) {
                 //reset
-                size.put(id, null);
+                ads.put(id, null);
                 //destroy
                 exist.destroy();
             }
@@ -144,97 +131,97 @@ public class AdRequest {
     }
 
     /**
-     * @param adElement AdContainer
+     * @param container AdContainer
      * @param cb        AdCallback
      */
-    public void show(final AdContainer adElement,
+    public void show(final AdContainer container,
                      final AdCallback cb) {
         //get last rewardVideo ad
-        final int id = adElement.getId();
-        final MMRewardVideoAd m = size.get(id);
+        final int id = container.getId();
+        final MMRewardVideoAd videoAd = ads.get(id);
 
         Activity context = AppHolder.getInstance().getActivity();
         if (context == null) {
-            String errorMsg = this.launched + StringDecoder.decode(new byte[]{}, 218);
+            String errorMsg = this.logPrefix + StringDecoder.decode(new byte[]{}, 218);
             Logger2.error(StringDecoder.decode(new byte[]{}, 247), errorMsg);
-            adElement.fail(StringDecoder.decode(new byte[]{}, 116), StringDecryptor.decrypt(new byte[]{}, 59), "", "");
+            container.fail(StringDecoder.decode(new byte[]{}, 116), StringDecryptor.decrypt(new byte[]{}, 59), "", "");
             return;
         }
 
 
-        if (m != null) {
+        if (videoAd != null) {
             //set flag
-            label = false;
+            rewarded = false;
 
             //set listener
-            m.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+            videoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
 
                 @Override
                 public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError error) {
 
-                    String errorMsg = launched + StringDecoder.decode(new byte[]{}, 76) + error.errorCode + StringDecryptor.decrypt(new byte[]{}, 201) + error.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 0) + error.errorMessage;
+                    String errorMsg = logPrefix + StringDecoder.decode(new byte[]{}, 76) + error.errorCode + StringDecryptor.decrypt(new byte[]{}, 201) + error.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 0) + error.errorMessage;
                     Logger2.error(StringDecryptor.decrypt(new byte[]{}, 157), errorMsg);
 
                     String errorCode = error.errorCode + "";
                     String errorMessage = StringDecoder.decode(new byte[]{}, 89) + error.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 208) + error.errorMessage;
 
                     //notify
-                    adElement.fail(StringDecoder.decode(new byte[]{}, 20), "", errorCode, errorMessage);
+                    container.fail(StringDecoder.decode(new byte[]{}, 20), "", errorCode, errorMessage);
                 }
 
                 @Override
                 public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
-                    String errorMsg = launched + StringDecoder.decode(new byte[]{}, 242);
+                    String errorMsg = logPrefix + StringDecoder.decode(new byte[]{}, 242);
                     Logger2.info(StringDecryptor.decrypt(new byte[]{}, 17), errorMsg);
-                    adElement.onShown();
+                    container.onShown();
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
-                    String errorMsg = launched + StringDecryptor.decrypt(new byte[]{}, 246);
+                    String errorMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 246);
                     Logger2.info(StringDecryptor.decrypt(new byte[]{}, 95), errorMsg);
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
-                    String errorMsg = launched + StringDecryptor.decrypt(new byte[]{}, 87);
+                    String errorMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 87);
                     Logger2.info(StringDecryptor.decrypt(new byte[]{}, 244), errorMsg);
                     // a played video is no reward: only onAdReward sets the flag
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
-                    String errorMsg = launched + StringDecoder.decode(new byte[]{}, 67);
+                    String errorMsg = logPrefix + StringDecoder.decode(new byte[]{}, 67);
                     Logger2.info(StringDecryptor.decrypt(new byte[]{}, 172), errorMsg);
                     //set flag
-                    label = true;
+                    rewarded = true;
                 }
 
                 @Override
                 public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
-                    String errorMsg = launched + StringDecryptor.decrypt(new byte[]{}, 157);
+                    String errorMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 157);
                     Logger2.info(StringDecoder.decode(new byte[]{}, 200), errorMsg);
                     //notify
-                    adElement.onClicked();
+                    container.onClicked();
                 }
 
                 @Override
                 public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
-                    String errorMsg = launched + StringDecryptor.decrypt(new byte[]{}, 249);
+                    String errorMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 249);
                     Logger2.info(StringDecryptor.decrypt(new byte[]{}, 219), errorMsg);
                     //close,notify complete and close
-                    dispose(adElement);
+                    close(container);
                 }
             });
 
             //show ad
-            m.showAd(context);
+            videoAd.showAd(context);
         } else {
             //fail
-            String errorMsg = launched + StringDecryptor.decrypt(new byte[]{}, 204);
+            String errorMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 204);
             Logger2.error(StringDecoder.decode(new byte[]{}, 44), errorMsg);
             //fail
-            adElement.fail(StringDecryptor.decrypt(new byte[]{}, 94),
+            container.fail(StringDecryptor.decrypt(new byte[]{}, 94),
                     StringDecoder.decode(new byte[]{}, 77), "", "");
         }
     }
@@ -242,30 +229,30 @@ public class AdRequest {
     /**
      * close current ad and close
      *
-     * @param view AdContainer
+     * @param container AdContainer
      */
-    public void dispose(AdContainer view) {
-        if (view != null) {
+    public void close(AdContainer container) {
+        if (container != null) {
             //complete notify
-            if (label) {
-                view.onSuccess();
+            if (rewarded) {
+                container.onSuccess();
             } else {
-                view.fail(StringDecoder.decode(new byte[]{}, 86)
+                container.fail(StringDecoder.decode(new byte[]{}, 86)
                         , StringDecoder.decode(new byte[]{}, 128), "", "");
             }
 
-            String closed = this.launched + StringDecryptor.decrypt(new byte[]{}, 116) + label;
+            String closed = this.logPrefix + StringDecryptor.decrypt(new byte[]{}, 116) + rewarded;
             Logger2.info(StringDecryptor.decrypt(new byte[]{}, 34), closed);
 
             //close
-            view.close();
+            container.close();
 
             //remove from cache
-            destroy(view);
-            if (size != null && size.size() > 0) {
-                Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = size.entrySet().iterator();
+            destroy(container);
+            if (ads != null && ads.size() > 0) {
+                Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = ads.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    if (iterator.next().getKey().intValue() == view.getId()) {
+                    if (iterator.next().getKey().intValue() == container.getId()) {
                         iterator.remove();
                     }
                 }

@@ -29,21 +29,21 @@ import ad.mediation.base.AdContainer;
  * <p>
  * 通过小米聚合广告 SDK 加载 Banner 广告，并在底部居中的容器中展示。
  * <p>
- * 广告宽度由 {@link #adData} 换算得到，高度按 54/360 的比例计算。
+ * 广告宽度由 {@link #bannerWidth} 换算得到，高度按 54/360 的比例计算。
  */
-public class StringDecoder2 {
+public class BannerAdManager {
 
-    public SparseArray<MMAdBanner> size = new SparseArray<>();
-    public SparseArray<FrameLayout> adControllers = new SparseArray<>();
-    public SparseArray<AdContainer> url = new SparseArray<>();
-    public int adData;
-    public int title = 0;
+    public SparseArray<MMAdBanner> banners = new SparseArray<>();
+    public SparseArray<FrameLayout> bannerFrames = new SparseArray<>();
+    public SparseArray<AdContainer> closedAds = new SparseArray<>();
+    public int bannerWidth;
+    public int loadDelay = 0;
 
     public boolean init(String... options) {
         AdDeviceInfo settings = AdSettingsProvider.getInstance(AppHolder.getInstance().getApplication());
         int delaySec = settings.getAdCount();
         int maxDelay = settings.getMaxAdCount();
-        adData = delaySec > maxDelay ? maxDelay : delaySec;
+        bannerWidth = delaySec > maxDelay ? maxDelay : delaySec;
         return true;
     }
 
@@ -54,17 +54,17 @@ public class StringDecoder2 {
             public void run() {
                 loadBanner(container, callback);
             }
-        }, title);
+        }, loadDelay);
     }
 
     public void destroyAll() {
-        for (int i = size.size() - 1; i >= 0; i--) {
-            int key = size.keyAt(i);
-            size.remove(key);
-            FrameLayout controller = adControllers.get(key);
-            if (controller != null) {
-                AdViewUtils.removeView(controller);
-                adControllers.remove(key);
+        for (int i = banners.size() - 1; i >= 0; i--) {
+            int key = banners.keyAt(i);
+            banners.remove(key);
+            FrameLayout frame = bannerFrames.get(key);
+            if (frame != null) {
+                AdViewUtils.removeView(frame);
+                bannerFrames.remove(key);
             }
         }
     }
@@ -72,18 +72,18 @@ public class StringDecoder2 {
     public void destroyBanner(AdContainer container) {
         try {
             int id = container.getId();
-            size.remove(id);
-            FrameLayout controller = adControllers.get(id);
-            if (controller != null) {
-                AdViewUtils.removeView(controller);
-                adControllers.remove(id);
+            banners.remove(id);
+            FrameLayout frame = bannerFrames.get(id);
+            if (frame != null) {
+                AdViewUtils.removeView(frame);
+                bannerFrames.remove(id);
             }
-            url.remove(id);
+            closedAds.remove(id);
         } catch (Exception ignored) {
         }
     }
 
-    public void releaseContainer(AdContainer container) {
+    public void load(AdContainer container) {
         container.release();
     }
 
@@ -97,25 +97,25 @@ public class StringDecoder2 {
 
         Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 70));
 
-        MMAdConfig adSize = new MMAdConfig();
-        FrameLayout controller = new FrameLayout(activity);
-        FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(
+        MMAdConfig config = new MMAdConfig();
+        FrameLayout frame = new FrameLayout(activity);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        ll.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        controller.setLayoutParams(ll);
-        callback.addView(controller, StringDecoder.decode(new byte[]{}, 37));
-        adSize.supportDeeplink = true;
-        adSize.imageWidth = 640;
-        adSize.imageHeight = 100;
-        adSize.viewWidth = adData;
-        adSize.viewHeight = (adSize.viewWidth * 54) / 360;
-        adSize.setBannerContainer(controller);
-        adSize.setBannerActivity(activity);
+        frameParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        frame.setLayoutParams(frameParams);
+        callback.addView(frame, StringDecoder.decode(new byte[]{}, 37));
+        config.supportDeeplink = true;
+        config.imageWidth = 640;
+        config.imageHeight = 100;
+        config.viewWidth = bannerWidth;
+        config.viewHeight = (config.viewWidth * 54) / 360;
+        config.setBannerContainer(frame);
+        config.setBannerActivity(activity);
 
         MMAdBanner mMAdBanner = new MMAdBanner(activity, container.getPlacementId());
         mMAdBanner.onCreate();
 
-        mMAdBanner.load(adSize, new MMAdBanner.BannerAdListener() {
+        mMAdBanner.load(config, new MMAdBanner.BannerAdListener() {
 
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
@@ -141,8 +141,8 @@ public class StringDecoder2 {
             }
         });
 
-        size.put(container.getId(), mMAdBanner);
-        adControllers.put(container.getId(), controller);
+        banners.put(container.getId(), mMAdBanner);
+        bannerFrames.put(container.getId(), frame);
     }
 
     public final void showAd(final AdContainer container, MMBannerAd mbBannerView) {
@@ -170,28 +170,28 @@ public class StringDecoder2 {
             public void onAdShow() {
                 container.prepareShow();
                 // 新广告展示后，回收之前缓存的同一容器
-                for (int i = 0; i < url.size(); i++) {
-                    int key = url.keyAt(i);
-                    AdContainer w = url.get(key);
-                    if (w.getId() == container.getId()) {
+                for (int i = 0; i < closedAds.size(); i++) {
+                    int key = closedAds.keyAt(i);
+                    AdContainer closedAd = closedAds.get(key);
+                    if (closedAd.getId() == container.getId()) {
                         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 249), StringDecryptor.decrypt(new byte[]{}, 148) + key);
-                        cache(w);
+                        close(closedAd);
                     }
                 }
-                url.clear();
+                closedAds.clear();
                 container.onShown();
             }
         });
     }
 
-    public void cache(AdContainer container) {
+    public void close(AdContainer container) {
         destroyAll();
         if (container != null) {
-            MMAdBanner ad = size.get(container.getId());
+            MMAdBanner ad = banners.get(container.getId());
             if (ad != null) {
-                size.remove(container.getId());
+                banners.remove(container.getId());
             }
-            url.put(container.getId(), container);
+            closedAds.put(container.getId(), container);
             container.onDismiss();
         }
     }

@@ -12,15 +12,15 @@ import app.bundle.security.storage.asset.Logger2;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 
-public class EmptyHolder {
+public class MiAdAgent {
 
-	public static EmptyHolder instance;
+	public static MiAdAgent instance;
 	public Map<String, AdContainer> pendingAds = new HashMap<>();
 	public boolean sdkRequested;
-	public AdContainer adContainer;
-	public void onActivity(Activity activity) {
+	public AdContainer pendingRequest;
+	public void onDestroy(Activity activity) {
 	}
-	public void requestAd(String type, String url, String adId, String adUnitId) {
+	public void openSplash(String type, String url, String adId, String adUnitId) {
 		Map<String, String> params = new HashMap<>();
 		params.put(StringDecoder2.decode(new byte[]{}, 98), type);
 		params.put(StringDecryptor.decode(new byte[]{}, 215), url);
@@ -31,13 +31,13 @@ public class EmptyHolder {
 		AdContainer container = new AdContainer(params);
 		// until the SDK is initialized, the request is kept and dispatched after the init
 		if (!AdSdkInitializer.getInstance().isInitialized()) {
-			this.adContainer = container;
+			this.pendingRequest = container;
 			initSdk(url, adUnitId);
 			return;
 		}
 		dispatch(container, adUnitId);
 	}
-	public void handleAd(AdContainer adContainer) {
+	public void load(AdContainer adContainer) {
 		String type = adContainer.getType();
 		// until the SDK is initialized, ads are queued by id and replayed later
 		if (!AdSdkInitializer.getInstance().isInitialized()) {
@@ -106,34 +106,34 @@ public class EmptyHolder {
 			case 1:
 			case 2:
 			case 6:
-				adDisplay.handleAdType(adContainer);
+				feedManager.load(adContainer);
 				break;
 			case 3:
-				decoder.releaseContainer(adContainer);
+				bannerManager.load(adContainer);
 				break;
 			case 4:
 				Logger2.log(StringDecryptor.decode(new byte[]{}, 167), StringDecoder2.decode(new byte[]{}, 51) + type + StringDecryptor.decode(new byte[]{}, 61) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 230) + adContainer.getName());
-				closeListener.loadAd(adContainer);
+				interstitialManager.loadAd(adContainer);
 				break;
 			case 5:
-				adRequest.start(adContainer);
+				splashManager.load(adContainer);
 				break;
 			case 7:
 				Logger2.log(StringDecryptor.decode(new byte[]{}, 221), StringDecoder2.decode(new byte[]{}, 84) + type + StringDecryptor.decode(new byte[]{}, 172) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 221) + adContainer.getName());
-				adItem.load(adContainer);
+				rewardVideoManager.load(adContainer);
 				break;
 			case 8:
-				adCache.postLoad(adContainer);
+				templateManager.postLoad(adContainer);
 				break;
 			case 9:
 				Logger2.log(StringDecoder2.decode(new byte[]{}, 144), StringDecoder2.decode(new byte[]{}, 7) + type + StringDecoder2.decode(new byte[]{}, 140) + adContainer.getId() + StringDecoder2.decode(new byte[]{}, 214) + adContainer.getName());
-				closeListener.loadAd(adContainer);
+				interstitialManager.loadAd(adContainer);
 				break;
 			default:
 				break;
 		}
 	}
-	public void attach(AdContainer adContainer, AdCallback container) {
+	public void open(AdContainer adContainer, AdCallback callback) {
 		String type = adContainer.getType();
 		int index = -1;
 		switch (type.hashCode()) {
@@ -195,48 +195,48 @@ public class EmptyHolder {
 			case 1:
 			case 2:
 			case 6:
-				adDisplay.onViewAttached(adContainer, container);
+				feedManager.onViewAttached(adContainer, callback);
 				break;
 			case 3:
-				decoder.scheduleLoad(adContainer, container);
+				bannerManager.scheduleLoad(adContainer, callback);
 				break;
 			case 4:
 				Logger2.log(StringDecryptor.decode(new byte[]{}, 11), StringDecryptor.decode(new byte[]{}, 130) + type + StringDecoder2.decode(new byte[]{}, 50) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 180) + adContainer.getName());
-				closeListener.showInterstitial(adContainer, container);
+				interstitialManager.showInterstitial(adContainer, callback);
 				break;
 			case 5:
-				adRequest.load(adContainer, container);
+				splashManager.open(adContainer, callback);
 				break;
 			case 7:
 				Logger2.log(StringDecoder2.decode(new byte[]{}, 218), StringDecryptor.decode(new byte[]{}, 150) + type + StringDecryptor.decode(new byte[]{}, 19) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 63) + adContainer.getName());
-				adItem.show(adContainer, container);
+				rewardVideoManager.show(adContainer, callback);
 				break;
 			case 8:
-				adCache.onNativeReady(adContainer, container);
+				templateManager.onNativeReady(adContainer, callback);
 				break;
 			case 9:
 				Logger2.log(StringDecoder2.decode(new byte[]{}, 160), StringDecoder2.decode(new byte[]{}, 105) + type + StringDecryptor.decode(new byte[]{}, 116) + adContainer.getId() + StringDecoder2.decode(new byte[]{}, 142) + adContainer.getName());
-				closeListener.showInterstitial(adContainer, container);
+				interstitialManager.showInterstitial(adContainer, callback);
 				break;
 			default:
 				break;
 		}
 	}
 
-	public boolean checkAd(String... extras) {
+	public boolean loadSource(String... extras) {
 		initSdk(extras[0], null);
 		return true;
 	}
 	public final void dispatch(AdContainer adContainer, String adUnitId) {
 		if (TextUtils.equals(adUnitId, StringDecoder2.decode(new byte[]{}, 139))) {
-			adRequest.loadNoCallback(adContainer);
+			splashManager.openWithoutCallback(adContainer);
 		} else {
-			adDisplay.requestAd(adContainer);
+			feedManager.requestAd(adContainer);
 		}
 	}
-	public void showAd(AdContainer container, String adUnitId) {
+	public void openSplash(AdContainer container, String adUnitId) {
 		if (!AdSdkInitializer.getInstance().isInitialized()) {
-			this.adContainer = container;
+			this.pendingRequest = container;
 			initSdk(container.getUrl(), adUnitId);
 			return;
 		}
@@ -249,24 +249,24 @@ public class EmptyHolder {
 			AdSdkInitializer.getInstance().initialize(url, new AdSdkInitializer.InitCallback() {
 				@Override
 				public void onSuccess() {
-					Logger2.log(StringDecoder2.decode(new byte[]{}, 85), StringDecryptor.decode(new byte[]{}, 150) + getPending(EmptyHolder.this).size());
-					if (getContainer(EmptyHolder.this) != null) {
-						EmptyHolder holder = EmptyHolder.this;
-						invokeDispatch(holder, getContainer(holder), adUnitId);
+					Logger2.log(StringDecoder2.decode(new byte[]{}, 85), StringDecryptor.decode(new byte[]{}, 150) + getPending(MiAdAgent.this).size());
+					if (getPendingRequest(MiAdAgent.this) != null) {
+						MiAdAgent holder = MiAdAgent.this;
+						invokeDispatch(holder, getPendingRequest(holder), adUnitId);
 					}
 					// replay ads queued while the SDK was not ready
-					if (getPending(EmptyHolder.this) != null && getPending(EmptyHolder.this).size() > 0) {
-						for(AdContainer adContainer : getPending(EmptyHolder.this).values()){
-							EmptyHolder.this.handleAd(adContainer);
+					if (getPending(MiAdAgent.this) != null && getPending(MiAdAgent.this).size() > 0) {
+						for(AdContainer adContainer : getPending(MiAdAgent.this).values()){
+							MiAdAgent.this.load(adContainer);
 						}
-						getPending(EmptyHolder.this).clear();
+						getPending(MiAdAgent.this).clear();
 					}
 				}
 			});
 		}
 	}
  
-	public void update(AdContainer adContainer) {
+	public void close(AdContainer adContainer) {
 		String type = adContainer.getType();
 		Logger2.log(StringDecryptor.decode(new byte[]{}, 234), StringDecoder2.decode(new byte[]{}, 74) + type);
 		int index = -1;
@@ -329,77 +329,77 @@ public class EmptyHolder {
 			case 1:
 			case 2:
 			case 6:
-				adDisplay.closeAd(adContainer);
+				feedManager.closeAd(adContainer);
 				break;
 			case 3:
-				decoder.cache(adContainer);
+				bannerManager.close(adContainer);
 				break;
 			case 4:
-				closeListener.dismissAd(adContainer);
+				interstitialManager.dismissAd(adContainer);
 				break;
 			case 5:
-				adRequest.reset(adContainer);
+				splashManager.close(adContainer);
 				break;
 			case 7:
-				adItem.dispose(adContainer);
+				rewardVideoManager.close(adContainer);
 				break;
 			case 8:
-				adCache.onAdClosed(adContainer);
+				templateManager.onAdClosed(adContainer);
 				break;
 			case 9:
-				closeListener.dismissAd(adContainer);
+				interstitialManager.dismissAd(adContainer);
 				break;
 			default:
 				break;
 		}
 	}
 
-	public void destroy(AdContainer adContainer) {
-		decoder.destroyBanner(adContainer);
-		adCache.check(adContainer);
-		adDisplay.removeAdView(adContainer);
-		adRequest.release(adContainer);
-		adItem.destroy(adContainer);
-		closeListener.destroyAd(adContainer);
+	public void clearTimeOut(AdContainer adContainer) {
+		bannerManager.destroyBanner(adContainer);
+		templateManager.clearAd(adContainer);
+		feedManager.removeAdView(adContainer);
+		splashManager.clear(adContainer);
+		rewardVideoManager.destroy(adContainer);
+		interstitialManager.destroyAd(adContainer);
 	}
-	public FullScreenInterstitialManager closeListener;
-	public FeedAdManager adDisplay;
-	public AdInfo adRequest;
-	public ad.banner.mediation.StringDecoder2 decoder;
-	public TemplateAdManager adCache;
-	public AdRequest adItem;
-	public EmptyHolder() {
-		decoder = new ad.banner.mediation.StringDecoder2();
-		decoder.init();
-		adCache = new TemplateAdManager();
-		adCache.checkAll();
-		adDisplay = new FeedAdManager();
-		adDisplay.initConfig();
-		adRequest = new AdInfo();
-		adRequest.init();
-		adItem = new AdRequest();
-		adItem.isEnabled();
-		closeListener = new FullScreenInterstitialManager();
-		closeListener.isEnabled();
+	public FullScreenInterstitialManager interstitialManager;
+	public FeedAdManager feedManager;
+	public SplashAdManager splashManager;
+	public BannerAdManager bannerManager;
+	public TemplateAdManager templateManager;
+	public RewardVideoAdManager rewardVideoManager;
+	public MiAdAgent() {
+		bannerManager = new BannerAdManager();
+		bannerManager.init();
+		templateManager = new TemplateAdManager();
+		templateManager.init();
+		feedManager = new FeedAdManager();
+		feedManager.initConfig();
+		splashManager = new SplashAdManager();
+		splashManager.init();
+		rewardVideoManager = new RewardVideoAdManager();
+		rewardVideoManager.init();
+		interstitialManager = new FullScreenInterstitialManager();
+		interstitialManager.init();
 	}
 
-	public static EmptyHolder getInstance() {
+	public static MiAdAgent getInstance() {
 		if (instance == null) {
-			instance = new EmptyHolder();
+			instance = new MiAdAgent();
 		}
 		return instance;
 	}
 
-	public static void invokeDispatch(EmptyHolder holder, AdContainer adContainer, String adUnitId) {
+	public static void invokeDispatch(MiAdAgent holder, AdContainer adContainer, String adUnitId) {
 		holder.dispatch(adContainer, adUnitId);
 	}
 
-	public static Map<String, AdContainer> getPending(EmptyHolder holder) {
+	public static Map<String, AdContainer> getPending(MiAdAgent holder) {
 		return holder.pendingAds;
 	}
 
-	public static AdContainer getContainer(EmptyHolder holder) {
-		return holder.adContainer;
+	public static AdContainer getPendingRequest(MiAdAgent holder) {
+		return holder.pendingRequest;
 	}
 
 }
