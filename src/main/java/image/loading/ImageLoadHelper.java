@@ -19,7 +19,7 @@ public class ImageLoadHelper {
         if (adContainer == null) {
             return;
         }
-        final NativeAdData nativeAd = AdManagerHelper.getInstance().findNativeAdData(adContainer);
+        final NativeAdData nativeAd = AdManagerHelper.getInstance().getAdData(adContainer);
         if (nativeAd == null) {
             adContainer.reportError(StringDecryptor.decode(new byte[]{}, 58),
                     StringDecryptor.decode(new byte[]{}, 190), "", "");

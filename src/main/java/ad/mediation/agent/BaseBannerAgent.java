@@ -3,7 +3,7 @@ package ad.mediation.agent;
 import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdContainer;
 
-/** A platform's banner ads, as {@link ad.mediation.base.AdReporter} hands them on. */
+/** A platform's banner ads, as {@link ad.mediation.base.BaseAdController} hands them on. */
 public abstract class BaseBannerAgent {
     /** Loads the banner. */
     public abstract void click(AdContainer adContainer);

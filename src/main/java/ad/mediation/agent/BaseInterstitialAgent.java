@@ -2,7 +2,7 @@ package ad.mediation.agent;
 
 import ad.mediation.base.AdContainer;
 
-/** A platform's interstitial ads (image and video), as {@link ad.mediation.base.AdReporter} hands them on. */
+/** A platform's interstitial ads (image and video), as {@link ad.mediation.base.BaseAdController} hands them on. */
 public abstract class BaseInterstitialAgent {
     /** Loads the interstitial. */
     public abstract void show(AdContainer adContainer);

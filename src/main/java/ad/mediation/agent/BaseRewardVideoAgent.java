@@ -2,7 +2,7 @@ package ad.mediation.agent;
 
 import ad.mediation.base.AdContainer;
 
-/** A platform's reward videos, as {@link ad.mediation.base.AdReporter} hands them on. */
+/** A platform's reward videos, as {@link ad.mediation.base.BaseAdController} hands them on. */
 public abstract class BaseRewardVideoAgent {
     /** Loads the video. */
     public abstract void click(AdContainer adContainer);

@@ -2,7 +2,7 @@ package ad.mediation.agent;
 
 import ad.mediation.base.AdContainer;
 
-/** A platform's native (message) ads of each kind, as {@link ad.mediation.base.AdReporter} loads them. */
+/** A platform's native (message) ads of each kind, as {@link ad.mediation.base.BaseAdController} loads them. */
 public abstract class MediationMsgAgent {
     public abstract void load(AdContainer adContainer);
 

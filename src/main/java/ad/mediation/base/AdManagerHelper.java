@@ -32,9 +32,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The mediation core (also named {@code AdLayoutHelper}): keeps the ads
+ * The mediation core: keeps the ads
  * ({@link AdContainer}) by id and position and the platform adapters
- * ({@link AdReporter}) by name, opens an ad through its platform's adapter,
+ * ({@link BaseAdController}) by name, opens an ad through its platform's adapter,
  * gives the adapters the activity and a place on screen for their views, hands
  * the application and activity lifecycle on to the adapters, and hands each ad
  * event on to the ad hub.
@@ -45,7 +45,7 @@ public class AdManagerHelper {
     private static final AdManagerHelper INSTANCE = new AdManagerHelper();
 
     private final Map<Integer, AdContainer> containers = new LinkedHashMap<>();
-    private final Map<String, AdReporter> adapters = new LinkedHashMap<>();
+    private final Map<String, BaseAdController> adapters = new LinkedHashMap<>();
     private final Map<String, FrameLayout> layouts = new HashMap<>();
     /** The ads the core forgot when their native layouts closed them, for {@link #closeAd}. */
     private final Map<Integer, AdContainer> released = new HashMap<>();
@@ -58,14 +58,6 @@ public class AdManagerHelper {
     private final Map<Integer, AdCallback> callbacks = new HashMap<>();
 
     public static AdManagerHelper getInstance() {
-        return INSTANCE;
-    }
-
-    public static AdManagerHelper instance() {
-        return INSTANCE;
-    }
-
-    public static AdManagerHelper getManager() {
         return INSTANCE;
     }
 
@@ -145,11 +137,8 @@ public class AdManagerHelper {
         return container == null ? null : container.getNativeData();
     }
 
-    public NativeAdData findNativeAdData(AdContainer container) {
-        return getAdData(container);
-    }
-
-    public NativeAdData getHandler(String adId) {
+    /** The native data of the first ad of a list of ad ids. */
+    public NativeAdData findNativeData(String adId) {
         List<AdContainer> list = queryContainers(adId);
         return list.isEmpty() ? null : list.get(0).getNativeData();
     }
@@ -157,13 +146,13 @@ public class AdManagerHelper {
     // ---- the adapters ----
 
     /**
-     * Loads a platform adapter by its class name: an {@link AdReporter}, or a
+     * Loads a platform adapter by its class name: a {@link BaseAdController}, or a
      * plug-in's {@link FakeAdapter}, which a {@link BaseAdapter} wraps.
      */
-    public AdReporter loadAdapter(String className) throws ReflectiveOperationException {
+    public BaseAdController loadAdapter(String className) throws ReflectiveOperationException {
         Object instance = Class.forName(className).getDeclaredConstructor().newInstance();
-        AdReporter adapter = instance instanceof FakeAdapter
-                ? new BaseAdapter((FakeAdapter) instance) : (AdReporter) instance;
+        BaseAdController adapter = instance instanceof FakeAdapter
+                ? new BaseAdapter((FakeAdapter) instance) : (BaseAdController) instance;
         synchronized (adapters) {
             adapters.put(adapter.getName(), adapter);
         }
@@ -177,13 +166,13 @@ public class AdManagerHelper {
         return adapter;
     }
 
-    public AdReporter getAdapter(String name) {
+    public BaseAdController getAdapter(String name) {
         synchronized (adapters) {
             return adapters.get(name);
         }
     }
 
-    private List<AdReporter> adapterList() {
+    private List<BaseAdController> adapterList() {
         synchronized (adapters) {
             return new ArrayList<>(adapters.values());
         }
@@ -191,7 +180,7 @@ public class AdManagerHelper {
 
     /** Has the ad's platform load it. */
     void loadContainer(AdContainer container) {
-        AdReporter adapter = getAdapter(container.getName());
+        BaseAdController adapter = getAdapter(container.getName());
         if (adapter == null) {
             container.onError("", "no adapter " + container.getName());
             return;
@@ -219,7 +208,7 @@ public class AdManagerHelper {
             NativeDispatchProxy.getInstance().dispatchAd(container, callback);
             return;
         }
-        AdReporter adapter = getAdapter(container.getName());
+        BaseAdController adapter = getAdapter(container.getName());
         if (adapter == null) {
             container.onError("", "no adapter " + container.getName());
             return;
@@ -312,7 +301,7 @@ public class AdManagerHelper {
     // ---- lifecycle, handed on to the adapters ----
 
     public void applicationAttachBaseContext(Application application, Context base) {
-        for (AdReporter adapter : adapterList()) {
+        for (BaseAdController adapter : adapterList()) {
             adapter.applicationAttachBaseContext(application, base);
         }
     }
@@ -320,7 +309,7 @@ public class AdManagerHelper {
     public void applicationOnCreate(Application application) {
         this.application = application;
         this.initActivity = null;
-        for (AdReporter adapter : adapterList()) {
+        for (BaseAdController adapter : adapterList()) {
             adapter.applicationOnCreate(application);
         }
     }
@@ -330,19 +319,19 @@ public class AdManagerHelper {
             return;
         }
         initActivity = activity;
-        for (AdReporter adapter : adapterList()) {
+        for (BaseAdController adapter : adapterList()) {
             adapter.init(activity);
         }
     }
 
     public void activityOnResume(Activity activity) {
-        for (AdReporter adapter : adapterList()) {
+        for (BaseAdController adapter : adapterList()) {
             adapter.onResume();
         }
     }
 
     public void activityOnPause(Activity activity) {
-        for (AdReporter adapter : adapterList()) {
+        for (BaseAdController adapter : adapterList()) {
             adapter.onPause();
         }
     }
@@ -352,7 +341,7 @@ public class AdManagerHelper {
             return;
         }
         initActivity = null;
-        for (AdReporter adapter : adapterList()) {
+        for (BaseAdController adapter : adapterList()) {
             adapter.onDestroy();
         }
     }

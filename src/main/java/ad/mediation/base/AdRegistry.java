@@ -216,7 +216,7 @@ public class AdRegistry extends SingletonBase {
     }
 
     public void activityOnResume(Activity activity) {
-        AdManagerHelper.instance().activityOnResume(activity);
+        AdManagerHelper.getInstance().activityOnResume(activity);
     }
 
     public void notifyStatus(AdContainer adContainer) {
@@ -252,7 +252,7 @@ public class AdRegistry extends SingletonBase {
     }
 
     public void activityOnDestroy(Activity activity) {
-        AdManagerHelper.instance().activityOnDestroy(activity);
+        AdManagerHelper.getInstance().activityOnDestroy(activity);
     }
 
     public void checkDelayedShow() {
@@ -313,7 +313,7 @@ public class AdRegistry extends SingletonBase {
         String adIds = vqwisv.gIVNchcFrMTduCTikhsy(position, inAnim, width, height, backgroundColor, isAllowSimu ? 10 : 0);
         if (adIds != null && adIds.length() > 0) {
             AdContainer container = null;
-            List<AdContainer> containers = AdManagerHelper.instance().queryContainers(adIds);
+            List<AdContainer> containers = AdManagerHelper.getInstance().queryContainers(adIds);
             if (containers != null && containers.size() >= 1) {
                 container = containers.get(0);
                 container.putValue(StringDecoder.decode(new byte[]{}, 92), adIds);
@@ -344,7 +344,7 @@ public class AdRegistry extends SingletonBase {
                     String sv8 = String.valueOf(backgroundColor);
                     container.putValue(StringDecoder.decode(new byte[]{}, 112), sv8);
                 }
-                AdManagerHelper.instance().showContainer(container, AdManagerHelper.instance().prepareShow(container));
+                AdManagerHelper.getInstance().showContainer(container, AdManagerHelper.getInstance().prepareShow(container));
                 return true;
             }
         }
@@ -363,15 +363,15 @@ public class AdRegistry extends SingletonBase {
             ad.mediation.base.AdCallback viewCache = new ad.mediation.base.AdCallback() {
                 @Override
                 public Activity getActivity() {
-                    return AdManagerHelper.instance().currentActivity();
+                    return AdManagerHelper.getInstance().currentActivity();
                 }
 
                 @Override
                 public void addView(View view, String key) {
-                    AdManagerHelper.instance().onViewEvent(view, key);
+                    AdManagerHelper.getInstance().onViewEvent(view, key);
                 }
             };
-            AdManagerHelper.instance().attachContainer(nativeData, viewCache);
+            AdManagerHelper.getInstance().attachContainer(nativeData, viewCache);
             return;
         }
         Logger2.log(StringDecryptor.decrypt(new byte[]{}, 125), StringDecryptor.decrypt(new byte[]{}, 70));
@@ -404,11 +404,11 @@ public class AdRegistry extends SingletonBase {
     }
 
     public void applicationAttachBaseContext(Application gameApplication, Context base) {
-        AdManagerHelper.instance().applicationAttachBaseContext(gameApplication, base);
+        AdManagerHelper.getInstance().applicationAttachBaseContext(gameApplication, base);
     }
 
     public void applicationOnCreate(Application gameApplication) {
-        AdManagerHelper.instance().applicationOnCreate(gameApplication);
+        AdManagerHelper.getInstance().applicationOnCreate(gameApplication);
         loadConfig(gameApplication);
         gameApplication.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -465,11 +465,11 @@ public class AdRegistry extends SingletonBase {
     }
 
     public void activityOnCreate(Activity activity) {
-        AdManagerHelper.instance().activityOnCreate(activity);
+        AdManagerHelper.getInstance().activityOnCreate(activity);
     }
 
     public void activityOnPause(Activity activity) {
-        AdManagerHelper.instance().activityOnPause(activity);
+        AdManagerHelper.getInstance().activityOnPause(activity);
     }
 
     public void init() {
@@ -478,7 +478,7 @@ public class AdRegistry extends SingletonBase {
     }
 
     public void dispatchReward(AdContainer adContainer) {
-        AdManagerHelper.instance().handleReward(adContainer);
+        AdManagerHelper.getInstance().handleReward(adContainer);
     }
 
     public void dispatchLater(final int state, final String adId, final AdContainer container) {

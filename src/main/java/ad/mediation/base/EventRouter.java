@@ -117,7 +117,7 @@ public class EventRouter extends SingletonBase {
     }
 
     public NativeAdData findHandler(String str) {
-        return AdManagerHelper.getManager().getHandler(str);
+        return AdManagerHelper.getInstance().findNativeData(str);
     }
 
     public final EventCallback findCallback(AdContainer abstractAdInfo) {

@@ -4,13 +4,13 @@ import java.util.HashMap;
 
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
-import ad.mediation.base.util.EmptyHolder;
+import ad.mediation.base.util.SourceConfigParser;
 
 public class PropertyStore {
     public HashMap<String, String> values = null;
 
     public boolean load(String str) {
-        HashMap<String, String> parse = EmptyHolder.parse(str);
+        HashMap<String, String> parse = SourceConfigParser.parse(str);
         if (!parse.containsKey(StringDecryptor.decode(new byte[0], 98))) {
             return false;
         }

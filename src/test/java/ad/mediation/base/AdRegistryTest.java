@@ -38,7 +38,7 @@ public class AdRegistryTest {
     private AdHolder holder;
 
     /** A platform adapter as the mediation layer loads it: it puts its ad on screen when opened. */
-    public static class ScreenAdapter extends AdReporter {
+    public static class ScreenAdapter extends BaseAdController {
         static final List<String> calls = new ArrayList<>();
 
         @Override

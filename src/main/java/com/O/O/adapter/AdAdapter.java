@@ -9,12 +9,12 @@ import app.codec.StringDecoder;
 import app.bundle.security.storage.asset.Logger2;
 import ad.mediation.base.PropertyStore;
 import ad.mediation.base.AdContainer;
-import ad.mediation.base.AdReporter;
+import ad.mediation.base.BaseAdController;
 import ad.mediation.base.AdManagerHelper;
 import ad.mediation.base.AdCallback;
 import app.sdk.manager.AdManager;
 
-public class AdAdapter extends AdReporter {
+public class AdAdapter extends BaseAdController {
 
     public static final String TAG = StringDecoder.decode(new byte[]{}, 25);
 

@@ -2,8 +2,8 @@ package com.android.vinterface.net
 
 import kotlin.jvm.JvmStatic
 import app.http.HttpClient2
-import app.http.HttpResponse as Response2
-import app.http.HttpClient.RequestCallback as Callback2
+import app.http.HttpResponse
+import app.http.HttpClient.RequestCallback
 
 internal object HttpClientManager {
     @JvmStatic
@@ -12,8 +12,8 @@ internal object HttpClientManager {
         tag: String,
         httpCallback: HttpClient.HttpCallback
     ) {
-        HttpClient2.getInstance().get(url, null, object : Callback2 {
-            override fun onRequestFinish(response: Response2?) {
+        HttpClient2.getInstance().get(url, null, object : RequestCallback {
+            override fun onRequestFinish(response: HttpResponse?) {
                 if (response == null) {
                     httpCallback.onRequestFinish(null)
                 } else {
@@ -29,8 +29,8 @@ internal object HttpClientManager {
         tag: String,
         httpCallback: HttpClient.HttpCallback
     ) {
-        HttpClient2.getInstance().postStringAsync(url, "", object : Callback2 {
-            override fun onRequestFinish(response: Response2?) {
+        HttpClient2.getInstance().postStringAsync(url, "", object : RequestCallback {
+            override fun onRequestFinish(response: HttpResponse?) {
                 if (response == null) {
                     httpCallback.onRequestFinish(null)
                 } else {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ad.mediation.base.AdManagerHelper;
-import ad.mediation.base.AdReporter;
+import ad.mediation.base.BaseAdController;
 import ad.mediation.base.PropertyStore;
 
 /** The platform's adapter, as the mediation layer loads it by name: its ad source starts the ad SDK. */
@@ -22,7 +22,7 @@ public class AdAdapterTest {
 
     @Test
     public void loadedByNameItStartsThePlatformSdkWithItsSource() throws Exception {
-        AdReporter adapter = AdManagerHelper.getInstance().loadAdapter(AdAdapter.class.getName());
+        BaseAdController adapter = AdManagerHelper.getInstance().loadAdapter(AdAdapter.class.getName());
         assertTrue(adapter instanceof AdAdapter);
 
         // the source's keys are hidden strings and read ""

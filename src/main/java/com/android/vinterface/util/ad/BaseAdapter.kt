@@ -3,8 +3,8 @@ package com.android.vinterface.util.ad
 import android.app.Activity
 import app.codec.StringDecoder2
 import ad.mediation.base.AdCallback
-import ad.mediation.base.AdContainer as AdInfo
-import ad.mediation.base.AdReporter as BaseAdController
+import ad.mediation.base.AdContainer
+import ad.mediation.base.BaseAdController
 import ad.mediation.base.PropertyStore
 import com.android.vinterface.util.LogUtil
 
@@ -27,7 +27,7 @@ open class BaseAdapter(private val fakeAdapter: FakeAdapter) : BaseAdController(
         return inited
     }
 
-    override fun checkAD(param: AdInfo) {
+    override fun checkAD(param: AdContainer) {
         fakeAdapter.checkVAD(ADParam(param))
     }
 
@@ -43,20 +43,20 @@ open class BaseAdapter(private val fakeAdapter: FakeAdapter) : BaseAdController(
         fakeAdapter.loadVAdSource(adSourceParam?.secondaryValue)
     }
 
-    override fun loadAD(adParam: AdInfo) {
+    override fun loadAD(adParam: AdContainer) {
         fakeAdapter.loadVAD(ADParam(adParam))
     }
 
-    override fun openAD(adParam: AdInfo, container: AdCallback) {
+    override fun openAD(adParam: AdContainer, container: AdCallback) {
         LogUtil.d(_TAG, StringDecoder2.decode(byteArrayOf(), 39) + adParam.toString())
         fakeAdapter.openVAD(ADParam(adParam), ADContainer(container))
     }
 
-    override fun closeAD(adParam: AdInfo) {
+    override fun closeAD(adParam: AdContainer) {
         fakeAdapter.closeVAD(ADParam(adParam))
     }
 
-    override fun clearTimeOutAd(adParam: AdInfo) {
+    override fun clearTimeOutAd(adParam: AdContainer) {
         fakeAdapter.clearTimeOutVAd(ADParam(adParam))
     }
 

@@ -1,8 +1,8 @@
 package com.android.vinterface.util.ad
 
-import ad.mediation.base.AdContainer as AdInfo
+import ad.mediation.base.AdContainer
 
-class NativeCloseListener(val onNativeClose: () -> Unit) : AdInfo.CloseCallback {
+class NativeCloseListener(val onNativeClose: () -> Unit) : AdContainer.CloseCallback {
     override fun nativeClose() {
         onNativeClose.invoke()
     }

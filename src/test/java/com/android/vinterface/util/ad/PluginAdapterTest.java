@@ -20,7 +20,7 @@ import java.util.Map;
 
 import ad.mediation.base.AdContainer;
 import ad.mediation.base.AdManagerHelper;
-import ad.mediation.base.AdReporter;
+import ad.mediation.base.BaseAdController;
 
 /** The ad plug-in API: an outside module's FakeAdapter, loaded by name, wrapped by BaseAdapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class PluginAdapterTest {
     @Test
     public void pluginIsInitedOnceLoadsAndShowsItsAd() throws Exception {
         AdManagerHelper core = AdManagerHelper.getInstance();
-        AdReporter adapter = core.loadAdapter(Plugin.class.getName());
+        BaseAdController adapter = core.loadAdapter(Plugin.class.getName());
         assertTrue(adapter instanceof BaseAdapter);
         assertEquals("plugin-test", adapter.getName());
         // The app's first activity inits the adapters, and the plug-in once.

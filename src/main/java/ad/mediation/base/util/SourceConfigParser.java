@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /** Reads an ad-source config (a JSON object) into its keys and values. */
-public final class EmptyHolder {
+public final class SourceConfigParser {
 
-    private EmptyHolder() {
+    private SourceConfigParser() {
     }
 
     public static HashMap<String, String> parse(String text) {

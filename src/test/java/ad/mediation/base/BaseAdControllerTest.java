@@ -17,10 +17,10 @@ import ad.mediation.agent.InitAgent;
 
 /** The adapter base: the core loads an ad through the adapter of its platform, which routes it by type. */
 @RunWith(RobolectricTestRunner.class)
-public class AdReporterTest {
+public class BaseAdControllerTest {
 
     /** A platform adapter as the mediation layer loads it by name; it keeps the base's routing. */
-    public static class PlatformAdapter extends AdReporter {
+    public static class PlatformAdapter extends BaseAdController {
         @Override
         public String getName() {
             return "reporter-test";
@@ -43,7 +43,7 @@ public class AdReporterTest {
 
     @Test
     public void loadRoutesByTypeAfterTheInitAndTheDelay() throws Exception {
-        AdReporter adapter = AdManagerHelper.getInstance().loadAdapter(PlatformAdapter.class.getName());
+        BaseAdController adapter = AdManagerHelper.getInstance().loadAdapter(PlatformAdapter.class.getName());
 
         // Hidden type names: no agent takes the ad, it fails at once.
         AdContainer now = ad();

@@ -19,7 +19,7 @@ import ad.mediation.agent.MediationMsgAgent;
 /**
  * 广告平台适配基类，按广告类型分发给各广告代理
  */
-public abstract class AdReporter {
+public abstract class BaseAdController {
     public String TAG = getLogTag(); // 广告 TAG
     private int delayLoadAdTime = 0; // 加载广告延迟时间(秒)
     public BaseRewardVideoAgent baseRewardVideoAgent;
@@ -31,7 +31,7 @@ public abstract class AdReporter {
 
 
     public String getLogTag() {
-        return AdReporter.class.getSimpleName();
+        return BaseAdController.class.getSimpleName();
     }
 
     /**
