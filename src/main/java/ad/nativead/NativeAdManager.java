@@ -148,8 +148,8 @@ public class NativeAdManager {
                 AdContainer adInfo = this.nativeDataArray.valueAt(i).getReporter();
                 String t = StringDecryptor.decrypt(new byte[]{}, 23);
                 String t2 = StringDecryptor.decrypt(new byte[]{}, 109);
-                Logger2.i(t, t2 + adInfo.getGroupId());
-                if (TextUtils.equals(adInfo.getGroupId(), str) && this.nativeViewArray.get(adInfo.getId()) != null) {
+                Logger2.i(t, t2 + adInfo.getPosition());
+                if (TextUtils.equals(adInfo.getPosition(), str) && this.nativeViewArray.get(adInfo.getId()) != null) {
                     Logger2.w(StringDecryptor.decrypt(new byte[]{}, 147), StringDecryptor.decrypt(new byte[]{}, 242) + adInfo.getId());
                     closeNativeAdById(adInfo.getId());
                     return;
@@ -170,7 +170,7 @@ public class NativeAdManager {
 
     public boolean dispatchNativeAd(final AdContainer adInfo, final AdCallback adNativeAdView) {
         Logger2.d(this.TAG, StringDecoder2.decode(new byte[]{}, 197) + adInfo.getId());
-        String sourceType = adInfo.getSourceType();
+        String sourceType = adInfo.getType();
         NativeAdData adData = AdManagerHelper.getInstance().getAdData(adInfo);
         Application application = AppHolder.getInstance().getApplication();
         NativeAdView adView = (NativeAdView) adData;
@@ -199,15 +199,15 @@ public class NativeAdManager {
             if (adInfo.getFormat().equals(StringDecoder2.decode(new byte[]{}, 213))) {
                 nativeAdViewApi = getMsgViewByOpentype(application, adInfo, adView);
             } else {
-                adInfo.setField(StringDecryptor.decrypt(new byte[]{}, 41), adInfo.getExtra(StringDecryptor.decrypt(new byte[]{}, 27)));
+                adInfo.putValue(StringDecryptor.decrypt(new byte[]{}, 41), adInfo.getExtra(StringDecryptor.decrypt(new byte[]{}, 27)));
                 AdReporter adBannerView = new AdReporter(application, adView);
-                adInfo.setField(StringDecryptor.decrypt(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 86));
+                adInfo.putValue(StringDecryptor.decrypt(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 86));
                 nativeAdViewApi = adBannerView;
             }
         } else if (c == 1) {
             nativeAdViewApi = new SplashAdView(application, adView);
         } else if (c != 2) {
-            adInfo.setError(StringDecryptor.decrypt(new byte[]{}, 91), StringDecryptor.decrypt(new byte[]{}, 39) + placement);
+            adInfo.reportError(StringDecryptor.decrypt(new byte[]{}, 91), StringDecryptor.decrypt(new byte[]{}, 39) + placement);
             Logger2.d(this.TAG, StringDecryptor.decrypt(new byte[]{}, 186) + placement);
             removeNativeData(adInfo.getId());
             return false;
@@ -219,7 +219,7 @@ public class NativeAdManager {
         }
         
         if (nativeAdViewApi == null) {
-            adInfo.setError(StringDecoder2.decode(new byte[]{}, 124), StringDecryptor.decrypt(new byte[]{}, 78));
+            adInfo.reportError(StringDecoder2.decode(new byte[]{}, 124), StringDecryptor.decrypt(new byte[]{}, 78));
             Logger2.d(this.TAG, StringDecryptor.decrypt(new byte[]{}, 8));
             removeNativeData(adInfo.getId());
             return false;

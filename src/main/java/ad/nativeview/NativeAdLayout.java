@@ -131,7 +131,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
                 }
                 if (adInfo != null) {
                     if (adInfo.getId() != -1) {
-                        adInfo.onClosed();
+                        adInfo.close();
                     } else {
                         AdContainer.report(adInfo.getExtra(StringDecoder2.decode(new byte[]{}, 92)), AdContainer.ReportKind.url, adInfo.getBidPrice());
                         AdContainer.report(adInfo.getExtra(StringDecoder.decode(new byte[]{}, 28)), AdContainer.ReportKind.body, adInfo.getBidPrice());
@@ -169,7 +169,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
         }
         if (this.getParent() != null) {
             Logger2.warn(StringDecoder2.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 204) + this);
-            adInfo.reportEvent(StringDecoder.decode(new byte[]{}, 231), StringDecoder2.decode(new byte[]{}, 185), "", "");
+            adInfo.reportError(StringDecoder.decode(new byte[]{}, 231), StringDecoder2.decode(new byte[]{}, 185), "", "");
             return;
         }
 

@@ -124,7 +124,7 @@ public class SplashAdActivity extends Activity {
                 try {
                     if (getAdDisplay(SplashAdActivity.this) != null) {
                         getAdDisplay(SplashAdActivity.this).close();
-                        AdManagerHelper.getInstance().closeAd(getAdId(SplashAdActivity.this)).notifyClosed();
+                        AdManagerHelper.getInstance().closeAd(getAdId(SplashAdActivity.this)).close();
                         SplashAdActivity.setAdDisplay(SplashAdActivity.this, null);
                         SplashAdActivity.this.finish();
                     }

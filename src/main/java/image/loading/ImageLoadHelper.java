@@ -56,7 +56,7 @@ public class ImageLoadHelper {
                 @Override
                 public void onPathReady(String url, String error) {
                     String message = StringDecryptor.decode(new byte[]{}, 55) + url + StringDecoder.decode(new byte[]{}, 111) + error;
-                    adContainer.trackEvent(StringDecryptor.decode(new byte[]{}, 254), message, "", "");
+                    adContainer.reportError(StringDecryptor.decode(new byte[]{}, 254), message, "", "");
                 }
             });
         } else {
@@ -73,7 +73,7 @@ public class ImageLoadHelper {
                 }
             } else if (TextUtils.isEmpty(nativeAd.getPrice()) && nativeAd.getAdView() == null
                     && !TextUtils.equals(nativeAd.getHeadline(), StringDecoder.decode(new byte[]{}, 71))) {
-                adContainer.trackEvent(StringDecryptor.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 69), "", "");
+                adContainer.reportError(StringDecryptor.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 69), "", "");
             }
         }
     }

@@ -16,8 +16,8 @@ public class AdContainerForwarder {
 
     public void release(AdContainer container) {
         if (container != null) {
-            container.stop();
-            AdRegistry.getInstance().remove(container.getAdItem());
+            container.close();
+            AdRegistry.getInstance().remove(container.getKey());
         }
     }
 

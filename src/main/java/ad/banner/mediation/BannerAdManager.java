@@ -84,7 +84,7 @@ public class BannerAdManager {
     }
 
     public void load(AdContainer container) {
-        container.release();
+        container.markLoaded();
     }
 
     public void loadBanner(final AdContainer container, AdCallback callback) {
@@ -112,7 +112,7 @@ public class BannerAdManager {
         config.setBannerContainer(frame);
         config.setBannerActivity(activity);
 
-        MMAdBanner mMAdBanner = new MMAdBanner(activity, container.getPlacementId());
+        MMAdBanner mMAdBanner = new MMAdBanner(activity, container.getPlacement());
         mMAdBanner.onCreate();
 
         mMAdBanner.load(config, new MMAdBanner.BannerAdListener() {
@@ -156,19 +156,19 @@ public class BannerAdManager {
             @Override
             public void onAdDismissed() {
                 Logger2.logInfo(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 183));
-                container.onDismiss();
+                container.close();
             }
 
             @Override
             public void onAdRenderFail(int code, String msg) {
                 Logger2.logError(StringDecoder.decode(new byte[]{}, 39), StringDecryptor.decrypt(new byte[]{}, 234));
                 container.reportError(StringDecryptor.decrypt(new byte[]{}, 162), "", code + "", msg);
-                container.onDismiss();
+                container.close();
             }
 
             @Override
             public void onAdShow() {
-                container.prepareShow();
+                container.markOpened();
                 // 新广告展示后，回收之前缓存的同一容器
                 for (int i = 0; i < closedAds.size(); i++) {
                     int key = closedAds.keyAt(i);
@@ -192,7 +192,7 @@ public class BannerAdManager {
                 banners.remove(container.getId());
             }
             closedAds.put(container.getId(), container);
-            container.onDismiss();
+            container.close();
         }
     }
 }

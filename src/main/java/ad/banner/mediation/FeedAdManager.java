@@ -77,7 +77,7 @@ public class FeedAdManager {
 
     public void removeAdView(AdContainer container) {
         try {
-            int cid = container.getContainerId();
+            int cid = container.getId();
             adItems.remove(cid);
             adHolders.remove(cid);
             FrameLayout rootLayout = layouts.get(cid);
@@ -102,7 +102,7 @@ public class FeedAdManager {
         ((MMFeedAd) adView.getExtraData()).registerView(activity, bindView, bindView, creativeViews, clickViews, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdClicked(MMFeedAd mmFeedAd) {
-                container.reportClick();
+                container.onClick();
                 Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 234), StringDecryptor.decrypt(new byte[]{}, 165));
             }
 
@@ -111,12 +111,12 @@ public class FeedAdManager {
                 String message = StringDecryptor.decrypt(new byte[]{}, 121) + mmAdError.errorCode + StringDecryptor.decrypt(new byte[]{}, 75) + mmAdError.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 48) + mmAdError.errorMessage;
                 Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 140), message);
                 container.reportError(StringDecryptor.decrypt(new byte[]{}, 28), "", String.valueOf(mmAdError.errorCode), StringDecoder.decode(new byte[]{}, 116) + mmAdError.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 242) + mmAdError.errorMessage);
-                AdManagerHelper.getInstance().reportEvent(container.getAdKey());
+                AdManagerHelper.getInstance().reportEvent(container.getAdId());
             }
 
             @Override
             public void onAdShown(MMFeedAd mmFeedAd) {
-                container.reportShow();
+                container.onShown();
                 Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 246));
             }
         }, new MMFeedAd.FeedAdVideoListener() {
@@ -182,13 +182,13 @@ public class FeedAdManager {
     public void destroyAd(AdContainer container) {
         Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 14));
         if (container != null) {
-            NativeAdView adView = adHolders.get(container.getContainerId());
+            NativeAdView adView = adHolders.get(container.getId());
             if (adView != null) {
                 MMFeedAd mmFeedAd = (MMFeedAd) adView.getExtraData();
                 if (mmFeedAd != null) {
                     mmFeedAd.destroy();
                 }
-                adHolders.remove(container.getContainerId());
+                adHolders.remove(container.getId());
             }
         }
     }
@@ -204,7 +204,7 @@ public class FeedAdManager {
             container.reportError(StringDecoder.decode(new byte[]{}, 39), StringDecryptor.decrypt(new byte[]{}, 206), "", "");
             return;
         }
-        MMAdFeed feedAd = new MMAdFeed(activity, container.getPlacementId());
+        MMAdFeed feedAd = new MMAdFeed(activity, container.getPlacement());
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.adCount = 1;
         adConfig.setFeedActivity(activity);

@@ -24,11 +24,11 @@ public class FullScreenInterstitialManager {
     public boolean shown;
 
     public void loadAd(AdContainer adContainer) {
-        Logger2.d(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 217) + adContainer.getIdentifier());
+        Logger2.d(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 217) + adContainer.getId());
         Activity activity = AppHolder.getInstance().getCurrentActivity();
         if (activity == null) {
             Logger2.e(StringDecryptor.decrypt(new byte[]{}, 14), StringDecryptor.decrypt(new byte[]{}, 118));
-            adContainer.onError(StringDecoder.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 233), "", "");
+            adContainer.reportError(StringDecoder.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 233), "", "");
             return;
         }
         final MMAdConfig adConfig = new MMAdConfig();
@@ -51,7 +51,7 @@ public class FullScreenInterstitialManager {
             adConfig.viewHeight = 1920;
         }
 
-        String scene = adContainer.getPlacementId();
+        String scene = adContainer.getPlacement();
 
         MMAdFullScreenInterstitial fullScreenInterstitial = new MMAdFullScreenInterstitial(AppHolder.getInstance().getApplication(), scene);
         fullScreenInterstitial.onCreate();
@@ -59,10 +59,9 @@ public class FullScreenInterstitialManager {
         fullScreenInterstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                Logger2.d(StringDecryptor.decrypt(new byte[]{}, 129), StringDecryptor.decrypt(new byte[]{}, 3) + adContainer.getIdentifier());
-                ads.put(adContainer.getIdentifier(), mmFullScreenInterstitialAd);
-                adContainer.onLoad();
-                adContainer.onLoadSuccess();
+                Logger2.d(StringDecryptor.decrypt(new byte[]{}, 129), StringDecryptor.decrypt(new byte[]{}, 3) + adContainer.getId());
+                ads.put(adContainer.getId(), mmFullScreenInterstitialAd);
+                adContainer.markLoaded();
             }
 
 
@@ -72,7 +71,7 @@ public class FullScreenInterstitialManager {
                         StringDecoder.decode(new byte[]{}, 46) + error.errorCode + StringDecryptor.decrypt(new byte[]{}, 1) +
                                 error.toString() + StringDecryptor.decrypt(new byte[]{}, 157) + error.errorMessage
                 );
-                adContainer.onLoadError(StringDecoder.decode(new byte[]{}, 247), "", "" + error.errorCode, StringDecryptor.decrypt(new byte[]{}, 2) +
+                adContainer.reportError(StringDecoder.decode(new byte[]{}, 247), "", "" + error.errorCode, StringDecryptor.decrypt(new byte[]{}, 2) +
                         error.externalErrorCode + StringDecoder.decode(new byte[]{}, 12) + error.errorMessage);
             }
         });
@@ -84,14 +83,14 @@ public class FullScreenInterstitialManager {
 
     public void showInterstitial(AdContainer adContainer, final AdCallback callback) {
         Logger2.d(StringDecoder.decode(new byte[]{}, 145),
-                StringDecryptor.decrypt(new byte[]{}, 146) + adContainer.getIdentifier());
+                StringDecryptor.decrypt(new byte[]{}, 146) + adContainer.getId());
 
-        final MMFullScreenInterstitialAd ad = ads.get(adContainer.getIdentifier());
+        final MMFullScreenInterstitialAd ad = ads.get(adContainer.getId());
         final AdContainer c = adContainer;
 
         if (callback.getActivity() == null) {
             Logger2.d(StringDecryptor.decrypt(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 75));
-            c.onError(StringDecryptor.decrypt(new byte[]{}, 209), StringDecryptor.decrypt(new byte[]{}, 191), "", "");
+            c.reportError(StringDecryptor.decrypt(new byte[]{}, 209), StringDecryptor.decrypt(new byte[]{}, 191), "", "");
             return;
         }
 
@@ -103,8 +102,8 @@ public class FullScreenInterstitialManager {
                 public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
                     Logger2.d(StringDecryptor.decrypt(new byte[]{}, 184),
                             StringDecoder.decode(new byte[]{}, 254) + i + StringDecoder.decode(new byte[]{}, 237) + s);
-                    c.onError(StringDecoder.decode(new byte[]{}, 236), "", "" + i, s);
-                    ads.remove(c.getIdentifier());
+                    c.reportError(StringDecoder.decode(new byte[]{}, 236), "", "" + i, s);
+                    ads.remove(c.getId());
                     mmFullScreenInterstitialAd.onDestroy();
                 }
 
@@ -122,7 +121,7 @@ public class FullScreenInterstitialManager {
 
                 @Override
                 public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                    Logger2.d(StringDecryptor.decrypt(new byte[]{}, 106), StringDecryptor.decrypt(new byte[]{}, 30) + c.getIdentifier());
+                    Logger2.d(StringDecryptor.decrypt(new byte[]{}, 106), StringDecryptor.decrypt(new byte[]{}, 30) + c.getId());
                     shown = true;
                     c.onShown();
                 }
@@ -135,11 +134,8 @@ public class FullScreenInterstitialManager {
                 @Override
                 public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     Logger2.d(StringDecoder.decode(new byte[]{}, 242), StringDecryptor.decrypt(new byte[]{}, 175));
-                    if (shown) {
-                        c.onDismiss();
-                    }
-                    c.onClose();
-                    ads.remove(c.getIdentifier());
+                    c.close();
+                    ads.remove(c.getId());
                     mmFullScreenInterstitialAd.onDestroy();
 
                 }
@@ -155,15 +151,15 @@ public class FullScreenInterstitialManager {
 
         } else {
             Logger2.d(StringDecryptor.decrypt(new byte[]{}, 69), StringDecryptor.decrypt(new byte[]{}, 89));
-            c.onError(StringDecryptor.decrypt(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 74), "", "");
+            c.reportError(StringDecryptor.decrypt(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 74), "", "");
         }
 
     }
 
     public void dismissAd(AdContainer adContainer) {
         if (adContainer != null) {
-            adContainer.onClose();
-            MMFullScreenInterstitialAd ad = ads.get(adContainer.getIdentifier());
+            adContainer.close();
+            MMFullScreenInterstitialAd ad = ads.get(adContainer.getId());
             if (ad != null) {
                 ad.onDestroy();
             }
@@ -173,7 +169,7 @@ public class FullScreenInterstitialManager {
 
     public void destroyAd(AdContainer adContainer) {
         try {
-            int id = adContainer.getIdentifier();
+            int id = adContainer.getId();
             MMFullScreenInterstitialAd ad = ads.get(id);
             ads.remove(id);
             ad.onDestroy();

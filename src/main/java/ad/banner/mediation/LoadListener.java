@@ -37,7 +37,7 @@ public class LoadListener implements MMAdFeed.FeedAdListener {
     public void onFeedAdLoadError(MMAdError mmAdError) {
         String error = StringDecryptor.decrypt(new byte[]{}, 222) + mmAdError.errorCode + StringDecoder.decode(new byte[]{}, 29) + mmAdError.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 34) + mmAdError.errorMessage;
         Logger2.logWarn(StringDecoder.decode(new byte[]{}, 233), error);
-        container.reportLoadError(StringDecoder.decode(new byte[]{}, 249), "", mmAdError.errorCode + StringDecryptor.decrypt(new byte[]{}, 211) + mmAdError.externalErrorCode, StringDecoder.decode(new byte[]{}, 98) + mmAdError.errorMessage);
+        container.reportError(StringDecoder.decode(new byte[]{}, 249), "", mmAdError.errorCode + StringDecryptor.decrypt(new byte[]{}, 211) + mmAdError.externalErrorCode, StringDecoder.decode(new byte[]{}, 98) + mmAdError.errorMessage);
     }
 
     @Override
@@ -76,15 +76,15 @@ public class LoadListener implements MMAdFeed.FeedAdListener {
             } else if (adView.getMainImage() == null && adView.getKeywords().size() == 0 && TextUtils.isEmpty(adView.getPrice())) {
                 // no video, image or icon to show
                 Logger2.logInfo(StringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 148));
-                container.reportLoadError(StringDecoder.decode(new byte[]{}, 135), StringDecryptor.decrypt(new byte[]{}, 37), StringDecryptor.decrypt(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 65));
+                container.reportError(StringDecoder.decode(new byte[]{}, 135), StringDecryptor.decrypt(new byte[]{}, 37), StringDecryptor.decrypt(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 65));
                 return;
             }
-            FeedAdManager.getAdHolders(manager).put(container.getContainerId(), adView);
-            container.onLoadSuccess();
+            FeedAdManager.getAdHolders(manager).put(container.getId(), adView);
+            container.markLoaded();
             container.bindAdView(adView);
         } else {
             Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 69), StringDecryptor.decrypt(new byte[]{}, 239));
-            container.onLoadFailed("", StringDecryptor.decrypt(new byte[]{}, 113));
+            container.reportError("", StringDecryptor.decrypt(new byte[]{}, 113));
         }
     }
 }

@@ -20,8 +20,8 @@ public class RegisterCallback implements NativeAdData.ViewRegistrar {
 
     @Override
     public void registerAd(ViewGroup viewGroup, List<View> list, FrameLayout.LayoutParams layoutParams) {
-        if (FeedAdManager.getCurrentAdId(loadListener.manager) != loadListener.container.getContainerId()) {
-            FeedAdManager.setCurrentAdId(loadListener.manager, loadListener.container.getContainerId());
+        if (FeedAdManager.getCurrentAdId(loadListener.manager) != loadListener.container.getId()) {
+            FeedAdManager.setCurrentAdId(loadListener.manager, loadListener.container.getId());
             FeedAdManager.bindFeedAd(loadListener.manager, loadListener.activity, loadListener.container, nativeAdView, viewGroup, list, layoutParams);
         }
     }

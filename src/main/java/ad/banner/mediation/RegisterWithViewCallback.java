@@ -21,8 +21,8 @@ public class RegisterWithViewCallback implements NativeAdData.NativeRegistrar {
 
     @Override
     public void registerAd(NativeAdHolder adHolder, List<View> list, FrameLayout.LayoutParams layoutParams) {
-        if (FeedAdManager.getCurrentAdId(loadListener.manager) != loadListener.container.getContainerId()) {
-            FeedAdManager.setCurrentAdId(loadListener.manager, loadListener.container.getContainerId());
+        if (FeedAdManager.getCurrentAdId(loadListener.manager) != loadListener.container.getId()) {
+            FeedAdManager.setCurrentAdId(loadListener.manager, loadListener.container.getId());
             FeedAdManager.bindFeedAd(loadListener.manager, loadListener.activity, loadListener.container, nativeAdView, (ViewGroup) adHolder.getMediaView(), list, layoutParams);
         }
     }

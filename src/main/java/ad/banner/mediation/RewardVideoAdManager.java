@@ -39,11 +39,11 @@ public class RewardVideoAdManager {
         if (activity == null) {
             String errorMsg = logPrefix + StringDecoder.decode(new byte[]{}, 173);
             Logger2.error(StringDecryptor.decrypt(new byte[]{}, 85), errorMsg);
-            container.fail(StringDecoder.decode(new byte[]{}, 63),
+            container.reportError(StringDecoder.decode(new byte[]{}, 63),
                     StringDecoder.decode(new byte[]{}, 93), "", "");
             return;
         }
-        MMAdRewardVideo mRewardVideo = new MMAdRewardVideo(activity.getApplication(), container.getSlotId());
+        MMAdRewardVideo mRewardVideo = new MMAdRewardVideo(activity.getApplication(), container.getPlacement());
 
         String loadMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 69);
         Logger2.info(StringDecoder.decode(new byte[]{}, 80), loadMsg);
@@ -89,7 +89,7 @@ public class RewardVideoAdManager {
                 String errorCode = error.errorCode + "";
                 //error msg
                 String errorMessage = StringDecoder.decode(new byte[]{}, 57) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 146) + error.errorMessage;
-                container.failLoad(StringDecryptor.decrypt(new byte[]{}, 168), "", errorCode, errorMessage);
+                container.reportError(StringDecryptor.decrypt(new byte[]{}, 168), "", errorCode, errorMessage);
             }
 
             @Override
@@ -99,9 +99,7 @@ public class RewardVideoAdManager {
                 Logger2.info(StringDecryptor.decrypt(new byte[]{}, 79), loaded);
                 //put to map
                 ads.put(container.getId(), mRewardVideoAd);
-                container.onLoaded();
-                //notify
-                container.notifyReady();
+                container.markLoaded();
             }
         });
     }
@@ -144,7 +142,7 @@ public class RewardVideoAdManager {
         if (context == null) {
             String errorMsg = this.logPrefix + StringDecoder.decode(new byte[]{}, 218);
             Logger2.error(StringDecoder.decode(new byte[]{}, 247), errorMsg);
-            container.fail(StringDecoder.decode(new byte[]{}, 116), StringDecryptor.decrypt(new byte[]{}, 59), "", "");
+            container.reportError(StringDecoder.decode(new byte[]{}, 116), StringDecryptor.decrypt(new byte[]{}, 59), "", "");
             return;
         }
 
@@ -166,7 +164,7 @@ public class RewardVideoAdManager {
                     String errorMessage = StringDecoder.decode(new byte[]{}, 89) + error.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 208) + error.errorMessage;
 
                     //notify
-                    container.fail(StringDecoder.decode(new byte[]{}, 20), "", errorCode, errorMessage);
+                    container.reportError(StringDecoder.decode(new byte[]{}, 20), "", errorCode, errorMessage);
                 }
 
                 @Override
@@ -202,7 +200,7 @@ public class RewardVideoAdManager {
                     String errorMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 157);
                     Logger2.info(StringDecoder.decode(new byte[]{}, 200), errorMsg);
                     //notify
-                    container.onClicked();
+                    container.onClick();
                 }
 
                 @Override
@@ -221,7 +219,7 @@ public class RewardVideoAdManager {
             String errorMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 204);
             Logger2.error(StringDecoder.decode(new byte[]{}, 44), errorMsg);
             //fail
-            container.fail(StringDecryptor.decrypt(new byte[]{}, 94),
+            container.reportError(StringDecryptor.decrypt(new byte[]{}, 94),
                     StringDecoder.decode(new byte[]{}, 77), "", "");
         }
     }
@@ -237,7 +235,7 @@ public class RewardVideoAdManager {
             if (rewarded) {
                 container.onSuccess();
             } else {
-                container.fail(StringDecoder.decode(new byte[]{}, 86)
+                container.reportError(StringDecoder.decode(new byte[]{}, 86)
                         , StringDecoder.decode(new byte[]{}, 128), "", "");
             }
 

@@ -24,7 +24,7 @@ import ad.mediation.base.AdRegistry;
 public class SplashAdManager {
     public String url;
     public String logPrefix = StringDecoder.decode(new byte[]{}, 117);
-    public FrameLayout splashFrame;
+    public FrameLayout label;
     public AdContainer container;
     public static SplashAdManager instance;
 
@@ -79,20 +79,20 @@ public class SplashAdManager {
         mMAdConfig.supportDeeplink = true;
         mMAdConfig.splashAdTimeOut = 6000;
         mMAdConfig.setSplashActivity(context);
-        this.splashFrame = new FrameLayout(context);
+        this.label = new FrameLayout(context);
         try {
             if (callback != null) {
-                callback.addView(this.splashFrame, StringDecoder.decode(new byte[]{}, 224));
+                callback.addView(this.label, StringDecoder.decode(new byte[]{}, 224));
             } else {
                 // Without a callback the default splash view is built and attached to the host container directly
                 View adContainer2 = SplashPage.getImagePath().createDefaultView(AppHolder.getInstance().getAppContext(), false);
                 if (adContainer2 != null) {
-                    this.splashFrame.addView(adContainer2, new FrameLayout.LayoutParams(-1, -1));
+                    this.label.addView(adContainer2, new FrameLayout.LayoutParams(-1, -1));
                 }
                 AdManagerHelper.getInstance().findContainer(StringDecryptor.decode(new byte[]{}, 229))
-                        .addView(this.splashFrame, new android.view.ViewGroup.LayoutParams(-1, -1));
+                        .addView(this.label, new android.view.ViewGroup.LayoutParams(-1, -1));
             }
-            mMAdConfig.setSplashContainer(this.splashFrame);
+            mMAdConfig.setSplashContainer(this.label);
             mMAdConfig.sloganColor = Color.WHITE;
         } catch (Throwable localThrowable) {
             localThrowable.printStackTrace();
@@ -105,8 +105,8 @@ public class SplashAdManager {
                 final String ai = SplashAdManager.getLogPrefix(SplashAdManager.this) + StringDecryptor.decode(new byte[]{}, 12);
                 Logger2.info(StringDecryptor.decode(new byte[]{}, 13), ai);
                 if (SplashAdManager.getContainer(SplashAdManager.this) != null) {
-                    SplashAdManager.getContainer(SplashAdManager.this).markShown();
-                    SplashAdManager.getContainer(SplashAdManager.this).startTimer();
+                    SplashAdManager.getContainer(SplashAdManager.this).markOpened();
+                    SplashAdManager.getContainer(SplashAdManager.this).onShown();
                 } else {
                     AdContainer.report(StringDecoder.decode(new byte[]{}, 142), AdContainer.Slot.show, SplashAdManager.getUrl(SplashAdManager.this));
                     AdContainer.report(StringDecoder.decode(new byte[]{}, 253), AdContainer.Slot.shown, SplashAdManager.getUrl(SplashAdManager.this));
@@ -118,7 +118,7 @@ public class SplashAdManager {
                 final String ai = SplashAdManager.getLogPrefix(SplashAdManager.this) + StringDecryptor.decode(new byte[]{}, 212);
                 Logger2.info(StringDecryptor.decode(new byte[]{}, 248), ai);
                 if (SplashAdManager.getContainer(SplashAdManager.this) != null) {
-                    SplashAdManager.getContainer(SplashAdManager.this).markDismissed();
+                    SplashAdManager.getContainer(SplashAdManager.this).close();
                 }
                 SplashAdManager.finish(SplashAdManager.this);
             }
@@ -128,7 +128,7 @@ public class SplashAdManager {
                 final String ai = SplashAdManager.getLogPrefix(SplashAdManager.this) + StringDecoder.decode(new byte[]{}, 249);
                 Logger2.info(StringDecoder.decode(new byte[]{}, 222), ai);
                 if (SplashAdManager.getContainer(SplashAdManager.this) != null) {
-                    SplashAdManager.getContainer(SplashAdManager.this).markDismissed();
+                    SplashAdManager.getContainer(SplashAdManager.this).close();
                 }
                 SplashAdManager.finish(SplashAdManager.this);
             }
@@ -138,7 +138,7 @@ public class SplashAdManager {
                 final String ai = SplashAdManager.getLogPrefix(SplashAdManager.this) + StringDecoder.decode(new byte[]{}, 179);
                 Logger2.info(StringDecoder.decode(new byte[]{}, 44), ai);
                 if (SplashAdManager.getContainer(SplashAdManager.this) != null) {
-                    SplashAdManager.getContainer(SplashAdManager.this).markClicked();
+                    SplashAdManager.getContainer(SplashAdManager.this).onClick();
                 } else {
                     AdContainer.report(StringDecoder.decode(new byte[]{}, 15), AdContainer.Slot.click, SplashAdManager.getUrl(SplashAdManager.this));
                 }
@@ -167,11 +167,11 @@ public class SplashAdManager {
     public final void showView() {
         if (this.container != null) {
             AdRegistry.getInstance().register(this.container.getView());
-            this.container.show();
+            this.container.close();
         } else {
             AdContainer.report(StringDecryptor.decode(new byte[]{}, 132), AdContainer.Slot.fallback, this.url);
         }
-        AdViewUtils.removeView(this.splashFrame);
+        AdViewUtils.removeView(this.label);
     }
 
     public void openWithoutCallback(AdContainer adInfo) {
@@ -188,7 +188,7 @@ public class SplashAdManager {
 
     /** A splash is fetched when it opens: a load only tells the core it can be opened. */
     public void load(AdContainer adInfo) {
-        adInfo.onLoaded();
+        adInfo.markLoaded();
     }
 
     /** Closing the splash that shows ends it. */

@@ -43,7 +43,7 @@ public class TemplateAdManager {
 
     public final void loadTemplateAd(final Activity activity, final AdContainer container, final ViewGroup group) {
         Logger2.log(StringDecryptor.decode(new byte[]{}, 7), StringDecryptor.decode(new byte[]{}, 209));
-        MMAdTemplate templateAdView = new MMAdTemplate(activity, container.getTemplateUrl());
+        MMAdTemplate templateAdView = new MMAdTemplate(activity, container.getPlacement());
         templateAdView.onCreate();
         final MMAdConfig config = new MMAdConfig();
         config.imageHeight = 1920;
@@ -61,13 +61,13 @@ public class TemplateAdManager {
                     holder.setExtraData(templateAd);
                     holder.setHeadline(StringDecoder.decode(new byte[]{}, 231));
                     holder.setAdView(group);
-                    holders.put(container.getIdentifier(), holder);
+                    holders.put(container.getId(), holder);
                     registerCloseCallback(container, templateAd);
                     registerNativeAds(container, holder);
-                    container.clearAds();
-                    container.attachView(holder);
+                    container.markLoaded();
+                    container.bindAdView(holder);
                     Logger2.log(StringDecoder.decode(new byte[]{}, 237), StringDecryptor.decode(new byte[]{}, 204) +
-                            container.getIdentifier());
+                            container.getId());
                 } else {
                     Logger2.logError(StringDecoder.decode(new byte[]{}, 184), StringDecryptor.decode(new byte[]{}, 134));
                     container.reportError(StringDecryptor.decode(new byte[]{}, 96),
@@ -92,11 +92,11 @@ public class TemplateAdManager {
         adView.setNativeRegistrar(new NativeAdData.NativeRegistrar() {
             public void registerAd(final NativeAdHolder holder, List<View> ads, FrameLayout.LayoutParams lp) {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 214));
-                if (currentAdId != container.getIdentifier()) {
+                if (currentAdId != container.getId()) {
                     adjustLayout(container);
-                    currentAdId = container.getIdentifier();
+                    currentAdId = container.getId();
                     ViewGroup adGroup = (ViewGroup) holder.getMediaView();
-                    groups.put(container.getIdentifier(), adGroup);
+                    groups.put(container.getId(), adGroup);
                     showAdInto(container, adGroup);
                 }
             }
@@ -108,8 +108,8 @@ public class TemplateAdManager {
         container.setCloseCallback(new AdContainer.CloseCallback() {
             public void nativeClose() {
                 if (container != null) {
-                    groups.remove(container.getIdentifier());
-                    if (currentAdId == container.getIdentifier()) {
+                    groups.remove(container.getId());
+                    if (currentAdId == container.getId()) {
                         currentAdId = -2;
                     }
                 }
@@ -122,7 +122,7 @@ public class TemplateAdManager {
 
     public void clearAd(AdContainer container) {
         try {
-            int id = container.getIdentifier();
+            int id = container.getId();
             holders.remove(id);
             groups.remove(id);
         } catch (Exception ex) {
@@ -161,9 +161,9 @@ public class TemplateAdManager {
     public final void removeAd(AdContainer container) {
         Logger2.log(StringDecoder.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 231));
         if (container != null) {
-            ViewGroup adGroup = groups.get(container.getIdentifier());
+            ViewGroup adGroup = groups.get(container.getId());
             AdViewUtils.removeView(adGroup);
-            groups.remove(container.getIdentifier());
+            groups.remove(container.getId());
         }
     }
 
@@ -183,10 +183,10 @@ public class TemplateAdManager {
         activity = AppHolder.getInstance().getActivity();
         if (activity == null) {
             Logger2.logError(StringDecoder.decode(new byte[]{}, 58), StringDecryptor.decode(new byte[]{}, 28));
-            container.reportFailure(StringDecoder.decode(new byte[]{}, 43), StringDecryptor.decode(new byte[]{}, 95), "", "");
+            container.reportError(StringDecoder.decode(new byte[]{}, 43), StringDecryptor.decode(new byte[]{}, 95), "", "");
             return;
         }
-        String message = StringDecoder.decode(new byte[]{}, 207) + container.getTemplateUrl();
+        String message = StringDecoder.decode(new byte[]{}, 207) + container.getPlacement();
         Logger2.log(StringDecoder.decode(new byte[]{}, 152), message);
         ViewGroup group = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.mi_template_msg, null, false)
                 .findViewById(R.id.template_container);
@@ -195,8 +195,8 @@ public class TemplateAdManager {
 
     public final void showAdInto(final AdContainer container, ViewGroup adGroup) {
         Logger2.log(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 140));
-        NativeAdView holder = holders.get(container.getIdentifier());
-        holders.remove(container.getIdentifier());
+        NativeAdView holder = holders.get(container.getId());
+        holders.remove(container.getId());
         ((MMTemplateAd) holder.getExtraData()).showAd(new MMTemplateAd.TemplateAdInteractionListener() {
             public void onAdShow() {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 58), StringDecryptor.decode(new byte[]{}, 145));
@@ -211,13 +211,13 @@ public class TemplateAdManager {
                         + StringDecryptor.decode(new byte[]{}, 31) + error.externalErrorCode
                         + StringDecoder.decode(new byte[]{}, 82) + error.errorMessage;
                 Logger2.logError(StringDecoder.decode(new byte[]{}, 96), message);
-                container.reportFailure(StringDecoder.decode(new byte[]{}, 178), "", String.valueOf(error.errorCode), StringDecoder.decode(new byte[]{}, 12) +
+                container.reportError(StringDecoder.decode(new byte[]{}, 178), "", String.valueOf(error.errorCode), StringDecoder.decode(new byte[]{}, 12) +
                         error.externalErrorCode + StringDecryptor.decode(new byte[]{}, 158) + error.errorMessage);
             }
 
             public void onAdClicked() {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 230), StringDecryptor.decode(new byte[]{}, 129));
-                container.notifyClicked();
+                container.onClick();
             }
 
             public void onAdDismissed() {
@@ -225,14 +225,14 @@ public class TemplateAdManager {
                 UiThreadRunner.runOnUiThread(new Runnable() {
                     public void run() {
                         AdManagerHelper.getInstance().removeView(container.getView());
-                        container.notifyClosed();
+                        container.close();
                     }
                 });
             }
 
             public void onAdRenderFailed() {
                 Logger2.logError(StringDecryptor.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 117));
-                container.reportFailure(StringDecryptor.decode(new byte[]{}, 61), StringDecryptor.decode(new byte[]{},
+                container.reportError(StringDecryptor.decode(new byte[]{}, 61), StringDecryptor.decode(new byte[]{},
                         162), "", "");
             }
         });

@@ -10,11 +10,10 @@ import ad.mediation.base.nativead.NativeAdData;
 import app.bundle.security.storage.asset.Logger2;
 
 /**
- * One ad of the mediation core (also named {@code AdInfo} by its callers): its
- * parameters, its load and show status, and the events its platform handler
- * reports on it. Each event is handed on to {@link AdManagerHelper}, which fans
- * it out to the ad hub. Several names of one event are kept because the
- * handlers call them so; within one open an event is handed on once.
+ * One ad of the mediation core: its parameters, its load and show status, and
+ * the events its platform handler reports on it. Each event is handed on to
+ * {@link AdManagerHelper}, which fans it out to the ad hub; within one open an
+ * event is handed on once.
  */
 public class AdContainer {
 
@@ -108,24 +107,8 @@ public class AdContainer {
         return id;
     }
 
-    public int getIdentifier() {
-        return id;
-    }
-
-    public int getContainerId() {
-        return id;
-    }
-
     public String getAdId() {
         return String.valueOf(id);
-    }
-
-    public String getAdKey() {
-        return getAdId();
-    }
-
-    public String getValue(String key) {
-        return values.get(key);
     }
 
     public String getExtra(String key) {
@@ -137,15 +120,6 @@ public class AdContainer {
     }
 
     public void putValue(String key, String value) {
-        values.put(key, value);
-    }
-
-    public void setField(String key, String value) {
-        values.put(key, value);
-    }
-
-    /** A value reported by the native data; {@link #flush()} tells the hub. */
-    public void report(String key, String value) {
         values.put(key, value);
     }
 
@@ -165,10 +139,6 @@ public class AdContainer {
         return text(KEY_TYPE);
     }
 
-    public String getSourceType() {
-        return getType();
-    }
-
     public String getName() {
         return text(KEY_NAME);
     }
@@ -177,24 +147,8 @@ public class AdContainer {
         return text(KEY_POSITION);
     }
 
-    public String getGroupId() {
-        return getPosition();
-    }
-
     public String getPlacement() {
         return text(KEY_PLACEMENT);
-    }
-
-    public String getPlacementId() {
-        return getPlacement();
-    }
-
-    public String getSlotId() {
-        return getPlacement();
-    }
-
-    public String getTemplateUrl() {
-        return getPlacement();
     }
 
     public String getKind() {
@@ -283,10 +237,6 @@ public class AdContainer {
         return label;
     }
 
-    public String getAdItem() {
-        return label;
-    }
-
     public void setHolderState(int holderState) {
         this.holderState = holderState;
     }
@@ -315,11 +265,6 @@ public class AdContainer {
         this.view = view;
     }
 
-    /** The platform's ad behind this one: its native data, when it has one. */
-    public Object getAd() {
-        return nativeData;
-    }
-
     public NativeAdData getNativeData() {
         return nativeData;
     }
@@ -333,10 +278,6 @@ public class AdContainer {
         this.nativeData = data;
         markLoaded();
         AdManagerHelper.getInstance().onNativeLoaded(this);
-    }
-
-    public void attachView(NativeAdData data) {
-        bindAdView(data);
     }
 
     /** The native data was let go. */
@@ -361,11 +302,6 @@ public class AdContainer {
         AdManagerHelper.getInstance().unregister(this);
     }
 
-    /** A banner's load: the ad stays in the core, ready; it loads when shown. */
-    public void release() {
-        markLoaded();
-    }
-
     // ---- load ----
 
     /** The core asks its platform to load this ad. */
@@ -385,26 +321,6 @@ public class AdContainer {
         AdManagerHelper.getInstance().onLoaded(this);
     }
 
-    public void onLoaded() {
-        markLoaded();
-    }
-
-    public void notifyReady() {
-        markLoaded();
-    }
-
-    public void onLoad() {
-        markLoaded();
-    }
-
-    public void onLoadSuccess() {
-        markLoaded();
-    }
-
-    public void clearAds() {
-        markLoaded();
-    }
-
     // ---- failures (tag, detail, code, message) ----
 
     public void reportError(String tag, String detail, String code, String message) {
@@ -412,47 +328,7 @@ public class AdContainer {
         AdManagerHelper.getInstance().onFailed(this, new AdPayload(tag, detail, code, message), code);
     }
 
-    public void fail(String tag, String detail, String code, String message) {
-        reportError(tag, detail, code, message);
-    }
-
-    public void failLoad(String tag, String detail, String code, String message) {
-        reportError(tag, detail, code, message);
-    }
-
-    public void onError(String tag, String detail, String code, String message) {
-        reportError(tag, detail, code, message);
-    }
-
-    public void onLoadError(String tag, String detail, String code, String message) {
-        reportError(tag, detail, code, message);
-    }
-
-    public void reportLoadError(String tag, String detail, String code, String message) {
-        reportError(tag, detail, code, message);
-    }
-
-    public void reportFailure(String tag, String detail, String code, String message) {
-        reportError(tag, detail, code, message);
-    }
-
-    public void reportEvent(String tag, String detail, String code, String message) {
-        reportError(tag, detail, code, message);
-    }
-
-    public void trackEvent(String tag, String detail, String code, String message) {
-        reportError(tag, detail, code, message);
-    }
-
-    public void onLoadFailed(String code, String message) {
-        reportError("", "", code, message);
-    }
-
-    public void onError(String code, String message) {
-        reportError("", "", code, message);
-    }
-
-    public void setError(String code, String message) {
+    public void reportError(String code, String message) {
         reportError("", "", code, message);
     }
 
@@ -466,7 +342,7 @@ public class AdContainer {
     }
 
     /** The platform opened the ad. */
-    public void prepareShow() {
+    public void markOpened() {
         if (opened) {
             return;
         }
@@ -476,13 +352,9 @@ public class AdContainer {
         AdManagerHelper.getInstance().onOpened(this);
     }
 
-    public void markShown() {
-        prepareShow();
-    }
-
     /** The ad is on screen (its impression). */
     public void onShown() {
-        prepareShow();
+        markOpened();
         if (shown) {
             return;
         }
@@ -490,39 +362,10 @@ public class AdContainer {
         AdManagerHelper.getInstance().onShown(this);
     }
 
-    public void startTimer() {
-        onShown();
-    }
-
-    public void reportShow() {
-        onShown();
-    }
-
-    /** The splash ad ended: the core hands on to what waited for it. */
-    public void show() {
-        close();
-    }
-
     // ---- click ----
 
     public void onClick() {
         AdManagerHelper.getInstance().onClicked(this);
-    }
-
-    public void onClicked() {
-        onClick();
-    }
-
-    public void markClicked() {
-        onClick();
-    }
-
-    public void reportClick() {
-        onClick();
-    }
-
-    public void notifyClicked() {
-        onClick();
     }
 
     // ---- close ----
@@ -539,30 +382,6 @@ public class AdContainer {
             callback.nativeClose();
         }
         AdManagerHelper.getInstance().onClosed(this);
-    }
-
-    public void onClose() {
-        close();
-    }
-
-    public void onClosed() {
-        close();
-    }
-
-    public void onDismiss() {
-        close();
-    }
-
-    public void markDismissed() {
-        close();
-    }
-
-    public void notifyClosed() {
-        close();
-    }
-
-    public void stop() {
-        close();
     }
 
     // ---- reward ----

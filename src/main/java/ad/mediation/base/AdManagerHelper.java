@@ -109,7 +109,7 @@ public class AdManagerHelper {
         }
         synchronized (containers) {
             for (AdContainer container : containers.values()) {
-                if (group.equals(container.getGroupId())) {
+                if (group.equals(container.getPosition())) {
                     list.add(container);
                 }
             }
@@ -182,7 +182,7 @@ public class AdManagerHelper {
     void loadContainer(AdContainer container) {
         BaseAdController adapter = getAdapter(container.getName());
         if (adapter == null) {
-            container.onError("", "no adapter " + container.getName());
+            container.reportError("", "no adapter " + container.getName());
             return;
         }
         container.markLoading();
@@ -210,7 +210,7 @@ public class AdManagerHelper {
         }
         BaseAdController adapter = getAdapter(container.getName());
         if (adapter == null) {
-            container.onError("", "no adapter " + container.getName());
+            container.reportError("", "no adapter " + container.getName());
             return;
         }
         adapter.openAD(container, callback);

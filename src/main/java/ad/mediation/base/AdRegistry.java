@@ -76,26 +76,26 @@ public class AdRegistry extends SingletonBase {
     public final void processContainer(final AdContainer container) {
         if (TextUtils.equals(container.getType(), StringDecryptor.decrypt(new byte[]{}, 188)) && !TextUtils.equals(container.getKind(), StringDecryptor.decrypt(new byte[]{}, 116))) {
             final String value2 = container.getPosition();
-            Logger2.log(StringDecoder.decode(new byte[]{}, 221) + container.getIdentifier(), StringDecryptor.decrypt(new byte[]{}, 73) + value2);
+            Logger2.log(StringDecoder.decode(new byte[]{}, 221) + container.getId(), StringDecryptor.decrypt(new byte[]{}, 73) + value2);
             StringBuilder result = new StringBuilder(value2);
             if (!TextUtils.isEmpty(value2) && !value2.contains(StringDecoder.decode(new byte[]{}, 27))) {
                 result.append(StringDecryptor.decrypt(new byte[]{}, 214));
             }
             final String value = result.toString();
-            Logger2.log(StringDecoder.decode(new byte[]{}, 193) + container.getIdentifier(), StringDecoder.decode(new byte[]{}, 233) + value);
+            Logger2.log(StringDecoder.decode(new byte[]{}, 193) + container.getId(), StringDecoder.decode(new byte[]{}, 233) + value);
             if (checkNativeKey(value)) {
-                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 116) + container.getIdentifier(), StringDecryptor.decrypt(new byte[]{}, 38) + value2 + StringDecoder.decode(new byte[]{}, 144));
+                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 116) + container.getId(), StringDecryptor.decrypt(new byte[]{}, 38) + value2 + StringDecoder.decode(new byte[]{}, 144));
                 reportNative(value2);
                 // Show the extended position a little later
                 MainThreadPoster.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 203) + container.getIdentifier(), StringDecryptor.decrypt(new byte[]{}, 108) + value + StringDecryptor.decrypt(new byte[]{}, 72));
+                        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 203) + container.getId(), StringDecryptor.decrypt(new byte[]{}, 108) + value + StringDecryptor.decrypt(new byte[]{}, 72));
                         AdRegistry.this.showNative(value);
                     }
                 }, 1500L);
             } else {
-                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 211) + container.getIdentifier(), StringDecryptor.decrypt(new byte[]{}, 227) + value + StringDecryptor.decrypt(new byte[]{}, 40));
+                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 211) + container.getId(), StringDecryptor.decrypt(new byte[]{}, 227) + value + StringDecryptor.decrypt(new byte[]{}, 40));
             }
         }
     }
@@ -541,7 +541,7 @@ public class AdRegistry extends SingletonBase {
         if (adContainer != null && adContainer.isCounted()) {
             this.adTag++;
         }
-        if (adContainer != null && !TextUtils.isEmpty(adContainer.getValue(StringDecoder.decode(new byte[]{}, 143)))) {
+        if (adContainer != null && !TextUtils.isEmpty(adContainer.getExtra(StringDecoder.decode(new byte[]{}, 143)))) {
             String kind = adContainer.getKind();
             if (kind.equals(StringDecryptor.decrypt(new byte[]{}, 5)) || kind.equals(StringDecoder.decode(new byte[]{}, 33))) {
                 Activity currentActivity = findActivity();
@@ -557,7 +557,7 @@ public class AdRegistry extends SingletonBase {
                 this.title = currentActivity.getLayoutInflater().inflate(R.layout.qzd, null);
                 TextView tvTip = (TextView) this.title.findViewById(R.id.tv_tip);
                 currentActivity.addContentView(this.title, lpRelt);
-                tvTip.setText(adContainer.getValue(StringDecoder.decode(new byte[]{}, 241)));
+                tvTip.setText(adContainer.getExtra(StringDecoder.decode(new byte[]{}, 241)));
             }
         }
     }

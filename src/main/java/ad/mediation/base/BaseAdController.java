@@ -185,7 +185,7 @@ public abstract class BaseAdController {
                         baseMsgAgent.click(adInfo);
                     break;
                 default:
-                    adInfo.onError("", StringDecoder.decode(new byte[]{}, 210));
+                    adInfo.reportError("", StringDecoder.decode(new byte[]{}, 210));
                     break;
             }
         }
@@ -259,7 +259,7 @@ public abstract class BaseAdController {
                 }
                 break;
             default:
-                adInfo.onError("", StringDecoder.decode(new byte[]{}, 128));
+                adInfo.reportError("", StringDecoder.decode(new byte[]{}, 128));
                 break;
         }
     }
@@ -337,7 +337,7 @@ public abstract class BaseAdController {
                 }
                 break;
             default:
-                adInfo.onError("", StringDecoder.decode(new byte[]{}, 103));
+                adInfo.reportError("", StringDecoder.decode(new byte[]{}, 103));
                 break;
 
         }
@@ -422,26 +422,26 @@ public abstract class BaseAdController {
                 if (baseBannerAgent == null) {
                     return;
                 }
-                baseBannerAgent.clearAd(adInfo.getAd());
+                baseBannerAgent.clearAd(adInfo.getNativeData());
                 break;
             case 3:
             case 10:
                 if (baseIntersitialAgent == null) {
                     return;
                 }
-                baseIntersitialAgent.clearAd(adInfo.getAd());
+                baseIntersitialAgent.clearAd(adInfo.getNativeData());
                 break;
             case 4:
                 if (baseSplashAgent == null) {
                     return;
                 }
-                baseSplashAgent.clearAd(adInfo.getAd());
+                baseSplashAgent.clearAd(adInfo.getNativeData());
                 break;
             case 8:
                 if (baseRewardVideoAgent == null) {
                     return;
                 }
-                baseRewardVideoAgent.clearAd(adInfo.getAd());
+                baseRewardVideoAgent.clearAd(adInfo.getNativeData());
                 break;
             case 0:
             case 1:
@@ -454,11 +454,11 @@ public abstract class BaseAdController {
                 if (baseMsgAgent == null) {
                     return;
                 }
-                baseMsgAgent.clearAd(adInfo.getAd());
+                baseMsgAgent.clearAd(adInfo.getNativeData());
                 break;
 
             default:
-                adInfo.onError("", StringDecoder.decode(new byte[]{}, 80));
+                adInfo.reportError("", StringDecoder.decode(new byte[]{}, 80));
                 return;
 
         }

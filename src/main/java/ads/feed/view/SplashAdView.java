@@ -90,7 +90,7 @@ public class SplashAdView extends EmptyHolder {
         } else {
             Logger2.log(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 146));
             if (tracker.getStatus() != -1) {
-                tracker.report(StringDecoder.decode(new byte[]{}, 105), "");
+                tracker.putValue(StringDecoder.decode(new byte[]{}, 105), "");
             } else {
                 AdContainer.report(tracker.getExtra(StringDecoder.decode(new byte[]{}, 220)),
                         AdContainer.Slot.fallback,

@@ -75,7 +75,7 @@ public class AdRegistryTest {
         public void openAD(AdContainer ad, AdCallback callback) {
             calls.add("open");
             if (callback.getActivity() == null) {
-                ad.fail("", "", "7", "no activity");
+                ad.reportError("", "", "7", "no activity");
                 return;
             }
             callback.addView(new View(callback.getActivity()), "banner");
@@ -255,8 +255,7 @@ public class AdRegistryTest {
         assertSame(activity, ad.getView().getContext());
         ad.onClick();
         ad.onSuccess();
-        ad.onDismiss();
-        ad.onClose();
+        ad.close();
         int id = ad.getId();
         assertEquals(List.of("loading",
                 "router attach", "holder show", "OPEN " + id, "status " + id + " 4", "router change", "open success",

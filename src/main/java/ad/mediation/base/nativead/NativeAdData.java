@@ -81,9 +81,9 @@ public class NativeAdData {
         }
         if (reporter != null && reporter.getId() != -1) {
             if (reporter.isEnabled()) {
-                reporter.report(StringDecryptor.decode(new byte[]{}, 131), StringDecryptor.decode(new byte[]{}, 29));
+                reporter.putValue(StringDecryptor.decode(new byte[]{}, 131), StringDecryptor.decode(new byte[]{}, 29));
             } else {
-                reporter.report(StringDecoder.decode(new byte[]{}, 4), StringDecryptor.decode(new byte[]{}, 161));
+                reporter.putValue(StringDecoder.decode(new byte[]{}, 4), StringDecryptor.decode(new byte[]{}, 161));
             }
             reporter.flush();
         }
@@ -152,9 +152,9 @@ public class NativeAdData {
         }
         if (reporter != null && reporter.getId() != -1) {
             if (reporter.isEnabled()) {
-                reporter.report(StringDecryptor.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 240));
+                reporter.putValue(StringDecryptor.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 240));
             } else {
-                reporter.report(StringDecryptor.decode(new byte[]{}, 225), StringDecryptor.decode(new byte[]{}, 131));
+                reporter.putValue(StringDecryptor.decode(new byte[]{}, 225), StringDecryptor.decode(new byte[]{}, 131));
             }
             reporter.flush();
         }

@@ -206,16 +206,13 @@ public abstract class EmptyHolder extends NativeAdLayout {
 
 
         if (this.url != null) {
-            this.url.markShown();
-
-
-            this.url.prepareShow();
+            this.url.markOpened();
 
 
             if (this.url.getId() != -1) {
                 if (!TextDecoder.decode(new byte[]{}, 35).equalsIgnoreCase(this.url.getExtra(TextDecoder.decode(new byte[]{}, 103)))
                         && !TextDecoder.decode(new byte[]{}, 107).equalsIgnoreCase(this.url.getExtra(TextDecoder.decode(new byte[]{}, 60)))) {
-                    this.url.reportShow();
+                    this.url.onShown();
                 }
             } else {
                 AdContainer.report(this.url.getExtra(TextDecoder.decode(new byte[]{}, 144)), AdContainer.Slot.impression, this.url.getPlacement());

@@ -351,7 +351,7 @@ public class EmptyHolder extends adsdk.core.ad.nativead.view.EmptyHolder {
     public void bindAd(AdCallback request) {
         if (getParent() != null) {
             Logger2.logError(StringDecoder.decode(new byte[]{}, 181), StringDecryptor.decrypt(new byte[]{}, 129) + this);
-            reporter.reportEvent(StringDecryptor.decrypt(new byte[]{}, 41), StringDecryptor.decrypt(new byte[]{}, 88), "", "");
+            reporter.reportError(StringDecryptor.decrypt(new byte[]{}, 41), StringDecryptor.decrypt(new byte[]{}, 88), "", "");
             return;
         }
         if (isVisible()) {

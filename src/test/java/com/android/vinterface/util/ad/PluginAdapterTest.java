@@ -45,7 +45,7 @@ public class PluginAdapterTest {
         @Override
         public void loadVAD(ADParam adParam) {
             loaded.add(adParam);
-            adParam.getADParams().onLoadSuccess();
+            adParam.getADParams().markLoaded();
         }
 
         @Override
