@@ -19,12 +19,12 @@ import ad.mediation.base.nativead.NativeAdData;
 import ad.mediation.base.nativead.NativeAdView;
 import ad.nativeview.AdCloseListener;
 import ad.nativeview.NativeAdViewApi;
-import app.ads.feed.core.view.AdCacheHolder;
-import app.ads.nativead.view.feed.AdLoaderHolder;
-import ads.sdk.feed.render.view.AdReporter;
+import app.ads.feed.core.view.FloatingIconAdView;
+import app.ads.nativead.view.feed.InterstitialAdView;
+import ads.sdk.feed.render.view.NativeBannerView;
 import ads.feed.view.DualCardAdView;
-import ads.feed.nativead.template.view.AdDisplay;
-import app.ads.nativead.view.feed.EmptyHolder;
+import ads.feed.nativead.template.view.TemplateAdView;
+import app.ads.nativead.view.feed.FeedAdView;
 import ads.feed.view.SplashAdView;
 import app.report.AppHolder;
 import app.bundle.security.storage.asset.Logger2;
@@ -70,16 +70,16 @@ public class NativeAdManager {
                 break;
         }
         if (type == 0) {
-            nativeAdViewApi = new AdCacheHolder(context, adNativeAdView);
+            nativeAdViewApi = new FloatingIconAdView(context, adNativeAdView);
         } else if (type == 1) {
-            nativeAdViewApi = new AdReporter(context, adNativeAdView);
+            nativeAdViewApi = new NativeBannerView(context, adNativeAdView);
         } else if (type == 2) {
             if (layoutType == 5) {
-                nativeAdViewApi = new AdReporter(context, adNativeAdView);
+                nativeAdViewApi = new NativeBannerView(context, adNativeAdView);
             } else if (layoutType > 5 && layoutType < 9) {
-                nativeAdViewApi = new AdDisplay(context, adNativeAdView);
+                nativeAdViewApi = new TemplateAdView(context, adNativeAdView);
             } else {
-                nativeAdViewApi = new EmptyHolder(context, adNativeAdView);
+                nativeAdViewApi = new FeedAdView(context, adNativeAdView);
             }
         } else if (type == 3) {
             if (layoutType == 27) {
@@ -88,12 +88,12 @@ public class NativeAdManager {
                 if (!TextUtils.isEmpty(extra) && adInfoList.size() == 2) {
                     nativeAdViewApi = new DualCardAdView(context, extra);
                 } else if (adInfoList != null && adInfoList.size() < 2) {
-                    nativeAdViewApi = new AdLoaderHolder(context, adNativeAdView);
+                    nativeAdViewApi = new InterstitialAdView(context, adNativeAdView);
                 }
             } else if (layoutType == 16 || layoutType == 17 || layoutType == 18) {
-                nativeAdViewApi = new AdLoaderHolder(context, adNativeAdView);
+                nativeAdViewApi = new InterstitialAdView(context, adNativeAdView);
             } else {
-                nativeAdViewApi = new AdLoaderHolder(context, adNativeAdView);
+                nativeAdViewApi = new InterstitialAdView(context, adNativeAdView);
             }
         } else if (type == 4) {
             nativeAdViewApi = new SplashAdView(context, adNativeAdView);
@@ -200,7 +200,7 @@ public class NativeAdManager {
                 nativeAdViewApi = getMsgViewByOpentype(application, adInfo, adView);
             } else {
                 adInfo.putValue(StringDecryptor.decrypt(new byte[]{}, 41), adInfo.getExtra(StringDecryptor.decrypt(new byte[]{}, 27)));
-                AdReporter adBannerView = new AdReporter(application, adView);
+                NativeBannerView adBannerView = new NativeBannerView(application, adView);
                 adInfo.putValue(StringDecryptor.decrypt(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 86));
                 nativeAdViewApi = adBannerView;
             }
@@ -257,7 +257,7 @@ public class NativeAdManager {
 
     public boolean openEmbeddedAd(NativeAdData nativeAdData, AdCallback adNativeAdView) {
         try {
-            show(nativeAdData.getReporter(), adNativeAdView, new AdDisplay(AppHolder.getInstance().getApplication(), (NativeAdView) nativeAdData));
+            show(nativeAdData.getReporter(), adNativeAdView, new TemplateAdView(AppHolder.getInstance().getApplication(), (NativeAdView) nativeAdData));
             return true;
         } catch (Throwable th) {
             th.printStackTrace();

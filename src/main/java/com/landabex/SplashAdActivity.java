@@ -14,7 +14,7 @@ import com.widget.CountdownView;
 import com.yx.xckp.mi.R;
 
 import ad.mediation.base.nativead.NativeAdView;
-import ads.feed.nativead.template.view.AdDisplay;
+import ads.feed.nativead.template.view.TemplateAdView;
 import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdManagerHelper;
 import ad.mediation.base.NativeDispatchProxy;
@@ -27,13 +27,13 @@ public class SplashAdActivity extends Activity {
     public static final String tag = SplashAdActivity.class.getSimpleName();
     public int adId;
     public NativeAdView adHandler;
-    public AdDisplay adHelper;
+    public TemplateAdView adHelper;
     public LinearLayout bottomLayout;
     public ImageView closeButton;
     public LinearLayout adContainer;
     public CountdownView timerView;
 
-    public static AdDisplay getAdDisplay(SplashAdActivity activity) {
+    public static TemplateAdView getAdDisplay(SplashAdActivity activity) {
         return activity.adHelper;
     }
 
@@ -57,7 +57,7 @@ public class SplashAdActivity extends Activity {
         return activity.adContainer;
     }
 
-    public static AdDisplay setAdDisplay(SplashAdActivity activity, AdDisplay adDisplay) {
+    public static TemplateAdView setAdDisplay(SplashAdActivity activity, TemplateAdView adDisplay) {
         activity.adHelper = adDisplay;
         return adDisplay;
     }
@@ -74,7 +74,7 @@ public class SplashAdActivity extends Activity {
             return;
         }
         this.adHandler = (NativeAdView) NativeDispatchProxy.getInstance().getData(this.adId);
-        this.adHelper = new AdDisplay(this, this.adHandler);
+        this.adHelper = new TemplateAdView(this, this.adHandler);
         this.adContainer = (LinearLayout) findViewById(R.id.ad_container);
         this.bottomLayout = (LinearLayout) findViewById(R.id.bottom_container);
         this.timerView = (CountdownView) findViewById(R.id.countdown_view);

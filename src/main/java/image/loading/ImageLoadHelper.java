@@ -9,7 +9,7 @@ import ad.mediation.base.AdContainer;
 import ad.mediation.base.AdManagerHelper;
 import ad.mediation.base.nativead.NativeAdData;
 import app.bundle.security.storage.asset.Logger2;
-import app.ads.core.image.cache.EmptyHolder;
+import app.ads.core.image.cache.AdImageCache;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
@@ -27,7 +27,7 @@ public class ImageLoadHelper {
         }
         if (nativeAd.getKeywords() != null && nativeAd.getKeywords().size() > 0) {
             final String url = nativeAd.getKeywords().get(0);
-            EmptyHolder.getInstance().loadFromNetwork(AdManagerHelper.getInstance().getApplication(), url, new EmptyHolder.AppointEventListener() {
+            AdImageCache.getInstance().loadFromNetwork(AdManagerHelper.getInstance().getApplication(), url, new AdImageCache.ImageListener() {
                 @Override
                 public void onBitmapReady(String url, Bitmap bitmap) {
                     if (bitmap != null) {

@@ -32,10 +32,10 @@ import ad.mediation.base.AdContainer;
 import ad.mediation.base.nativead.NativeAdData;
 import ad.mediation.base.nativead.NativeAdView;
 import ads.feed.view.SplashAdView;
-import ads.sdk.feed.render.view.AdReporter;
-import app.ads.feed.core.view.AdCacheHolder;
-import app.ads.nativead.view.feed.AdLoaderHolder;
-import app.ads.nativead.view.feed.EmptyHolder;
+import ads.sdk.feed.render.view.NativeBannerView;
+import app.ads.feed.core.view.FloatingIconAdView;
+import app.ads.nativead.view.feed.InterstitialAdView;
+import app.ads.nativead.view.feed.FeedAdView;
 import app.codec.StringDecryptor;
 import app.ui.textfit.TextHelper;
 
@@ -96,7 +96,7 @@ public class NativeAdLayoutsTest {
     @Test
     public void layoutsShowTheirAdAndCloseFromTheirCloseButton() {
         NativeAdView cardAd = ad(null, null, true);
-        AdReporter card = new AdReporter(app, cardAd);
+        NativeBannerView card = new NativeBannerView(app, cardAd);
         card.bindView(callback);
         assertSame(card, place.getChildAt(0));
         assertEquals("Ad title", text(card, R.id.title_text));
@@ -109,7 +109,7 @@ public class NativeAdLayoutsTest {
         assertClosedBy(card, R.id.ffg, cardAd.getReporter(), place);
 
         NativeAdView feedAd = ad(AdContainer.KEY_LAYOUT_TYPE, "1", true);
-        EmptyHolder feed = new EmptyHolder(app, feedAd);
+        FeedAdView feed = new FeedAdView(app, feedAd);
         feed.bindView(callback);
         assertSame(feed, place.getChildAt(0));
         assertEquals("Ad title", text(feed, R.id.yva));
@@ -121,7 +121,7 @@ public class NativeAdLayoutsTest {
 
         // the floating icon ad takes its position and size from the ad (one hidden key for all four)
         NativeAdView iconAd = ad(StringDecryptor.decode(new byte[]{}, 94), "100", true);
-        AdCacheHolder icon = new AdCacheHolder(app, iconAd);
+        FloatingIconAdView icon = new FloatingIconAdView(app, iconAd);
         icon.bindView(callback);
         FrameLayout.LayoutParams at = (FrameLayout.LayoutParams) icon.getLayoutParams();
         assertEquals(100, at.leftMargin);
@@ -141,7 +141,7 @@ public class NativeAdLayoutsTest {
         NativeAdView ownViewAd = ad(AdContainer.KEY_LAYOUT_TYPE, "9", false);
         View platformView = new View(app);
         ownViewAd.setAdView(platformView);
-        EmptyHolder feed = new EmptyHolder(app, ownViewAd);
+        FeedAdView feed = new FeedAdView(app, ownViewAd);
         feed.bindView(callback);
         assertSame(feed, place.getChildAt(0));
         assertEquals(TextHelper.dpToPx(app, 50), feed.getLayoutParams().height);
@@ -161,6 +161,6 @@ public class NativeAdLayoutsTest {
     @Test
     public void splashAndInterstitialLayoutsStopAtHiddenColours() {
         assertThrows(StringIndexOutOfBoundsException.class, () -> new SplashAdView(app, ad(null, null, true)));
-        assertThrows(StringIndexOutOfBoundsException.class, () -> new AdLoaderHolder(app, ad(null, null, true)));
+        assertThrows(StringIndexOutOfBoundsException.class, () -> new InterstitialAdView(app, ad(null, null, true)));
     }
 }

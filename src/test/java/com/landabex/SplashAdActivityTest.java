@@ -28,8 +28,8 @@ import java.util.concurrent.TimeUnit;
 import ad.mediation.base.AdContainer;
 import ad.mediation.base.NativeDispatchProxy;
 import ad.mediation.base.nativead.NativeAdView;
-import ads.feed.nativead.template.view.AdDisplay;
-import app.ads.core.image.cache.EmptyHolder;
+import ads.feed.nativead.template.view.TemplateAdView;
+import app.ads.core.image.cache.AdImageCache;
 import app.codec.StringDecryptor;
 
 /**
@@ -49,7 +49,7 @@ public class SplashAdActivityTest {
         String url = "http://127.0.0.1:9/splash/" + System.nanoTime() + ".png";
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        EmptyHolder.getInstance().saveToDisk(app, url, png.toByteArray());
+        AdImageCache.getInstance().saveToDisk(app, url, png.toByteArray());
 
         AdContainer container = new AdContainer(Collections.<String, String>emptyMap());
         NativeAdView data = new NativeAdView(app, container);
@@ -69,7 +69,7 @@ public class SplashAdActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertTrue(adContainer.getChildAt(0) instanceof AdDisplay);
+        assertTrue(adContainer.getChildAt(0) instanceof TemplateAdView);
         assertSame(activity.adHelper, adContainer.getChildAt(0));
         ViewGroup bottom = activity.findViewById(R.id.bottom_container);
         assertEquals("Ad title", ((TextView) bottom.findViewById(R.id.tv_tittle)).getText().toString());

@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import ad.mediation.base.AdContainer;
 import ad.mediation.base.nativead.NativeAdData;
-import app.ads.core.image.cache.EmptyHolder;
+import app.ads.core.image.cache.AdImageCache;
 
 /**
  * The native ad's main image, loaded by {@code ImageLoadHelper.loadImage(container)} (the
@@ -52,7 +52,7 @@ public class NativeMainImageTest {
         Bitmap image = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, png);
-        EmptyHolder.getInstance().saveToDisk(app, url, png.toByteArray());
+        AdImageCache.getInstance().saveToDisk(app, url, png.toByteArray());
 
         NativeAdData[] data = new NativeAdData[1];
         AdContainer withImage = nativeAd(url, data);

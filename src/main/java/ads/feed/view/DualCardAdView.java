@@ -16,7 +16,7 @@ import ad.mediation.base.nativead.NativeAdView;
 import ad.mediation.support.common.view.AdViewUtils;
 import ad.nativeview.AdCloseListener;
 import ad.nativeview.NativeAdViewApi;
-import app.ads.nativead.view.feed.AdLoaderHolder;
+import app.ads.nativead.view.feed.InterstitialAdView;
 import app.bundle.security.storage.asset.MainThreadPoster;
 
 /**
@@ -35,7 +35,7 @@ public class DualCardAdView extends LinearLayout implements NativeAdViewApi {
         for (AdContainer container : AdManagerHelper.getInstance().getAdInfoList(group)) {
             NativeAdData data = AdManagerHelper.getInstance().getAdData(container);
             if (data instanceof NativeAdView) {
-                cards.add(new AdLoaderHolder(context, (NativeAdView) data));
+                cards.add(new InterstitialAdView(context, (NativeAdView) data));
             }
         }
     }

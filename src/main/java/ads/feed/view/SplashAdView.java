@@ -23,15 +23,15 @@ import com.yx.xckp.mi.R;
 import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdContainer;
 import ad.mediation.base.nativead.NativeAdHolder;
-import app.ads.core.image.cache.EmptyHolder.AppointEventListener;
+import app.ads.core.image.cache.AdImageCache.ImageListener;
 import app.bundle.security.storage.asset.Logger2;
 import app.settings.remote.SplashPage;
 import ad.mediation.base.nativead.NativeAdView;
-import adsdk.core.ad.nativead.view.EmptyHolder;
+import adsdk.core.ad.nativead.view.BaseNativeAdView;
 import app.codec.StringDecoder;
 import app.codec.StringDecoder2;
 
-public class SplashAdView extends EmptyHolder {
+public class SplashAdView extends BaseNativeAdView {
     public TextView adTag;
     public RatioFrameLayout adLabel;
     public LinearLayout data;
@@ -180,7 +180,7 @@ public class SplashAdView extends EmptyHolder {
                 mMaskView.setImageResource(R.drawable.ef_);
                 main.addView(mMaskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                loadImage(url, new AppointEventListener() {
+                loadImage(url, new ImageListener() {
                     @Override
                     public void onPathReady(String url, String msg) {
                         Logger2.log(StringDecoder.decode(new byte[]{}, 28),

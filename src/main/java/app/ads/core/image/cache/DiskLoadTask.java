@@ -12,27 +12,27 @@ import app.bundle.security.storage.asset.MainThreadPoster;
 import app.bundle.security.storage.asset.Logger2;
 
 public class DiskLoadTask extends BackgroundTask {
-    public final EmptyHolder holder;
+    public final AdImageCache cache;
     public final String key;
-    public final EmptyHolder.AppointEventListener listener;
+    public final AdImageCache.ImageListener listener;
 
-    public DiskLoadTask(EmptyHolder emptyHolder, String str, EmptyHolder.AppointEventListener appointEventListener) {
-        this.holder = emptyHolder;
+    public DiskLoadTask(AdImageCache cache, String str, AdImageCache.ImageListener listener) {
+        this.cache = cache;
         this.key = str;
-        this.listener = appointEventListener;
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        if (new File((String) EmptyHolder.adConfig(this.holder).get(this.key)).exists()) {
+        if (new File((String) AdImageCache.getPathCache(this.cache).get(this.key)).exists()) {
             String identifier = StringDecryptor.identifier(new byte[]{}, 114);
             try {
-                Logger2.log(identifier, StringDecoder2.decode(new byte[]{}, 201) + (String) EmptyHolder.adConfig(this.holder).get(this.key));
-                Bitmap bitmap = BitmapFactory.decodeFile((String) EmptyHolder.adConfig(this.holder).get(this.key));
+                Logger2.log(identifier, StringDecoder2.decode(new byte[]{}, 201) + (String) AdImageCache.getPathCache(this.cache).get(this.key));
+                Bitmap bitmap = BitmapFactory.decodeFile((String) AdImageCache.getPathCache(this.cache).get(this.key));
                 Logger2.log(StringDecoder2.decode(new byte[]{}, 95), StringDecryptor.identifier(new byte[]{}, 130) + (bitmap == null));
                 if (bitmap != null) {
                     Logger2.log(StringDecoder2.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 245) + bitmap.getByteCount()
-                            + StringDecryptor.identifier(new byte[]{}, 90) + EmptyHolder.instance(bitmap.getByteCount()));
+                            + StringDecryptor.identifier(new byte[]{}, 90) + AdImageCache.formatSize(bitmap.getByteCount()));
                     MainThreadPoster.getMainHandler().post(new PostBitmapRunnable(this, bitmap));
                 } else {
                     this.listener.onPathReady(this.key, StringDecryptor.identifier(new byte[]{}, 117));

@@ -41,7 +41,7 @@ public class AdImageCacheTest {
     private String base;
 
     /** What a listener heard: "bitmap:<url>:<w>x<h>:<main thread>" or "error:<url>". */
-    static class Recorder implements EmptyHolder.AppointEventListener {
+    static class Recorder implements AdImageCache.ImageListener {
         final List<String> heard = new CopyOnWriteArrayList<>();
 
         @Override
@@ -94,7 +94,7 @@ public class AdImageCacheTest {
     @Test
     public void downloadStopsAtTheHiddenSeparatorAndCachedImagesAreServed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EmptyHolder cache = EmptyHolder.getInstance();
+        AdImageCache cache = AdImageCache.getInstance();
 
         Recorder missed = new Recorder();
         cache.loadFromNetwork(app, base + "/main.png", missed);
@@ -102,7 +102,7 @@ public class AdImageCacheTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, requests.get());
         assertTrue(missed.heard.isEmpty());
-        assertFalse(EmptyHolder.getLabels(cache).containsKey(base + "/main.png"));
+        assertFalse(AdImageCache.getListeners(cache).containsKey(base + "/main.png"));
 
         String cachedUrl = base + "/cached.png";
         cache.saveToDisk(app, cachedUrl, png(40, 30));
@@ -119,10 +119,10 @@ public class AdImageCacheTest {
     public void undecodableCacheFileIsAnsweredWithAnErrorWithoutTouchingTheBitmap() throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         Application app = RuntimeEnvironment.getApplication();
-        EmptyHolder cache = EmptyHolder.getInstance();
+        AdImageCache cache = AdImageCache.getInstance();
         String url = base + "/broken.png";
         cache.saveToDisk(app, url, new byte[]{1, 2, 3, 4});
-        assertNotNull(EmptyHolder.adConfig(cache).get(url));
+        assertNotNull(AdImageCache.getPathCache(cache).get(url));
         assertFalse(cache.isCached(url));
 
         PrintStream err = System.err;

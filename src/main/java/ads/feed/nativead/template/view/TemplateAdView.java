@@ -20,21 +20,21 @@ import com.yx.xckp.mi.R;
 import app.bundle.security.storage.asset.Logger2;
 import ad.mediation.base.nativead.NativeAdHolder;
 import ad.mediation.base.nativead.NativeAdView;
-import adsdk.core.ad.nativead.view.EmptyHolder;
-import app.ads.core.image.cache.EmptyHolder.AppointEventListener;
+import adsdk.core.ad.nativead.view.BaseNativeAdView;
+import app.ads.core.image.cache.AdImageCache.ImageListener;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
-public class AdDisplay extends EmptyHolder {
+public class TemplateAdView extends BaseNativeAdView {
     private RelativeLayout moveButton;
     private ImageView adLabel;
     private ImageView actionButton;
     private FrameLayout mode;
     private Bitmap data;
     private View adTag;
-    private static final String TAG = AdDisplay.class.getSimpleName();
+    private static final String TAG = TemplateAdView.class.getSimpleName();
     private View.OnClickListener closeButton;
-    public AdDisplay(@NonNull Context context, NativeAdView baseNativeAd) {
+    public TemplateAdView(@NonNull Context context, NativeAdView baseNativeAd) {
         super(context, baseNativeAd);
     }
 
@@ -94,7 +94,7 @@ public class AdDisplay extends EmptyHolder {
                 FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 container.addView(overlayImage, overlayParams);
 
-                loadImage(imageUrl, new AppointEventListener() {
+                loadImage(imageUrl, new ImageListener() {
                     @Override
                     public void onPathReady(String imageUrl, String localPath) {
                         if (adInfo == null) {

@@ -35,13 +35,13 @@ import app.bundle.security.storage.asset.Logger2;
 import app.root.core.common.singleton.SingletonBase;
 import app.bundle.security.storage.asset.TaskExecutor;
 
-public class EmptyHolder extends SingletonBase {
+public class AdImageCache extends SingletonBase {
     public OkHttpClient client = new OkHttpClient();
-    public LruCache<String, String> size = new LruCache<>(500);
-    public ConcurrentHashMap<String, CopyOnWriteArraySet<AppointEventListener>> label = new ConcurrentHashMap<>();
+    public LruCache<String, String> pathCache = new LruCache<>(500);
+    public ConcurrentHashMap<String, CopyOnWriteArraySet<ImageListener>> listeners = new ConcurrentHashMap<>();
 
     @Deprecated
-    public EmptyHolder() {
+    public AdImageCache() {
         new LruCache<>(500);
     }
 
@@ -73,16 +73,16 @@ public class EmptyHolder extends SingletonBase {
         return str;
     }
 
-    public static LruCache adConfig(EmptyHolder emptyHolder) {
-        return emptyHolder.size;
+    public static LruCache getPathCache(AdImageCache cache) {
+        return cache.pathCache;
     }
 
-    public static void adLoaded(EmptyHolder emptyHolder, String str, Bitmap bitmap) {
-        emptyHolder.deliverBitmap(str, bitmap);
+    public static void deliverBitmap(AdImageCache cache, String str, Bitmap bitmap) {
+        cache.deliverBitmap(str, bitmap);
     }
 
-    public static EmptyHolder getInstance() {
-        return (EmptyHolder) SingletonBase.getInstance(EmptyHolder.class);
+    public static AdImageCache getInstance() {
+        return (AdImageCache) SingletonBase.getInstance(AdImageCache.class);
     }
 
     public static int calculateSampleSize(BitmapFactory.Options options, int i, int i2) {
@@ -136,48 +136,44 @@ public class EmptyHolder extends SingletonBase {
         return i;
     }
 
-    public static String instance(long length) {
-        return formatSize(length);
+    public static ConcurrentHashMap getListeners(AdImageCache cache) {
+        return cache.listeners;
     }
 
-    public static ConcurrentHashMap getLabels(EmptyHolder emptyHolder) {
-        return emptyHolder.label;
+    public static void saveToDisk(AdImageCache cache, Context context, String str, byte[] data) {
+        cache.saveToDisk(context, str, data);
     }
 
-    public static void currentTime(EmptyHolder emptyHolder, Context context, String str, byte[] data) {
-        emptyHolder.saveToDisk(context, str, data);
+    public static Bitmap compressBitmap(AdImageCache cache, Context context, int i, String str, Bitmap bitmap) {
+        return cache.compressBitmap(context, i, str, bitmap);
     }
 
-    public static Bitmap dialog(EmptyHolder emptyHolder, Context context, int i, String str, Bitmap bitmap) {
-        return emptyHolder.compressBitmap(context, i, str, bitmap);
+    public static void notifyListeners(AdImageCache cache, String str, String str2) {
+        cache.notifyListeners(str, str2);
     }
 
-    public static void currentItem(EmptyHolder emptyHolder, String str, String str2) {
-        emptyHolder.notifyListeners(str, str2);
-    }
-
-    public static void confirmButton(EmptyHolder emptyHolder, String str) {
-        emptyHolder.removeLabel(str);
+    public static void removeListeners(AdImageCache cache, String str) {
+        cache.removeListeners(str);
     }
 
     public final boolean isCached(String str) {
-        return (this.size.get(str) == null || BitmapFactory.decodeFile(this.size.get(str)) == null) ? false : true;
+        return (this.pathCache.get(str) == null || BitmapFactory.decodeFile(this.pathCache.get(str)) == null) ? false : true;
     }
 
     public final void notifyListeners(String str, String str2) {
-        if (this.label.containsKey(str)) {
+        if (this.listeners.containsKey(str)) {
             MainThreadPoster.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    CopyOnWriteArraySet copyOnWriteArraySet = (CopyOnWriteArraySet) EmptyHolder.getLabels(EmptyHolder.this).get(str);
+                    CopyOnWriteArraySet copyOnWriteArraySet = (CopyOnWriteArraySet) AdImageCache.getListeners(AdImageCache.this).get(str);
                     if (copyOnWriteArraySet != null && copyOnWriteArraySet.size() > 0) {
                         Iterator it = copyOnWriteArraySet.iterator();
                         while (it.hasNext()) {
-                            ((AppointEventListener) it.next()).onPathReady(str, str2);
+                            ((ImageListener) it.next()).onPathReady(str, str2);
                         }
                         copyOnWriteArraySet.clear();
                     }
-                    EmptyHolder.confirmButton(EmptyHolder.this, str);
+                    AdImageCache.removeListeners(AdImageCache.this, str);
                 }
             });
         }
@@ -188,29 +184,29 @@ public class EmptyHolder extends SingletonBase {
         return patternCompile.matcher(str).find();
     }
 
-    public final void removeLabel(String str) {
-        this.label.remove(str);
+    public final void removeListeners(String str) {
+        this.listeners.remove(str);
     }
 
-    public void loadFromNetwork(final Context context, final String str, final AppointEventListener appointEventListener) {
+    public void loadFromNetwork(final Context context, final String str, final ImageListener listener) {
         String requestUrl = str;
         if (isCached(str)) {
             String message = StringDecryptor.identifier(new byte[]{}, 128) + str;
             Logger2.log(StringDecryptor.identifier(new byte[]{}, 218), message);
-            loadImage(str, appointEventListener);
+            loadImage(str, listener);
             return;
         }
-        if (this.label.containsKey(str)) {
+        if (this.listeners.containsKey(str)) {
             String message = StringDecoder2.decode(new byte[]{}, 18) + str;
             Logger2.log(StringDecryptor.identifier(new byte[]{}, 147), message);
-            CopyOnWriteArraySet<AppointEventListener> pending = this.label.get(str);
-            CopyOnWriteArraySet<AppointEventListener> listeners;
+            CopyOnWriteArraySet<ImageListener> pending = this.listeners.get(str);
+            CopyOnWriteArraySet<ImageListener> listeners;
             if (pending == null) {
                 listeners = new CopyOnWriteArraySet<>();
             } else {
                 listeners = pending;
             }
-            listeners.add(appointEventListener);
+            listeners.add(listener);
             return;
         }
         try {
@@ -224,14 +220,14 @@ public class EmptyHolder extends SingletonBase {
             }
             Logger2.log(StringDecryptor.identifier(new byte[]{}, 82), StringDecryptor.identifier(new byte[]{}, 67) + str);
             Logger2.log(StringDecoder2.decode(new byte[]{}, 183), StringDecoder2.decode(new byte[]{}, 54) + requestUrl);
-            CopyOnWriteArraySet<AppointEventListener> listeners = new CopyOnWriteArraySet<>();
-            listeners.add(appointEventListener);
-            this.label.put(str, listeners);
+            CopyOnWriteArraySet<ImageListener> listeners = new CopyOnWriteArraySet<>();
+            listeners.add(listener);
+            this.listeners.put(str, listeners);
             Request request = new Request.Builder().get().url(requestUrl).build();
             this.client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException iOException) {
-                    EmptyHolder.currentItem(EmptyHolder.this, str, StringDecryptor.identifier(new byte[]{}, 196) + iOException.getMessage());
+                    AdImageCache.notifyListeners(AdImageCache.this, str, StringDecryptor.identifier(new byte[]{}, 196) + iOException.getMessage());
                 }
 
                 @Override
@@ -245,12 +241,12 @@ public class EmptyHolder extends SingletonBase {
                         boundsStream.close();
                         // How many 80 KB blocks the (sampled) image exceeds the first one by
                         int sizeFactor = data.length / 81920 - 1;
-                        int sampleSize = EmptyHolder.calculateSampleSize(options, -1, 262144);
+                        int sampleSize = AdImageCache.calculateSampleSize(options, -1, 262144);
                         options.inSampleSize = sampleSize;
                         if (sampleSize > 1) {
                             sizeFactor = data.length / (sampleSize * sampleSize) / 81920 - 1;
                         }
-                        Logger2.log(StringDecoder2.decode(new byte[]{}, 11), StringDecoder2.decode(new byte[]{}, 127) + EmptyHolder.instance(data.length));
+                        Logger2.log(StringDecoder2.decode(new byte[]{}, 11), StringDecoder2.decode(new byte[]{}, 127) + AdImageCache.formatSize(data.length));
                         if (sizeFactor > 1) {
                             Logger2.log(StringDecryptor.identifier(new byte[]{}, 147), StringDecoder2.decode(new byte[]{}, 207) + options.inSampleSize);
                         }
@@ -261,31 +257,31 @@ public class EmptyHolder extends SingletonBase {
                             stream.close();
                             if (bitmap != null) {
                                 Logger2.log(StringDecoder2.decode(new byte[]{}, 231), StringDecryptor.identifier(new byte[]{}, 53));
-                                EmptyHolder.dialog(EmptyHolder.this, context, 90, str, bitmap);
+                                AdImageCache.compressBitmap(AdImageCache.this, context, 90, str, bitmap);
                                 if (bitmap != null) {
-                                    EmptyHolder.adLoaded(EmptyHolder.this, str, bitmap);
+                                    AdImageCache.deliverBitmap(AdImageCache.this, str, bitmap);
                                     return;
                                 }
                             }
                         } else {
                             Logger2.log(StringDecoder2.decode(new byte[]{}, 122), StringDecryptor.identifier(new byte[]{}, 93));
-                            EmptyHolder.currentTime(EmptyHolder.this, context, str, data);
+                            AdImageCache.saveToDisk(AdImageCache.this, context, str, data);
                             Logger2.log(StringDecryptor.identifier(new byte[]{}, 95), StringDecoder2.decode(new byte[]{}, 246)
-                                    + (String) EmptyHolder.adConfig(EmptyHolder.this).get(str));
-                            File file = new File(String.valueOf(EmptyHolder.adConfig(EmptyHolder.this).get(str)));
+                                    + (String) AdImageCache.getPathCache(AdImageCache.this).get(str));
+                            File file = new File(String.valueOf(AdImageCache.getPathCache(AdImageCache.this).get(str)));
                             Logger2.log(StringDecoder2.decode(new byte[]{}, 4), file.exists()
                                     + StringDecoder2.decode(new byte[]{}, 114)
-                                    + (String) EmptyHolder.adConfig(EmptyHolder.this).get(str)
+                                    + (String) AdImageCache.getPathCache(AdImageCache.this).get(str)
                                     + StringDecryptor.identifier(new byte[]{}, 165) + file.getTotalSpace());
-                            if (BitmapFactory.decodeFile((String) EmptyHolder.adConfig(EmptyHolder.this).get(str)) == null) {
+                            if (BitmapFactory.decodeFile((String) AdImageCache.getPathCache(AdImageCache.this).get(str)) == null) {
                                 Logger2.log(StringDecoder2.decode(new byte[]{}, 148), StringDecryptor.identifier(new byte[]{}, 240));
-                                EmptyHolder.decodeBytes(data);
+                                AdImageCache.decodeBytes(data);
                             }
                             ByteArrayInputStream stream = new ByteArrayInputStream(data);
                             Bitmap bitmap = BitmapFactory.decodeStream(stream);
                             stream.close();
                             if (bitmap != null) {
-                                EmptyHolder.adLoaded(EmptyHolder.this, str, bitmap);
+                                AdImageCache.deliverBitmap(AdImageCache.this, str, bitmap);
                                 return;
                             }
                             Future future = Glide.with(context).asBitmap().load(str).submit();
@@ -296,14 +292,14 @@ public class EmptyHolder extends SingletonBase {
                                 e.printStackTrace();
                             }
                             if (glideBitmap != null) {
-                                EmptyHolder.adLoaded(EmptyHolder.this, str, glideBitmap);
+                                AdImageCache.deliverBitmap(AdImageCache.this, str, glideBitmap);
                                 return;
                             }
                         }
-                        EmptyHolder.currentItem(EmptyHolder.this, str, StringDecoder2.decode(new byte[]{}, 44));
+                        AdImageCache.notifyListeners(AdImageCache.this, str, StringDecoder2.decode(new byte[]{}, 44));
                     } catch (Throwable th) {
                         th.printStackTrace();
-                        EmptyHolder.currentItem(EmptyHolder.this, str, StringDecoder2.decode(new byte[]{}, 161) + th.getMessage());
+                        AdImageCache.notifyListeners(AdImageCache.this, str, StringDecoder2.decode(new byte[]{}, 161) + th.getMessage());
                     }
                 }
             });
@@ -323,7 +319,7 @@ public class EmptyHolder extends SingletonBase {
                 Logger2.log(StringDecryptor.identifier(new byte[]{}, 243), StringDecryptor.identifier(new byte[]{}, 196) + formatSize(file.length()));
                 fileOutputStream.flush();
             }
-            this.size.put(str, file.getAbsolutePath());
+            this.pathCache.put(str, file.getAbsolutePath());
         } catch (IOException e) {
             Logger2.log(StringDecryptor.identifier(new byte[]{}, 133), StringDecryptor.identifier(new byte[]{}, 228) + e.getMessage());
         }
@@ -373,41 +369,41 @@ public class EmptyHolder extends SingletonBase {
             file.mkdirs();
             return;
         }
-        if (this.size.size() == 0 && (files = file.listFiles()) != null && files.length > 0) {
+        if (this.pathCache.size() == 0 && (files = file.listFiles()) != null && files.length > 0) {
             for (File file2 : files) {
                 file2.delete();
             }
         }
     }
 
-    public final void loadImage(String str, AppointEventListener appointEventListener) {
-        LruCache<String, String> cache = this.size;
+    public final void loadImage(String str, ImageListener listener) {
+        LruCache<String, String> cache = this.pathCache;
         if (cache != null && cache.get(str) != null) {
-            TaskExecutor.getInstance().execute(new DiskLoadTask(this, str, appointEventListener));
+            TaskExecutor.getInstance().execute(new DiskLoadTask(this, str, listener));
             return;
         }
-        appointEventListener.onPathReady(str, StringDecoder2.decode(new byte[]{}, 113));
+        listener.onPathReady(str, StringDecoder2.decode(new byte[]{}, 113));
     }
 
     public final void deliverBitmap(String str, Bitmap bitmap) {
-        if (this.label.containsKey(str)) {
+        if (this.listeners.containsKey(str)) {
             MainThreadPoster.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    CopyOnWriteArraySet copyOnWriteArraySet = (CopyOnWriteArraySet) EmptyHolder.getLabels(EmptyHolder.this).get(str);
+                    CopyOnWriteArraySet copyOnWriteArraySet = (CopyOnWriteArraySet) AdImageCache.getListeners(AdImageCache.this).get(str);
                     if (copyOnWriteArraySet != null && copyOnWriteArraySet.size() > 0) {
                         Iterator it = copyOnWriteArraySet.iterator();
                         while (it.hasNext()) {
-                            AppointEventListener appointEventListener = (AppointEventListener) it.next();
+                            ImageListener listener = (ImageListener) it.next();
                             try {
                                 Bitmap bitmapCopy = bitmap.copy(Bitmap.Config.RGB_565, true);
                                 if (bitmapCopy != null) {
-                                    appointEventListener.onBitmapReady(str, bitmapCopy);
+                                    listener.onBitmapReady(str, bitmapCopy);
                                 } else {
-                                    appointEventListener.onPathReady(str, StringDecryptor.identifier(new byte[]{}, 77));
+                                    listener.onPathReady(str, StringDecryptor.identifier(new byte[]{}, 77));
                                 }
                             } catch (Exception e) {
-                                appointEventListener.onPathReady(str, StringDecryptor.identifier(new byte[]{}, 178));
+                                listener.onPathReady(str, StringDecryptor.identifier(new byte[]{}, 178));
                             }
                         }
                         copyOnWriteArraySet.clear();
@@ -415,13 +411,13 @@ public class EmptyHolder extends SingletonBase {
                             bitmap.recycle();
                         }
                     }
-                    EmptyHolder.confirmButton(EmptyHolder.this, str);
+                    AdImageCache.removeListeners(AdImageCache.this, str);
                 }
             });
         }
     }
 
-    public interface AppointEventListener {
+    public interface ImageListener {
         void onBitmapReady(String str, Bitmap bitmap);
 
         void onPathReady(String str, String str2);

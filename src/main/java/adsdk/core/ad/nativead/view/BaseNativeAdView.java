@@ -28,22 +28,22 @@ import ad.mediation.base.nativead.NativeAdHolder;
 import ad.mediation.base.nativead.NativeAdView;
 import ad.nativeview.NativeAdLayout;
 import ads.sdk.feed.render.AdDownload;
-import app.ads.core.image.cache.EmptyHolder.AppointEventListener;
+import app.ads.core.image.cache.AdImageCache.ImageListener;
 import app.bundle.security.storage.asset.Logger2;
 import app.ui.textfit.TextHelper;
 import app.codec.StringDecoder;
 import app.codec.TextDecoder;
 
-public abstract class EmptyHolder extends NativeAdLayout {
-    public EmptyHolder(@NonNull Context context, NativeAdView adData) {
+public abstract class BaseNativeAdView extends NativeAdLayout {
+    public BaseNativeAdView(@NonNull Context context, NativeAdView adData) {
         this(context, null, adData);
     }
 
-    public EmptyHolder(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdView adData) {
+    public BaseNativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdView adData) {
         this(context, attrs, 0, adData);
     }
 
-    public EmptyHolder(@NonNull Context context, @Nullable AttributeSet attrs, int i, NativeAdView adData) {
+    public BaseNativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int i, NativeAdView adData) {
         super(context, attrs, i, adData);
         if (isPreloaded()) {
             setAdResources(null);
@@ -89,7 +89,7 @@ public abstract class EmptyHolder extends NativeAdLayout {
                 //存在预加载
                 setImageViewParams(identifier.getMainImage());//预加载图片
             } else if (!TextUtils.isEmpty(urlImage)) {
-                loadImage(urlImage, new AppointEventListener() {
+                loadImage(urlImage, new ImageListener() {
                     @Override
                     public void onPathReady(String path, String mess) {
                         if (url == null) {
@@ -274,7 +274,7 @@ public abstract class EmptyHolder extends NativeAdLayout {
         }
     }
 
-    public void loadImage(String url, AppointEventListener callback) {
-        app.ads.core.image.cache.EmptyHolder.getInstance().loadFromNetwork(getContext(), url, callback);
+    public void loadImage(String url, ImageListener callback) {
+        app.ads.core.image.cache.AdImageCache.getInstance().loadFromNetwork(getContext(), url, callback);
     }
 }

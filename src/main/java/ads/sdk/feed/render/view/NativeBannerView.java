@@ -23,16 +23,16 @@ import com.yx.xckp.mi.R;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.ads.core.image.cache.EmptyHolder.AppointEventListener;
+import app.ads.core.image.cache.AdImageCache.ImageListener;
 import app.bundle.security.storage.asset.Logger2;
 import app.ui.textfit.TextHelper;
 import ad.mediation.base.AdCallback;
 import ads.sdk.feed.render.AdDownload;
 import ad.mediation.base.nativead.NativeAdHolder;
 import ad.mediation.base.nativead.NativeAdView;
-import adsdk.core.ad.nativead.view.EmptyHolder;
+import adsdk.core.ad.nativead.view.BaseNativeAdView;
 
-public class AdReporter extends EmptyHolder {
+public class NativeBannerView extends BaseNativeAdView {
     public static int closeButton = 100;
     public ViewGroup adTag;
     public RelativeLayout mode;
@@ -45,7 +45,7 @@ public class AdReporter extends EmptyHolder {
         StringDecryptor.decode(new byte[]{}, 40);
     }
 
-    public AdReporter(@NonNull Context context, NativeAdView config) {
+    public NativeBannerView(@NonNull Context context, NativeAdView config) {
         super(context, config);
     }
 
@@ -149,11 +149,11 @@ public class AdReporter extends EmptyHolder {
                 overlay.setScaleType(ImageView.ScaleType.FIT_XY);
                 overlay.setImageResource(R.drawable.ef_);
                 container.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                loadImage(backgroundUrl, new AppointEventListener() {
+                loadImage(backgroundUrl, new ImageListener() {
 
                     @Override
                     public void onPathReady(String url, String message) {
-                        if (AdReporter.this.adCallback == null) {
+                        if (NativeBannerView.this.adCallback == null) {
                             Logger2.warn(StringDecoder.decode(new byte[]{}, 3), StringDecryptor.decode(new byte[]{}, 13));
                         } else {
                             Logger2.debug(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 64) + message);
@@ -163,7 +163,7 @@ public class AdReporter extends EmptyHolder {
 
                     @Override
                     public void onBitmapReady(String url, Bitmap result) {
-                        if (AdReporter.this.adCallback == null) {
+                        if (NativeBannerView.this.adCallback == null) {
                             Logger2.warn(StringDecryptor.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 248));
                         } else {
                             if (result == null) {
@@ -171,8 +171,8 @@ public class AdReporter extends EmptyHolder {
                                 container.setBackgroundColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 231)));
                             } else {
                                 Logger2.debug(StringDecryptor.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 108));
-                                AdReporter.this.bitmap = result;
-                                imageView.setImageBitmap(AdReporter.this.bitmap);
+                                NativeBannerView.this.bitmap = result;
+                                imageView.setImageBitmap(NativeBannerView.this.bitmap);
                             }
 
                         }

@@ -14,20 +14,20 @@ import androidx.annotation.NonNull;
 
 import ad.mediation.base.nativead.NativeAdHolder;
 import ad.mediation.base.nativead.NativeAdView;
-import adsdk.core.ad.nativead.view.EmptyHolder;
+import adsdk.core.ad.nativead.view.BaseNativeAdView;
 import app.ui.textfit.TextHelper;
 
 import com.yx.xckp.mi.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class AdCacheHolder extends EmptyHolder {
+public class FloatingIconAdView extends BaseNativeAdView {
 
     public FrameLayout data;
     public FrameLayout adTag;
     public LinearLayout mode;
 
-    public AdCacheHolder(@NonNull Context context, @NonNull NativeAdView adView) {
+    public FloatingIconAdView(@NonNull Context context, @NonNull NativeAdView adView) {
         super(context, adView);
     }
 

@@ -28,13 +28,13 @@ import ad.mediation.base.AdCallback;
 import ad.mediation.base.nativead.NativeAdHolder;
 import ad.mediation.base.nativead.NativeAdView;
 import ads.sdk.feed.render.AdDownload;
-import adsdk.core.ad.nativead.view.EmptyHolder;
-import app.ads.core.image.cache.EmptyHolder.AppointEventListener;
+import adsdk.core.ad.nativead.view.BaseNativeAdView;
+import app.ads.core.image.cache.AdImageCache.ImageListener;
 import app.bundle.security.storage.asset.Logger2;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
-public class AdLoaderHolder extends EmptyHolder {
+public class InterstitialAdView extends BaseNativeAdView {
 
     public LinearLayout contentLayout;
     public TextView titleView;
@@ -51,7 +51,7 @@ public class AdLoaderHolder extends EmptyHolder {
     // 缓存的Bitmap引用
     public Bitmap cachedBitmap;
 
-    public AdLoaderHolder(@NonNull Context context,
+    public InterstitialAdView(@NonNull Context context,
                           @NonNull NativeAdView adParams) {
         super(context, adParams);
     }
@@ -101,7 +101,7 @@ public class AdLoaderHolder extends EmptyHolder {
         adTag.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdLoaderHolder.this.close();
+                InterstitialAdView.this.close();
             }
         });
     }
@@ -232,7 +232,7 @@ public class AdLoaderHolder extends EmptyHolder {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
 
-        loadImage(imageUrl, new AppointEventListener() {
+        loadImage(imageUrl, new ImageListener() {
             @Override
             public void onPathReady(String imageUrl, String error) {
                 if (adConfig == null) {

@@ -23,7 +23,7 @@ import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.bundle.security.storage.asset.Logger2;
 import app.ui.textfit.TextHelper;
-import app.ads.core.image.cache.EmptyHolder.AppointEventListener;
+import app.ads.core.image.cache.AdImageCache.ImageListener;
 import ad.mediation.base.nativead.NativeAdHolder;
 import ad.mediation.base.nativead.NativeAdView;
 import ad.mediation.base.AdContainer;
@@ -32,7 +32,7 @@ import ad.mediation.base.AdCallback;
 /**
  * Native ad view that builds one of several layouts chosen by the ad's level.
  */
-public class EmptyHolder extends adsdk.core.ad.nativead.view.EmptyHolder {
+public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
 
     public int contentLayout;
     public TextView adTag;
@@ -45,7 +45,7 @@ public class EmptyHolder extends adsdk.core.ad.nativead.view.EmptyHolder {
     public RatioFrameLayout adLabel;
     public Bitmap adType;
 
-    public EmptyHolder(Context context, NativeAdView adView) {
+    public FeedAdView(Context context, NativeAdView adView) {
         super(context, adView);
         StringDecoder.decode(new byte[]{}, 93);
     }
@@ -261,10 +261,10 @@ public class EmptyHolder extends adsdk.core.ad.nativead.view.EmptyHolder {
                 overlayView.setScaleType(ImageView.ScaleType.FIT_XY);
                 overlayView.setImageResource(R.drawable.ef_);
                 container.addView(overlayView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                loadImage(imageUrl, new AppointEventListener() {
+                loadImage(imageUrl, new ImageListener() {
                     @Override
                     public void onPathReady(String url, String error) {
-                        if (EmptyHolder.getUrl(EmptyHolder.this) == null) {
+                        if (FeedAdView.getUrl(FeedAdView.this) == null) {
                             Logger2.logError(StringDecryptor.decrypt(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 49));
                             return;
                         }
@@ -274,7 +274,7 @@ public class EmptyHolder extends adsdk.core.ad.nativead.view.EmptyHolder {
 
                     @Override
                     public void onBitmapReady(String url, Bitmap loaded) {
-                        if (EmptyHolder.getUrlAlt(EmptyHolder.this) == null) {
+                        if (FeedAdView.getUrlAlt(FeedAdView.this) == null) {
                             Logger2.logError(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 144));
                             return;
                         }
@@ -284,8 +284,8 @@ public class EmptyHolder extends adsdk.core.ad.nativead.view.EmptyHolder {
                             return;
                         }
                         Logger2.logInfo(StringDecryptor.decrypt(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 239));
-                        EmptyHolder.setAdType(EmptyHolder.this, loaded);
-                        imageView.setImageBitmap(EmptyHolder.getAdType(EmptyHolder.this));
+                        FeedAdView.setAdType(FeedAdView.this, loaded);
+                        imageView.setImageBitmap(FeedAdView.getAdType(FeedAdView.this));
                     }
                 });
             } else {
@@ -366,20 +366,20 @@ public class EmptyHolder extends adsdk.core.ad.nativead.view.EmptyHolder {
         }
     }
 
-    public static Bitmap setAdType(EmptyHolder emptyHolder, Bitmap bitmap) {
+    public static Bitmap setAdType(FeedAdView emptyHolder, Bitmap bitmap) {
         emptyHolder.adType = bitmap;
         return bitmap;
     }
 
-    public static Bitmap getAdType(EmptyHolder emptyHolder) {
+    public static Bitmap getAdType(FeedAdView emptyHolder) {
         return emptyHolder.adType;
     }
 
-    public static AdContainer getUrl(EmptyHolder holder) {
+    public static AdContainer getUrl(FeedAdView holder) {
         return holder.reporter;
     }
 
-    public static AdContainer getUrlAlt(EmptyHolder holder) {
+    public static AdContainer getUrlAlt(FeedAdView holder) {
         return holder.reporter;
     }
 
