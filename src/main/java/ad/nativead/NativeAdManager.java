@@ -100,7 +100,7 @@ public class NativeAdManager {
         } else if (type == 5) {
             Intent intent = new Intent(context, SplashAdActivity.class);
             intent.putExtra(StringDecryptor.decrypt(new byte[]{}, 242), adInfo.getId());
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
         return nativeAdViewApi;

@@ -1,6 +1,7 @@
 package ad.banner.mediation;
 
 import android.app.Activity;
+import android.util.Size;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
@@ -15,7 +16,6 @@ import java.util.List;
 
 import ad.mediation.support.common.view.AdViewUtils;
 import app.ads.core.AdSettingsProvider;
-import ad.core.common.util.support.AdDeviceInfo;
 import app.bundle.security.storage.asset.Logger2;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.codec.StringDecoder;
@@ -40,10 +40,10 @@ public class BannerAdManager {
     public int loadDelay = 0;
 
     public boolean init(String... options) {
-        AdDeviceInfo settings = AdSettingsProvider.getInstance(AppHolder.getInstance().getApplication());
-        int delaySec = settings.getAdCount();
-        int maxDelay = settings.getMaxAdCount();
-        bannerWidth = delaySec > maxDelay ? maxDelay : delaySec;
+        Size screenSize = AdSettingsProvider.screenSize(AppHolder.getInstance().getApplication());
+        int width = screenSize.getWidth();
+        int height = screenSize.getHeight();
+        bannerWidth = width > height ? height : width;
         return true;
     }
 

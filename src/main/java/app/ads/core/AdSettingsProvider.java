@@ -2,7 +2,6 @@ package app.ads.core;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
@@ -17,7 +16,6 @@ import androidx.core.content.ContextCompat;
 
 import com.xiaomi.onetrack.util.CompatUtils;
 
-import ad.core.common.util.support.AdDeviceInfo;
 import app.display.notch.CutoutCompat;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
@@ -154,11 +152,6 @@ public final class AdSettingsProvider {
             }
         }
         return size;
-    }
-
-    public static AdDeviceInfo getInstance(Application application) {
-        Size size = screenSize(application);
-        return new AdDeviceInfo(size.getWidth(), size.getHeight());
     }
 
     public static boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-import ad.core.common.util.support.AdDeviceInfo;
 
 /**
  * Device info of the ad layer. The names it asks the system for (permission, services,
@@ -53,8 +52,8 @@ public class AdSettingsProviderTest {
         assertEquals(frame.height(), size.getHeight());
 
         // The banner's size source: an application is no activity, and the window service's name is hidden.
-        AdDeviceInfo banner = AdSettingsProvider.getInstance(app);
-        assertEquals(0, banner.getAdCount());
-        assertEquals(0, banner.getMaxAdCount());
+        Size banner = AdSettingsProvider.screenSize(app);
+        assertEquals(0, banner.getWidth());
+        assertEquals(0, banner.getHeight());
     }
 }
