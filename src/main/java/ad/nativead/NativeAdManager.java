@@ -19,12 +19,12 @@ import ad.mediation.base.nativead.NativeAdData;
 import ad.mediation.base.nativead.NativeAdView;
 import ad.nativeview.AdCloseListener;
 import ad.nativeview.NativeAdViewApi;
-import app.ads.feed.core.view.AdCacheHolder;
-import app.ads.nativead.view.feed.AdLoaderHolder;
-import ads.sdk.feed.render.view.AdReporter;
+import app.ads.feed.core.view.FloatingIconAdView;
+import app.ads.nativead.view.feed.InterstitialAdView;
+import ads.sdk.feed.render.view.NativeBannerView;
 import ads.feed.view.DualCardAdView;
-import ads.feed.nativead.template.view.AdDisplay;
-import app.ads.nativead.view.feed.EmptyHolder;
+import ads.feed.nativead.template.view.TemplateAdView;
+import app.ads.nativead.view.feed.FeedAdView;
 import ads.feed.view.SplashAdView;
 import app.report.AppHolder;
 import app.bundle.security.storage.asset.Logger2;
@@ -70,16 +70,16 @@ public class NativeAdManager {
                 break;
         }
         if (type == 0) {
-            nativeAdViewApi = new AdCacheHolder(context, adNativeAdView);
+            nativeAdViewApi = new FloatingIconAdView(context, adNativeAdView);
         } else if (type == 1) {
-            nativeAdViewApi = new AdReporter(context, adNativeAdView);
+            nativeAdViewApi = new NativeBannerView(context, adNativeAdView);
         } else if (type == 2) {
             if (layoutType == 5) {
-                nativeAdViewApi = new AdReporter(context, adNativeAdView);
+                nativeAdViewApi = new NativeBannerView(context, adNativeAdView);
             } else if (layoutType > 5 && layoutType < 9) {
-                nativeAdViewApi = new AdDisplay(context, adNativeAdView);
+                nativeAdViewApi = new TemplateAdView(context, adNativeAdView);
             } else {
-                nativeAdViewApi = new EmptyHolder(context, adNativeAdView);
+                nativeAdViewApi = new FeedAdView(context, adNativeAdView);
             }
         } else if (type == 3) {
             if (layoutType == 27) {
@@ -88,19 +88,19 @@ public class NativeAdManager {
                 if (!TextUtils.isEmpty(extra) && adInfoList.size() == 2) {
                     nativeAdViewApi = new DualCardAdView(context, extra);
                 } else if (adInfoList != null && adInfoList.size() < 2) {
-                    nativeAdViewApi = new AdLoaderHolder(context, adNativeAdView);
+                    nativeAdViewApi = new InterstitialAdView(context, adNativeAdView);
                 }
             } else if (layoutType == 16 || layoutType == 17 || layoutType == 18) {
-                nativeAdViewApi = new AdLoaderHolder(context, adNativeAdView);
+                nativeAdViewApi = new InterstitialAdView(context, adNativeAdView);
             } else {
-                nativeAdViewApi = new AdLoaderHolder(context, adNativeAdView);
+                nativeAdViewApi = new InterstitialAdView(context, adNativeAdView);
             }
         } else if (type == 4) {
             nativeAdViewApi = new SplashAdView(context, adNativeAdView);
         } else if (type == 5) {
             Intent intent = new Intent(context, SplashAdActivity.class);
             intent.putExtra(StringDecryptor.decrypt(new byte[]{}, 242), adInfo.getId());
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
         return nativeAdViewApi;
@@ -148,8 +148,8 @@ public class NativeAdManager {
                 AdContainer adInfo = this.nativeDataArray.valueAt(i).getReporter();
                 String t = StringDecryptor.decrypt(new byte[]{}, 23);
                 String t2 = StringDecryptor.decrypt(new byte[]{}, 109);
-                Logger2.info(t, t2 + adInfo.getGroupId());
-                if (TextUtils.equals(adInfo.getGroupId(), str) && this.nativeViewArray.get(adInfo.getId()) != null) {
+                Logger2.info(t, t2 + adInfo.getPosition());
+                if (TextUtils.equals(adInfo.getPosition(), str) && this.nativeViewArray.get(adInfo.getId()) != null) {
                     Logger2.warn(StringDecryptor.decrypt(new byte[]{}, 147), StringDecryptor.decrypt(new byte[]{}, 242) + adInfo.getId());
                     closeNativeAdById(adInfo.getId());
                     return;
@@ -170,7 +170,7 @@ public class NativeAdManager {
 
     public boolean dispatchNativeAd(final AdContainer adInfo, final AdCallback adNativeAdView) {
         Logger2.log(this.TAG, StringDecoder2.decode(new byte[]{}, 197) + adInfo.getId());
-        String sourceType = adInfo.getSourceType();
+        String sourceType = adInfo.getType();
         NativeAdData adData = AdManagerHelper.getInstance().getAdData(adInfo);
         Application application = AppHolder.getInstance().getApplication();
         NativeAdView adView = (NativeAdView) adData;
@@ -199,15 +199,15 @@ public class NativeAdManager {
             if (adInfo.getFormat().equals(StringDecoder2.decode(new byte[]{}, 213))) {
                 nativeAdViewApi = getMsgViewByOpentype(application, adInfo, adView);
             } else {
-                adInfo.setField(StringDecryptor.decrypt(new byte[]{}, 41), adInfo.getExtra(StringDecryptor.decrypt(new byte[]{}, 27)));
-                AdReporter adBannerView = new AdReporter(application, adView);
-                adInfo.setField(StringDecryptor.decrypt(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 86));
+                adInfo.putValue(StringDecryptor.decrypt(new byte[]{}, 41), adInfo.getExtra(StringDecryptor.decrypt(new byte[]{}, 27)));
+                NativeBannerView adBannerView = new NativeBannerView(application, adView);
+                adInfo.putValue(StringDecryptor.decrypt(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 86));
                 nativeAdViewApi = adBannerView;
             }
         } else if (c == 1) {
             nativeAdViewApi = new SplashAdView(application, adView);
         } else if (c != 2) {
-            adInfo.setError(StringDecryptor.decrypt(new byte[]{}, 91), StringDecryptor.decrypt(new byte[]{}, 39) + placement);
+            adInfo.reportError(StringDecryptor.decrypt(new byte[]{}, 91), StringDecryptor.decrypt(new byte[]{}, 39) + placement);
             Logger2.log(this.TAG, StringDecryptor.decrypt(new byte[]{}, 186) + placement);
             removeNativeData(adInfo.getId());
             return false;
@@ -219,7 +219,7 @@ public class NativeAdManager {
         }
         
         if (nativeAdViewApi == null) {
-            adInfo.setError(StringDecoder2.decode(new byte[]{}, 124), StringDecryptor.decrypt(new byte[]{}, 78));
+            adInfo.reportError(StringDecoder2.decode(new byte[]{}, 124), StringDecryptor.decrypt(new byte[]{}, 78));
             Logger2.log(this.TAG, StringDecryptor.decrypt(new byte[]{}, 8));
             removeNativeData(adInfo.getId());
             return false;
@@ -257,7 +257,7 @@ public class NativeAdManager {
 
     public boolean openEmbeddedAd(NativeAdData nativeAdData, AdCallback adNativeAdView) {
         try {
-            show(nativeAdData.getReporter(), adNativeAdView, new AdDisplay(AppHolder.getInstance().getApplication(), (NativeAdView) nativeAdData));
+            show(nativeAdData.getReporter(), adNativeAdView, new TemplateAdView(AppHolder.getInstance().getApplication(), (NativeAdView) nativeAdData));
             return true;
         } catch (Throwable th) {
             th.printStackTrace();

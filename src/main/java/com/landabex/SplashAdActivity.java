@@ -14,7 +14,7 @@ import com.widget.CountdownView;
 import com.yx.xckp.mi.R;
 
 import ad.mediation.base.nativead.NativeAdView;
-import ads.feed.nativead.template.view.AdDisplay;
+import ads.feed.nativead.template.view.TemplateAdView;
 import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdManagerHelper;
 import ad.mediation.base.NativeDispatchProxy;
@@ -27,13 +27,13 @@ public class SplashAdActivity extends Activity {
     public static final String TAG = SplashAdActivity.class.getSimpleName();
     public int adId;
     public NativeAdView nativeAd;
-    public AdDisplay adDisplay;
+    public TemplateAdView adDisplay;
     public LinearLayout bottomLayout;
     public ImageView closeButton;
     public LinearLayout adContainer;
     public CountdownView timerView;
 
-    public static AdDisplay getAdDisplay(SplashAdActivity activity) {
+    public static TemplateAdView getAdDisplay(SplashAdActivity activity) {
         return activity.adDisplay;
     }
 
@@ -41,7 +41,7 @@ public class SplashAdActivity extends Activity {
         return activity.adId;
     }
 
-    public static AdDisplay setAdDisplay(SplashAdActivity activity, AdDisplay adDisplay) {
+    public static TemplateAdView setAdDisplay(SplashAdActivity activity, TemplateAdView adDisplay) {
         activity.adDisplay = adDisplay;
         return adDisplay;
     }
@@ -58,7 +58,7 @@ public class SplashAdActivity extends Activity {
             return;
         }
         this.nativeAd = (NativeAdView) NativeDispatchProxy.getInstance().getData(this.adId);
-        this.adDisplay = new AdDisplay(this, this.nativeAd);
+        this.adDisplay = new TemplateAdView(this, this.nativeAd);
         this.adContainer = findViewById(R.id.ad_container);
         this.bottomLayout = findViewById(R.id.bottom_container);
         this.timerView = findViewById(R.id.countdown_view);
@@ -108,7 +108,7 @@ public class SplashAdActivity extends Activity {
                 try {
                     if (getAdDisplay(SplashAdActivity.this) != null) {
                         getAdDisplay(SplashAdActivity.this).close();
-                        AdManagerHelper.getInstance().closeAd(getAdId(SplashAdActivity.this)).notifyClosed();
+                        AdManagerHelper.getInstance().closeAd(getAdId(SplashAdActivity.this)).close();
                         SplashAdActivity.setAdDisplay(SplashAdActivity.this, null);
                         SplashAdActivity.this.finish();
                     }

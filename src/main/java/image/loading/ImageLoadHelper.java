@@ -9,7 +9,7 @@ import ad.mediation.base.AdContainer;
 import ad.mediation.base.AdManagerHelper;
 import ad.mediation.base.nativead.NativeAdData;
 import app.bundle.security.storage.asset.Logger2;
-import app.ads.core.image.cache.EmptyHolder;
+import app.ads.core.image.cache.AdImageCache;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
@@ -19,7 +19,7 @@ public class ImageLoadHelper {
         if (adContainer == null) {
             return;
         }
-        final NativeAdData nativeAd = AdManagerHelper.getInstance().findNativeAdData(adContainer);
+        final NativeAdData nativeAd = AdManagerHelper.getInstance().getAdData(adContainer);
         if (nativeAd == null) {
             adContainer.reportError(StringDecryptor.decode(new byte[]{}, 58),
                     StringDecryptor.decode(new byte[]{}, 190), "", "");
@@ -27,7 +27,7 @@ public class ImageLoadHelper {
         }
         if (nativeAd.getKeywords() != null && nativeAd.getKeywords().size() > 0) {
             final String url = nativeAd.getKeywords().get(0);
-            EmptyHolder.getInstance().loadFromNetwork(AdManagerHelper.getInstance().getApplication(), url, new EmptyHolder.AppointEventListener() {
+            AdImageCache.getInstance().loadFromNetwork(AdManagerHelper.getInstance().getApplication(), url, new AdImageCache.ImageListener() {
                 @Override
                 public void onBitmapReady(String url, Bitmap bitmap) {
                     if (bitmap != null) {
@@ -56,7 +56,7 @@ public class ImageLoadHelper {
                 @Override
                 public void onPathReady(String url, String error) {
                     String message = StringDecryptor.decode(new byte[]{}, 55) + url + StringDecoder.decode(new byte[]{}, 111) + error;
-                    adContainer.trackEvent(StringDecryptor.decode(new byte[]{}, 254), message, "", "");
+                    adContainer.reportError(StringDecryptor.decode(new byte[]{}, 254), message, "", "");
                 }
             });
         } else {
@@ -73,7 +73,7 @@ public class ImageLoadHelper {
                 }
             } else if (TextUtils.isEmpty(nativeAd.getPrice()) && nativeAd.getAdView() == null
                     && !TextUtils.equals(nativeAd.getHeadline(), StringDecoder.decode(new byte[]{}, 71))) {
-                adContainer.trackEvent(StringDecryptor.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 69), "", "");
+                adContainer.reportError(StringDecryptor.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 69), "", "");
             }
         }
     }

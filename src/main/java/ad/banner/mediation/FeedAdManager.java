@@ -29,7 +29,7 @@ import ad.mediation.base.nativead.NativeAdView;
 
 public class FeedAdManager {
 
-    public int maxAdCount;
+    public int shortSide;
 
     public SparseArray<Integer> adItems = new SparseArray<>();
 
@@ -61,13 +61,13 @@ public class FeedAdManager {
     public boolean initConfig(String... appIds) {
         Application application = AppHolder.getInstance().getApplication();
         Size screenSize = AdSettingsProvider.screenSize(application);
-        maxAdCount = screenSize.getWidth();
+        shortSide = screenSize.getWidth();
         int height = screenSize.getHeight();
-        if (maxAdCount > height) {
-            maxAdCount = height;
+        if (shortSide > height) {
+            shortSide = height;
         }
         // the scaled size is computed but never used
-        int scaledSize = maxAdCount > height ? height * 9 / 10 : maxAdCount * 9 / 10;
+        int scaledSize = shortSide > height ? height * 9 / 10 : shortSide * 9 / 10;
         return true;
     }
 
@@ -77,7 +77,7 @@ public class FeedAdManager {
 
     public void removeAdView(AdContainer container) {
         try {
-            int cid = container.getContainerId();
+            int cid = container.getId();
             adItems.remove(cid);
             adHolders.remove(cid);
             FrameLayout rootLayout = layouts.get(cid);
@@ -102,7 +102,7 @@ public class FeedAdManager {
         ((MMFeedAd) adView.getExtraData()).registerView(activity, bindView, bindView, creativeViews, clickViews, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdClicked(MMFeedAd mmFeedAd) {
-                container.reportClick();
+                container.onClick();
                 Logger2.info(StringDecryptor.decrypt(new byte[]{}, 234), StringDecryptor.decrypt(new byte[]{}, 165));
             }
 
@@ -111,12 +111,12 @@ public class FeedAdManager {
                 String message = StringDecryptor.decrypt(new byte[]{}, 121) + mmAdError.errorCode + StringDecryptor.decrypt(new byte[]{}, 75) + mmAdError.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 48) + mmAdError.errorMessage;
                 Logger2.info(StringDecryptor.decrypt(new byte[]{}, 140), message);
                 container.reportError(StringDecryptor.decrypt(new byte[]{}, 28), "", String.valueOf(mmAdError.errorCode), StringDecoder.decode(new byte[]{}, 116) + mmAdError.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 242) + mmAdError.errorMessage);
-                AdManagerHelper.getInstance().reportEvent(container.getAdKey());
+                AdManagerHelper.getInstance().reportEvent(container.getAdId());
             }
 
             @Override
             public void onAdShown(MMFeedAd mmFeedAd) {
-                container.reportShow();
+                container.onShown();
                 Logger2.info(StringDecryptor.decrypt(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 246));
             }
         }, new MMFeedAd.FeedAdVideoListener() {
@@ -169,7 +169,7 @@ public class FeedAdManager {
         });
     }
 
-    public void handleAdType(AdContainer container) {
+    public void load(AdContainer container) {
         String adType = container.getType();
         if (adType.equals(StringDecryptor.decrypt(new byte[]{}, 156))
                 || adType.equals(StringDecryptor.decrypt(new byte[]{}, 38))
@@ -182,13 +182,13 @@ public class FeedAdManager {
     public void destroyAd(AdContainer container) {
         Logger2.info(StringDecryptor.decrypt(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 14));
         if (container != null) {
-            NativeAdView adView = adHolders.get(container.getContainerId());
+            NativeAdView adView = adHolders.get(container.getId());
             if (adView != null) {
                 MMFeedAd mmFeedAd = (MMFeedAd) adView.getExtraData();
                 if (mmFeedAd != null) {
                     mmFeedAd.destroy();
                 }
-                adHolders.remove(container.getContainerId());
+                adHolders.remove(container.getId());
             }
         }
     }
@@ -204,7 +204,7 @@ public class FeedAdManager {
             container.reportError(StringDecoder.decode(new byte[]{}, 39), StringDecryptor.decrypt(new byte[]{}, 206), "", "");
             return;
         }
-        MMAdFeed feedAd = new MMAdFeed(activity, container.getPlacementId());
+        MMAdFeed feedAd = new MMAdFeed(activity, container.getPlacement());
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.adCount = 1;
         adConfig.setFeedActivity(activity);

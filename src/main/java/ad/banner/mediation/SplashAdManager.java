@@ -21,46 +21,46 @@ import ad.mediation.base.AdContainer;
 import ad.mediation.base.AdManagerHelper;
 import ad.mediation.base.AdRegistry;
 
-public class AdInfo {
+public class SplashAdManager {
     public String url;
-    public String identifier = StringDecoder.decode(new byte[]{}, 117);
+    public String logPrefix = StringDecoder.decode(new byte[]{}, 117);
     public FrameLayout label;
-    public AdContainer size;
-    public static AdInfo title;
+    public AdContainer container;
+    public static SplashAdManager instance;
 
-    public static String getUrl(AdInfo adInfo) {
+    public static String getUrl(SplashAdManager adInfo) {
         return adInfo.url;
     }
 
-    public static AdInfo getInstance() {
-        if (title == null) {
-            title = new AdInfo();
+    public static SplashAdManager getInstance() {
+        if (instance == null) {
+            instance = new SplashAdManager();
         }
-        return title;
+        return instance;
     }
 
-    public static AdContainer getContainer(AdInfo adInfo) {
-        return adInfo.size;
+    public static AdContainer getContainer(SplashAdManager adInfo) {
+        return adInfo.container;
     }
 
-    public static String getIdentifier(AdInfo adInfo) {
-        return adInfo.identifier;
+    public static String getLogPrefix(SplashAdManager adInfo) {
+        return adInfo.logPrefix;
     }
 
-    public static void finish(AdInfo adInfo) {
+    public static void finish(SplashAdManager adInfo) {
         adInfo.showView();
     }
 
-    public void load(AdContainer adInfo, AdCallback adCallback) {
-        this.size = adInfo;
+    public void open(AdContainer adInfo, AdCallback adCallback) {
+        this.container = adInfo;
         this.loadSplash(adInfo.getPlacement(), adCallback);
     }
 
     public final void loadSplash(final String placementId, final AdCallback callback) {
         final Activity context = callback != null ? callback.getActivity() : AppHolder.getInstance().getTopActivity();
         if (context == null) {
-            if (this.size != null) {
-                this.size.reportError(StringDecryptor.decode(new byte[]{}, 29),
+            if (this.container != null) {
+                this.container.reportError(StringDecryptor.decode(new byte[]{}, 29),
                         StringDecryptor.decode(new byte[]{}, 0), "", "");
             } else {
                 AdContainer.report(StringDecryptor.decode(new byte[]{}, 118), AdContainer.Slot.impression, this.url);
@@ -69,7 +69,7 @@ public class AdInfo {
             return;
         }
         this.url = placementId;
-        String msg = this.identifier + StringDecoder.decode(new byte[]{}, 191) + this.url;
+        String msg = this.logPrefix + StringDecoder.decode(new byte[]{}, 191) + this.url;
         Logger2.log(StringDecoder.decode(new byte[]{}, 252), msg);
         final MMAdSplash mMAdSplash = new MMAdSplash(context, this.url);
         MMAdConfig mMAdConfig =
@@ -97,89 +97,89 @@ public class AdInfo {
         } catch (Throwable localThrowable) {
             localThrowable.printStackTrace();
         }
-        String str = this.identifier + StringDecryptor.decode(new byte[]{}, 53);
+        String str = this.logPrefix + StringDecryptor.decode(new byte[]{}, 53);
         Logger2.info(StringDecryptor.decode(new byte[]{}, 18), str);
         mMAdSplash.load(mMAdConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdShow() {
-                final String ai = AdInfo.getIdentifier(AdInfo.this) + StringDecryptor.decode(new byte[]{}, 12);
+                final String ai = SplashAdManager.getLogPrefix(SplashAdManager.this) + StringDecryptor.decode(new byte[]{}, 12);
                 Logger2.info(StringDecryptor.decode(new byte[]{}, 13), ai);
-                if (AdInfo.getContainer(AdInfo.this) != null) {
-                    AdInfo.getContainer(AdInfo.this).markShown();
-                    AdInfo.getContainer(AdInfo.this).startTimer();
+                if (SplashAdManager.getContainer(SplashAdManager.this) != null) {
+                    SplashAdManager.getContainer(SplashAdManager.this).markOpened();
+                    SplashAdManager.getContainer(SplashAdManager.this).onShown();
                 } else {
-                    AdContainer.report(StringDecoder.decode(new byte[]{}, 142), AdContainer.Slot.show, AdInfo.getUrl(AdInfo.this));
-                    AdContainer.report(StringDecoder.decode(new byte[]{}, 253), AdContainer.Slot.shown, AdInfo.getUrl(AdInfo.this));
+                    AdContainer.report(StringDecoder.decode(new byte[]{}, 142), AdContainer.Slot.show, SplashAdManager.getUrl(SplashAdManager.this));
+                    AdContainer.report(StringDecoder.decode(new byte[]{}, 253), AdContainer.Slot.shown, SplashAdManager.getUrl(SplashAdManager.this));
                 }
             }
 
             @Override
             public void onAdSkip() {
-                final String ai = AdInfo.getIdentifier(AdInfo.this) + StringDecryptor.decode(new byte[]{}, 212);
+                final String ai = SplashAdManager.getLogPrefix(SplashAdManager.this) + StringDecryptor.decode(new byte[]{}, 212);
                 Logger2.info(StringDecryptor.decode(new byte[]{}, 248), ai);
-                if (AdInfo.getContainer(AdInfo.this) != null) {
-                    AdInfo.getContainer(AdInfo.this).markDismissed();
+                if (SplashAdManager.getContainer(SplashAdManager.this) != null) {
+                    SplashAdManager.getContainer(SplashAdManager.this).close();
                 }
-                AdInfo.finish(AdInfo.this);
+                SplashAdManager.finish(SplashAdManager.this);
             }
 
             @Override
             public void onAdDismissed() {
-                final String ai = AdInfo.getIdentifier(AdInfo.this) + StringDecoder.decode(new byte[]{}, 249);
+                final String ai = SplashAdManager.getLogPrefix(SplashAdManager.this) + StringDecoder.decode(new byte[]{}, 249);
                 Logger2.info(StringDecoder.decode(new byte[]{}, 222), ai);
-                if (AdInfo.getContainer(AdInfo.this) != null) {
-                    AdInfo.getContainer(AdInfo.this).markDismissed();
+                if (SplashAdManager.getContainer(SplashAdManager.this) != null) {
+                    SplashAdManager.getContainer(SplashAdManager.this).close();
                 }
-                AdInfo.finish(AdInfo.this);
+                SplashAdManager.finish(SplashAdManager.this);
             }
 
             @Override
             public void onAdClicked() {
-                final String ai = AdInfo.getIdentifier(AdInfo.this) + StringDecoder.decode(new byte[]{}, 179);
+                final String ai = SplashAdManager.getLogPrefix(SplashAdManager.this) + StringDecoder.decode(new byte[]{}, 179);
                 Logger2.info(StringDecoder.decode(new byte[]{}, 44), ai);
-                if (AdInfo.getContainer(AdInfo.this) != null) {
-                    AdInfo.getContainer(AdInfo.this).markClicked();
+                if (SplashAdManager.getContainer(SplashAdManager.this) != null) {
+                    SplashAdManager.getContainer(SplashAdManager.this).onClick();
                 } else {
-                    AdContainer.report(StringDecoder.decode(new byte[]{}, 15), AdContainer.Slot.click, AdInfo.getUrl(AdInfo.this));
+                    AdContainer.report(StringDecoder.decode(new byte[]{}, 15), AdContainer.Slot.click, SplashAdManager.getUrl(SplashAdManager.this));
                 }
             }
 
             @Override
             public void onError(MMAdError mMAdError) {
-                String error = AdInfo.getIdentifier(AdInfo.this) + StringDecoder.decode(new byte[]{}, 11) + mMAdError.errorCode
+                String error = SplashAdManager.getLogPrefix(SplashAdManager.this) + StringDecoder.decode(new byte[]{}, 11) + mMAdError.errorCode
                         + StringDecoder.decode(new byte[]{}, 29) + mMAdError.externalErrorCode
                         + StringDecoder.decode(new byte[]{}, 151) + mMAdError.errorMessage;
                 Logger2.info(StringDecryptor.decode(new byte[]{}, 139), error);
-                if (AdInfo.getContainer(AdInfo.this) != null) {
-                    AdContainer adContainer = AdInfo.getContainer(AdInfo.this);
+                if (SplashAdManager.getContainer(SplashAdManager.this) != null) {
+                    AdContainer adContainer = SplashAdManager.getContainer(SplashAdManager.this);
                     final String string = String.valueOf(mMAdError.errorCode);
                     final String string2 = StringDecryptor.decode(new byte[]{}, 1) + mMAdError.externalErrorCode
                             + StringDecoder.decode(new byte[]{}, 58) + mMAdError.errorMessage;
                     adContainer.reportError(StringDecoder.decode(new byte[]{}, 99), "", string, string2);
                 } else {
-                    AdContainer.report(StringDecryptor.decode(new byte[]{}, 20), AdContainer.Slot.impression, AdInfo.getUrl(AdInfo.this));
+                    AdContainer.report(StringDecryptor.decode(new byte[]{}, 20), AdContainer.Slot.impression, SplashAdManager.getUrl(SplashAdManager.this));
                 }
-                AdInfo.finish(AdInfo.this);
+                SplashAdManager.finish(SplashAdManager.this);
             }
         });
     }
 
     public final void showView() {
-        if (this.size != null) {
-            AdRegistry.getInstance().register(this.size.getView());
-            this.size.show();
+        if (this.container != null) {
+            AdRegistry.getInstance().register(this.container.getView());
+            this.container.close();
         } else {
             AdContainer.report(StringDecryptor.decode(new byte[]{}, 132), AdContainer.Slot.fallback, this.url);
         }
         AdViewUtils.removeView(this.label);
     }
 
-    public void loadNoCallback(AdContainer adInfo) {
-        this.size = adInfo;
+    public void openWithoutCallback(AdContainer adInfo) {
+        this.container = adInfo;
         loadSplash(adInfo.getPlacement(), null);
     }
 
-    public void release(AdContainer adInfo) {
+    public void clear(AdContainer adInfo) {
     }
 
     public boolean init(String... args) {
@@ -187,13 +187,13 @@ public class AdInfo {
     }
 
     /** A splash is fetched when it opens: a load only tells the core it can be opened. */
-    public void start(AdContainer adInfo) {
-        adInfo.onLoaded();
+    public void load(AdContainer adInfo) {
+        adInfo.markLoaded();
     }
 
     /** Closing the splash that shows ends it. */
-    public void reset(AdContainer adInfo) {
-        if (adInfo == this.size) {
+    public void close(AdContainer adInfo) {
+        if (adInfo == this.container) {
             showView();
         }
     }

@@ -8,16 +8,16 @@ import ad.mediation.base.AdRegistry;
 /**
  * Forwards ad container lifecycle calls to the container and its registries.
  */
-public class CyveVia {
+public class AdContainerForwarder {
     
-    public boolean isValid(String ... args) {
+    public boolean init(String ... args) {
         return true;
     }
 
     public void release(AdContainer container) {
         if (container != null) {
-            container.stop();
-            AdRegistry.getInstance().remove(container.getAdItem());
+            container.close();
+            AdRegistry.getInstance().remove(container.getKey());
         }
     }
 
