@@ -27,7 +27,7 @@ import ads.feed.nativead.template.view.TemplateAdView;
 import app.ads.nativead.view.feed.FeedAdView;
 import ads.feed.view.SplashAdView;
 import app.report.AppHolder;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.MainThreadPoster;
 
 public class NativeAdManager {
@@ -148,16 +148,16 @@ public class NativeAdManager {
                 AdContainer adInfo = this.nativeDataArray.valueAt(i).getReporter();
                 String t = StringDecryptor.decrypt(new byte[]{}, 23);
                 String t2 = StringDecryptor.decrypt(new byte[]{}, 109);
-                Logger2.info(t, t2 + adInfo.getPosition());
+                Logger.info(t, t2 + adInfo.getPosition());
                 if (TextUtils.equals(adInfo.getPosition(), str) && this.nativeViewArray.get(adInfo.getId()) != null) {
-                    Logger2.warn(StringDecryptor.decrypt(new byte[]{}, 147), StringDecryptor.decrypt(new byte[]{}, 242) + adInfo.getId());
+                    Logger.warn(StringDecryptor.decrypt(new byte[]{}, 147), StringDecryptor.decrypt(new byte[]{}, 242) + adInfo.getId());
                     closeNativeAdById(adInfo.getId());
                     return;
                 }
                 i++;
             }
         } catch (Exception e) {
-            Logger2.error(StringDecryptor.decrypt(new byte[]{}, 29), StringDecoder2.decode(new byte[]{}, 233), e);
+            Logger.error(StringDecryptor.decrypt(new byte[]{}, 29), StringDecoder2.decode(new byte[]{}, 233), e);
         }
     }
 
@@ -169,7 +169,7 @@ public class NativeAdManager {
     }
 
     public boolean dispatchNativeAd(final AdContainer adInfo, final AdCallback adNativeAdView) {
-        Logger2.log(this.TAG, StringDecoder2.decode(new byte[]{}, 197) + adInfo.getId());
+        Logger.log(this.TAG, StringDecoder2.decode(new byte[]{}, 197) + adInfo.getId());
         String sourceType = adInfo.getType();
         NativeAdData adData = AdManagerHelper.getInstance().getAdData(adInfo);
         Application application = AppHolder.getInstance().getApplication();
@@ -177,7 +177,7 @@ public class NativeAdManager {
         String placement = adInfo.getPlacement();
         NativeAdViewApi nativeAdViewApi = null;
         if (adData == null) {
-            Logger2.log(this.TAG, StringDecryptor.decrypt(new byte[]{}, 51));
+            Logger.log(this.TAG, StringDecryptor.decrypt(new byte[]{}, 51));
             return false;
         }
         putNativeData(adInfo.getId(), adData);
@@ -208,7 +208,7 @@ public class NativeAdManager {
             nativeAdViewApi = new SplashAdView(application, adView);
         } else if (c != 2) {
             adInfo.reportError(StringDecryptor.decrypt(new byte[]{}, 91), StringDecryptor.decrypt(new byte[]{}, 39) + placement);
-            Logger2.log(this.TAG, StringDecryptor.decrypt(new byte[]{}, 186) + placement);
+            Logger.log(this.TAG, StringDecryptor.decrypt(new byte[]{}, 186) + placement);
             removeNativeData(adInfo.getId());
             return false;
         } else {
@@ -220,7 +220,7 @@ public class NativeAdManager {
         
         if (nativeAdViewApi == null) {
             adInfo.reportError(StringDecoder2.decode(new byte[]{}, 124), StringDecryptor.decrypt(new byte[]{}, 78));
-            Logger2.log(this.TAG, StringDecryptor.decrypt(new byte[]{}, 8));
+            Logger.log(this.TAG, StringDecryptor.decrypt(new byte[]{}, 8));
             removeNativeData(adInfo.getId());
             return false;
         }
@@ -284,14 +284,14 @@ public class NativeAdManager {
     }
 
     public void removeNativeData(int i) {
-        Logger2.info(this.TAG, StringDecryptor.decrypt(new byte[]{}, 191));
+        Logger.info(this.TAG, StringDecryptor.decrypt(new byte[]{}, 191));
         if (this.nativeDataArray.get(i) != null) {
-            Logger2.info(this.TAG, StringDecryptor.decrypt(new byte[]{}, 39) + i + StringDecoder2.decode(new byte[]{}, 215) + this.nativeDataArray.size());
+            Logger.info(this.TAG, StringDecryptor.decrypt(new byte[]{}, 39) + i + StringDecoder2.decode(new byte[]{}, 215) + this.nativeDataArray.size());
             this.nativeDataArray.remove(i);
-            Logger2.info(this.TAG, StringDecryptor.decrypt(new byte[]{}, 253) + this.nativeDataArray.size());
+            Logger.info(this.TAG, StringDecryptor.decrypt(new byte[]{}, 253) + this.nativeDataArray.size());
             return;
         }
-        Logger2.info(this.TAG, StringDecoder2.decode(new byte[]{}, 197) + i);
+        Logger.info(this.TAG, StringDecoder2.decode(new byte[]{}, 197) + i);
     }
 
     public void showNatSplash(NativeAdData nativeAdData) {

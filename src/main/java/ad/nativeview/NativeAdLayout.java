@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdContainer;
@@ -75,7 +75,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    Logger2.error(StringDecoder2.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 204) + e);
+                    Logger.error(StringDecoder2.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 204) + e);
                 }
             }
         }, 500L);
@@ -107,7 +107,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
                 animator = null;
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 139), e);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 139), e);
         }
 
         try {
@@ -115,7 +115,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
             AdViewUtils.removeView(this);
             viewList.clear();
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 13), e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 13), e);
         }
 
         //回收检查01
@@ -140,7 +140,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
                     adInfo.destroy();
                 }
             } catch (Exception e) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 248), e);
+                Logger.error(StringDecoder.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 248), e);
             }
 
             try {
@@ -155,7 +155,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
                 url = tracker = adCallback = adConfig = reporter = null;
 
             } catch (Exception e) {
-                Logger2.error(StringDecoder2.decode(new byte[]{}, 17), StringDecoder.decode(new byte[]{}, 182), e);
+                Logger.error(StringDecoder2.decode(new byte[]{}, 17), StringDecoder.decode(new byte[]{}, 182), e);
             }
         }
     }
@@ -164,11 +164,11 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
     public void bindView(AdCallback adCallback) {
 
         if (adInfo == null) {
-            Logger2.warn(StringDecoder.decode(new byte[]{}, 142), StringDecoder2.decode(new byte[]{}, 62));
+            Logger.warn(StringDecoder.decode(new byte[]{}, 142), StringDecoder2.decode(new byte[]{}, 62));
             return;
         }
         if (this.getParent() != null) {
-            Logger2.warn(StringDecoder2.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 204) + this);
+            Logger.warn(StringDecoder2.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 204) + this);
             adInfo.reportError(StringDecoder.decode(new byte[]{}, 231), StringDecoder2.decode(new byte[]{}, 185), "", "");
             return;
         }

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.tracking.core.device.EventTracker;
 import app.report.AppHolder;
@@ -120,11 +120,11 @@ public class Uploader {
         Request request = new Request.Builder().url(url).post(RequestBody.create(JSON, batch.toString())).build();
         try (Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful()) {
-                Logger2.error(TAG, "upload refused: " + response.code());
+                Logger.error(TAG, "upload refused: " + response.code());
                 return false;
             }
         } catch (IOException e) {
-            Logger2.error(TAG, "upload failed: " + e);
+            Logger.error(TAG, "upload failed: " + e);
             return false;
         }
         store().delete(ids);

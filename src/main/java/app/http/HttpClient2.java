@@ -16,7 +16,7 @@ import okhttp3.Response;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 public class HttpClient2 {
     public static String logTag = "HttpClientManager";
@@ -66,7 +66,7 @@ public class HttpClient2 {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Logger2.log(getLogTag(), StringDecryptor.decode(new byte[] {}, 1) + e.toString());
+                    Logger.log(getLogTag(), StringDecryptor.decode(new byte[] {}, 1) + e.toString());
                     if (listener != null) {
                         result.setCode(errorCode);
                         result.setMessage(e.getMessage());
@@ -76,7 +76,7 @@ public class HttpClient2 {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    Logger2.log(getLogTag(), StringDecoder.decode(new byte[] {}, 212) + response.toString());
+                    Logger.log(getLogTag(), StringDecoder.decode(new byte[] {}, 212) + response.toString());
                     if (listener != null) {
                         result.setCode(response.code());
                         result.setMessage(response.message());
@@ -124,7 +124,7 @@ public class HttpClient2 {
     }
 
     public final void postAsync(String url, RequestBody requestBody, HttpClient.RequestCallback listener, String tag) {
-        Logger2.log(HttpClient2.logTag, StringDecoder.decode(new byte[] {}, 65) + url + StringDecryptor.decode(new byte[] {}, 187) + requestBody.toString());
+        Logger.log(HttpClient2.logTag, StringDecoder.decode(new byte[] {}, 65) + url + StringDecryptor.decode(new byte[] {}, 187) + requestBody.toString());
         try {
             final Request request = new Request.Builder()
                     .url(url)
@@ -135,7 +135,7 @@ public class HttpClient2 {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Logger2.log(getLogTag(), StringDecoder.decode(new byte[] {}, 215) + e.toString());
+                    Logger.log(getLogTag(), StringDecoder.decode(new byte[] {}, 215) + e.toString());
                     if (listener != null) {
                         result.setCode(errorCode);
                         result.setMessage(e.getMessage());
@@ -145,7 +145,7 @@ public class HttpClient2 {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    Logger2.log(getLogTag(), StringDecryptor.decode(new byte[] {}, 94) + response.toString());
+                    Logger.log(getLogTag(), StringDecryptor.decode(new byte[] {}, 94) + response.toString());
                     if (listener != null) {
                         result.setCode(response.code());
                         result.setMessage(response.message());
@@ -202,7 +202,7 @@ public class HttpClient2 {
     }
 
     public HttpResponse postBodyRaw(String url, RequestBody requestBody) {
-        Logger2.log(HttpClient2.logTag, StringDecoder.decode(new byte[] {}, 181) + url + StringDecoder.decode(new byte[] {}, 63) + requestBody.toString());
+        Logger.log(HttpClient2.logTag, StringDecoder.decode(new byte[] {}, 181) + url + StringDecoder.decode(new byte[] {}, 63) + requestBody.toString());
         final Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)
@@ -214,13 +214,13 @@ public class HttpClient2 {
             result.setMessage(response.message());
             result.setBytes(response.body().bytes());
         } catch (Exception e){
-            Logger2.error(HttpClient2.logTag, e.getMessage());
+            Logger.error(HttpClient2.logTag, e.getMessage());
         }
         return result;
     }
 
     public HttpResponse postBody(String url, RequestBody requestBody) {
-        Logger2.log(HttpClient2.logTag, StringDecryptor.decode(new byte[] {}, 81) + url + StringDecryptor.decode(new byte[] {}, 125) + requestBody.toString());
+        Logger.log(HttpClient2.logTag, StringDecryptor.decode(new byte[] {}, 81) + url + StringDecryptor.decode(new byte[] {}, 125) + requestBody.toString());
         final Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)
@@ -232,7 +232,7 @@ public class HttpClient2 {
             result.setMessage(response.message());
             result.setBody(response.body().string());
         } catch (Exception e) {
-            Logger2.error(HttpClient2.logTag, e.getMessage());
+            Logger.error(HttpClient2.logTag, e.getMessage());
         }
         return result;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
 import app.codec.StringDecryptor;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.root.core.common.singleton.SingletonBase;
 import app.report.AppHolder;
@@ -141,13 +141,13 @@ public class ModuleLoader extends SingletonBase {
         finished = true;
         // 构造加载消息
         String message = StringDecryptor.decode(new byte[]{}, 253) + attempt;
-        Logger2.log(StringDecryptor.decode(new byte[]{}, 146), message);
+        Logger.log(StringDecryptor.decode(new byte[]{}, 146), message);
         
         // 检查监听器是否为null
         if (listener != null) {
             // 延迟调用时，记录相关日志
             if (attempt == 2) {
-                Logger2.log(StringDecryptor.decode(new byte[]{}, 144), StringDecryptor.decode(new byte[]{}, 15));
+                Logger.log(StringDecryptor.decode(new byte[]{}, 144), StringDecryptor.decode(new byte[]{}, 15));
             }
             // 在主线程中通知加载完成
             MainThreadPoster.post(new Runnable() {

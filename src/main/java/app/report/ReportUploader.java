@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.security.storage.asset.UsageTimer;
 import app.bundle.security.storage.asset.TaskExecutor;
@@ -31,7 +31,7 @@ public final class ReportUploader {
 
     public static void fetch(String url, ResultCallback callback) {
         String desc = StringDecryptor.decrypt(new byte[]{}, 115) + url;
-        Logger2.log(StringDecoder.decode(new byte[]{}, 6), desc);
+        Logger.log(StringDecoder.decode(new byte[]{}, 6), desc);
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -39,7 +39,7 @@ public final class ReportUploader {
                 HttpResponse res = client.get(url);
                 if (res.getCode() == 200) {
                     String content = StringDecryptor.decrypt(new byte[]{}, 141) + res.getBody();
-                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 217), content);
+                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 217), content);
                     if (callback != null) {
                         callback.onResult(res.getBody());
                     }
@@ -47,7 +47,7 @@ public final class ReportUploader {
                     if (callback != null) {
                         callback.onResult("");
                     }
-                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 79),
+                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 79),
                             StringDecryptor.decrypt(new byte[]{}, 180));
                 }
             }
@@ -109,7 +109,7 @@ public final class ReportUploader {
             }
         }
         String data = StringDecoder.decode(new byte[]{}, 109) + eventName;
-        Logger2.log(StringDecoder.decode(new byte[]{}, 130), data);
+        Logger.log(StringDecoder.decode(new byte[]{}, 130), data);
         EventReporter.reportEventWithParams(eventName, safe);
     }
 

@@ -44,7 +44,7 @@ import app.bundle.security.service.task.DownloadInfo;
 import app.ads.core.manager.media.EmptyHolder;
 import app.bundle.security.storage.asset.AssetBundleLoader;
 import app.bundle.security.storage.asset.Base64Codec;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.config.provider.ConfigProvider;
 import app.download.cache.DownloadManager;
 import app.report.AppHolder;
@@ -76,7 +76,7 @@ public class WebPageActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         String message = StringDecoder.decode(new byte[]{}, 152) + requestCode + StringDecoder.decode(new byte[]{}, 251);
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 29), message);
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 29), message);
 
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode != 0x9001 || null == fileCallback) {
@@ -194,13 +194,13 @@ public class WebPageActivity extends Activity {
                 targetHost = StringDecoder.decode(new byte[]{}, 187);
             }
 
-            Logger2.info(StringDecoder.decode(new byte[]{}, 18), StringDecryptor.decrypt(new byte[]{}, 57) + targetHost);
+            Logger.info(StringDecoder.decode(new byte[]{}, 18), StringDecryptor.decrypt(new byte[]{}, 57) + targetHost);
             if (!TextUtils.isEmpty(targetHost)) {
                 String mapped = ConfigProvider.sharedInstance().readText(targetHost);
 
                 String id = StringDecryptor.decrypt(new byte[]{}, 176);
                 String message = StringDecoder.decode(new byte[]{}, 184) + mapped;
-                Logger2.info(id, message);
+                Logger.info(id, message);
 
                 List<String> contents = AssetBundleLoader.loadFileEntries(AppHolder.getInstance().getApplication(), "", mapped);
                 if (null != contents && contents.size() > 0) {
@@ -215,7 +215,7 @@ public class WebPageActivity extends Activity {
         }
 
         String message = StringDecryptor.decrypt(new byte[]{}, 218) + htmlContent.length();
-        Logger2.info(StringDecryptor.decrypt(new byte[]{}, 40), message);
+        Logger.info(StringDecryptor.decrypt(new byte[]{}, 40), message);
         if (!TextUtils.isEmpty(htmlContent)) {
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class WebPageActivity extends Activity {
         }
 
         String urlMessage = StringDecoder.decode(new byte[]{}, 89) + url;
-        Logger2.verbose(StringDecryptor.decrypt(new byte[]{}, 27), urlMessage);
+        Logger.verbose(StringDecryptor.decrypt(new byte[]{}, 27), urlMessage);
 
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -376,7 +376,7 @@ public class WebPageActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             String message = StringDecoder.decode(new byte[]{}, 203) + description;
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 48), message);
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 48), message);
             setErrorState(1);
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class WebPageActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             String message = StringDecoder.decode(new byte[]{}, 157) + error;
-            Logger2.log(StringDecoder.decode(new byte[]{}, 62), message);
+            Logger.log(StringDecoder.decode(new byte[]{}, 62), message);
             setErrorState(1);
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class WebPageActivity extends Activity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
 
-            Logger2.log(StringDecoder.decode(new byte[]{}, 92), StringDecryptor.decrypt(new byte[]{}, 177));
+            Logger.log(StringDecoder.decode(new byte[]{}, 92), StringDecryptor.decrypt(new byte[]{}, 177));
 
             getPlaceholderLayout().setVisibility(View.GONE);
 
@@ -424,7 +424,7 @@ public class WebPageActivity extends Activity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 38));
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 38));
 
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class WebPageActivity extends Activity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 239));
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 239));
 
             getPlaceholderLayout().setVisibility(View.GONE);
 
@@ -468,7 +468,7 @@ public class WebPageActivity extends Activity {
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             String param = StringDecoder.decode(new byte[]{}, 70);
             String title = param + message;
-            Logger2.log(StringDecoder.decode(new byte[]{}, 234), title);
+            Logger.log(StringDecoder.decode(new byte[]{}, 234), title);
             AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
             String tips = StringDecoder.decode(new byte[]{}, 91);
             String msg = StringDecryptor.decrypt(new byte[]{}, 112);
@@ -484,7 +484,7 @@ public class WebPageActivity extends Activity {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     String str = StringDecoder.decode(new byte[]{}, 166) + keyCode + StringDecoder.decode(new byte[]{}, 112) + event;
-                    Logger2.warn(StringDecoder.decode(new byte[]{}, 97), str);
+                    Logger.warn(StringDecoder.decode(new byte[]{}, 97), str);
                     return true;
                 }
             });
@@ -496,7 +496,7 @@ public class WebPageActivity extends Activity {
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 223));
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 223));
             setFileCallback(filePathCallback);
             WebPageActivity.this.openFileChooser();
             return true;
@@ -507,7 +507,7 @@ public class WebPageActivity extends Activity {
             super.onReceivedTitle(view, title);
 
             String message = StringDecryptor.decrypt(new byte[]{}, 232) + title;
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 164), message);
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 164), message);
 
             Intent intent = getIntent();
             String apptitle = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 41));
@@ -523,7 +523,7 @@ public class WebPageActivity extends Activity {
             super.onProgressChanged(view, newProgress);
 
             String message = StringDecryptor.decrypt(new byte[]{}, 217) + newProgress;
-            Logger2.log(StringDecoder.decode(new byte[]{}, 95), message);
+            Logger.log(StringDecoder.decode(new byte[]{}, 95), message);
             setLoadProgress(newProgress);
 
         }

@@ -18,7 +18,7 @@ import ads.feed.nativead.template.view.TemplateAdView;
 import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdManagerHelper;
 import ad.mediation.base.NativeDispatchProxy;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
@@ -49,11 +49,11 @@ public class SplashAdActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        Logger2.log(TAG, StringDecryptor.decode(new byte[0], 161));
+        Logger.log(TAG, StringDecryptor.decode(new byte[0], 161));
         setContentView(R.layout.activity_splash_ad);
         this.adId = getIntent().getIntExtra(StringDecoder2.decode(new byte[0], 154), -1);
         if (this.adId == -1) {
-            Logger2.log(TAG, StringDecryptor.decode(new byte[0], 108));
+            Logger.log(TAG, StringDecryptor.decode(new byte[0], 108));
             finish();
             return;
         }

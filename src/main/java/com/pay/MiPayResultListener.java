@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.pay.order.model.AdReporter;
@@ -27,7 +27,7 @@ public class MiPayResultListener implements OnPayProcessListener {
 
     @Override
     public void finishPayProcess(int code) {
-        Logger2.log(StringDecoder2.decode(new byte[0], 222), StringDecoder2.decode(new byte[0], 134) + code);
+        Logger.log(StringDecoder2.decode(new byte[0], 222), StringDecoder2.decode(new byte[0], 134) + code);
         switch (code) {
             case -102:
                 // Not logged in: log in first, then retry the purchase

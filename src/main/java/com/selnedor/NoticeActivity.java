@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.yx.xckp.mi.R;
 
 import app.ui.textfit.TextHelper;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.settings.remote.SplashPage;
 import app.codec.StringDecoder2;
@@ -35,7 +35,7 @@ public class NoticeActivity extends Activity {
         int landOrPor = SplashPage.getImagePath().getOrientation();
         // 目标 SDK ≥ 28 且系统为 Android 8.0/8.1 时不设置屏幕方向
         if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            Logger2.log(StringDecoder2.decodeStr(new byte[]{}, 15), StringDecoder2.decodeStr(new byte[]{}, 167));
+            Logger.log(StringDecoder2.decodeStr(new byte[]{}, 15), StringDecoder2.decodeStr(new byte[]{}, 167));
         } else {
             setRequestedOrientation(landOrPor);
         }
@@ -68,7 +68,7 @@ public class NoticeActivity extends Activity {
         message = getIntent().getStringExtra(StringDecryptor.decodeStr(new byte[]{}, 118));
         messageView = findViewById(R.id.vlm);
         if (landOrPor == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            Logger2.log(StringDecryptor.decodeStr(new byte[]{}, 149), StringDecoder2.decodeStr(new byte[]{}, 230));
+            Logger.log(StringDecryptor.decodeStr(new byte[]{}, 149), StringDecoder2.decodeStr(new byte[]{}, 230));
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             messageView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -26,7 +26,7 @@ import java.util.Locale;
 import app.holder.state.DebugPanelState;
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.app.ads.tags.TagStore;
 import app.report.FeatureFlags;
 import app.report.AppHolder;
@@ -70,7 +70,7 @@ public class DebugCheckActivity extends Activity {
             String format = sdf.format(new Date());
             String logMessage = StringDecoder.decode(new byte[]{}, 78) + format;
             String logTag = StringDecoder.decode(new byte[]{}, 87);
-            Logger2.log(logTag, logMessage);
+            Logger.log(logTag, logMessage);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this)
                     .setTitle(StringDecoder.decode(new byte[]{}, 89))

@@ -12,7 +12,7 @@ import java.util.Map;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.bundle.tracking.core.device.EventTracker;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.codec.StringDecoder2;
 
 public class AnalyticsAdapter extends app.analytics.bridge.AnalyticsAdapter {
@@ -104,7 +104,7 @@ public class AnalyticsAdapter extends app.analytics.bridge.AnalyticsAdapter {
             trackEvents(s, objectHashMap);
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 140), StringDecoder2.decode(new byte[]{}, 51) + e);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 140), StringDecoder2.decode(new byte[]{}, 51) + e);
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.analytics.bridge.AnalyticsAdapter;
 import app.analytics.bridge.umeng.UmengAnalyticsHelper;
 import app.codec.StringDecoder;
@@ -26,7 +26,7 @@ public class UmengAnalyticsAdapter extends AnalyticsAdapter {
 
   @Override
   public boolean init(Context context) {
-    Logger2.log(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 189));
+    Logger.log(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 189));
     UmengAnalyticsHelper.init(context);
     return true;
   }
@@ -68,7 +68,7 @@ public class UmengAnalyticsAdapter extends AnalyticsAdapter {
 
   @Override
   public void event(Context context, String type, HashMap<String, String> data) {
-    Logger2.log(StringDecoder.decode(new byte[]{}, 179), StringDecryptor.decrypt(new byte[]{}, 49) + type);
+    Logger.log(StringDecoder.decode(new byte[]{}, 179), StringDecryptor.decrypt(new byte[]{}, 49) + type);
     HashMap<String, Object> result = new HashMap<String, Object>();
     String tagName = "";
     if(type.equals(StringDecoder.decode(new byte[]{}, 73))) {
@@ -114,7 +114,7 @@ public class UmengAnalyticsAdapter extends AnalyticsAdapter {
       result.put(StringDecoder.decode(new byte[]{}, 177), DeviceInfo.getStoredString2());
     }
 
-    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 129) + type + StringDecoder.decode(new byte[]{}, 141) + tagName + StringDecryptor.decrypt(new byte[]{}, 42) + result.toString());
+    Logger.log(StringDecryptor.decrypt(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 129) + type + StringDecoder.decode(new byte[]{}, 141) + tagName + StringDecryptor.decrypt(new byte[]{}, 42) + result.toString());
     HashMap params = UmengAnalyticsHelper.buildEventParams(result);
     if(tagName.length() > 0) {
       if(type.equals(StringDecryptor.decrypt(new byte[]{}, 50)) || type.equals(StringDecryptor.decrypt(new byte[]{}, 47)) || type.equals(StringDecryptor.decrypt(new byte[]{}, 219))) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 
@@ -111,7 +111,7 @@ public class JustifiedTextView extends TextView {
         textPaint.drawableState = this.getDrawableState();
         this.viewWidth = this.getMeasuredWidth();
         String text = this.getText().toString();
-        Logger2.log(StringDecryptor.decode(new byte[]{}, 248), StringDecoder2.decode(new byte[]{}, 116) + (text != null ? "" + text.length() : StringDecryptor.decode(new byte[]{}, 246)));
+        Logger.log(StringDecryptor.decode(new byte[]{}, 248), StringDecoder2.decode(new byte[]{}, 116) + (text != null ? "" + text.length() : StringDecryptor.decode(new byte[]{}, 246)));
         this.baseline = 0;
         this.baseline = (int) ((float) this.baseline + this.getTextSize());
         Layout layout = this.getLayout();
@@ -132,9 +132,9 @@ public class JustifiedTextView extends TextView {
                     int lastLineStart = layout.getLineStart(lastLineIndex);
                     int lastLineEnd = layout.getLineEnd(lastLineIndex);
                     String penultimateLineInfo = StringDecryptor.decode(new byte[]{}, 89) + penultimateStart + StringDecryptor.decode(new byte[]{}, 238) + penultimateEnd;
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 30), penultimateLineInfo);
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 30), penultimateLineInfo);
                     String lastLineInfo = StringDecryptor.decode(new byte[]{}, 148) + lastLineStart + StringDecoder2.decode(new byte[]{}, 222) + lastLineEnd + StringDecryptor.decode(new byte[]{}, 148) + (lastLineEnd - lastLineStart);
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 172), lastLineInfo);
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 172), lastLineInfo);
                     // A very short last line takes over the final character of the line before it, unless that line ends a paragraph
                     if (lastLineEnd - lastLineStart < 3 && this.needsJustify(text.substring(penultimateStart, penultimateEnd))) {
                         penultimateEnd = penultimateEnd - 1;
@@ -142,7 +142,7 @@ public class JustifiedTextView extends TextView {
                         float lineWidth = StaticLayout.getDesiredWidth(text, penultimateStart, penultimateEnd, this.getPaint());
                         String lastLine = text.substring(lastLineStart - 1, lastLineEnd);
                         String infoPenultimateLast = StringDecoder2.decode(new byte[]{}, 196) + lastLine + StringDecoder2.decode(new byte[]{}, 111) + penultimateLine;
-                        Logger2.log(StringDecoder2.decode(new byte[]{}, 184), infoPenultimateLast);
+                        Logger.log(StringDecoder2.decode(new byte[]{}, 184), infoPenultimateLast);
                         this.charSpacing = this.drawJustifiedLine(canvas, penultimateLine, lineWidth, this.baseline);
                         this.baseline += align;
                         this.drawSpacedLine(canvas, lastLine);
@@ -165,7 +165,7 @@ public class JustifiedTextView extends TextView {
                 int lineStart = layout.getLineStart(i);
                 int lineEnd = layout.getLineEnd(i);
                 String lineDebuggerInfo = StringDecoder2.decode(new byte[]{}, 238) + (lineEnd - lineStart) + StringDecryptor.decode(new byte[]{}, 47) + lineStart + StringDecryptor.decode(new byte[]{}, 212) + lineEnd;
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 86), lineDebuggerInfo);
+                Logger.log(StringDecoder2.decode(new byte[]{}, 86), lineDebuggerInfo);
                 float lineWidth = StaticLayout.getDesiredWidth(text, lineStart, lineEnd, this.getPaint());
                 String line = text.substring(lineStart, lineEnd);
                 if (this.needsJustify(line) && i != lineCount - 1) {

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import ad.mediation.base.AdContainer;
 import ad.mediation.base.AdManagerHelper;
 import ad.mediation.base.nativead.NativeAdData;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.ads.core.image.cache.AdImageCache;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
@@ -43,10 +43,10 @@ public class ImageLoadHelper {
                                     params.put(StringDecryptor.decode(new byte[]{}, 167), height);
 
                                     String title = StringDecryptor.decode(new byte[]{}, 79) + adContainer.getTitle() + StringDecryptor.decode(new byte[]{}, 5) + adContainer.getDescription();
-                                    Logger2.log(StringDecoder.decode(new byte[]{}, 180), title);
+                                    Logger.log(StringDecoder.decode(new byte[]{}, 180), title);
 
                                     String content = StringDecoder.decode(new byte[]{}, 138) + bitmap.getWidth() + StringDecoder.decode(new byte[]{}, 207) + bitmap.getHeight();
-                                    Logger2.log(StringDecryptor.decode(new byte[]{}, 98), content);
+                                    Logger.log(StringDecryptor.decode(new byte[]{}, 98), content);
                                 }
                             }
                         }

@@ -1,6 +1,6 @@
 package ms.bz.bd.device;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 /**
  * Stand-in for the device SDK's log writer, which is not served: writes the
@@ -12,6 +12,6 @@ public final class LogWriter {
     }
 
     public static void write(String line) {
-        Logger2.log("DeviceSdk", line);
+        Logger.log("DeviceSdk", line);
     }
 }

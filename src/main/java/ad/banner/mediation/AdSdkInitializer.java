@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.UiThreadRunner;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
@@ -51,7 +51,7 @@ public class AdSdkInitializer {
                 callback.onSuccess();
             }
             String logMsg = appName + StringDecoder2.decode(new byte[]{}, 227);
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 173), logMsg);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 173), logMsg);
             return;
         }
 
@@ -81,7 +81,7 @@ public class AdSdkInitializer {
             String infoTag = StringDecryptor.decrypt(new byte[]{}, 102);
             try {
                 String infoMsg = appName + StringDecoder2.decode(new byte[]{}, 211) + supplierName;
-                Logger2.log(infoTag, infoMsg);
+                Logger.log(infoTag, infoMsg);
             } catch (Exception e) {
                 // Logging failures do not stop the SDK init
             }
@@ -94,7 +94,7 @@ public class AdSdkInitializer {
             public void onSuccess() {
                 String successTag = StringDecryptor.decrypt(new byte[]{}, 203);
                 String successMsg = appName + StringDecryptor.decrypt(new byte[]{}, 201);
-                Logger2.log(successTag, successMsg);
+                Logger.log(successTag, successMsg);
 
                 if (counter == 0) {
                     counter++;
@@ -114,7 +114,7 @@ public class AdSdkInitializer {
             public void onFailed(int errorCode) {
                 String failTag = StringDecryptor.decrypt(new byte[]{}, 88);
                 String failMsg = appName + StringDecoder2.decode(new byte[]{}, 97) + errorCode;
-                Logger2.log(failTag, failMsg);
+                Logger.log(failTag, failMsg);
                 if (counter == 0) {
                     counter++;
                     initialized = false;

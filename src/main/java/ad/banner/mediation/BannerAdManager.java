@@ -16,7 +16,7 @@ import java.util.List;
 
 import ad.mediation.support.common.view.AdViewUtils;
 import app.ads.core.AdSettingsProvider;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
@@ -48,7 +48,7 @@ public class BannerAdManager {
     }
 
     public void scheduleLoad(final AdContainer container, final AdCallback callback) {
-        Logger2.info(StringDecryptor.decrypt(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 142));
+        Logger.info(StringDecryptor.decrypt(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 142));
         MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -90,12 +90,12 @@ public class BannerAdManager {
     public void loadBanner(final AdContainer container, AdCallback callback) {
         final Activity activity = callback.getActivity();
         if (activity == null) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 44));
+            Logger.error(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 44));
             container.reportError(StringDecoder.decode(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 217), "", "");
             return;
         }
 
-        Logger2.info(StringDecryptor.decrypt(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 70));
+        Logger.info(StringDecryptor.decrypt(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 70));
 
         MMAdConfig config = new MMAdConfig();
         FrameLayout frame = new FrameLayout(activity);
@@ -122,10 +122,10 @@ public class BannerAdManager {
                 if (container.getState() == AdContainer.STATE_LOADING) {
                     if (list != null && list.size() > 0) {
                         container.markLoaded();
-                        Logger2.info(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 249));
+                        Logger.info(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 249));
                         showAd(container, list.get(0));
                     } else {
-                        Logger2.error(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 115));
+                        Logger.error(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 115));
                         container.reportError(StringDecoder.decode(new byte[]{}, 4), StringDecryptor.decrypt(new byte[]{}, 39), "", "");
                     }
                 } else {
@@ -136,7 +136,7 @@ public class BannerAdManager {
             @Override
             public void onBannerAdLoadError(MMAdError mMAdError) {
                 String msg = StringDecryptor.decrypt(new byte[]{}, 197) + mMAdError.errorCode + StringDecryptor.decrypt(new byte[]{}, 21) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 198) + mMAdError.errorMessage;
-                Logger2.error(StringDecryptor.decrypt(new byte[]{}, 71), msg);
+                Logger.error(StringDecryptor.decrypt(new byte[]{}, 71), msg);
                 container.reportError(StringDecoder.decode(new byte[]{}, 117), "", mMAdError.errorCode + "", StringDecryptor.decrypt(new byte[]{}, 247) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 113) + mMAdError.errorMessage);
             }
         });
@@ -149,19 +149,19 @@ public class BannerAdManager {
         mbBannerView.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {
-                Logger2.info(StringDecryptor.decrypt(new byte[]{}, 63), StringDecryptor.decrypt(new byte[]{}, 245));
+                Logger.info(StringDecryptor.decrypt(new byte[]{}, 63), StringDecryptor.decrypt(new byte[]{}, 245));
                 container.onClick();
             }
 
             @Override
             public void onAdDismissed() {
-                Logger2.info(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 183));
+                Logger.info(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 183));
                 container.close();
             }
 
             @Override
             public void onAdRenderFail(int code, String msg) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 39), StringDecryptor.decrypt(new byte[]{}, 234));
+                Logger.error(StringDecoder.decode(new byte[]{}, 39), StringDecryptor.decrypt(new byte[]{}, 234));
                 container.reportError(StringDecryptor.decrypt(new byte[]{}, 162), "", code + "", msg);
                 container.close();
             }
@@ -174,7 +174,7 @@ public class BannerAdManager {
                     int key = closedAds.keyAt(i);
                     AdContainer closedAd = closedAds.get(key);
                     if (closedAd.getId() == container.getId()) {
-                        Logger2.info(StringDecoder.decode(new byte[]{}, 249), StringDecryptor.decrypt(new byte[]{}, 148) + key);
+                        Logger.info(StringDecoder.decode(new byte[]{}, 249), StringDecryptor.decrypt(new byte[]{}, 148) + key);
                         close(closedAd);
                     }
                 }

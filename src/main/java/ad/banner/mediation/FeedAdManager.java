@@ -19,7 +19,7 @@ import java.util.List;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.ads.core.AdSettingsProvider;
 import ad.mediation.support.common.view.AdViewUtils;
 import ad.mediation.base.AdContainer;
@@ -96,20 +96,20 @@ public class FeedAdManager {
 
     public final void registerFeedAd(Activity activity, AdContainer container, NativeAdView adView,
                                      ViewGroup bindView, List<View> clickViews, FrameLayout.LayoutParams layoutParams) {
-        Logger2.warn(StringDecryptor.decrypt(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 216));
+        Logger.warn(StringDecryptor.decrypt(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 216));
         List<View> creativeViews = new ArrayList<>();
         creativeViews.add(bindView);
         ((MMFeedAd) adView.getExtraData()).registerView(activity, bindView, bindView, creativeViews, clickViews, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdClicked(MMFeedAd mmFeedAd) {
                 container.onClick();
-                Logger2.info(StringDecryptor.decrypt(new byte[]{}, 234), StringDecryptor.decrypt(new byte[]{}, 165));
+                Logger.info(StringDecryptor.decrypt(new byte[]{}, 234), StringDecryptor.decrypt(new byte[]{}, 165));
             }
 
             @Override
             public void onAdError(MMFeedAd mmFeedAd, MMAdError mmAdError) {
                 String message = StringDecryptor.decrypt(new byte[]{}, 121) + mmAdError.errorCode + StringDecryptor.decrypt(new byte[]{}, 75) + mmAdError.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 48) + mmAdError.errorMessage;
-                Logger2.info(StringDecryptor.decrypt(new byte[]{}, 140), message);
+                Logger.info(StringDecryptor.decrypt(new byte[]{}, 140), message);
                 container.reportError(StringDecryptor.decrypt(new byte[]{}, 28), "", String.valueOf(mmAdError.errorCode), StringDecoder.decode(new byte[]{}, 116) + mmAdError.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 242) + mmAdError.errorMessage);
                 AdManagerHelper.getInstance().reportEvent(container.getAdId());
             }
@@ -117,7 +117,7 @@ public class FeedAdManager {
             @Override
             public void onAdShown(MMFeedAd mmFeedAd) {
                 container.onShown();
-                Logger2.info(StringDecryptor.decrypt(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 246));
+                Logger.info(StringDecryptor.decrypt(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 246));
             }
         }, new MMFeedAd.FeedAdVideoListener() {
             @Override
@@ -180,7 +180,7 @@ public class FeedAdManager {
     }
 
     public void destroyAd(AdContainer container) {
-        Logger2.info(StringDecryptor.decrypt(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 14));
+        Logger.info(StringDecryptor.decrypt(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 14));
         if (container != null) {
             NativeAdView adView = adHolders.get(container.getId());
             if (adView != null) {
@@ -200,7 +200,7 @@ public class FeedAdManager {
     public void loadAd(AdContainer container) {
         Activity activity = AppHolder.getInstance().getTopActivity();
         if (activity == null) {
-            Logger2.warn(StringDecryptor.decrypt(new byte[]{}, 5), StringDecryptor.decrypt(new byte[]{}, 229));
+            Logger.warn(StringDecryptor.decrypt(new byte[]{}, 5), StringDecryptor.decrypt(new byte[]{}, 229));
             container.reportError(StringDecoder.decode(new byte[]{}, 39), StringDecryptor.decrypt(new byte[]{}, 206), "", "");
             return;
         }

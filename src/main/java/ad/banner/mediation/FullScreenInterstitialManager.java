@@ -8,7 +8,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.settings.remote.SplashPage;
 import app.codec.StringDecoder;
@@ -24,10 +24,10 @@ public class FullScreenInterstitialManager {
     public boolean shown;
 
     public void loadAd(AdContainer adContainer) {
-        Logger2.log(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 217) + adContainer.getId());
+        Logger.log(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 217) + adContainer.getId());
         Activity activity = AppHolder.getInstance().getTopActivity();
         if (activity == null) {
-            Logger2.error(StringDecryptor.decrypt(new byte[]{}, 14), StringDecryptor.decrypt(new byte[]{}, 118));
+            Logger.error(StringDecryptor.decrypt(new byte[]{}, 14), StringDecryptor.decrypt(new byte[]{}, 118));
             adContainer.reportError(StringDecoder.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 233), "", "");
             return;
         }
@@ -59,7 +59,7 @@ public class FullScreenInterstitialManager {
         fullScreenInterstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 129), StringDecryptor.decrypt(new byte[]{}, 3) + adContainer.getId());
+                Logger.log(StringDecryptor.decrypt(new byte[]{}, 129), StringDecryptor.decrypt(new byte[]{}, 3) + adContainer.getId());
                 ads.put(adContainer.getId(), mmFullScreenInterstitialAd);
                 adContainer.markLoaded();
             }
@@ -67,7 +67,7 @@ public class FullScreenInterstitialManager {
 
             @Override
             public void onFullScreenInterstitialAdLoadError(MMAdError error) {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 78),
+                Logger.log(StringDecoder.decode(new byte[]{}, 78),
                         StringDecoder.decode(new byte[]{}, 46) + error.errorCode + StringDecryptor.decrypt(new byte[]{}, 1) +
                                 error.toString() + StringDecryptor.decrypt(new byte[]{}, 157) + error.errorMessage
                 );
@@ -82,14 +82,14 @@ public class FullScreenInterstitialManager {
     }
 
     public void showInterstitial(AdContainer adContainer, final AdCallback callback) {
-        Logger2.log(StringDecoder.decode(new byte[]{}, 145),
+        Logger.log(StringDecoder.decode(new byte[]{}, 145),
                 StringDecryptor.decrypt(new byte[]{}, 146) + adContainer.getId());
 
         final MMFullScreenInterstitialAd ad = ads.get(adContainer.getId());
         final AdContainer c = adContainer;
 
         if (callback.getActivity() == null) {
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 75));
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 75));
             c.reportError(StringDecryptor.decrypt(new byte[]{}, 209), StringDecryptor.decrypt(new byte[]{}, 191), "", "");
             return;
         }
@@ -100,7 +100,7 @@ public class FullScreenInterstitialManager {
             ad.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
                 public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 184),
+                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 184),
                             StringDecoder.decode(new byte[]{}, 254) + i + StringDecoder.decode(new byte[]{}, 237) + s);
                     c.reportError(StringDecoder.decode(new byte[]{}, 236), "", "" + i, s);
                     ads.remove(c.getId());
@@ -109,31 +109,31 @@ public class FullScreenInterstitialManager {
 
                 @Override
                 public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 118));
+                    Logger.log(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 118));
                     c.onClick();
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 50),
+                    Logger.log(StringDecoder.decode(new byte[]{}, 50),
                             StringDecoder.decode(new byte[]{}, 32));
                 }
 
                 @Override
                 public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 106), StringDecryptor.decrypt(new byte[]{}, 30) + c.getId());
+                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 106), StringDecryptor.decrypt(new byte[]{}, 30) + c.getId());
                     shown = true;
                     c.onShown();
                 }
 
                 @Override
                 public void onAdVideoComplete(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 114), StringDecryptor.decrypt(new byte[]{}, 131));
+                    Logger.log(StringDecoder.decode(new byte[]{}, 114), StringDecryptor.decrypt(new byte[]{}, 131));
                 }
 
                 @Override
                 public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 242), StringDecryptor.decrypt(new byte[]{}, 175));
+                    Logger.log(StringDecoder.decode(new byte[]{}, 242), StringDecryptor.decrypt(new byte[]{}, 175));
                     c.close();
                     ads.remove(c.getId());
                     mmFullScreenInterstitialAd.onDestroy();
@@ -150,7 +150,7 @@ public class FullScreenInterstitialManager {
             }, 500);
 
         } else {
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 69), StringDecryptor.decrypt(new byte[]{}, 89));
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 69), StringDecryptor.decrypt(new byte[]{}, 89));
             c.reportError(StringDecryptor.decrypt(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 74), "", "");
         }
 

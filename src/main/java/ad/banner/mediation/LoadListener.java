@@ -18,7 +18,7 @@ import java.util.List;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import ad.mediation.base.AdContainer;
 import ad.mediation.base.nativead.NativeAdView;
 
@@ -36,7 +36,7 @@ public class LoadListener implements MMAdFeed.FeedAdListener {
     @Override
     public void onFeedAdLoadError(MMAdError mmAdError) {
         String error = StringDecryptor.decrypt(new byte[]{}, 222) + mmAdError.errorCode + StringDecoder.decode(new byte[]{}, 29) + mmAdError.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 34) + mmAdError.errorMessage;
-        Logger2.warn(StringDecoder.decode(new byte[]{}, 233), error);
+        Logger.warn(StringDecoder.decode(new byte[]{}, 233), error);
         container.reportError(StringDecoder.decode(new byte[]{}, 249), "", mmAdError.errorCode + StringDecryptor.decrypt(new byte[]{}, 211) + mmAdError.externalErrorCode, StringDecoder.decode(new byte[]{}, 98) + mmAdError.errorMessage);
     }
 
@@ -53,7 +53,7 @@ public class LoadListener implements MMAdFeed.FeedAdListener {
                 adView.setIcon(((BitmapDrawable) drawable).getBitmap());
             }
             String msg = mmFeedAd.getCTAText() + StringDecryptor.decrypt(new byte[]{}, 82) + mmFeedAd.getBrand();
-            Logger2.info(StringDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 163) + msg);
+            Logger.info(StringDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 163) + msg);
             adView.setBody(mmFeedAd.getCTAText());
             adView.setCallToAction(mmFeedAd.getTitle());
             adView.setStore(mmFeedAd.getDescription());
@@ -75,7 +75,7 @@ public class LoadListener implements MMAdFeed.FeedAdListener {
                 adView.setAdView(videoView);
             } else if (adView.getMainImage() == null && adView.getKeywords().size() == 0 && TextUtils.isEmpty(adView.getPrice())) {
                 // no video, image or icon to show
-                Logger2.info(StringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 148));
+                Logger.info(StringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 148));
                 container.reportError(StringDecoder.decode(new byte[]{}, 135), StringDecryptor.decrypt(new byte[]{}, 37), StringDecryptor.decrypt(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 65));
                 return;
             }
@@ -83,7 +83,7 @@ public class LoadListener implements MMAdFeed.FeedAdListener {
             container.markLoaded();
             container.bindAdView(adView);
         } else {
-            Logger2.info(StringDecryptor.decrypt(new byte[]{}, 69), StringDecryptor.decrypt(new byte[]{}, 239));
+            Logger.info(StringDecryptor.decrypt(new byte[]{}, 69), StringDecryptor.decrypt(new byte[]{}, 239));
             container.reportError("", StringDecryptor.decrypt(new byte[]{}, 113));
         }
     }

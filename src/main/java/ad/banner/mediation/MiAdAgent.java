@@ -8,7 +8,7 @@ import java.util.Map;
 
 import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdContainer;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 
@@ -44,7 +44,7 @@ public class MiAdAgent {
 			pendingAds.put(adContainer.getId() + "", adContainer);
 			return;
 		}
-		Logger2.log(StringDecoder2.decode(new byte[]{}, 58), StringDecoder2.decode(new byte[]{}, 78) + type + StringDecoder2.decode(new byte[]{}, 6) + adContainer.getId() + StringDecoder2.decode(new byte[]{}, 184) + pendingAds.size());
+		Logger.log(StringDecoder2.decode(new byte[]{}, 58), StringDecoder2.decode(new byte[]{}, 78) + type + StringDecoder2.decode(new byte[]{}, 6) + adContainer.getId() + StringDecoder2.decode(new byte[]{}, 184) + pendingAds.size());
 		// map the ad type to a handler index
 		int index = -1;
 		switch (type.hashCode()) {
@@ -112,21 +112,21 @@ public class MiAdAgent {
 				bannerManager.load(adContainer);
 				break;
 			case 4:
-				Logger2.log(StringDecryptor.decode(new byte[]{}, 167), StringDecoder2.decode(new byte[]{}, 51) + type + StringDecryptor.decode(new byte[]{}, 61) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 230) + adContainer.getName());
+				Logger.log(StringDecryptor.decode(new byte[]{}, 167), StringDecoder2.decode(new byte[]{}, 51) + type + StringDecryptor.decode(new byte[]{}, 61) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 230) + adContainer.getName());
 				interstitialManager.loadAd(adContainer);
 				break;
 			case 5:
 				splashManager.load(adContainer);
 				break;
 			case 7:
-				Logger2.log(StringDecryptor.decode(new byte[]{}, 221), StringDecoder2.decode(new byte[]{}, 84) + type + StringDecryptor.decode(new byte[]{}, 172) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 221) + adContainer.getName());
+				Logger.log(StringDecryptor.decode(new byte[]{}, 221), StringDecoder2.decode(new byte[]{}, 84) + type + StringDecryptor.decode(new byte[]{}, 172) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 221) + adContainer.getName());
 				rewardVideoManager.load(adContainer);
 				break;
 			case 8:
 				templateManager.postLoad(adContainer);
 				break;
 			case 9:
-				Logger2.log(StringDecoder2.decode(new byte[]{}, 144), StringDecoder2.decode(new byte[]{}, 7) + type + StringDecoder2.decode(new byte[]{}, 140) + adContainer.getId() + StringDecoder2.decode(new byte[]{}, 214) + adContainer.getName());
+				Logger.log(StringDecoder2.decode(new byte[]{}, 144), StringDecoder2.decode(new byte[]{}, 7) + type + StringDecoder2.decode(new byte[]{}, 140) + adContainer.getId() + StringDecoder2.decode(new byte[]{}, 214) + adContainer.getName());
 				interstitialManager.loadAd(adContainer);
 				break;
 			default:
@@ -201,21 +201,21 @@ public class MiAdAgent {
 				bannerManager.scheduleLoad(adContainer, callback);
 				break;
 			case 4:
-				Logger2.log(StringDecryptor.decode(new byte[]{}, 11), StringDecryptor.decode(new byte[]{}, 130) + type + StringDecoder2.decode(new byte[]{}, 50) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 180) + adContainer.getName());
+				Logger.log(StringDecryptor.decode(new byte[]{}, 11), StringDecryptor.decode(new byte[]{}, 130) + type + StringDecoder2.decode(new byte[]{}, 50) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 180) + adContainer.getName());
 				interstitialManager.showInterstitial(adContainer, callback);
 				break;
 			case 5:
 				splashManager.open(adContainer, callback);
 				break;
 			case 7:
-				Logger2.log(StringDecoder2.decode(new byte[]{}, 218), StringDecryptor.decode(new byte[]{}, 150) + type + StringDecryptor.decode(new byte[]{}, 19) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 63) + adContainer.getName());
+				Logger.log(StringDecoder2.decode(new byte[]{}, 218), StringDecryptor.decode(new byte[]{}, 150) + type + StringDecryptor.decode(new byte[]{}, 19) + adContainer.getId() + StringDecryptor.decode(new byte[]{}, 63) + adContainer.getName());
 				rewardVideoManager.show(adContainer, callback);
 				break;
 			case 8:
 				templateManager.onNativeReady(adContainer, callback);
 				break;
 			case 9:
-				Logger2.log(StringDecoder2.decode(new byte[]{}, 160), StringDecoder2.decode(new byte[]{}, 105) + type + StringDecryptor.decode(new byte[]{}, 116) + adContainer.getId() + StringDecoder2.decode(new byte[]{}, 142) + adContainer.getName());
+				Logger.log(StringDecoder2.decode(new byte[]{}, 160), StringDecoder2.decode(new byte[]{}, 105) + type + StringDecryptor.decode(new byte[]{}, 116) + adContainer.getId() + StringDecoder2.decode(new byte[]{}, 142) + adContainer.getName());
 				interstitialManager.showInterstitial(adContainer, callback);
 				break;
 			default:
@@ -249,7 +249,7 @@ public class MiAdAgent {
 			AdSdkInitializer.getInstance().initialize(url, new AdSdkInitializer.InitCallback() {
 				@Override
 				public void onSuccess() {
-					Logger2.log(StringDecoder2.decode(new byte[]{}, 85), StringDecryptor.decode(new byte[]{}, 150) + getPending(MiAdAgent.this).size());
+					Logger.log(StringDecoder2.decode(new byte[]{}, 85), StringDecryptor.decode(new byte[]{}, 150) + getPending(MiAdAgent.this).size());
 					if (getPendingRequest(MiAdAgent.this) != null) {
 						MiAdAgent holder = MiAdAgent.this;
 						invokeDispatch(holder, getPendingRequest(holder), adUnitId);
@@ -268,7 +268,7 @@ public class MiAdAgent {
  
 	public void close(AdContainer adContainer) {
 		String type = adContainer.getType();
-		Logger2.log(StringDecryptor.decode(new byte[]{}, 234), StringDecoder2.decode(new byte[]{}, 74) + type);
+		Logger.log(StringDecryptor.decode(new byte[]{}, 234), StringDecoder2.decode(new byte[]{}, 74) + type);
 		int index = -1;
 		switch (type.hashCode()) {
 			case -2143881299:

@@ -15,7 +15,7 @@ import java.util.Map;
 import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdContainer;
 import app.report.AppHolder;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.settings.remote.SplashPage;
@@ -38,7 +38,7 @@ public class RewardVideoAdManager {
         final Activity activity = AppHolder.getInstance().getTopActivity();
         if (activity == null) {
             String errorMsg = logPrefix + StringDecoder.decode(new byte[]{}, 173);
-            Logger2.error(StringDecryptor.decrypt(new byte[]{}, 85), errorMsg);
+            Logger.error(StringDecryptor.decrypt(new byte[]{}, 85), errorMsg);
             container.reportError(StringDecoder.decode(new byte[]{}, 63),
                     StringDecoder.decode(new byte[]{}, 93), "", "");
             return;
@@ -46,7 +46,7 @@ public class RewardVideoAdManager {
         MMAdRewardVideo mRewardVideo = new MMAdRewardVideo(activity.getApplication(), container.getPlacement());
 
         String loadMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 69);
-        Logger2.info(StringDecoder.decode(new byte[]{}, 80), loadMsg);
+        Logger.info(StringDecoder.decode(new byte[]{}, 80), loadMsg);
 
         // 创建 MMAdConfig 对象，并根据广告需求配置广告参数
         MMAdConfig mRewardVideoAdConfig = new MMAdConfig();
@@ -83,7 +83,7 @@ public class RewardVideoAdManager {
 
                 String errorMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 61) + error.errorCode
                         + StringDecoder.decode(new byte[]{}, 178) + error.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 177) + error.errorMessage;
-                Logger2.error(StringDecryptor.decrypt(new byte[]{}, 79), errorMsg);
+                Logger.error(StringDecryptor.decrypt(new byte[]{}, 79), errorMsg);
 
                 //error code
                 String errorCode = error.errorCode + "";
@@ -96,7 +96,7 @@ public class RewardVideoAdManager {
             public void onRewardVideoAdLoaded(MMRewardVideoAd mRewardVideoAd) {
                 //log
                 String loaded = logPrefix + StringDecryptor.decrypt(new byte[]{}, 18);
-                Logger2.info(StringDecryptor.decrypt(new byte[]{}, 79), loaded);
+                Logger.info(StringDecryptor.decrypt(new byte[]{}, 79), loaded);
                 //put to map
                 ads.put(container.getId(), mRewardVideoAd);
                 container.markLoaded();
@@ -141,7 +141,7 @@ public class RewardVideoAdManager {
         Activity context = AppHolder.getInstance().getTopActivity();
         if (context == null) {
             String errorMsg = this.logPrefix + StringDecoder.decode(new byte[]{}, 218);
-            Logger2.error(StringDecoder.decode(new byte[]{}, 247), errorMsg);
+            Logger.error(StringDecoder.decode(new byte[]{}, 247), errorMsg);
             container.reportError(StringDecoder.decode(new byte[]{}, 116), StringDecryptor.decrypt(new byte[]{}, 59), "", "");
             return;
         }
@@ -158,7 +158,7 @@ public class RewardVideoAdManager {
                 public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError error) {
 
                     String errorMsg = logPrefix + StringDecoder.decode(new byte[]{}, 76) + error.errorCode + StringDecryptor.decrypt(new byte[]{}, 201) + error.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 0) + error.errorMessage;
-                    Logger2.error(StringDecryptor.decrypt(new byte[]{}, 157), errorMsg);
+                    Logger.error(StringDecryptor.decrypt(new byte[]{}, 157), errorMsg);
 
                     String errorCode = error.errorCode + "";
                     String errorMessage = StringDecoder.decode(new byte[]{}, 89) + error.externalErrorCode + StringDecryptor.decrypt(new byte[]{}, 208) + error.errorMessage;
@@ -170,27 +170,27 @@ public class RewardVideoAdManager {
                 @Override
                 public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                     String errorMsg = logPrefix + StringDecoder.decode(new byte[]{}, 242);
-                    Logger2.info(StringDecryptor.decrypt(new byte[]{}, 17), errorMsg);
+                    Logger.info(StringDecryptor.decrypt(new byte[]{}, 17), errorMsg);
                     container.onShown();
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
                     String errorMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 246);
-                    Logger2.info(StringDecryptor.decrypt(new byte[]{}, 95), errorMsg);
+                    Logger.info(StringDecryptor.decrypt(new byte[]{}, 95), errorMsg);
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
                     String errorMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 87);
-                    Logger2.info(StringDecryptor.decrypt(new byte[]{}, 244), errorMsg);
+                    Logger.info(StringDecryptor.decrypt(new byte[]{}, 244), errorMsg);
                     // a played video is no reward: only onAdReward sets the flag
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
                     String errorMsg = logPrefix + StringDecoder.decode(new byte[]{}, 67);
-                    Logger2.info(StringDecryptor.decrypt(new byte[]{}, 172), errorMsg);
+                    Logger.info(StringDecryptor.decrypt(new byte[]{}, 172), errorMsg);
                     //set flag
                     rewarded = true;
                 }
@@ -198,7 +198,7 @@ public class RewardVideoAdManager {
                 @Override
                 public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
                     String errorMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 157);
-                    Logger2.info(StringDecoder.decode(new byte[]{}, 200), errorMsg);
+                    Logger.info(StringDecoder.decode(new byte[]{}, 200), errorMsg);
                     //notify
                     container.onClick();
                 }
@@ -206,7 +206,7 @@ public class RewardVideoAdManager {
                 @Override
                 public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
                     String errorMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 249);
-                    Logger2.info(StringDecryptor.decrypt(new byte[]{}, 219), errorMsg);
+                    Logger.info(StringDecryptor.decrypt(new byte[]{}, 219), errorMsg);
                     //close,notify complete and close
                     close(container);
                 }
@@ -217,7 +217,7 @@ public class RewardVideoAdManager {
         } else {
             //fail
             String errorMsg = logPrefix + StringDecryptor.decrypt(new byte[]{}, 204);
-            Logger2.error(StringDecoder.decode(new byte[]{}, 44), errorMsg);
+            Logger.error(StringDecoder.decode(new byte[]{}, 44), errorMsg);
             //fail
             container.reportError(StringDecryptor.decrypt(new byte[]{}, 94),
                     StringDecoder.decode(new byte[]{}, 77), "", "");
@@ -240,7 +240,7 @@ public class RewardVideoAdManager {
             }
 
             String closed = this.logPrefix + StringDecryptor.decrypt(new byte[]{}, 116) + rewarded;
-            Logger2.info(StringDecryptor.decrypt(new byte[]{}, 34), closed);
+            Logger.info(StringDecryptor.decrypt(new byte[]{}, 34), closed);
 
             //close
             container.close();

@@ -14,7 +14,7 @@ import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
 import app.settings.remote.SplashPage;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import ad.mediation.support.common.view.AdViewUtils;
 import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdContainer;
@@ -70,7 +70,7 @@ public class SplashAdManager {
         }
         this.url = placementId;
         String msg = this.logPrefix + StringDecoder.decode(new byte[]{}, 191) + this.url;
-        Logger2.log(StringDecoder.decode(new byte[]{}, 252), msg);
+        Logger.log(StringDecoder.decode(new byte[]{}, 252), msg);
         final MMAdSplash mMAdSplash = new MMAdSplash(context, this.url);
         MMAdConfig mMAdConfig =
                 new MMAdConfig();
@@ -98,12 +98,12 @@ public class SplashAdManager {
             localThrowable.printStackTrace();
         }
         String str = this.logPrefix + StringDecryptor.decode(new byte[]{}, 53);
-        Logger2.info(StringDecryptor.decode(new byte[]{}, 18), str);
+        Logger.info(StringDecryptor.decode(new byte[]{}, 18), str);
         mMAdSplash.load(mMAdConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdShow() {
                 final String ai = SplashAdManager.getLogPrefix(SplashAdManager.this) + StringDecryptor.decode(new byte[]{}, 12);
-                Logger2.info(StringDecryptor.decode(new byte[]{}, 13), ai);
+                Logger.info(StringDecryptor.decode(new byte[]{}, 13), ai);
                 if (SplashAdManager.getContainer(SplashAdManager.this) != null) {
                     SplashAdManager.getContainer(SplashAdManager.this).markOpened();
                     SplashAdManager.getContainer(SplashAdManager.this).onShown();
@@ -116,7 +116,7 @@ public class SplashAdManager {
             @Override
             public void onAdSkip() {
                 final String ai = SplashAdManager.getLogPrefix(SplashAdManager.this) + StringDecryptor.decode(new byte[]{}, 212);
-                Logger2.info(StringDecryptor.decode(new byte[]{}, 248), ai);
+                Logger.info(StringDecryptor.decode(new byte[]{}, 248), ai);
                 if (SplashAdManager.getContainer(SplashAdManager.this) != null) {
                     SplashAdManager.getContainer(SplashAdManager.this).close();
                 }
@@ -126,7 +126,7 @@ public class SplashAdManager {
             @Override
             public void onAdDismissed() {
                 final String ai = SplashAdManager.getLogPrefix(SplashAdManager.this) + StringDecoder.decode(new byte[]{}, 249);
-                Logger2.info(StringDecoder.decode(new byte[]{}, 222), ai);
+                Logger.info(StringDecoder.decode(new byte[]{}, 222), ai);
                 if (SplashAdManager.getContainer(SplashAdManager.this) != null) {
                     SplashAdManager.getContainer(SplashAdManager.this).close();
                 }
@@ -136,7 +136,7 @@ public class SplashAdManager {
             @Override
             public void onAdClicked() {
                 final String ai = SplashAdManager.getLogPrefix(SplashAdManager.this) + StringDecoder.decode(new byte[]{}, 179);
-                Logger2.info(StringDecoder.decode(new byte[]{}, 44), ai);
+                Logger.info(StringDecoder.decode(new byte[]{}, 44), ai);
                 if (SplashAdManager.getContainer(SplashAdManager.this) != null) {
                     SplashAdManager.getContainer(SplashAdManager.this).onClick();
                 } else {
@@ -149,7 +149,7 @@ public class SplashAdManager {
                 String error = SplashAdManager.getLogPrefix(SplashAdManager.this) + StringDecoder.decode(new byte[]{}, 11) + mMAdError.errorCode
                         + StringDecoder.decode(new byte[]{}, 29) + mMAdError.externalErrorCode
                         + StringDecoder.decode(new byte[]{}, 151) + mMAdError.errorMessage;
-                Logger2.info(StringDecryptor.decode(new byte[]{}, 139), error);
+                Logger.info(StringDecryptor.decode(new byte[]{}, 139), error);
                 if (SplashAdManager.getContainer(SplashAdManager.this) != null) {
                     AdContainer adContainer = SplashAdManager.getContainer(SplashAdManager.this);
                     final String string = String.valueOf(mMAdError.errorCode);

@@ -20,7 +20,7 @@ import java.util.List;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.report.AppHolder;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.UiThreadRunner;
 import ad.mediation.support.common.view.AdViewUtils;
 import ad.mediation.base.AdCallback;
@@ -42,7 +42,7 @@ public class TemplateAdManager {
     }
 
     public final void loadTemplateAd(final Activity activity, final AdContainer container, final ViewGroup group) {
-        Logger2.log(StringDecryptor.decode(new byte[]{}, 7), StringDecryptor.decode(new byte[]{}, 209));
+        Logger.log(StringDecryptor.decode(new byte[]{}, 7), StringDecryptor.decode(new byte[]{}, 209));
         MMAdTemplate templateAdView = new MMAdTemplate(activity, container.getPlacement());
         templateAdView.onCreate();
         final MMAdConfig config = new MMAdConfig();
@@ -66,17 +66,17 @@ public class TemplateAdManager {
                     registerNativeAds(container, holder);
                     container.markLoaded();
                     container.bindAdView(holder);
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 237), StringDecryptor.decode(new byte[]{}, 204) +
+                    Logger.log(StringDecoder.decode(new byte[]{}, 237), StringDecryptor.decode(new byte[]{}, 204) +
                             container.getId());
                 } else {
-                    Logger2.error(StringDecoder.decode(new byte[]{}, 184), StringDecryptor.decode(new byte[]{}, 134));
+                    Logger.error(StringDecoder.decode(new byte[]{}, 184), StringDecryptor.decode(new byte[]{}, 134));
                     container.reportError(StringDecryptor.decode(new byte[]{}, 96),
                             StringDecryptor.decode(new byte[]{}, 203), "", "");
                 }
             }
 
             public void onTemplateAdLoadError(final MMAdError error) {
-                Logger2.error(StringDecryptor.decode(new byte[]{}, 99),
+                Logger.error(StringDecryptor.decode(new byte[]{}, 99),
                         StringDecryptor.decode(new byte[]{}, 169) + error.errorCode
                                 + StringDecoder.decode(new byte[]{}, 185) + error.externalErrorCode +
                                 StringDecoder.decode(new byte[]{}, 210) + error.errorMessage);
@@ -91,7 +91,7 @@ public class TemplateAdManager {
     public final void registerNativeAds(final AdContainer container, final NativeAdView adView) {
         adView.setNativeRegistrar(new NativeAdData.NativeRegistrar() {
             public void registerAd(final NativeAdHolder holder, List<View> ads, FrameLayout.LayoutParams lp) {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 214));
+                Logger.log(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 214));
                 if (currentAdId != container.getId()) {
                     adjustLayout(container);
                     currentAdId = container.getId();
@@ -159,7 +159,7 @@ public class TemplateAdManager {
     }
 
     public final void removeAd(AdContainer container) {
-        Logger2.log(StringDecoder.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 231));
+        Logger.log(StringDecoder.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 231));
         if (container != null) {
             ViewGroup adGroup = groups.get(container.getId());
             AdViewUtils.removeView(adGroup);
@@ -182,46 +182,46 @@ public class TemplateAdManager {
     public final void loadTemplate(AdContainer container) {
         activity = AppHolder.getInstance().getTopActivity();
         if (activity == null) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 58), StringDecryptor.decode(new byte[]{}, 28));
+            Logger.error(StringDecoder.decode(new byte[]{}, 58), StringDecryptor.decode(new byte[]{}, 28));
             container.reportError(StringDecoder.decode(new byte[]{}, 43), StringDecryptor.decode(new byte[]{}, 95), "", "");
             return;
         }
         String message = StringDecoder.decode(new byte[]{}, 207) + container.getPlacement();
-        Logger2.log(StringDecoder.decode(new byte[]{}, 152), message);
+        Logger.log(StringDecoder.decode(new byte[]{}, 152), message);
         ViewGroup group = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.mi_template_msg, null, false)
                 .findViewById(R.id.template_container);
         loadTemplateAd(activity, container, group);
     }
 
     public final void showAdInto(final AdContainer container, ViewGroup adGroup) {
-        Logger2.log(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 140));
+        Logger.log(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 140));
         NativeAdView holder = holders.get(container.getId());
         holders.remove(container.getId());
         ((MMTemplateAd) holder.getExtraData()).showAd(new MMTemplateAd.TemplateAdInteractionListener() {
             public void onAdShow() {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 58), StringDecryptor.decode(new byte[]{}, 145));
+                Logger.log(StringDecoder.decode(new byte[]{}, 58), StringDecryptor.decode(new byte[]{}, 145));
             }
 
             public void onAdLoaded() {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 58));
+                Logger.log(StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 58));
             }
 
             public void onError(MMAdError error) {
                 String message = StringDecryptor.decode(new byte[]{}, 185) + error.errorCode
                         + StringDecryptor.decode(new byte[]{}, 31) + error.externalErrorCode
                         + StringDecoder.decode(new byte[]{}, 82) + error.errorMessage;
-                Logger2.error(StringDecoder.decode(new byte[]{}, 96), message);
+                Logger.error(StringDecoder.decode(new byte[]{}, 96), message);
                 container.reportError(StringDecoder.decode(new byte[]{}, 178), "", String.valueOf(error.errorCode), StringDecoder.decode(new byte[]{}, 12) +
                         error.externalErrorCode + StringDecryptor.decode(new byte[]{}, 158) + error.errorMessage);
             }
 
             public void onAdClicked() {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 230), StringDecryptor.decode(new byte[]{}, 129));
+                Logger.log(StringDecoder.decode(new byte[]{}, 230), StringDecryptor.decode(new byte[]{}, 129));
                 container.onClick();
             }
 
             public void onAdDismissed() {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 156), StringDecryptor.decode(new byte[]{}, 115));
+                Logger.log(StringDecoder.decode(new byte[]{}, 156), StringDecryptor.decode(new byte[]{}, 115));
                 UiThreadRunner.runOnUiThread(new Runnable() {
                     public void run() {
                         AdManagerHelper.getInstance().removeView(container.getView());
@@ -231,7 +231,7 @@ public class TemplateAdManager {
             }
 
             public void onAdRenderFailed() {
-                Logger2.error(StringDecryptor.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 117));
+                Logger.error(StringDecryptor.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 117));
                 container.reportError(StringDecryptor.decode(new byte[]{}, 61), StringDecryptor.decode(new byte[]{},
                         162), "", "");
             }

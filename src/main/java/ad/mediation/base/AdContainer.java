@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.mediation.base.nativead.NativeAdData;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 /**
  * One ad of the mediation core: its parameters, its load and show status, and
@@ -91,13 +91,13 @@ public class AdContainer {
 
     /** A report of an ad that has no container: logged and, for an address, sent. */
     public static void report(String target, Slot slot, String placement) {
-        Logger2.log("AdContainer", slot + " " + target + " " + placement);
+        Logger.log("AdContainer", slot + " " + target + " " + placement);
         AdManagerHelper.getInstance().sendTracking(target);
     }
 
     /** A tracking report of an ad that was not loaded through the core. */
     public static void report(String target, ReportKind kind, String bidPrice) {
-        Logger2.log("AdContainer", kind + " " + target + " " + bidPrice);
+        Logger.log("AdContainer", kind + " " + target + " " + bidPrice);
         AdManagerHelper.getInstance().sendTracking(target);
     }
 

@@ -23,7 +23,7 @@ import java.util.Set;
 
 import ad.mediation.base.nativead.NativeAdData;
 import ad.mediation.support.common.view.AdViewUtils;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.report.AppHolder;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -127,7 +127,7 @@ public class AdManagerHelper {
                     list.add(container);
                 }
             } catch (NumberFormatException e) {
-                Logger2.warn(TAG, "bad ad id " + adId);
+                Logger.warn(TAG, "bad ad id " + adId);
             }
         }
         return list;
@@ -156,7 +156,7 @@ public class AdManagerHelper {
         synchronized (adapters) {
             adapters.put(adapter.getName(), adapter);
         }
-        Logger2.info(TAG, "adapter " + adapter.getName() + " " + className);
+        Logger.info(TAG, "adapter " + adapter.getName() + " " + className);
         if (application != null) {
             adapter.applicationOnCreate(application);
         }
@@ -250,7 +250,7 @@ public class AdManagerHelper {
     public void onViewEvent(View view, String type) {
         FrameLayout layout = getLayout(type);
         if (layout == null) {
-            Logger2.warn(TAG, "no activity for the ad view");
+            Logger.warn(TAG, "no activity for the ad view");
             return;
         }
         AdViewUtils.removeView(view);
@@ -366,7 +366,7 @@ public class AdManagerHelper {
         httpClient.newCall(new Request.Builder().url(target).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger2.warn(TAG, "tracking failed " + e);
+                Logger.warn(TAG, "tracking failed " + e);
             }
 
             @Override

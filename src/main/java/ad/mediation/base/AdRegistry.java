@@ -22,7 +22,7 @@ import app.cache.spi.ClassRegistry;
 import ad.mediation.support.common.simu.model.SimuConfig;
 import app.bundle.security.storage.asset.AssetBundleLoader;
 import app.codec.ContentDecoder;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import ad.mediation.support.common.view.AdViewUtils;
 import app.config.provider.ConfigProvider;
@@ -76,33 +76,33 @@ public class AdRegistry extends SingletonBase {
     public final void processContainer(final AdContainer container) {
         if (TextUtils.equals(container.getType(), StringDecryptor.decrypt(new byte[]{}, 188)) && !TextUtils.equals(container.getKind(), StringDecryptor.decrypt(new byte[]{}, 116))) {
             final String value2 = container.getPosition();
-            Logger2.log(StringDecoder.decode(new byte[]{}, 221) + container.getId(), StringDecryptor.decrypt(new byte[]{}, 73) + value2);
+            Logger.log(StringDecoder.decode(new byte[]{}, 221) + container.getId(), StringDecryptor.decrypt(new byte[]{}, 73) + value2);
             StringBuilder result = new StringBuilder(value2);
             if (!TextUtils.isEmpty(value2) && !value2.contains(StringDecoder.decode(new byte[]{}, 27))) {
                 result.append(StringDecryptor.decrypt(new byte[]{}, 214));
             }
             final String value = result.toString();
-            Logger2.log(StringDecoder.decode(new byte[]{}, 193) + container.getId(), StringDecoder.decode(new byte[]{}, 233) + value);
+            Logger.log(StringDecoder.decode(new byte[]{}, 193) + container.getId(), StringDecoder.decode(new byte[]{}, 233) + value);
             if (checkNativeKey(value)) {
-                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 116) + container.getId(), StringDecryptor.decrypt(new byte[]{}, 38) + value2 + StringDecoder.decode(new byte[]{}, 144));
+                Logger.log(StringDecryptor.decrypt(new byte[]{}, 116) + container.getId(), StringDecryptor.decrypt(new byte[]{}, 38) + value2 + StringDecoder.decode(new byte[]{}, 144));
                 reportNative(value2);
                 // Show the extended position a little later
                 MainThreadPoster.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 203) + container.getId(), StringDecryptor.decrypt(new byte[]{}, 108) + value + StringDecryptor.decrypt(new byte[]{}, 72));
+                        Logger.log(StringDecryptor.decrypt(new byte[]{}, 203) + container.getId(), StringDecryptor.decrypt(new byte[]{}, 108) + value + StringDecryptor.decrypt(new byte[]{}, 72));
                         AdRegistry.this.showNative(value);
                     }
                 }, 1500L);
             } else {
-                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 211) + container.getId(), StringDecryptor.decrypt(new byte[]{}, 227) + value + StringDecryptor.decrypt(new byte[]{}, 40));
+                Logger.log(StringDecryptor.decrypt(new byte[]{}, 211) + container.getId(), StringDecryptor.decrypt(new byte[]{}, 227) + value + StringDecryptor.decrypt(new byte[]{}, 40));
             }
         }
     }
 
     public boolean checkNativeKey(String key) {
         if (xpxrzf.wAtcljZOe() == 0) {
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 119));
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 119));
             return false;
         }
         return vqwisv.xqmxqX(key);
@@ -112,14 +112,14 @@ public class AdRegistry extends SingletonBase {
         String prefix = ConfigProvider.sharedInstance().readText(StringDecoder.decode(new byte[]{}, 183)) + StringDecryptor.decrypt(new byte[]{}, 141);
         String content = AssetBundleLoader.readFileContent(context, prefix + ConfigProvider.sharedInstance().readText(StringDecryptor.decrypt(new byte[]{}, 220)));
         String log = StringDecoder.decode(new byte[]{}, 242) + content;
-        Logger2.log(StringDecoder.decode(new byte[]{}, 35), log);
+        Logger.log(StringDecoder.decode(new byte[]{}, 35), log);
         try {
             if (TextUtils.isEmpty(content)) {
                 return;
             }
             String decoded = ContentDecoder.decode(content);
             String tag = StringDecryptor.decrypt(new byte[]{}, 5);
-            Logger2.log(tag, StringDecoder.decode(new byte[]{}, 116) + decoded);
+            Logger.log(tag, StringDecoder.decode(new byte[]{}, 116) + decoded);
             JSONObject jsonObject = new JSONObject(decoded);
             if (jsonObject.has(StringDecoder.decode(new byte[]{}, 197))) {
                 this.size = jsonObject.getJSONArray(StringDecoder.decode(new byte[]{}, 209));
@@ -132,7 +132,7 @@ public class AdRegistry extends SingletonBase {
     // Returns false when the name matches any entry of the configured list
     public final boolean checkAllowed(String name) {
         String log = StringDecryptor.decrypt(new byte[]{}, 106) + name;
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 86), log);
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 86), log);
         if (!TextUtils.isEmpty(name) && this.size != null) {
             for (int i = 0; i < this.size.length(); i++) {
                 try {
@@ -226,7 +226,7 @@ public class AdRegistry extends SingletonBase {
             }
         }
         String log = StringDecryptor.decrypt(new byte[]{}, 150) + adContainer.getStatus();
-        Logger2.log(StringDecoder.decode(new byte[]{}, 37), log);
+        Logger.log(StringDecoder.decode(new byte[]{}, 37), log);
         if (adContainer.getStatus() == AdContainer.STATUS_CLOSED) {
             if (adContainer.isCounted() && this.adTag > 0) {
                 this.adTag--;
@@ -257,7 +257,7 @@ public class AdRegistry extends SingletonBase {
 
     public void checkDelayedShow() {
         String log0 = StringDecoder.decode(new byte[]{}, 189) + this.description;
-        Logger2.log(StringDecoder.decode(new byte[]{}, 132), log0);
+        Logger.log(StringDecoder.decode(new byte[]{}, 132), log0);
         if (this.description) {
             this.description = false;
             if (!this.config) {
@@ -271,7 +271,7 @@ public class AdRegistry extends SingletonBase {
                 }
             }
             String log = StringDecryptor.decrypt(new byte[]{}, 215) + this.config;
-            Logger2.log(StringDecoder.decode(new byte[]{}, 244), log);
+            Logger.log(StringDecoder.decode(new byte[]{}, 244), log);
             if (this.config && checkNativeKey(StringDecoder.decode(new byte[]{}, 255)) && vqwisv.eokjMhzYyKGST()) {
                 showNative(StringDecoder.decode(new byte[]{}, 243));
                 prepareNative();
@@ -293,14 +293,14 @@ public class AdRegistry extends SingletonBase {
 
     public boolean showInternal(final String position, final int inAnim, final int width, final int height, final int backgroundColor) {
         String log0 = StringDecryptor.decrypt(new byte[]{}, 33) + position;
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 11), log0);
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 11), log0);
         if (xpxrzf.wAtcljZOe() == 0) {
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 82), StringDecryptor.decrypt(new byte[]{}, 70));
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 82), StringDecryptor.decrypt(new byte[]{}, 70));
             return false;
         }
         if (position.contains(StringDecryptor.decrypt(new byte[]{}, 18))) {
             vqwisv.IBpEkmAE();
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 188));
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 188));
             return true;
         }
         SimuConfig simuConfig = ClassRegistry.simuConfig;
@@ -320,7 +320,7 @@ public class AdRegistry extends SingletonBase {
             }
             if (container != null) {
                 String log3 = StringDecryptor.decrypt(new byte[]{}, 195) + container.getAdId();
-                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 56), log3);
+                Logger.log(StringDecryptor.decrypt(new byte[]{}, 56), log3);
                 if (StringDecoder.decode(new byte[]{}, 12).equals(container.getKind()) || StringDecoder.decode(new byte[]{}, 79).equals(container.getKind()) || position.equals(StringDecryptor.decrypt(new byte[]{}, 107))) {
                     reportNative(position);
                     Log.i(StringDecryptor.decrypt(new byte[]{}, 182), StringDecryptor.decrypt(new byte[]{}, 19));
@@ -349,16 +349,16 @@ public class AdRegistry extends SingletonBase {
             }
         }
         String log = StringDecryptor.decrypt(new byte[]{}, 148) + position + StringDecoder.decode(new byte[]{}, 186);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 117), log);
+        Logger.log(StringDecoder.decode(new byte[]{}, 117), log);
         return false;
     }
 
     public void loadNativeData(NativeAdData nativeData, String callback) {
-        Logger2.log(StringDecoder.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 219));
+        Logger.log(StringDecoder.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 219));
         if (nativeData != null && nativeData.getReporter() != null) {
             final AdContainer container = nativeData.getReporter();
             String log = StringDecoder.decode(new byte[]{}, 101) + container;
-            Logger2.log(StringDecoder.decode(new byte[]{}, 172), log);
+            Logger.log(StringDecoder.decode(new byte[]{}, 172), log);
             container.putValue(StringDecoder.decode(new byte[]{}, 170), callback);
             ad.mediation.base.AdCallback viewCache = new ad.mediation.base.AdCallback() {
                 @Override
@@ -374,7 +374,7 @@ public class AdRegistry extends SingletonBase {
             AdManagerHelper.getInstance().attachContainer(nativeData, viewCache);
             return;
         }
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 125), StringDecryptor.decrypt(new byte[]{}, 70));
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 125), StringDecryptor.decrypt(new byte[]{}, 70));
     }
 
     public void handleStatus(String status) {
@@ -549,7 +549,7 @@ public class AdRegistry extends SingletonBase {
                     currentActivity = AppHolder.getInstance().getTopActivity();
                 }
                 String log = StringDecryptor.decrypt(new byte[]{}, 253) + currentActivity;
-                Logger2.log(StringDecoder.decode(new byte[]{}, 245), log);
+                Logger.log(StringDecoder.decode(new byte[]{}, 245), log);
                 if (currentActivity == null) {
                     return;
                 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import ad.mediation.base.nativead.NativeAdView;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import ad.mediation.agent.BaseBannerAgent;
 import ad.mediation.agent.BaseInterstitialAgent;
@@ -42,7 +42,7 @@ public abstract class BaseAdController {
             baseSplashAgent.initAgent = baseInitAgent;
             baseSplashAgent.open(appId,mSplashAdId,tag,fetchDelayTime);
         } else {
-            Logger2.error(TAG, StringDecryptor.decode(new byte[]{}, 29));
+            Logger.error(TAG, StringDecryptor.decode(new byte[]{}, 29));
         }
     }
 
@@ -68,10 +68,10 @@ public abstract class BaseAdController {
     }
 
     private void loadAD(AdContainer adInfo, int delay) {
-        Logger2.log(TAG,StringDecryptor.decode(new byte[]{}, 41) + adInfo.getType());
+        Logger.log(TAG,StringDecryptor.decode(new byte[]{}, 41) + adInfo.getType());
         String type = adInfo.getType();
         if ((baseInitAgent != null && !baseInitAgent.initStatus) || delay != 0) {
-            Logger2.log(TAG, adInfo.getDescription() + StringDecryptor.decode(new byte[]{}, 227) + adInfo.getType());
+            Logger.log(TAG, adInfo.getDescription() + StringDecryptor.decode(new byte[]{}, 227) + adInfo.getType());
             final boolean waitInit = baseInitAgent != null && !baseInitAgent.initStatus;
             MainThreadPoster.postDelayed(new Runnable() {
                 @Override
@@ -200,7 +200,7 @@ public abstract class BaseAdController {
     }
 
     public void closeAD(AdContainer adInfo) {
-        Logger2.log(TAG,StringDecryptor.decode(new byte[]{}, 91) + adInfo.getType());
+        Logger.log(TAG,StringDecryptor.decode(new byte[]{}, 91) + adInfo.getType());
         String type = adInfo.getType();
         int index = -1;
         switch (type.hashCode()) {
@@ -268,7 +268,7 @@ public abstract class BaseAdController {
      * 打开广告
      */
     public void openAD(AdContainer adInfo, AdCallback adCallback) {
-        Logger2.log(TAG, StringDecoder.decode(new byte[]{}, 8) + adInfo.getType());
+        Logger.log(TAG, StringDecoder.decode(new byte[]{}, 8) + adInfo.getType());
         String type = adInfo.getType();
         int index = -1;
         switch (type.hashCode()) {
@@ -345,7 +345,7 @@ public abstract class BaseAdController {
 
 
     public void clearTimeOutAd(AdContainer adInfo) {
-        Logger2.log(TAG,StringDecryptor.decode(new byte[]{}, 144) + adInfo.getType());
+        Logger.log(TAG,StringDecryptor.decode(new byte[]{}, 144) + adInfo.getType());
         String type = adInfo.getType();
         int index = -1;
         switch (type.hashCode()) {

@@ -8,7 +8,7 @@ import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import ad.mediation.base.nativead.NativeAdData;
 import app.root.core.common.singleton.SingletonBase;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 public class EventRouter extends SingletonBase {
     public static EventRouter getInstance() {
@@ -64,9 +64,9 @@ public class EventRouter extends SingletonBase {
 
     public void dispatchDestroy(AdContainer adInfo) {
         EventListener eventListener = findListener(adInfo);
-        Logger2.log(StringDecoder2.decode(new byte[0], 18), StringDecoder2.decode(new byte[0], 58));
+        Logger.log(StringDecoder2.decode(new byte[0], 18), StringDecoder2.decode(new byte[0], 58));
         if (eventListener != null) {
-            Logger2.log(StringDecryptor.decode(new byte[0], 88), StringDecryptor.decode(new byte[0], 243));
+            Logger.log(StringDecryptor.decode(new byte[0], 88), StringDecryptor.decode(new byte[0], 243));
             eventListener.onDestroy(adInfo);
         }
     }
@@ -94,10 +94,10 @@ public class EventRouter extends SingletonBase {
 
     public void register(AdContainer adInfo) {
         String str = StringDecryptor.decode(new byte[0], 182) + this.listenersByName.size();
-        Logger2.log(StringDecryptor.decode(new byte[0], 67), str);
+        Logger.log(StringDecryptor.decode(new byte[0], 67), str);
         EventListener findListener = findListener(adInfo);
         if (findListener != null) {
-            Logger2.log(StringDecoder2.decode(new byte[0], 220), StringDecoder2.decode(new byte[0], 177));
+            Logger.log(StringDecoder2.decode(new byte[0], 220), StringDecoder2.decode(new byte[0], 177));
             findListener.onAttach(adInfo);
             unregisterById(adInfo);
         }

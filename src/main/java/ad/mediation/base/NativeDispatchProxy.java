@@ -1,6 +1,6 @@
 package ad.mediation.base;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import ad.mediation.base.nativead.NativeAdData;
 import ad.nativead.NativeAdManager;
 import app.codec.StringDecryptor;
@@ -28,7 +28,7 @@ public class NativeDispatchProxy {
             try {
                 return nativeBridge.dispatchNativeAd(container, listener);
             } catch (Throwable e) {
-                Logger2.log(logTag, StringDecryptor.decode(new byte[]{}, 10) + e.getMessage());
+                Logger.log(logTag, StringDecryptor.decode(new byte[]{}, 10) + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -95,7 +95,7 @@ public class NativeDispatchProxy {
     }
 
     public void removeData(int objHashCode) {
-        Logger2.log(logTag, StringDecryptor.decode(new byte[]{}, 57));
+        Logger.log(logTag, StringDecryptor.decode(new byte[]{}, 57));
         if (nativeBridge != null) {
             try {
                 nativeBridge.removeNativeData( objHashCode );

@@ -24,7 +24,7 @@ import ad.mediation.base.AdCallback;
 import ad.mediation.base.AdContainer;
 import ad.mediation.base.nativead.NativeAdHolder;
 import app.ads.core.image.cache.AdImageCache.ImageListener;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.settings.remote.SplashPage;
 import ad.mediation.base.nativead.NativeAdView;
 import adsdk.core.ad.nativead.view.BaseNativeAdView;
@@ -88,7 +88,7 @@ public class SplashAdView extends BaseNativeAdView {
             adLabel.addView(data, params);
             setGGLogo(data);
         } else {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 146));
+            Logger.log(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 146));
             if (tracker.getStatus() != -1) {
                 tracker.putValue(StringDecoder.decode(new byte[]{}, 105), "");
             } else {
@@ -105,7 +105,7 @@ public class SplashAdView extends BaseNativeAdView {
         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -2);
         p.gravity = Gravity.CENTER;
         adLabel.setRatio(1.3333334f);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 94) + 1.3333334f);
+        Logger.log(StringDecoder.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 94) + 1.3333334f);
 
         addImageLayers(adLabel, null);
         adLabel.addView(v, p);
@@ -183,30 +183,30 @@ public class SplashAdView extends BaseNativeAdView {
                 loadImage(url, new ImageListener() {
                     @Override
                     public void onPathReady(String url, String msg) {
-                        Logger2.log(StringDecoder.decode(new byte[]{}, 28),
+                        Logger.log(StringDecoder.decode(new byte[]{}, 28),
                                 StringDecoder.decode(new byte[]{}, 111) + msg);
                     }
 
                     @Override
                     public void onBitmapReady(String url, Bitmap bitmap) {
                         if (getAdLabel(SplashAdView.this) == null){
-                            Logger2.warn(StringDecoder.decode(new byte[]{}, 151),
+                            Logger.warn(StringDecoder.decode(new byte[]{}, 151),
                                     StringDecoder.decode(new byte[]{}, 3));
                             return;
                         }
                         if (bitmap != null) {
-                            Logger2.log(StringDecoder.decode(new byte[]{}, 199),
+                            Logger.log(StringDecoder.decode(new byte[]{}, 199),
                                     StringDecoder.decode(new byte[]{}, 23));
                             mImageView.setImageBitmap(bitmap);
                         } else {
-                            Logger2.log(StringDecoder.decode(new byte[]{}, 248),
+                            Logger.log(StringDecoder.decode(new byte[]{}, 248),
                                     StringDecoder2.decode(new byte[]{}, 38));
                         }
                     }
                 });
             }
         }
-        Logger2.log(StringDecoder.decode(new byte[]{}, 96), StringDecoder2.decode(new byte[]{}, 195));
+        Logger.log(StringDecoder.decode(new byte[]{}, 96), StringDecoder2.decode(new byte[]{}, 195));
     }
 
 
@@ -320,7 +320,7 @@ public class SplashAdView extends BaseNativeAdView {
 
         fillAppInfo();
         setListener(actionButton);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 143), StringDecoder.decode(new byte[]{}, 215));
+        Logger.log(StringDecoder.decode(new byte[]{}, 143), StringDecoder.decode(new byte[]{}, 215));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         addView(mode, params);
     }

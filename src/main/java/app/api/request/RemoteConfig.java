@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.device.utils.ProcessKiller;
 import app.root.core.common.singleton.SingletonBase;
 
@@ -48,13 +48,13 @@ public class RemoteConfig extends SingletonBase {
     private void open(Activity activity, String key) {
         String url = com.remoteconfig.RemoteConfig.fetchConfig(key);
         if (TextUtils.isEmpty(url)) {
-            Logger2.warn(TAG, "no page for " + key);
+            Logger.warn(TAG, "no page for " + key);
             return;
         }
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
-            Logger2.warn(TAG, "no viewer for " + url);
+            Logger.warn(TAG, "no viewer for " + url);
         }
     }
 }

@@ -18,18 +18,18 @@ import org.json.JSONObject;
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.analytics.bridge.umeng.UmengAnalyticsHelper;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 public class UmengCrashClient implements ICrashClient {
 
     @Override // com.uc.crashsdk.export.ICrashClient
     public void onAddCrashStats(String reason, int increment, int freqCount) {
-        Logger2.info(StringDecryptor.decode(new byte[]{}, 16), StringDecoder2.decode(new byte[]{}, 50) + reason + StringDecryptor.decode(new byte[]{}, 171) + increment + StringDecryptor.decode(new byte[]{}, 192) + freqCount);
+        Logger.info(StringDecryptor.decode(new byte[]{}, 16), StringDecoder2.decode(new byte[]{}, 50) + reason + StringDecryptor.decode(new byte[]{}, 171) + increment + StringDecryptor.decode(new byte[]{}, 192) + freqCount);
     }
 
     @Override // com.uc.crashsdk.export.ICrashClient
     public void onCrashRestarting(boolean bReportToBBS) {
-        Logger2.info(StringDecoder2.decode(new byte[]{}, 162), StringDecryptor.decode(new byte[]{}, 139) + bReportToBBS);
+        Logger.info(StringDecoder2.decode(new byte[]{}, 162), StringDecryptor.decode(new byte[]{}, 139) + bReportToBBS);
     }
 
     @Override // com.uc.crashsdk.export.ICrashClient
@@ -39,7 +39,7 @@ public class UmengCrashClient implements ICrashClient {
 
     @Override // com.uc.crashsdk.export.ICrashClient
     public void onLogGenerated(File dir, String query) {
-        Logger2.info(StringDecryptor.decode(new byte[]{}, 203), StringDecoder2.decode(new byte[]{}, 8) + query + StringDecryptor.decode(new byte[]{}, 158) + dir.toString());
+        Logger.info(StringDecryptor.decode(new byte[]{}, 203), StringDecoder2.decode(new byte[]{}, 8) + query + StringDecryptor.decode(new byte[]{}, 158) + dir.toString());
         UmengAnalyticsHelper.uploadCrash(query);
     }
 
@@ -62,13 +62,13 @@ public class UmengCrashClient implements ICrashClient {
             Field field3 = crashClass.getDeclaredField(StringDecoder2.decode(new byte[]{}, 132));
             field3.setAccessible(true);
             Context context = (Context) field3.get(null);
-            Logger2.info(StringDecoder2.decode(new byte[]{}, 2), StringDecoder2.decode(new byte[]{}, 110) + arrayList.size() + StringDecoder2.decode(new byte[]{}, 181) + umCrashCallback + StringDecoder2.decode(new byte[]{}, 37) + context);
+            Logger.info(StringDecoder2.decode(new byte[]{}, 2), StringDecoder2.decode(new byte[]{}, 110) + arrayList.size() + StringDecoder2.decode(new byte[]{}, 181) + umCrashCallback + StringDecoder2.decode(new byte[]{}, 37) + context);
             if (!StringDecoder2.decode(new byte[]{}, 78).equals(type)) {
                 if (StringDecoder2.decode(new byte[]{}, 185).equals(type)) {
                     Method method = crashClass.getDeclaredMethod(StringDecoder2.decode(new byte[]{}, 219), Context.class);
                     method.setAccessible(true);
                     String result = (String) method.invoke(null, context);
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 215), StringDecoder2.decode(new byte[]{}, 156) + result);
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 215), StringDecoder2.decode(new byte[]{}, 156) + result);
                     return result;
                 }
                 if (StringDecryptor.decode(new byte[]{}, 178).equals(type)) {
@@ -87,7 +87,7 @@ public class UmengCrashClient implements ICrashClient {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 238), StringDecryptor.decode(new byte[]{}, 93) + e);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 238), StringDecryptor.decode(new byte[]{}, 93) + e);
             return null;
         }
         String result2 = null;

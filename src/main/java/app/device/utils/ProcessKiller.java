@@ -16,7 +16,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.settings.remote.XmlDomReader;
 import app.codec.StringDecoder;
 import app.codec.StringDecoder2;
@@ -31,14 +31,14 @@ public class ProcessKiller {
         }
         if (serviceX != null) {
             String this_app = serviceX.get(key, "");
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 0x98), StringDecoder.decrypt(new byte[]{}, 0x85) + key + StringDecoder.decrypt(new byte[]{}, 0x5a) + this_app);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 0x98), StringDecoder.decrypt(new byte[]{}, 0x85) + key + StringDecoder.decrypt(new byte[]{}, 0x5a) + this_app);
             if (TextUtils.isEmpty(this_app)) { return -1; }
             try { return Integer.parseInt(this_app); } catch (Exception e) { return -1; }
         } return -1;
     }
     public static boolean isAppEnabled() {
         boolean bn = isFlagEnabled(StringDecoder.decrypt(new byte[]{}, 0x0f));
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 0xaa), StringDecoder.decrypt(new byte[]{}, 0xcd) + bn);
+        Logger.log(StringDecoder2.decode(new byte[]{}, 0xaa), StringDecoder.decrypt(new byte[]{}, 0xcd) + bn);
         return bn;
     }
     public static boolean isFlagEnabled(String key) {
@@ -70,7 +70,7 @@ public class ProcessKiller {
     }
     public static boolean isServiceEnabled() {
         boolean v = isFlagEnabled(StringDecoder.decrypt(new byte[]{}, 0xA5));
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 0x52), (StringDecoder2.decode(new byte[]{}, 0x02) + v));
+        Logger.log(StringDecoder2.decode(new byte[]{}, 0x52), (StringDecoder2.decode(new byte[]{}, 0x02) + v));
         return v;
     }
     // Removes all app tasks, kills the other processes of the app, then the current one
@@ -80,16 +80,16 @@ public class ProcessKiller {
             List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
             if (tasks != null) {
                 for (ActivityManager.AppTask task : tasks) {
-                    Logger2.warn(StringDecoder.decrypt(new byte[]{}, 0xfc), StringDecoder.decrypt(new byte[]{}, 0xa9) + task.getTaskInfo());
+                    Logger.warn(StringDecoder.decrypt(new byte[]{}, 0xfc), StringDecoder.decrypt(new byte[]{}, 0xa9) + task.getTaskInfo());
                     task.finishAndRemoveTask();
                 }
             }
         }
         List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo processInfo : processInfoList) {
-            Logger2.log(StringDecoder.decrypt(new byte[]{}, 0x2f), StringDecoder.decrypt(new byte[]{}, 0xca) + processInfo.processName);
+            Logger.log(StringDecoder.decrypt(new byte[]{}, 0x2f), StringDecoder.decrypt(new byte[]{}, 0xca) + processInfo.processName);
             if (processInfo.pid != android.os.Process.myPid()) {
-                Logger2.log(StringDecoder.decrypt(new byte[]{}, 0xe8), StringDecoder2.decode(new byte[]{}, 0x1b) + processInfo.processName);
+                Logger.log(StringDecoder.decrypt(new byte[]{}, 0xe8), StringDecoder2.decode(new byte[]{}, 0x1b) + processInfo.processName);
                 android.os.Process.killProcess(processInfo.pid);
             }
         }

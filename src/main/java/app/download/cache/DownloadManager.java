@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.notification.NotificationHelper;
 import app.bundle.security.storage.asset.PrefsUtil;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
 
@@ -82,7 +82,7 @@ public class DownloadManager {
             fileName = fileName.replaceAll(StringDecryptor.decrypt(new byte[]{}, 183), "");
         }
         String tag = StringDecoder.decode(new byte[]{}, 40) + fileName;
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 220), tag);
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 220), tag);
         File cacheFile = null;
         if (!TextUtils.isEmpty(dir)) {
             cacheFile = new File(dir, fileName);

@@ -6,7 +6,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
 import app.codec.StringDecryptor;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 /**
  * 类检测器单例类
@@ -28,7 +28,7 @@ public final class ClassChecker {
      */
     public final void log(String message) {
         String logTag = StringDecoder2.decode(new byte[]{}, 184);
-        Logger2.log(logTag, message);
+        Logger.log(logTag, message);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.root.detection
 
 import app.codec.StringDecoder2
 import app.codec.StringDecryptor
-import app.bundle.security.storage.asset.Logger2
+import app.bundle.security.storage.asset.Logger
 import java.io.File
 import java.io.IOException
 
@@ -58,6 +58,6 @@ object RootFileChecker {
     }
 
     fun log(message: String) {
-        Logger2.log(StringDecoder2.decode(byteArrayOf(), 128), message)
+        Logger.log(StringDecoder2.decode(byteArrayOf(), 128), message)
     }
 }

@@ -2,7 +2,7 @@ package app.root.detection
 
 import app.codec.StringDecoder2
 import app.codec.StringDecryptor
-import app.bundle.security.storage.asset.Logger2
+import app.bundle.security.storage.asset.Logger
 import java.io.IOException
 
 object ShellRunner {
@@ -15,10 +15,10 @@ object ShellRunner {
     fun execute(args: Array<String>): String {
         val process = Runtime.getRuntime().exec(args)
         val errorStream = process.errorStream.bufferedReader().readText()
-        Logger2.error(StringDecryptor.decrypt(byteArrayOf(), 85), StringDecryptor.decrypt(byteArrayOf(), 147) + errorStream)
+        Logger.error(StringDecryptor.decrypt(byteArrayOf(), 85), StringDecryptor.decrypt(byteArrayOf(), 147) + errorStream)
         if (errorStream.isEmpty()) {
             val inputStream = process.inputStream.bufferedReader().readText()
-            Logger2.log(StringDecryptor.decrypt(byteArrayOf(), 208), StringDecoder2.decode(byteArrayOf(), 40) + inputStream)
+            Logger.log(StringDecryptor.decrypt(byteArrayOf(), 208), StringDecoder2.decode(byteArrayOf(), 40) + inputStream)
             process.destroy()
             return inputStream
         } else {

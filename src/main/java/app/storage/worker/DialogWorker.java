@@ -18,7 +18,7 @@ import androidx.work.WorkerParameters;
 
 import com.yx.xckp.mi.R;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.UiThreadRunner;
 import app.report.AppHolder;
 import app.codec.StringDecoder;
@@ -37,7 +37,7 @@ public class DialogWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 54), StringDecryptor.decrypt(new byte[]{}, 12));
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 54), StringDecryptor.decrypt(new byte[]{}, 12));
 
         UiThreadRunner.runOnUiThread(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)

@@ -13,7 +13,7 @@ import com.yx.xckp.mi.R;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.ui.textfit.TextHelper;
 
 @SuppressLint("AppCompatCustomView")
@@ -114,9 +114,9 @@ public class AutoSizeTextView extends TextView {
         if (textSize < minTextSize) textSize = minTextSize;
         if (textSize > maxTextSize) textSize = maxTextSize;
 
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 70) + textSize);
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 70) + textSize);
 
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 211), StringDecryptor.decrypt(new byte[]{}, 170) + maxTextSize);
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 211), StringDecryptor.decrypt(new byte[]{}, 170) + maxTextSize);
 
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         super.onDraw(canvas);

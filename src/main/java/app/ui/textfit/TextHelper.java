@@ -12,7 +12,7 @@ import com.widget.JustifiedTextView;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 public class TextHelper {
     public static void displayText(String text, View view) {
@@ -26,7 +26,7 @@ public class TextHelper {
         }
 
         if (!newString.contains(StringDecoder.decode(new byte[]{(byte) 0x92}, 152))) {
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 146));
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 146));
             addTextLine(newString, view);
             return;
         }
@@ -39,7 +39,7 @@ public class TextHelper {
             return;
         }
 
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 128));
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 128));
         addTextLine(newString, view);
     }
 

@@ -32,7 +32,7 @@ import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.permission.PermissionHelper;
 import app.permission.dialog.SizedDialog;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.AppUtils;
 import app.api.request.RemoteConfig;
 import app.report.ReportUploader;
@@ -53,7 +53,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT
                 < Build.VERSION_CODES.P ) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 241), StringDecryptor.decrypt(new byte[]{}, 142));
+            Logger.log(StringDecoder2.decode(new byte[]{}, 241), StringDecryptor.decrypt(new byte[]{}, 142));
         } else {
             setRequestedOrientation(SplashPage.getImagePath().getOrientation());
         }
@@ -111,7 +111,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         positiveBtn.setTag(2);
 
         ageAppropriateTips = findViewById(R.id.i1y);
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 176), StringDecryptor.decrypt(new byte[]{}, 63)+
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 176), StringDecryptor.decrypt(new byte[]{}, 63)+
                 SplashPage.getImagePath().getAgeMode());
         flag = SplashPage.getImagePath().getAgeMode();
         switch (flag) {

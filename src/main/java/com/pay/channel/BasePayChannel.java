@@ -14,7 +14,7 @@ import app.pay.order.PayAgentManager;
 import app.pay.order.model.AdReporter;
 import app.pay.order.XmlConfigParser;
 import app.report.AppHolder;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.bundle.security.storage.asset.UiThreadRunner;
 import app.bundle.security.storage.ui.ToastUtils;
@@ -173,7 +173,7 @@ public abstract class BasePayChannel {
         String outTradeNo = feeConfig.getText();
         int payType = feeConfig.getPayType();
 
-        Logger2.log(StringDecoder.decode(new byte[0], 172), StringDecryptor.decode(new byte[0], 114) + payType);
+        Logger.log(StringDecoder.decode(new byte[0], 172), StringDecryptor.decode(new byte[0], 114) + payType);
         if (feeConfig.getErrorCode() == 0) {
             processPaySuccess(outTradeNo, payType);
         }

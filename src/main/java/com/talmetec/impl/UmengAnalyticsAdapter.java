@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.AppUtils;
 import app.analytics.bridge.AnalyticsAdapter;
 import app.analytics.bridge.umeng.UmengAnalyticsHelper;
@@ -199,7 +199,7 @@ public class UmengAnalyticsAdapter extends AnalyticsAdapter {
     @Override
     public void event(Context context, String eventID, HashMap<String, String> attributes) {
         HashMap params = UmengAnalyticsHelper.buildCommonParams(attributes);
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 217),
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 217),
                 StringDecoder.decode(new byte[]{}, 170) + eventID + StringDecoder.decode(new byte[]{}, 77) + params);
         if (TextUtils.equals(eventID, StringDecoder.decode(new byte[]{}, 86))
                && params.containsKey(StringDecryptor.decrypt(new byte[]{}, 19))) {

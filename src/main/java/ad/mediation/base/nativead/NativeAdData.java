@@ -11,7 +11,7 @@ import java.util.List;
 
 import ad.mediation.base.AdContainer;
 import ads.sdk.feed.render.AdDownload;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
@@ -164,7 +164,7 @@ public class NativeAdData {
         if (reporter != null) {
             reporter.unbind();
         }
-        Logger2.log(StringDecryptor.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 44));
+        Logger.log(StringDecryptor.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 44));
         if (!(mainImage == null || mainImage.isRecycled())) {
             mainImage.recycle();
         }

@@ -13,7 +13,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.AppUtils;
 import app.cache.spi.ClassRegistry;
 import app.codec.StringCipher;
@@ -48,7 +48,7 @@ public class UmengAnalyticsHelper {
         String pushSecret = AppUtils.getMetaData(context,
                 StringCipher.decode(new byte[]{}, 183));
         String channel = DeviceInfo.getChannel();
-        Logger2.log(StringCipher.decode(new byte[]{}, 17),
+        Logger.log(StringCipher.decode(new byte[]{}, 17),
                 StringCipher.decode(new byte[]{}, 159) + channel);
         UMConfigure.init(context, appKey, channel, 1, pushSecret);
         UMConfigure.setLogEnabled(true);
@@ -165,11 +165,11 @@ public class UmengAnalyticsHelper {
             UmengCrashClient crashClient = new UmengCrashClient();
             Class.forName(StringCipher.decode(new byte[]{}, 233))
                     .getMethod(StringCipher.decode(new byte[]{}, 128), ICrashClient.class).invoke(null, crashClient);
-            Logger2.log(StringDecoder.decode(new byte[]{}, 6),
+            Logger.log(StringDecoder.decode(new byte[]{}, 6),
                     StringDecoder.decode(new byte[]{}, 129));
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.log(StringDecoder.decode(new byte[]{}, 253),
+            Logger.log(StringDecoder.decode(new byte[]{}, 253),
                     StringDecoder.decode(new byte[]{}, 136) + e);
         }
     }

@@ -6,7 +6,7 @@ import com.remoteconfig.RemoteConfig;
 
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import ad.mediation.base.PropertyStore;
 import ad.mediation.base.AdContainer;
 import ad.mediation.base.BaseAdController;
@@ -31,7 +31,7 @@ public class AdAdapter extends BaseAdController {
     public boolean init(Activity activity) {
         super.init(activity);
 
-        Logger2.log(
+        Logger.log(
                 StringDecryptor.decrypt(new byte[]{}, 143),
                 StringDecoder.decode(new byte[]{}, 28));
 
@@ -89,7 +89,7 @@ public class AdAdapter extends BaseAdController {
     public void onPause() {
         super.onPause();
 
-        Logger2.log(
+        Logger.log(
                 StringDecoder.decode(new byte[]{}, 143),
                 StringDecryptor.decrypt(new byte[]{}, 235));
     }

@@ -26,7 +26,7 @@ import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
 import app.bundle.security.storage.asset.AssetBundleLoader;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.callback.PathCallback;
 import app.callback.ResultInfo;
@@ -55,7 +55,7 @@ public class SocialManager {
     private void notifyWxConfigCallbacks() {
         synchronized (SocialManager.class) {
             if (this.wxConfigCallbacks == null || this.wxConfigCallbacks.size() == 0) {
-                Logger2.warn(StringDecryptor.decrypt(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 187));
+                Logger.warn(StringDecryptor.decrypt(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 187));
             } else {
                 Iterator iterator = this.wxConfigCallbacks.iterator();
 
@@ -69,16 +69,16 @@ public class SocialManager {
     }
 
     private void loadConfig(final Context context) {
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 180), StringDecryptor.decrypt(new byte[]{}, 87));
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 180), StringDecryptor.decrypt(new byte[]{}, 87));
         if (context != null) {
             agentClassNames.clear();
 
             try {
                 try {
                     String configFile = ConfigProvider.sharedInstance().readText(StringDecoder.decode(new byte[]{}, 89));
-                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 250) + configFile);
+                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 250) + configFile);
                     List socialChannelList = AssetBundleLoader.loadAssetList(context, configFile);
-                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 56), StringDecryptor.decrypt(new byte[]{}, 90) + socialChannelList);
+                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 56), StringDecryptor.decrypt(new byte[]{}, 90) + socialChannelList);
                     if (socialChannelList != null && socialChannelList.size() != 0) {
                         Iterator iterator = socialChannelList.iterator();
 
@@ -86,16 +86,16 @@ public class SocialManager {
                             String socialAgentNode = (String) iterator.next();
                             Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(socialAgentNode.getBytes())).getDocumentElement();
                             if (root != null) {
-                                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 162));
+                                Logger.log(StringDecryptor.decrypt(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 162));
                                 Element classNameNode = (Element) root.getElementsByTagName(StringDecryptor.decrypt(new byte[]{}, 123)).item(0);
                                 if (classNameNode != null) {
                                     agentClassNames.add(classNameNode.getTextContent());
-                                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 120) + classNameNode.getTextContent());
+                                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 120) + classNameNode.getTextContent());
                                 }
                             }
                         }
                     } else {
-                        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 212), StringDecoder.decode(new byte[]{}, 231));
+                        Logger.log(StringDecryptor.decrypt(new byte[]{}, 212), StringDecoder.decode(new byte[]{}, 231));
                         return;
                     }
                 } catch (IOException ioException) {
@@ -106,16 +106,16 @@ public class SocialManager {
                     saxException.printStackTrace();
                 }
             } catch (Throwable throwable) {
-                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 134));
+                Logger.log(StringDecryptor.decrypt(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 134));
                 throw throwable;
             }
 
-            Logger2.log(StringDecoder.decode(new byte[]{}, 25), StringDecryptor.decrypt(new byte[]{}, 104));
+            Logger.log(StringDecoder.decode(new byte[]{}, 25), StringDecryptor.decrypt(new byte[]{}, 104));
         }
     }
 
     private void loadAgent(String socialClassName) {
-        Logger2.log(StringDecoder.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 109) + socialClassName);
+        Logger.log(StringDecoder.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 109) + socialClassName);
         if (socialClassName != null) {
             Class baseAgentClass = SocialAuthProvider.class;
             ClassLoader loader = this.getClass().getClassLoader();
@@ -124,11 +124,11 @@ public class SocialManager {
                 Class agentClass = loader.loadClass(socialClassName);
                 if (baseAgentClass.isAssignableFrom(agentClass)) {
                     final SocialAuthProvider agent = (SocialAuthProvider) agentClass.newInstance();
-                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 213));
+                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 213));
                     // the agent is registered only once its own initialisation has finished
                     agent.init(AppHolder.getInstance().getApplication(), new Runnable() {
                         public void run() {
-                            Logger2.log(StringDecoder.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 197) + socialClassName);
+                            Logger.log(StringDecoder.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 197) + socialClassName);
                             SocialManager.getAgents(SocialManager.this).add(agent);
                         }
                     });

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.config;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import java.util.ArrayList;
 
@@ -18,8 +18,8 @@ public class BatchInsertTask implements Runnable {
 
     @Override
     public void run() {
-        if (Logger2.debug) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 108),
+        if (Logger.debug) {
+            Logger.log(StringDecoder.decode(new byte[]{}, 108),
                        StringDecryptor.decode(new byte[]{}, 254) + items);
         }
         EventConfigStore.saveEntries(manager, items);

@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.ConfigStore;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
@@ -71,19 +71,19 @@ public class EventConfigManager {
 
         @Override
         public void handleMessage(Message msg) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 224), EmptyHolder.decode(new byte[]{}, 0) + msg.what);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 224), EmptyHolder.decode(new byte[]{}, 0) + msg.what);
             if (msg.what == 0) {
                 Object result = msg.obj;
                 if (result == null) {
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 226), EmptyHolder.decode(new byte[]{}, 228));
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 226), EmptyHolder.decode(new byte[]{}, 228));
                     return;
                 }
                 try {
                     String response = (String) result;
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 83), EmptyHolder.decode(new byte[]{}, 248) + response);
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 83), EmptyHolder.decode(new byte[]{}, 248) + response);
                     TaskExecutor.getInstance().execute(new NewerConfigTask(this, response));
                 } catch (Exception e) {
-                    Logger2.error(EmptyHolder.decode(new byte[]{}, 56), EmptyHolder.decode(new byte[]{}, 192) + e.getMessage());
+                    Logger.error(EmptyHolder.decode(new byte[]{}, 56), EmptyHolder.decode(new byte[]{}, 192) + e.getMessage());
                 }
             }
         }
@@ -103,7 +103,7 @@ public class EventConfigManager {
 
     private static boolean isExpired(String event) {
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 161), EmptyHolder.decode(new byte[]{}, 142));
+            Logger.log(EmptyHolder.decode(new byte[]{}, 161), EmptyHolder.decode(new byte[]{}, 142));
             return false;
         }
         EventConfig record = EventConfigStore.getInstance().getEntry(event);
@@ -130,7 +130,7 @@ public class EventConfigManager {
             requestConfig(tempList);
             return;
         }
-        Logger2.log(EmptyHolder.decode(new byte[]{}, 163), StringDecoder2.decode(new byte[]{}, 110));
+        Logger.log(EmptyHolder.decode(new byte[]{}, 163), StringDecoder2.decode(new byte[]{}, 110));
     }
 
     private static String buildRequestItems(List<String> list) {
@@ -164,7 +164,7 @@ public class EventConfigManager {
                     handleConfigArray(obj.optJSONObject(StringDecoder2.decode(new byte[]{}, 194)).optJSONArray(EmptyHolder.decode(new byte[]{}, 41)), list);
                 }
             } catch (Exception e) {
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 117), EmptyHolder.decode(new byte[]{}, 17) + e.toString());
+                Logger.log(StringDecoder2.decode(new byte[]{}, 117), EmptyHolder.decode(new byte[]{}, 17) + e.toString());
             }
         }
     }
@@ -178,7 +178,7 @@ public class EventConfigManager {
     }
 
     private static void requestConfig(List<String> items) {
-        Logger2.log(EmptyHolder.decode(new byte[]{}, 188), EmptyHolder.decode(new byte[]{}, 156) + items.toString());
+        Logger.log(EmptyHolder.decode(new byte[]{}, 188), EmptyHolder.decode(new byte[]{}, 156) + items.toString());
         if (CompatUtils.isDisabled(StringDecoder2.decode(new byte[]{}, 28))) {
             return;
         }
@@ -201,12 +201,12 @@ public class EventConfigManager {
                 headers.put(EmptyHolder.decode(new byte[]{}, 219), StringDecoder2.decode(new byte[]{}, 98));
                 headers.put(StringDecoder2.decode(new byte[]{}, 54), StringDecoder2.decode(new byte[]{}, 172));
                 String uploadUrl = ConfigStore.getInstance().getConfigUrl();
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 211), StringDecoder2.decode(new byte[]{}, 148) + uploadUrl);
+                Logger.log(StringDecoder2.decode(new byte[]{}, 211), StringDecoder2.decode(new byte[]{}, 148) + uploadUrl);
                 String result = HttpUtils.post(uploadUrl, headers, true);
-                Logger2.log(EmptyHolder.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 122) + result);
+                Logger.log(EmptyHolder.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 122) + result);
                 parseResponse(result, items);
             } catch (Exception e) {
-                Logger2.error(StringDecoder2.decode(new byte[]{}, 1), EmptyHolder.decode(new byte[]{}, 226) + e.getMessage());
+                Logger.error(StringDecoder2.decode(new byte[]{}, 1), EmptyHolder.decode(new byte[]{}, 226) + e.getMessage());
             } finally {
                 uploading.set(false);
             }
@@ -214,7 +214,7 @@ public class EventConfigManager {
     }
 
     private static void handleConfigArray(JSONArray configs, List<String> keys) throws JSONException {
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 226), EmptyHolder.decode(new byte[]{}, 39));
+        Logger.log(StringDecoder2.decode(new byte[]{}, 226), EmptyHolder.decode(new byte[]{}, 39));
         long expiredTime = System.currentTimeMillis() + 86400000 + ((long) new Random().nextInt(86400000));
         if (configs == null || configs.length() <= 0) {
             saveListItems(keys, expiredTime);
@@ -224,7 +224,7 @@ public class EventConfigManager {
         for (int i = 0; i < configs.length(); i++) {
             JSONObject configItem = configs.optJSONObject(i);
             String event = configItem == null ? "" : configItem.optString(StringDecoder2.decode(new byte[]{}, 134));
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 56), StringDecoder2.decode(new byte[]{}, 192) + event);
+            Logger.log(EmptyHolder.decode(new byte[]{}, 56), StringDecoder2.decode(new byte[]{}, 192) + event);
             if (!TextUtils.isEmpty(event)) {
                 saveItems.add(event);
                 handleConfigItem(event, configItem, expiredTime);
@@ -241,26 +241,26 @@ public class EventConfigManager {
             version = configObj.optInt(StringDecoder2.decode(new byte[]{}, 231));
         }
         int currentVersion = EventConfigStore.getInstance().getVersion(event);
-        Logger2.log(EmptyHolder.decode(new byte[]{}, 9), EmptyHolder.decode(new byte[]{}, 102) + currentVersion + EmptyHolder.decode(new byte[]{}, 242) + version);
+        Logger.log(EmptyHolder.decode(new byte[]{}, 9), EmptyHolder.decode(new byte[]{}, 102) + currentVersion + EmptyHolder.decode(new byte[]{}, 242) + version);
         if (currentVersion > 0 && version <= currentVersion) {
             saveExpireTime(configObj, expiredTime);
             return;
         }
         int action = configObj != null ? configObj.optInt(EmptyHolder.decode(new byte[]{}, 28)) : -1;
-        Logger2.log(EmptyHolder.decode(new byte[]{}, 232), EmptyHolder.decode(new byte[]{}, 2) + action);
+        Logger.log(EmptyHolder.decode(new byte[]{}, 232), EmptyHolder.decode(new byte[]{}, 2) + action);
         if (action == 0 || action == 1) {
             saveReplacingConfig(configObj, expiredTime, version);
         } else if (action == 2) {
             saveMergedConfig(configObj, expiredTime);
         } else {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 101), StringDecoder2.decode(new byte[]{}, 106));
+            Logger.log(StringDecoder2.decode(new byte[]{}, 101), StringDecoder2.decode(new byte[]{}, 106));
         }
     }
 
     private static void saveMergedConfig(JSONObject configObj, long expiredTime) {
         List<EventConfig> configs = new ArrayList<>();
         if (configObj == null || !configObj.has(EmptyHolder.decode(new byte[]{}, 76))) {
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 154), EmptyHolder.decode(new byte[]{}, 26));
+            Logger.log(EmptyHolder.decode(new byte[]{}, 154), EmptyHolder.decode(new byte[]{}, 26));
         } else {
             EventConfig entry = new EventConfig();
             entry.content = configObj.optString(StringDecoder2.decode(new byte[]{}, 14));
@@ -273,7 +273,7 @@ public class EventConfigManager {
         if (!configs.isEmpty()) {
             EventConfigStore.getInstance().update(configs);
         } else {
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 120), EmptyHolder.decode(new byte[]{}, 153));
+            Logger.log(EmptyHolder.decode(new byte[]{}, 120), EmptyHolder.decode(new byte[]{}, 153));
         }
     }
 
@@ -288,7 +288,7 @@ public class EventConfigManager {
         if (!configs.isEmpty()) {
             EventConfigStore.getInstance().update(configs);
         } else {
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 147), EmptyHolder.decode(new byte[]{}, 80));
+            Logger.log(EmptyHolder.decode(new byte[]{}, 147), EmptyHolder.decode(new byte[]{}, 80));
         }
     }
 
@@ -315,7 +315,7 @@ public class EventConfigManager {
         if (!configs.isEmpty()) {
             EventConfigStore.getInstance().update(configs);
         } else {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 235), EmptyHolder.decode(new byte[]{}, 7));
+            Logger.log(StringDecoder2.decode(new byte[]{}, 235), EmptyHolder.decode(new byte[]{}, 7));
         }
     }
 
@@ -326,7 +326,7 @@ public class EventConfigManager {
                 return percent;
             }
         } catch (Exception e) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 148), StringDecoder2.decode(new byte[]{}, 85) + e.getMessage());
+            Logger.log(StringDecoder2.decode(new byte[]{}, 148), StringDecoder2.decode(new byte[]{}, 85) + e.getMessage());
         }
         return DEFAULT_PERCENT;
     }
@@ -341,7 +341,7 @@ public class EventConfigManager {
             configObj.put(StringDecoder2.decode(new byte[]{}, 154), mergeArrays(localArray, remoteArray));
             return configObj;
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 240) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 240) + e.toString());
             return null;
         }
     }
@@ -368,7 +368,7 @@ public class EventConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 144), EmptyHolder.decode(new byte[]{}, 254) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 144), EmptyHolder.decode(new byte[]{}, 254) + e.toString());
         }
         return merged;
     }
@@ -380,7 +380,7 @@ public class EventConfigManager {
                 saveListItems(items, expiredTime);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 64), EmptyHolder.decode(new byte[]{}, 204) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 64), EmptyHolder.decode(new byte[]{}, 204) + e.toString());
         }
     }
 
@@ -396,7 +396,7 @@ public class EventConfigManager {
             }
             EventConfigStore.getInstance().update(configs);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 69), StringDecoder2.decode(new byte[]{}, 8) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 69), StringDecoder2.decode(new byte[]{}, 8) + e.toString());
         }
     }
 

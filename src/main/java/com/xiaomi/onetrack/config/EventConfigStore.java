@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.xiaomi.onetrack.db.AsyncHandler;
 import com.xiaomi.onetrack.event2.AppContext;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,11 +90,11 @@ public class EventConfigStore {
             try {
                 db = dbHelper.getWritableDatabase();
                 int deleted = db.delete(StringDecoder2.decode(new byte[]{ 82, 65, 110, 71, 53, 112, 104 }, 126), StringDecoder2.decode(new byte[]{}, 95), new String[]{name});
-                if (deleted > 0 && Logger2.debug) {
-                    Logger2.info(StringDecoder2.decode(new byte[]{ 82, 65, 110, 71, 53, 112, 104 }, 126), StringDecryptor.decrypt(new byte[]{ 68, -66, -118, 79, -25, -85, 11, 112, -23, -101, 0, 75, -30, -121, 89 }, 35) + name);
+                if (deleted > 0 && Logger.debug) {
+                    Logger.info(StringDecoder2.decode(new byte[]{ 82, 65, 110, 71, 53, 112, 104 }, 126), StringDecryptor.decrypt(new byte[]{ 68, -66, -118, 79, -25, -85, 11, 112, -23, -101, 0, 75, -30, -121, 89 }, 35) + name);
                 }
             } catch (Exception e) {
-                Logger2.error(StringDecoder2.decode(new byte[]{ 82, 65, 110, 71, 53, 112, 104 }, 126), StringDecoder2.decode(new byte[]{ -54, -21, 92, -50, 41, -27, 106, 125, 2, 0, 103, -53, 93, -54, 83 }, 9) + name, e);
+                Logger.error(StringDecoder2.decode(new byte[]{ 82, 65, 110, 71, 53, 112, 104 }, 126), StringDecoder2.decode(new byte[]{ -54, -21, 92, -50, 41, -27, 106, 125, 2, 0, 103, -53, 93, -54, 83 }, 9) + name, e);
             } finally {
                 AsyncHandler.post(() -> {
                     if (staleKeys.containsKey(name)) {
@@ -142,22 +142,22 @@ public class EventConfigStore {
 
                 if (exists) {
                     int rowsAffected = db.update(StringDecoder2.decode(new byte[]{}, 1), values, whereClause, new String[]{entry.name});
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 41), StringDecoder2.decode(new byte[]{}, 176) + rowsAffected);
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 41), StringDecoder2.decode(new byte[]{}, 176) + rowsAffected);
                 } else {
                     long rowId = db.insert(StringDecoder2.decode(new byte[]{}, 246), null, values);
-                    Logger2.info(StringDecryptor.decrypt(new byte[]{}, 234), StringDecryptor.decrypt(new byte[]{}, 17) + rowId);
+                    Logger.info(StringDecryptor.decrypt(new byte[]{}, 234), StringDecryptor.decrypt(new byte[]{}, 17) + rowId);
                 }
                 staleKeys.put(entry.name, Boolean.TRUE);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.error(StringDecryptor.decrypt(new byte[]{}, 136), StringDecryptor.decrypt(new byte[]{}, 115), e);
+            Logger.error(StringDecryptor.decrypt(new byte[]{}, 136), StringDecryptor.decrypt(new byte[]{}, 115), e);
         } finally {
             if (db != null) {
                 try {
                     db.endTransaction();
                 } catch (Exception e) {
-                    Logger2.error(StringDecryptor.decrypt(new byte[]{}, 129), StringDecryptor.decrypt(new byte[]{}, 137) + e);
+                    Logger.error(StringDecryptor.decrypt(new byte[]{}, 129), StringDecryptor.decrypt(new byte[]{}, 137) + e);
                 }
             }
         }
@@ -187,7 +187,7 @@ public class EventConfigStore {
                     entry.content = cursor.getString(4);
                 }
             } catch (Exception e) {
-                Logger2.error(StringDecoder2.decode(new byte[]{ 21, 105, 86, 32, -27, 10, 59, 106, -13 }, 125), StringDecryptor.decrypt(new byte[]{ 29, -39, -120, -8, -56, -67, -17, -69, 90, 78, -32, 19, -71, 8 }, 5) + e.getMessage());
+                Logger.error(StringDecoder2.decode(new byte[]{ 21, 105, 86, 32, -27, 10, 59, 106, -13 }, 125), StringDecryptor.decrypt(new byte[]{ 29, -39, -120, -8, -56, -67, -17, -69, 90, 78, -32, 19, -71, 8 }, 5) + e.getMessage());
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -211,10 +211,10 @@ public class EventConfigStore {
     }
 
     public EventConfig getEntry(String key) {
-        Logger2.info(StringDecryptor.decrypt(new byte[]{}, 60), StringDecryptor.decrypt(new byte[]{}, 148) + key);
+        Logger.info(StringDecryptor.decrypt(new byte[]{}, 60), StringDecryptor.decrypt(new byte[]{}, 148) + key);
         if (TextUtils.isEmpty(key)) return null;
 
-        Logger2.info(StringDecoder2.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 114) + staleKeys + StringDecryptor.decrypt(new byte[]{}, 173) + String.valueOf(configCache.get(key)));
+        Logger.info(StringDecoder2.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 114) + staleKeys + StringDecryptor.decrypt(new byte[]{}, 173) + String.valueOf(configCache.get(key)));
 
         try {
             boolean needRefresh = configCache.get(key) == null || (staleKeys.containsKey(key) && staleKeys.get(key));
@@ -222,7 +222,7 @@ public class EventConfigStore {
                 fetchConfig(key);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecryptor.decrypt(new byte[]{}, 11), StringDecryptor.decrypt(new byte[]{}, 135) + e.getMessage());
+            Logger.error(StringDecryptor.decrypt(new byte[]{}, 11), StringDecryptor.decrypt(new byte[]{}, 135) + e.getMessage());
         }
         return configCache.get(key);
     }
@@ -239,17 +239,17 @@ public class EventConfigStore {
                 if (expirePercent == -1) {
                     EventConfig config = configCache.get(key);
                     if (config != null) {
-                        Logger2.info(StringDecryptor.decrypt(new byte[]{}, 176), StringDecryptor.decrypt(new byte[]{}, 223) + config.sampleRate);
+                        Logger.info(StringDecryptor.decrypt(new byte[]{}, 176), StringDecryptor.decrypt(new byte[]{}, 223) + config.sampleRate);
                         return config.sampleRate;
                     }
                 }
-                Logger2.info(StringDecryptor.decrypt(new byte[]{}, 65), StringDecoder2.decode(new byte[]{}, 156) + expirePercent);
+                Logger.info(StringDecryptor.decrypt(new byte[]{}, 65), StringDecoder2.decode(new byte[]{}, 156) + expirePercent);
                 return expirePercent;
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 137), StringDecryptor.decrypt(new byte[]{}, 185) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 137), StringDecryptor.decrypt(new byte[]{}, 185) + e.toString());
         }
-        Logger2.info(StringDecryptor.decrypt(new byte[]{}, 131), StringDecoder2.decode(new byte[]{}, 237));
+        Logger.info(StringDecryptor.decrypt(new byte[]{}, 131), StringDecoder2.decode(new byte[]{}, 237));
         return 100;
     }
 
@@ -263,7 +263,7 @@ public class EventConfigStore {
             }
             return false;
         } catch (Exception e) {
-            Logger2.error(StringDecryptor.decrypt(new byte[]{}, 45), StringDecoder2.decode(new byte[]{}, 30) + e.toString());
+            Logger.error(StringDecryptor.decrypt(new byte[]{}, 45), StringDecoder2.decode(new byte[]{}, 30) + e.toString());
             return false;
         }
     }
@@ -272,12 +272,12 @@ public class EventConfigStore {
         try {
             JSONObject item = findItem(key, extra);
             if (item == null) {
-                Logger2.info(StringDecryptor.decrypt(new byte[]{}, 189), StringDecryptor.decrypt(new byte[]{}, 57));
+                Logger.info(StringDecryptor.decrypt(new byte[]{}, 189), StringDecryptor.decrypt(new byte[]{}, 57));
                 return defValue;
             }
             return item.getBoolean(name);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 144), StringDecryptor.decrypt(new byte[]{}, 93) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 144), StringDecryptor.decrypt(new byte[]{}, 93) + e.toString());
             return defValue;
         }
     }
@@ -286,12 +286,12 @@ public class EventConfigStore {
         try {
             JSONObject item = findItem(key, extra);
             if (item == null) {
-                Logger2.info(StringDecoder2.decode(new byte[]{}, 157), StringDecoder2.decode(new byte[]{}, 163));
+                Logger.info(StringDecoder2.decode(new byte[]{}, 157), StringDecoder2.decode(new byte[]{}, 163));
                 return defValue;
             }
             return item.getString(name);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 108), StringDecoder2.decode(new byte[]{}, 196) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 108), StringDecoder2.decode(new byte[]{}, 196) + e.toString());
             return defValue;
         }
     }
@@ -306,12 +306,12 @@ public class EventConfigStore {
             JSONObject item = findItem(key, extra);
 
             if (item == null) {
-                Logger2.info(StringDecoder2.decode(new byte[]{}, 97), StringDecryptor.decrypt(new byte[]{}, 140));
+                Logger.info(StringDecoder2.decode(new byte[]{}, 97), StringDecryptor.decrypt(new byte[]{}, 140));
                 return defValue;
             }
             return item.getInt(name);
         } catch (Exception e) {
-            Logger2.error(StringDecryptor.decrypt(new byte[]{}, 73), StringDecryptor.decrypt(new byte[]{}, 222) + e.toString());
+            Logger.error(StringDecryptor.decrypt(new byte[]{}, 73), StringDecryptor.decrypt(new byte[]{}, 222) + e.toString());
             return defValue;
         }
     }
@@ -321,12 +321,12 @@ public class EventConfigStore {
             JSONObject item = findItem(key, extra);
 
             if (item == null) {
-                Logger2.info(StringDecoder2.decode(new byte[]{}, 183), StringDecryptor.decrypt(new byte[]{}, 61));
+                Logger.info(StringDecoder2.decode(new byte[]{}, 183), StringDecryptor.decrypt(new byte[]{}, 61));
                 return defValue;
             }
             return item.getLong(name);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 54), StringDecryptor.decrypt(new byte[]{}, 83) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 54), StringDecryptor.decrypt(new byte[]{}, 83) + e.toString());
             return defValue;
         }
     }
@@ -335,12 +335,12 @@ public class EventConfigStore {
         try {
             JSONObject item = findItem(key, extra);
             if (item == null) {
-                Logger2.info(StringDecryptor.decrypt(new byte[]{}, 111), StringDecryptor.decrypt(new byte[]{}, 40));
+                Logger.info(StringDecryptor.decrypt(new byte[]{}, 111), StringDecryptor.decrypt(new byte[]{}, 40));
                 return defValue;
             }
             return item.getDouble(name);
         } catch (Exception e) {
-            Logger2.error(StringDecryptor.decrypt(new byte[]{}, 196), StringDecryptor.decrypt(new byte[]{}, 56) + e.toString());
+            Logger.error(StringDecryptor.decrypt(new byte[]{}, 196), StringDecryptor.decrypt(new byte[]{}, 56) + e.toString());
             return defValue;
         }
     }
@@ -356,12 +356,12 @@ public class EventConfigStore {
                 configCache.put(key, config);
                 staleKeys.put(key, Boolean.FALSE);
 
-                if (Logger2.debug) {
-                    Logger2.info(StringDecryptor.decrypt(new byte[]{}, 147), StringDecryptor.decrypt(new byte[]{}, 245) + key + StringDecoder2.decode(new byte[]{}, 135) + config.toString());
+                if (Logger.debug) {
+                    Logger.info(StringDecryptor.decrypt(new byte[]{}, 147), StringDecryptor.decrypt(new byte[]{}, 245) + key + StringDecoder2.decode(new byte[]{}, 135) + config.toString());
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 112), StringDecryptor.decrypt(new byte[]{}, 184) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 112), StringDecryptor.decrypt(new byte[]{}, 184) + e.toString());
         }
     }
 
@@ -381,8 +381,8 @@ public class EventConfigStore {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);
                         if (TextUtils.equals(extra, item.optString(StringDecryptor.decrypt(new byte[]{}, 70)))) {
-                            if (Logger2.debug) {
-                                Logger2.info(StringDecryptor.decrypt(new byte[]{ 69, 88, 52, 81, 100, 104, 57, 52, 80, 70, 52, 84, 99, 104, 120, 57, 71, 110, 56, 78, 10 }, 82), StringDecoder2.decode(new byte[]{}, 128) + (item != null ? item.toString() : ""));
+                            if (Logger.debug) {
+                                Logger.info(StringDecryptor.decrypt(new byte[]{ 69, 88, 52, 81, 100, 104, 57, 52, 80, 70, 52, 84, 99, 104, 120, 57, 71, 110, 56, 78, 10 }, 82), StringDecoder2.decode(new byte[]{}, 128) + (item != null ? item.toString() : ""));
                             }
                             return item;
                         }
@@ -403,7 +403,7 @@ public class EventConfigStore {
                 percent = DEFAULT_PERCENT;
             }
         } catch (Exception e) {
-            Logger2.info(StringDecryptor.decrypt(new byte[]{}, 165), StringDecoder2.decode(new byte[]{}, 155) + e.getMessage());
+            Logger.info(StringDecryptor.decrypt(new byte[]{}, 165), StringDecoder2.decode(new byte[]{}, 155) + e.getMessage());
         }
         return percent;
     }

@@ -8,7 +8,7 @@ import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import com.xiaomi.onetrack.util.TrackingState;
 import com.xiaomi.onetrack.util.ConfigStore;
 import app.bundle.security.storage.asset.TaskExecutor;
@@ -63,7 +63,7 @@ public class GlobalConfigManager {
         if (isRefreshDue()) {
             requestConfig();
         } else {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 12),
+            Logger.log(StringDecoder.decode(new byte[]{}, 12),
                     StringDecoder.decode(new byte[]{}, 95));
         }
     }
@@ -91,7 +91,7 @@ public class GlobalConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 218),
+            Logger.log(StringDecoder.decode(new byte[]{}, 218),
                     StringDecryptor.decode(new byte[]{}, 253)
                             + e.toString());
         }
@@ -112,7 +112,7 @@ public class GlobalConfigManager {
 
     private static boolean isRefreshDue() {
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.warn(StringDecryptor.decode(new byte[]{}, 77),
+            Logger.warn(StringDecryptor.decode(new byte[]{}, 77),
                     StringDecoder.decode(new byte[]{}, 10));
             return false;
         }
@@ -160,14 +160,14 @@ public class GlobalConfigManager {
             String serverUrl = ConfigStore.getInstance().getServerUrl();
             String response = HttpUtils.post(serverUrl, params, true);
 
-            Logger2.log(StringDecoder.decode(new byte[]{}, 161),
+            Logger.log(StringDecoder.decode(new byte[]{}, 161),
                     StringDecoder.decode(new byte[]{}, 225)
                             + serverUrl + StringDecoder.decode(new byte[]{}, 52)
                             + response);
 
             saveResponse(response);
         } catch (IOException e) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 122),
+            Logger.log(StringDecoder.decode(new byte[]{}, 122),
                     StringDecoder.decode(new byte[]{}, 129) + e.toString());
         }
     }
@@ -212,7 +212,7 @@ public class GlobalConfigManager {
                 TrackingState.setExpireTime(nextRefresh);
             }
         } catch (JSONException e) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 72),
+            Logger.log(StringDecoder.decode(new byte[]{}, 72),
                     StringDecryptor.decode(new byte[]{}, 40)
                             + e.toString());
         }

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import java.util.concurrent.Callable;
 
@@ -36,7 +36,7 @@ public class RecordQuery implements Callable {
                     try {
                         cursorConfig.close();
                     } catch (Exception ex) {
-                        Logger2.log(StringDecoder2.decode(new byte[]{}, 194), EmptyHolder.decode(new byte[]{}, 56));
+                        Logger.log(StringDecoder2.decode(new byte[]{}, 194), EmptyHolder.decode(new byte[]{}, 56));
                     }
                 }
                 return null;
@@ -54,17 +54,17 @@ public class RecordQuery implements Callable {
                 try {
                     cursorConfig.close();
                 } catch (Exception ex) {
-                    Logger2.log(EmptyHolder.decode(new byte[]{}, 144), EmptyHolder.decode(new byte[]{}, 87));
+                    Logger.log(EmptyHolder.decode(new byte[]{}, 144), EmptyHolder.decode(new byte[]{}, 87));
                 }
             }
             return record;
         } catch (Exception e) {
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 147), e.getMessage());
+            Logger.log(EmptyHolder.decode(new byte[]{}, 147), e.getMessage());
             if (cursorConfig != null) {
                 try {
                     cursorConfig.close();
                 } catch (Exception ex) {
-                    Logger2.log(EmptyHolder.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 243));
+                    Logger.log(EmptyHolder.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 243));
                 }
             }
             return null;
@@ -73,7 +73,7 @@ public class RecordQuery implements Callable {
                 try {
                     cursorConfig.close();
                 } catch (Exception ex) {
-                    Logger2.log(EmptyHolder.decode(new byte[]{}, 17), EmptyHolder.decode(new byte[]{}, 190));
+                    Logger.log(EmptyHolder.decode(new byte[]{}, 17), EmptyHolder.decode(new byte[]{}, 190));
                 }
             }
             throw t;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.crypto.UploadKeyManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
@@ -24,7 +24,7 @@ public class TrackConfig {
 
             result = isValid && !disabled;
         } catch (Exception e) {
-            Logger2.log(tag, StringDecoder2.decode(new byte[]{}, 131), e);
+            Logger.log(tag, StringDecoder2.decode(new byte[]{}, 131), e);
         }
         return result;
     }
@@ -38,8 +38,8 @@ public class TrackConfig {
     }
 
     public static int getIntervalMillis(int index) {
-        if (Logger2.debug) {
-            Logger2.log(tag, StringDecoder2.decode(new byte[]{}, 188));
+        if (Logger.debug) {
+            Logger.log(tag, StringDecoder2.decode(new byte[]{}, 188));
             return 0;
         }
         int interval = 60 * 1000;
@@ -48,7 +48,7 @@ public class TrackConfig {
         } catch (Exception e) {
             // keep the default interval
         }
-        Logger2.log(tag, EmptyHolder.decode(new byte[]{}, 233) + interval);
+        Logger.log(tag, EmptyHolder.decode(new byte[]{}, 233) + interval);
         return interval;
     }
 

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.crypto;
 
 import android.util.Base64;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -22,7 +22,7 @@ public class AesCipher {
             keyGenerator = KeyGenerator.getInstance(StringDecoder2.decode(new byte[]{}, 159));
             keyGenerator.init(128);
         } catch (Exception e) {
-            Logger2.error(Logger2.tag(StringDecoder2.decode(new byte[]{}, 98)), StringDecoder2.decode(new byte[]{}, 37), e);
+            Logger.error(Logger.tag(StringDecoder2.decode(new byte[]{}, 98)), StringDecoder2.decode(new byte[]{}, 37), e);
         }
         encodingName = StringDecoder.decode(new byte[]{}, 237);
         charsetName = StringDecoder2.decode(new byte[]{}, 212);
@@ -40,7 +40,7 @@ public class AesCipher {
             cipher.init(Cipher.ENCRYPT_MODE, secret);
             return cipher.doFinal(plainText);
         } catch (Exception e) {
-            Logger2.error(Logger2.tag(StringDecoder2.decode(new byte[]{}, 28)), StringDecoder2.decode(new byte[]{}, 71), e);
+            Logger.error(Logger.tag(StringDecoder2.decode(new byte[]{}, 28)), StringDecoder2.decode(new byte[]{}, 71), e);
             return null;
         }
     }
@@ -52,8 +52,8 @@ public class AesCipher {
             cipher.init(Cipher.DECRYPT_MODE, secret);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 45), e);
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 14), StringDecoder2.decode(new byte[]{}, 169) + data.length + StringDecoder2.decode(new byte[]{}, 45) + keyBytes.length);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 45), e);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 14), StringDecoder2.decode(new byte[]{}, 169) + data.length + StringDecoder2.decode(new byte[]{}, 45) + keyBytes.length);
             return null;
         }
     }
@@ -90,7 +90,7 @@ public class AesCipher {
             cipher.init(Cipher.DECRYPT_MODE, secret);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.tag(StringDecoder2.decode(new byte[]{}, 213)), StringDecoder.decode(new byte[]{}, 223), e);
+            Logger.error(Logger.tag(StringDecoder2.decode(new byte[]{}, 213)), StringDecoder.decode(new byte[]{}, 223), e);
             return null;
         }
     }
@@ -131,7 +131,7 @@ public class AesCipher {
             }
             return HashUtils.digestHexOfText(new String(charArray));
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 214), "" + StringDecoder2.decode(new byte[]{}, 46));
+            Logger.error(StringDecoder2.decode(new byte[]{}, 214), "" + StringDecoder2.decode(new byte[]{}, 46));
             return result;
         }
     }

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.crypto;
 
 import android.text.TextUtils;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -35,7 +35,7 @@ public class HashUtils {
                 string = String.format(EmptyHolder.decode(new byte[]{}, 204), number);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 92), EmptyHolder.decode(new byte[]{}, 185) + e);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 92), EmptyHolder.decode(new byte[]{}, 185) + e);
         }
 
         return string.toLowerCase();

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.crypto;
 import android.os.Build;
 
 import app.bundle.security.storage.asset.Base64Codec;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -37,7 +37,7 @@ public class RsaCipher {
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             result = cipher.doFinal(data);
         } catch (Exception ex) {
-            Logger2.error(EmptyHolder.decode(new byte[]{}, 68), StringDecoder2.decode(new byte[]{}, 17), ex);
+            Logger.error(EmptyHolder.decode(new byte[]{}, 68), StringDecoder2.decode(new byte[]{}, 17), ex);
         }
         return result;
     }
@@ -50,7 +50,7 @@ public class RsaCipher {
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             result = cipher.doFinal(value);
         } catch (Exception ex) {
-            Logger2.error(Logger2.tag(StringDecoder2.decode(new byte[]{}, 67)), EmptyHolder.decode(new byte[]{}, 245), ex);
+            Logger.error(Logger.tag(StringDecoder2.decode(new byte[]{}, 67)), EmptyHolder.decode(new byte[]{}, 245), ex);
         }
         return result;
     }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.security.KeyPairGeneratorSpec;
 import android.util.Base64;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -66,7 +66,7 @@ public class RsaKeyStore {
         try {
             return new String(empty, StringDecoder2.decode(new byte[]{}, 179));
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 142), e.getMessage());
+            Logger.error(StringDecoder.decode(new byte[]{}, 142), e.getMessage());
             return instance;
         }
     }
@@ -85,7 +85,7 @@ public class RsaKeyStore {
                 }
             }
         } catch (Throwable t) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 45), StringDecoder2.decode(new byte[]{}, 221), t);
+            Logger.error(StringDecoder.decode(new byte[]{}, 45), StringDecoder2.decode(new byte[]{}, 221), t);
         }
     }
 

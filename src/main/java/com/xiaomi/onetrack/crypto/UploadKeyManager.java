@@ -8,7 +8,7 @@ import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.ConfigStore;
 import app.bundle.security.storage.asset.Base64Codec;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import com.xiaomi.onetrack.util.TrackingState;
 
 import java.util.HashMap;
@@ -62,11 +62,11 @@ public class UploadKeyManager {
     }
 
     private void logStatus() {
-        if (Logger2.debug) {
+        if (Logger.debug) {
             if (!TextUtils.isEmpty(this.cachedValues[0]) && !TextUtils.isEmpty(this.cachedValues[1])) {
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 251));
+                Logger.log(StringDecoder2.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 251));
             } else {
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 55), EmptyHolder.decode(new byte[]{}, 56));
+                Logger.log(StringDecoder2.decode(new byte[]{}, 55), EmptyHolder.decode(new byte[]{}, 56));
             }
 
         }
@@ -120,7 +120,7 @@ public class UploadKeyManager {
                 }
             }
         } catch (Exception ex) {
-            Logger2.error(EmptyHolder.decode(new byte[]{}, 118), EmptyHolder.decode(new byte[]{}, 169) + ex.toString());
+            Logger.error(EmptyHolder.decode(new byte[]{}, 118), EmptyHolder.decode(new byte[]{}, 169) + ex.toString());
         }
 
         return this.cachedKeys;

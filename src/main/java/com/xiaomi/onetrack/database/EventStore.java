@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.event2.EventInfo;
 import com.xiaomi.onetrack.event.TrackingUrl;
 import com.xiaomi.onetrack.scheduler.QueryResult;
 import com.xiaomi.onetrack.thread.HandlerExecutor;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class EventStore {
             // 通过 HandlerExecutor 执行写入任务
             HandlerExecutor.post(new AddEventTask(this, event));
         } catch (Throwable e) {
-            Logger2.info(StringDecryptor.decrypt(new byte[]{}, 62),
+            Logger.info(StringDecryptor.decrypt(new byte[]{}, 62),
                     StringDecoder.decode(new byte[]{}, 97) + e.getMessage());
         }
     }
@@ -90,7 +90,7 @@ public class EventStore {
             try {
                 //判断数据格式是否可用
                 if (!record.isValid()) {
-                    Logger2.warn(StringDecryptor.decrypt(new byte[]{}, 97),
+                    Logger.warn(StringDecryptor.decrypt(new byte[]{}, 97),
                             StringDecoder.decode(new byte[]{}, 72) + record.getCategory());
                     return -1L;
                 }
@@ -107,16 +107,16 @@ public class EventStore {
 
                 //获取 主键返回值。数据插入数据库
                 long newRowId = database.insert(StringDecryptor.decrypt(new byte[]{}, 223), null, contentValues);
-                Logger2.info(StringDecoder.decode(new byte[]{}, 33),
+                Logger.info(StringDecoder.decode(new byte[]{}, 33),
                         StringDecryptor.decrypt(new byte[]{}, 187) + newRowId);
 
-                if (Logger2.debug) {
-                    Logger2.info(StringDecryptor.decrypt(new byte[]{}, 37),
+                if (Logger.debug) {
+                    Logger.info(StringDecryptor.decrypt(new byte[]{}, 37),
                             StringDecryptor.decrypt(new byte[]{}, 112) + getRowCount());
                 }
                 return newRowId;
             } catch (Throwable t) {
-                Logger2.info(StringDecoder.decode(new byte[]{}, 86),
+                Logger.info(StringDecoder.decode(new byte[]{}, 86),
                         StringDecoder.decode(new byte[]{}, 221) + t.getMessage());
             }
             return -1L;
@@ -183,18 +183,18 @@ public class EventStore {
                             StringDecryptor.decrypt(new byte[]{}, 93),
                             selection,
                             selectionArgs);
-                    Logger2.info(StringDecryptor.decrypt(new byte[]{}, 230),
+                    Logger.info(StringDecryptor.decrypt(new byte[]{}, 230),
                             StringDecoder.decode(new byte[]{}, 32)
                                     + count
                     );
                 }
-                if (Logger2.debug) {
-                    Logger2.info(StringDecryptor.decrypt(new byte[]{}, 193),
+                if (Logger.debug) {
+                    Logger.info(StringDecryptor.decrypt(new byte[]{}, 193),
                             StringDecryptor.decrypt(new byte[]{}, 250)
                             + getRowCount());
                 }
             } catch (Exception e) {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 149),
+                Logger.log(StringDecoder.decode(new byte[]{}, 149),
                         StringDecryptor.decrypt(new byte[]{}, 178)
                                 + e
                         );
@@ -234,11 +234,11 @@ public class EventStore {
                 deleteCount = database.delete(StringDecoder.decode(new byte[]{}, 155),
                         whereClause.toString(),
                         null);
-                Logger2.info(StringDecoder.decode(new byte[]{}, 70),
+                Logger.info(StringDecoder.decode(new byte[]{}, 70),
                         StringDecoder.decode(new byte[]{}, 161) + deleteCount
                 );
-                if (Logger2.debug) {
-                    Logger2.info(StringDecryptor.decrypt(
+                if (Logger.debug) {
+                    Logger.info(StringDecryptor.decrypt(
                             new byte[]{
                                     (byte) (3),
                                     (byte) (103),
@@ -261,7 +261,7 @@ public class EventStore {
                             + getRowCount());
                 }
             } catch (Exception e) {
-                Logger2.error(
+                Logger.error(
                         StringDecryptor.decrypt(new byte[]{}, 156),
                         StringDecoder.decode(new byte[]{}, 38)
                         + e);
@@ -293,7 +293,7 @@ public class EventStore {
                         }
                         db.setTransactionSuccessful();
                     } catch (Exception e) {
-                        Logger2.error(StringDecryptor.decrypt(new byte[]{}, 230),
+                        Logger.error(StringDecryptor.decrypt(new byte[]{}, 230),
                                 StringDecoder.decode(new byte[]{}, 77)
                                 + e.getMessage());
                     } finally {
@@ -302,14 +302,14 @@ public class EventStore {
                                 db.endTransaction();
                                 db.close();
                             } catch (Exception e2) {
-                                Logger2.error(StringDecoder.decode(new byte[]{}, 0),
+                                Logger.error(StringDecoder.decode(new byte[]{}, 0),
                                         StringDecoder.decode(new byte[]{}, 247) + e2.getMessage());
                             }
                         }
                     }
                 }
             } catch (Throwable e3) {
-                Logger2.info(StringDecryptor.decrypt(new byte[]{}, 30),
+                Logger.info(StringDecryptor.decrypt(new byte[]{}, 30),
                         StringDecryptor.decrypt(new byte[]{}, 240) + e3.getMessage());
             }
         }
@@ -367,7 +367,7 @@ public class EventStore {
                 }
                 boolean isDone = true;
                 if (events.size() > 0) {
-                    Logger2.info(StringDecoder.decode(
+                    Logger.info(StringDecoder.decode(
                             new byte[]{
                                     (byte) (86),
                                     (byte) (84),
@@ -398,18 +398,18 @@ public class EventStore {
                             StringDecryptor.decrypt(new byte[]{}, 153) + events.size());
                     isDone = false;
                     if (cursor.isAfterLast()) {
-                        Logger2.info(StringDecoder.decode(new byte[]{}, 1),
+                        Logger.info(StringDecoder.decode(new byte[]{}, 1),
                                 StringDecoder.decode(new byte[]{}, 93));
                         isDone = true;
                     }
                 }
                 return new QueryResult(count, events, isDone);
             } catch (SQLiteBlobTooBigException e) {
-                Logger2.error(StringDecryptor.decrypt(new byte[]{}, 195),
+                Logger.error(StringDecryptor.decrypt(new byte[]{}, 195),
                         StringDecryptor.decrypt(new byte[]{}, 89), e);
                 clearTable();
             } catch (Exception e) {
-                Logger2.info(StringDecoder.decode(new byte[]{}, 224), "", e);
+                Logger.info(StringDecoder.decode(new byte[]{}, 224), "", e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -424,7 +424,7 @@ public class EventStore {
             SQLiteDatabase database = dbHelper.getWritableDatabase();
             //数据库表，删除所有数据
             database.delete(StringDecryptor.decrypt(new byte[]{}, 244), null, null);
-            Logger2.info(StringDecryptor.decrypt(new byte[]{}, 246),
+            Logger.info(StringDecryptor.decrypt(new byte[]{}, 246),
                     StringDecryptor.decrypt(new byte[]{}, 97));
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import java.util.Calendar;
 
@@ -42,13 +42,13 @@ public class ExpiredDataCleaner implements Runnable {
 
                 if (cursor.getCount() != 0) {
                     int count = db.delete(EmptyHolder.decrypt(new byte[]{}, 160), whereStr, args);
-                    Logger2.info(EmptyHolder.decrypt(new byte[]{}, 131), StringDecoder2.decode(new byte[]{}, 29) + count);
+                    Logger.info(EmptyHolder.decrypt(new byte[]{}, 131), StringDecoder2.decode(new byte[]{}, 29) + count);
                 }
-                if (Logger2.debug) {
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 55), StringDecoder2.decode(new byte[]{}, 66) + helper.getRowCount());
+                if (Logger.debug) {
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 55), StringDecoder2.decode(new byte[]{}, 66) + helper.getRowCount());
                 }
             } catch (Exception e) {
-                Logger2.log(EmptyHolder.decrypt(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 168) + e);
+                Logger.log(EmptyHolder.decrypt(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 168) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

@@ -18,7 +18,7 @@ import app.codec.StringDecoder2;
 import com.xiaomi.onetrack.api.LogUploader;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.gamecenter.sdk.utils.IOUtils;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.Base64Codec;
 import app.bundle.security.storage.asset.TaskExecutor;
 
@@ -80,7 +80,7 @@ public class DebugLogStore {
             bw.newLine();
             hasLogs = true;
         } catch (Exception e) {
-            Logger2.error(EmptyHolder.decode(new byte[]{}, 204),
+            Logger.error(EmptyHolder.decode(new byte[]{}, 204),
                     StringDecoder2.decode(new byte[]{}, 71) + e.toString());
             e.printStackTrace();
         } finally {
@@ -123,7 +123,7 @@ public class DebugLogStore {
                 logs.add(new JSONObject(log));
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{},
+            Logger.error(StringDecoder2.decode(new byte[]{},
                     209), StringDecoder2.decode(new byte[]{},
                     241) + e.toString());
             e.printStackTrace();
@@ -170,7 +170,7 @@ public class DebugLogStore {
                 hasLogs = false;
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 159),
+            Logger.error(StringDecoder2.decode(new byte[]{}, 159),
                     EmptyHolder.decode(new byte[]{}, 173) + e.toString());
             e.printStackTrace();
         }
@@ -194,7 +194,7 @@ public class DebugLogStore {
                 }
             }
         } catch (IOException e) {
-            Logger2.error(EmptyHolder.decode(new byte[]{}, 161),
+            Logger.error(EmptyHolder.decode(new byte[]{}, 161),
                     EmptyHolder.decode(new byte[]{}, 208) + uploaded
                             + StringDecoder2.decode(new byte[]{}, 106), e);
         }

@@ -16,7 +16,7 @@ import com.xiaomi.onetrack.event2.EventInfo;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.HashUtils;
 import com.xiaomi.onetrack.crypto.StorageKey;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import com.xiaomi.onetrack.util.TrackingState;
 
 import app.codec.StringDecoder2;
@@ -63,7 +63,7 @@ public class EventDatabase {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.delete(StringDecoder2.decode(new byte[]{}, 185), null, null);
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 101), StringDecoder2.decode(new byte[]{}, 78));
+            Logger.log(StringDecoder2.decode(new byte[]{}, 101), StringDecoder2.decode(new byte[]{}, 78));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class EventDatabase {
     private void insert(EventInfo eventInfo) {
         synchronized (dbHelper) {
             if (!eventInfo.isValid()) {
-                Logger2.warn(StringDecoder2.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 122) + eventInfo.getPkgName());
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 122) + eventInfo.getPkgName());
                 return;
             }
             SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -114,16 +114,16 @@ public class EventDatabase {
             String dataStr = eventInfo.getExtras().toString();
             byte[] data = encrypt(dataStr);
             if (data.length > MAX_BLOB_SIZE) {
-                Logger2.error(StringDecoder2.decode(new byte[]{}, 237), StringDecryptor.decrypt(new byte[]{}, 167));
+                Logger.error(StringDecoder2.decode(new byte[]{}, 237), StringDecryptor.decrypt(new byte[]{}, 167));
                 return;
             }
             values.put(StringDecryptor.decrypt(new byte[]{}, 143), data);
 
             long rowId = db.insert(StringDecoder2.decode(new byte[]{}, 100), null, values);
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 198), StringDecoder2.decode(new byte[]{}, 134) + rowId);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 198), StringDecoder2.decode(new byte[]{}, 134) + rowId);
             if (rowId != -1) {
-                if (Logger2.debug) {
-                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 87), StringDecryptor.decrypt(new byte[]{}, 227) + getCount());
+                if (Logger.debug) {
+                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 87), StringDecryptor.decrypt(new byte[]{}, 227) + getCount());
                 }
 
                 long sendTime = System.currentTimeMillis();
@@ -190,7 +190,7 @@ public class EventDatabase {
                 if (firstRow) {
                     int dbPriority = cursor.getInt(priorityIndex);
                     if (dbPriority > priority) {
-                        Logger2.log(StringDecoder2.decode(new byte[]{}, 13), StringDecryptor.decrypt(new byte[]{}, 234) + priority + StringDecryptor.decrypt(new byte[]{}, 55) + dbPriority);
+                        Logger.log(StringDecoder2.decode(new byte[]{}, 13), StringDecryptor.decrypt(new byte[]{}, 234) + priority + StringDecryptor.decrypt(new byte[]{}, 55) + dbPriority);
                         return null;
                     } else {
                         firstRow = false;
@@ -204,13 +204,13 @@ public class EventDatabase {
                     ids.add(rowId);
                     row++;           //记录数加一
                 } catch (Exception e) {
-                    Logger2.error(StringDecoder2.decode(new byte[]{}, 233), StringDecoder2.decode(new byte[]{}, 192), e);
+                    Logger.error(StringDecoder2.decode(new byte[]{}, 233), StringDecoder2.decode(new byte[]{}, 192), e);
                     continue;
                 }
 
                 totalSize += mData.length();
                 if (totalSize >= MAX_TOTAL_SIZE) {
-                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 27), StringDecryptor.decrypt(new byte[]{}, 248) + totalSize);
+                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 27), StringDecryptor.decrypt(new byte[]{}, 248) + totalSize);
                     break;
                 }
             }
@@ -219,7 +219,7 @@ public class EventDatabase {
                 boolean isLast;
                 //是否查询结束
                 if (cursor.isAfterLast()) {
-                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 155), StringDecryptor.decrypt(new byte[]{}, 74));
+                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 155), StringDecryptor.decrypt(new byte[]{}, 74));
                     isLast = true;
                 } else if (cursor.getInt(priorityIndex) <= priority) {
                     isLast = false;
@@ -234,10 +234,10 @@ public class EventDatabase {
 
             return result;
         } catch (SQLiteBlobTooBigException e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 199), StringDecryptor.decrypt(new byte[]{}, 188), e);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 199), StringDecryptor.decrypt(new byte[]{}, 188), e);
             clearTable(); //清除所有数据
         } catch (Exception e) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 130), "", e);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 130), "", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -270,7 +270,7 @@ public class EventDatabase {
                 }
                 idStringBuilder.append(StringDecryptor.decrypt(new byte[]{}, 132));
                 int deleted = db.delete(StringDecryptor.decrypt(new byte[]{}, 104), idStringBuilder.toString(), null);
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 198) + deleted);
+                Logger.log(StringDecoder2.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 198) + deleted);
 
                 long size = getInstance().getCount();
                 if (size == 0) {
@@ -278,10 +278,10 @@ public class EventDatabase {
                 } else {
                     TrackConfig.setDatabaseEmpty(false);
                 }
-                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 228) + size);
+                Logger.log(StringDecryptor.decrypt(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 228) + size);
                 return deleted;
             } catch (Exception e) {
-                Logger2.error(StringDecryptor.decrypt(new byte[]{}, 243), StringDecryptor.decrypt(new byte[]{}, 209) + e);
+                Logger.error(StringDecryptor.decrypt(new byte[]{}, 243), StringDecryptor.decrypt(new byte[]{}, 209) + e);
                 return 0;
             }
         }

@@ -8,7 +8,7 @@ import java.util.Calendar;
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 import com.xiaomi.onetrack.config.TrackConfig;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 public class ExpiredEventCleaner implements Runnable {
     public final EventDatabase database;
@@ -39,16 +39,16 @@ public class ExpiredEventCleaner implements Runnable {
                         StringDecoder2.decode(new byte[]{}, 144));
                 if (cursor.getCount() != 0) {
                     int count = db.delete(StringDecoder2.decode(new byte[]{}, 142), selection, selectionArgs);
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 14),
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 14),
                             StringDecoder2.decode(new byte[]{}, 49) + count);
                 }
                 // judge again
                 long currentCount = EventDatabase.getInstance().getCount();
                 TrackConfig.setDatabaseEmpty(currentCount == 0);
-                Logger2.info(StringDecoder2.decode(new byte[]{}, 167), EmptyHolder.decode(new byte[]{}, 170) + currentCount);
+                Logger.info(StringDecoder2.decode(new byte[]{}, 167), EmptyHolder.decode(new byte[]{}, 170) + currentCount);
 
             } catch (Exception e) {
-                Logger2.warn(EmptyHolder.decode(new byte[]{}, 136), EmptyHolder.decode(new byte[]{}, 80) + e);
+                Logger.warn(EmptyHolder.decode(new byte[]{}, 136), EmptyHolder.decode(new byte[]{}, 80) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.db;
 
 import com.xiaomi.onetrack.database.EventStore;
 import com.xiaomi.onetrack.event2.EventInfo;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
@@ -21,12 +21,12 @@ public class InsertEventTask implements Runnable {
         try {
             EventDatabase.insertEvent(this.owner, event);
             EventStore.getInstance().addEvent(event);
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 223), EmptyHolder.decode(new byte[]{}, 80) + event.getPkgName() + StringDecoder2.decode(new byte[]{}, 198) + event.getExtras().toString());
+            Logger.log(StringDecoder2.decode(new byte[]{}, 223), EmptyHolder.decode(new byte[]{}, 80) + event.getPkgName() + StringDecoder2.decode(new byte[]{}, 198) + event.getExtras().toString());
 
             int priority = this.event.getPriority();
             UploadManager.getInstance().sendUpload(priority, false);
         } catch (Exception ex) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 221), EmptyHolder.decode(new byte[]{}, 159), ex);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 221), EmptyHolder.decode(new byte[]{}, 159), ex);
         }
     }
 }

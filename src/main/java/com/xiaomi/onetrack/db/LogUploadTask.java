@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 import com.xiaomi.onetrack.api.LogUploader;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 public final class LogUploadTask implements Runnable {
     public final LogUploader uploader;
@@ -29,7 +29,7 @@ public final class LogUploadTask implements Runnable {
             }
             DebugLogStore.deleteLogs(true);
         } catch (Exception e) {
-            Logger2.error(EmptyHolder.decode(new byte[]{}, 171),
+            Logger.error(EmptyHolder.decode(new byte[]{}, 171),
                     StringDecoder2.decode(new byte[]{}, 158) + e.toString());
         }
         DebugLogStore.setUploading(false);

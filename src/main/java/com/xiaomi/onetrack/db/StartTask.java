@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.db;
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import com.xiaomi.onetrack.config.TrackConfig;
 
 public class StartTask implements Runnable {
@@ -21,7 +21,7 @@ public class StartTask implements Runnable {
 
         try {
             boolean connected = NetworkUtils.isNetworkConnected();
-            Logger2.log(EmptyHolder.decode(new byte[]{49, 54, 102, 76, 112, 77, 87, 104, 57, 90, 122, 120, 108, 79, 89, 61, 10}, 130), StringDecoder2.decode(new byte[]{}, 203) + connected);
+            Logger.log(EmptyHolder.decode(new byte[]{49, 54, 102, 76, 112, 77, 87, 104, 57, 90, 122, 120, 108, 79, 89, 61, 10}, 130), StringDecoder2.decode(new byte[]{}, 203) + connected);
 
             if (connected) {
 
@@ -35,7 +35,7 @@ public class StartTask implements Runnable {
             }
         } catch (Exception e) {
 
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 149), StringDecoder2.decode(new byte[]{}, 29) + e);
+            Logger.log(EmptyHolder.decode(new byte[]{}, 149), StringDecoder2.decode(new byte[]{}, 29) + e);
         }
     }
 }

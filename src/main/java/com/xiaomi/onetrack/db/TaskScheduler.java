@@ -13,7 +13,7 @@ import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
 import com.xiaomi.onetrack.config.TrackConfig;
 import com.xiaomi.onetrack.event2.AppContext;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.TaskExecutor;
 
 public class TaskScheduler extends Handler {
@@ -54,7 +54,7 @@ public class TaskScheduler extends Handler {
 
     public void requestCheck(final int msg, final boolean immediate) {
         if (hasMessages(MSG_RETRY)) {
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 157), StringDecoder2.decode(new byte[]{}, 140) + msg);
+            Logger.log(EmptyHolder.decode(new byte[]{}, 157), StringDecoder2.decode(new byte[]{}, 140) + msg);
             return;
         }
 
@@ -64,7 +64,7 @@ public class TaskScheduler extends Handler {
 
         if (!hasMessages(msg)) {
             long delay = immediate ? 0 : TrackConfig.getIntervalMillis(msg);
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 213), StringDecoder2.decode(new byte[]{}, 170) + msg + EmptyHolder.decode(new byte[]{}, 126) + delay);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 213), StringDecoder2.decode(new byte[]{}, 170) + msg + EmptyHolder.decode(new byte[]{}, 126) + delay);
             scheduleDelayed(msg, delay);
         }
     }
@@ -73,14 +73,14 @@ public class TaskScheduler extends Handler {
     private void scheduleRetry() {
         if (UploadManager.getInstance().uploadPendingTasks(2)) {
             retryDelay = DEFAULT_INTERVAL_MS;
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 237), StringDecoder2.decode(new byte[]{}, 18));
+            Logger.log(EmptyHolder.decode(new byte[]{}, 237), StringDecoder2.decode(new byte[]{}, 18));
         } else {
             removeMessages(MSG_RETRY);
             retryDelay *= 2;
             if (retryDelay > MAX_DELAY_MS) {
                 retryDelay = MAX_DELAY_MS;
             }
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 66), StringDecoder2.decode(new byte[]{}, 139) + retryDelay);
+            Logger.log(EmptyHolder.decode(new byte[]{}, 66), StringDecoder2.decode(new byte[]{}, 139) + retryDelay);
             sendEmptyMessageDelayed(MSG_RETRY, retryDelay);
         }
     }
@@ -89,7 +89,7 @@ public class TaskScheduler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (!TrackConfig.hasValidIdentity() || !TrackConfig.checkPolicy() || TrackConfig.isDatabaseEmpty()) {
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 194), StringDecoder2.decode(new byte[]{}, 128) + TrackConfig.hasValidIdentity() + StringDecoder2.decode(new byte[]{}, 48) + TrackConfig.checkPolicy() + StringDecoder2.decode(new byte[]{}, 112) + TrackConfig.isDatabaseEmpty());
+            Logger.log(EmptyHolder.decode(new byte[]{}, 194), StringDecoder2.decode(new byte[]{}, 128) + TrackConfig.hasValidIdentity() + StringDecoder2.decode(new byte[]{}, 48) + TrackConfig.checkPolicy() + StringDecoder2.decode(new byte[]{}, 112) + TrackConfig.isDatabaseEmpty());
             return;
         }
         int what = msg.what;
@@ -98,12 +98,12 @@ public class TaskScheduler extends Handler {
         } else {
 
             boolean isSucc = UploadManager.getInstance().uploadPendingTasks(what);
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 38), StringDecoder2.decode(new byte[]{}, 15) + isSucc + EmptyHolder.decode(new byte[]{}, 175) + what);
+            Logger.log(EmptyHolder.decode(new byte[]{}, 38), StringDecoder2.decode(new byte[]{}, 15) + isSucc + EmptyHolder.decode(new byte[]{}, 175) + what);
             if (!isSucc) {
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 187), StringDecoder2.decode(new byte[]{}, 1));
+                Logger.log(StringDecoder2.decode(new byte[]{}, 187), StringDecoder2.decode(new byte[]{}, 1));
                 if (!hasMessages(MSG_RETRY)) {
                     sendEmptyMessageDelayed(MSG_RETRY, retryDelay);
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 92), StringDecoder2.decode(new byte[]{}, 145) + retryDelay);
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 92), StringDecoder2.decode(new byte[]{}, 145) + retryDelay);
                 }
             }
         }
@@ -111,7 +111,7 @@ public class TaskScheduler extends Handler {
 
     private void scheduleDelayed(int msg, long delayMillis) {
         removeMessages(msg);
-        Logger2.log(EmptyHolder.decode(new byte[]{}, 157), StringDecoder2.decode(new byte[]{}, 104) + msg + StringDecoder2.decode(new byte[]{}, 38) + delayMillis);
+        Logger.log(EmptyHolder.decode(new byte[]{}, 157), StringDecoder2.decode(new byte[]{}, 104) + msg + StringDecoder2.decode(new byte[]{}, 38) + delayMillis);
         sendEmptyMessageDelayed(msg, delayMillis);
     }
 
@@ -125,7 +125,7 @@ public class TaskScheduler extends Handler {
             intentFilter.addAction(EmptyHolder.decode(new byte[]{}, 171));
             context.registerReceiver(receiver, intentFilter, null, this);
         } catch (Exception e) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 21), EmptyHolder.decode(new byte[]{}, 20) + e);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 21), EmptyHolder.decode(new byte[]{}, 20) + e);
         }
     }
 

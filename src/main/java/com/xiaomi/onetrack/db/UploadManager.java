@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.util.ConfigStore;
 import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 import app.bundle.security.storage.asset.Base64Codec;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class UploadManager {
         if (taskScheduler != null) {
             taskScheduler.requestCheck(priority, immediate);
         } else {
-            Logger2.error(EmptyHolder.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 4));
+            Logger.error(EmptyHolder.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 4));
         }
     }
 
@@ -83,43 +83,43 @@ public class UploadManager {
             JSONObject json = new JSONObject(response);
             int code = json.optInt(StringDecoder2.decode(new byte[]{}, 40));
             if (code == 0) {
-                Logger2.log(EmptyHolder.decode(new byte[]{}, 89), EmptyHolder.decode(new byte[]{}, 198));
+                Logger.log(EmptyHolder.decode(new byte[]{}, 89), EmptyHolder.decode(new byte[]{}, 198));
                 EventConfigManager.submitVersionCheck(json);
                 success = true;
             } else if (code == -3) {
-                Logger2.error(StringDecoder2.decode(new byte[]{}, 148), EmptyHolder.decode(new byte[]{}, 177));
+                Logger.error(StringDecoder2.decode(new byte[]{}, 148), EmptyHolder.decode(new byte[]{}, 177));
                 com.xiaomi.onetrack.crypto.UploadKeyManager.getInstance().fetchKeys();
             } else {
-                Logger2.error(StringDecoder2.decode(new byte[]{}, 13), EmptyHolder.decode(new byte[]{}, 63) + code);
+                Logger.error(StringDecoder2.decode(new byte[]{}, 13), EmptyHolder.decode(new byte[]{}, 63) + code);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 34), EmptyHolder.decode(new byte[]{}, 246), e);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 34), EmptyHolder.decode(new byte[]{}, 246), e);
         }
         return success;
     }
 
     public boolean uploadPendingTasks(int priority) {
-        Logger2.log(EmptyHolder.decode(new byte[]{}, 3), EmptyHolder.decode(new byte[]{}, 24));
+        Logger.log(EmptyHolder.decode(new byte[]{}, 3), EmptyHolder.decode(new byte[]{}, 24));
         // Upload batch after batch until the query reports the last one.
         while (true) {
             QueryResult batch = EventDatabase.getInstance().queryEvents(priority);
             if (batch == null) {
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 206) + priority);
+                Logger.log(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 206) + priority);
                 return true;
             }
             ArrayList<Long> ids = batch.ids;
             boolean uploaded = uploadEvents(batch.events);
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 180), EmptyHolder.decode(new byte[]{}, 115) + uploaded);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 180), EmptyHolder.decode(new byte[]{}, 115) + uploaded);
             if (!uploaded) {
                 return false;
             }
             if (EventDatabase.getInstance().deleteByIds(ids) != 0) {
                 if (batch.isLast) {
-                    Logger2.log(EmptyHolder.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 253) + priority);
+                    Logger.log(EmptyHolder.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 253) + priority);
                     return true;
                 }
             } else {
-                Logger2.error(StringDecoder2.decode(new byte[]{}, 121), EmptyHolder.decode(new byte[]{}, 150), new Throwable());
+                Logger.error(StringDecoder2.decode(new byte[]{}, 121), EmptyHolder.decode(new byte[]{}, 150), new Throwable());
                 return true;
             }
         }
@@ -130,17 +130,17 @@ public class UploadManager {
         try {
             String serverUrl = ConfigStore.getInstance().getServerUrl();
             String eventsJson = events.toString();
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 38), EmptyHolder.decode(new byte[]{}, 133) + eventsJson);
+            Logger.log(EmptyHolder.decode(new byte[]{}, 38), EmptyHolder.decode(new byte[]{}, 133) + eventsJson);
             byte[] encryptedData = encryptData(gzipCompress(eventsJson));
             String message = EmptyHolder.decode(new byte[]{}, 250) + eventsJson.length() + StringDecoder2.decode(new byte[]{}, 36) + encryptedData.length;
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 189), message);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 189), message);
             String response = HttpUtils.postBytes(serverUrl, encryptedData);
-            Logger2.log(EmptyHolder.decode(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 218) + response);
+            Logger.log(EmptyHolder.decode(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 218) + response);
             if (!TextUtils.isEmpty(response)) {
                 success = handleResponse(response);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 166), EmptyHolder.decode(new byte[]{}, 11), e);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 166), EmptyHolder.decode(new byte[]{}, 11), e);
         }
         return success;
     }
@@ -155,7 +155,7 @@ public class UploadManager {
             gZIPOutputStream.finish();
             return byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
-            Logger2.error(EmptyHolder.decode(new byte[]{}, 184), StringDecoder2.decode(new byte[]{}, 208) + e.toString());
+            Logger.error(EmptyHolder.decode(new byte[]{}, 184), StringDecoder2.decode(new byte[]{}, 208) + e.toString());
             return null;
         } finally {
             IOUtils.closeQuietly(byteArrayOutputStream);
@@ -165,7 +165,7 @@ public class UploadManager {
 
     private byte[] encryptData(byte[] data) {
         if (data == null) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 209), EmptyHolder.decode(new byte[]{}, 176));
+            Logger.error(StringDecoder2.decode(new byte[]{}, 209), EmptyHolder.decode(new byte[]{}, 176));
             return null;
         }
         return AesCipher.encrypt(data, Base64Codec.decode(com.xiaomi.onetrack.crypto.UploadKeyManager.getInstance().getKeys()[0]));

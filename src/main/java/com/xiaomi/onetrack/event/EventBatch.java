@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.config.EventConfigStore;
 import com.xiaomi.onetrack.event2.EventInfo;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class EventBatch extends EventInfo {
             parseUrls(eventsObj);
             removeFlag(eventsObj);
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 0) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 0) + e.toString());
         }
     }
 
@@ -87,7 +87,7 @@ public class EventBatch extends EventInfo {
                 urls = urlList;
             }
         } catch (Throwable e) {
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 223) + e.getMessage());
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 223) + e.getMessage());
         }
     }
 

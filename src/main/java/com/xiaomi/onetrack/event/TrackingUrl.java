@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.event;
 
 import android.text.TextUtils;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import app.codec.StringDecryptor;
 
@@ -63,7 +63,7 @@ public class TrackingUrl {
             }
             return true;
         } catch (Exception exception) {
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 30), StringDecryptor.decrypt(new byte[]{}, 219) + exception.getMessage());
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 30), StringDecryptor.decrypt(new byte[]{}, 219) + exception.getMessage());
             return false;
         }
     }

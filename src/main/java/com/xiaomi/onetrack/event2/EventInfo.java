@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.api.EventParams;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import com.xiaomi.onetrack.util.SessionInfo;
 import com.xiaomi.onetrack.util.StatsManager;
 import com.xiaomi.onetrack.util.StringUtil;
@@ -125,7 +125,7 @@ public class EventInfo {
         try {
             return extras != null && extras.has(StringDecoder.decode(new byte[]{}, 74)) && extras.has(StringDecoder.decode(new byte[]{}, 246)) && !TextUtils.isEmpty(eventType) && !TextUtils.isEmpty(eventName);
         } catch (Exception e) {
-            Logger2.error(StringDecryptor.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 232), e);
+            Logger.error(StringDecryptor.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 232), e);
         }
         return false;
     }
@@ -389,7 +389,7 @@ public class EventInfo {
         // 添加开机时间
         event.put(EventKeys.KEY_BOOT_TIME, StringUtil.format(TrackingState.getBootTime()));
         // 添加debug标志
-        if (Logger2.debug) {
+        if (Logger.debug) {
             event.put(EventKeys.KEY_DEBUG, true);
         }
         event.put(EventKeys.KEY_PACKAGE_STATE, sessionInfo.getPackageState());
@@ -481,7 +481,7 @@ public class EventInfo {
         // 添加开机时间
         event.put(EventKeys.KEY_BOOT_TIME, StringUtil.format(TrackingState.getBootTime()));
         // 添加debug标志
-        if (Logger2.debug) {
+        if (Logger.debug) {
             event.put(EventKeys.KEY_DEBUG, true);
         }
         event.put(EventKeys.KEY_PACKAGE_STATE, sessionInfo.getPackageState());

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
@@ -20,7 +20,7 @@ public final class EventReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals(StringDecoder.decode(new byte[]{}, 84)) || action.equals(StringDecoder.decode(new byte[]{}, 216))) {
             String type = action.equals(StringDecryptor.decode(new byte[]{}, 113)) ? StringDecryptor.decode(new byte[]{}, 232) : StringDecoder.decode(new byte[]{}, 76);
-            Logger2.info(StringDecryptor.decode(new byte[]{}, 60), type);
+            Logger.info(StringDecryptor.decode(new byte[]{}, 60), type);
         }
     }
 

@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.crypto.UploadKeyManager;
 import com.xiaomi.onetrack.crypto.HashUtils;
 import com.xiaomi.gamecenter.sdk.utils.IOUtils;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,7 +71,7 @@ public class HttpUtils {
 		OutputStream out = null;
 		InputStream in = null;
 		try {
-			Logger2.log(TAG, StringDecoder2.decode(new byte[]{},
+			Logger.log(TAG, StringDecoder2.decode(new byte[]{},
 					111) + url + EmptyHolder.decode(new byte[]{},
 					155) + httpBody.length);
 			URL rawurl = new URL(url);
@@ -98,7 +98,7 @@ public class HttpUtils {
 			connection.setRequestProperty(StringDecoder2.decode(new byte[]{},
 					35), EmptyHolder.decode(new byte[]{},
 					219));
-			Logger2.log(TAG, EmptyHolder.decode(new byte[]{},
+			Logger.log(TAG, EmptyHolder.decode(new byte[]{},
 					56) + appId);
 
 			out = connection.getOutputStream();
@@ -109,12 +109,12 @@ public class HttpUtils {
 
 			in = connection.getInputStream();
 			byte[] bytes = IOUtils.readBytes(in);
-			Logger2.log(TAG, String.format(StringDecoder2.decode(new byte[]{},
+			Logger.log(TAG, String.format(StringDecoder2.decode(new byte[]{},
 					148), url, responseCode));
 			response = new String(bytes, StringDecoder2.decode(new byte[]{},
 					214));
 		} catch (IOException e) {
-			Logger2.error(TAG, String.format(EmptyHolder.decode(new byte[]{},
+			Logger.error(TAG, String.format(EmptyHolder.decode(new byte[]{},
 					127), url, e.getMessage()));
 		} finally {
 			IOUtils.closeQuietly(in);
@@ -135,7 +135,7 @@ public class HttpUtils {
 
 	public static boolean isUrlReachable(String destinationUrl) {
 		if (TextUtils.isEmpty(destinationUrl)) {
-			Logger2.log(TAG, StringDecoder2.decode(new byte[]{},
+			Logger.log(TAG, StringDecoder2.decode(new byte[]{},
 					191));
 			return true;
 		}
@@ -145,7 +145,7 @@ public class HttpUtils {
 		try {
 			while (true) {
 				if (redirects >= MAX_REDIRECTS) {
-					Logger2.log(TAG, EmptyHolder.decode(new byte[]{},
+					Logger.log(TAG, EmptyHolder.decode(new byte[]{},
 							44));
 					return true;
 				}
@@ -154,7 +154,7 @@ public class HttpUtils {
 					redirects = redirects + 1;
 					String location = connection.getHeaderField(StringDecoder2.decode(new byte[]{},
 							254));
-					Logger2.log(TAG, EmptyHolder.decode(new byte[]{},
+					Logger.log(TAG, EmptyHolder.decode(new byte[]{},
 							227) + location);
 					destinationUrl = location;
 				}
@@ -166,7 +166,7 @@ public class HttpUtils {
 				connection.setConnectTimeout(CONNECT_TIMEOUT);
 				connection.setReadTimeout(READ_TIMEOUT);
 				responseCode = connection.getResponseCode();
-				Logger2.log(TAG, EmptyHolder.decode(new byte[]{},
+				Logger.log(TAG, EmptyHolder.decode(new byte[]{},
 						220) + destinationUrl + EmptyHolder.decode(new byte[]{},
 						66) + responseCode);
 				if (responseCode / 100 == 5) {
@@ -179,13 +179,13 @@ public class HttpUtils {
 		} catch (ProtocolException e) {
 			// a protocol error with a matching message still counts as reachable
 			if(!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains(StringDecoder2.decode(new byte[]{}, 196))){
-				Logger2.log(TAG, EmptyHolder.decode(new byte[]{},
+				Logger.log(TAG, EmptyHolder.decode(new byte[]{},
 						179));
 				return true;
 			}
 			return false;
 		} catch (Exception e) {
-			Logger2.error(TAG, EmptyHolder.decode(new byte[]{},
+			Logger.error(TAG, EmptyHolder.decode(new byte[]{},
 					234) + e.getMessage());
 			return false;
 		} finally {
@@ -262,12 +262,12 @@ public class HttpUtils {
 
 			in = connection.getInputStream();
 			byte[] bytes = IOUtils.readBytes(in);
-			Logger2.log(TAG, String.format(StringDecoder2.decode(new byte[]{},
+			Logger.log(TAG, String.format(StringDecoder2.decode(new byte[]{},
 					243), url, responseCode));
 			response = new String(bytes, StringDecoder2.decode(new byte[]{},
 					59));
 		} catch (Exception e) {
-			Logger2.error(TAG, EmptyHolder.decode(new byte[]{},
+			Logger.error(TAG, EmptyHolder.decode(new byte[]{},
 					78), e);
 		} finally {
 			IOUtils.closeQuietly(in);
@@ -311,7 +311,7 @@ public class HttpUtils {
 			}
 
 		} catch (UnsupportedEncodingException e) {
-			Logger2.error(TAG, StringDecoder2.decode(new byte[]{},
+			Logger.error(TAG, StringDecoder2.decode(new byte[]{},
 					158));
 		}
 		return query.toString();

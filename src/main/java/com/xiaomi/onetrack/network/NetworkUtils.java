@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.event2.AppContext;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
@@ -27,7 +27,7 @@ public class NetworkUtils {
                     return activeNetworkInfo.isConnectedOrConnecting();
                 }
             } catch (Exception unused) {
-                Logger2.info(StringDecoder2.decode(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 73));
+                Logger.info(StringDecoder2.decode(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 73));
             }
         }
         return connected;
@@ -77,7 +77,7 @@ public class NetworkUtils {
                 return OneTrack.NetType.NOT_CONNECTED;
             }
         } catch (Exception e) {
-            Logger2.error(EmptyHolder.decode(new byte[]{}, 75), StringDecoder2.decode(new byte[]{}, 190), e);
+            Logger.error(EmptyHolder.decode(new byte[]{}, 75), StringDecoder2.decode(new byte[]{}, 190), e);
         }
         return OneTrack.NetType.UNKNOWN;
     }

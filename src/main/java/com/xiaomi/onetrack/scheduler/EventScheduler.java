@@ -11,7 +11,7 @@ import android.os.Message;
 import com.xiaomi.onetrack.config.TrackConfig;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
@@ -59,7 +59,7 @@ public class EventScheduler {
             intentFilter.addAction(StringDecoder.decode(new byte[]{}, 96));
             context.registerReceiver(receiver, intentFilter);
         } catch (Exception e) {
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 129) + e);
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 129) + e);
         }
     }
 
@@ -72,20 +72,20 @@ public class EventScheduler {
         public void schedule(int eventType) {
             if (!hasMessages(eventType)) {
                 long interval = TrackConfig.getIntervalMillis(eventType);
-                Logger2.log(StringDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 130) + eventType + StringDecoder.decode(new byte[]{}, 100) + interval);
+                Logger.log(StringDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 130) + eventType + StringDecoder.decode(new byte[]{}, 100) + interval);
                 scheduleDelayed(eventType, interval);
             } else {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 192), StringDecryptor.decrypt(new byte[]{}, 91) + eventType);
+                Logger.log(StringDecoder.decode(new byte[]{}, 192), StringDecryptor.decrypt(new byte[]{}, 91) + eventType);
             }
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 156) + msg.what);
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 156) + msg.what);
             if (msg.what == MSG_CHECK_NETWORK) {
                 boolean isNetworkConnected = NetworkUtils.isNetworkConnected();
-                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 171), StringDecryptor.decrypt(new byte[]{}, 55) + isNetworkConnected);
+                Logger.log(StringDecryptor.decrypt(new byte[]{}, 171), StringDecryptor.decrypt(new byte[]{}, 55) + isNetworkConnected);
                 if (isNetworkConnected) {
                     // 网络可用，1 秒后触发事件上报
                     scheduleDelayed(0, 1000);
@@ -102,7 +102,7 @@ public class EventScheduler {
         private void scheduleDelayed(int what, long delay) {
             // 先移除定时任务
             removeMessages(what);
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 241) + what + StringDecoder.decode(new byte[]{}, 171) + delay);
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 241) + what + StringDecoder.decode(new byte[]{}, 171) + delay);
             sendEmptyMessageDelayed(what, delay);
         }
     }

@@ -5,7 +5,7 @@ import com.xiaomi.onetrack.event.TrackingUrl;
 import com.xiaomi.onetrack.network.HttpUtils;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class EventUploader {
             if (!canUpload()) {
                 return;
             }
-            Logger2.log(StringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 124));
+            Logger.log(StringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 124));
             int uploadCount = 0;
             while (uploadCount <= 20) {
                 EventStore.getInstance().removeExpired();
@@ -53,16 +53,16 @@ public class EventUploader {
                     }
                     uploadCount++;
                     if (queryResult.isLastBatch) {
-                        Logger2.log(StringDecoder.decode(new byte[]{}, 236), StringDecryptor.decrypt(new byte[]{}, 2));
+                        Logger.log(StringDecoder.decode(new byte[]{}, 236), StringDecryptor.decrypt(new byte[]{}, 2));
                         return;
                     }
                 } else {
-                    Logger2.log(StringDecryptor.decrypt(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 160));
+                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 160));
                     return;
                 }
             }
         } catch (Throwable e) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 177) + e.getMessage());
+            Logger.log(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 177) + e.getMessage());
         }
     }
 
@@ -71,15 +71,15 @@ public class EventUploader {
      */
     private static boolean canUpload() {
         if (CompatUtils.isDisabled(StringDecoder.decode(new byte[]{}, 216))) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 45));
+            Logger.log(StringDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 45));
             return false;
         }
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 159), StringDecryptor.decrypt(new byte[]{}, 91));
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 159), StringDecryptor.decrypt(new byte[]{}, 91));
             return false;
         }
         if (EventStore.getInstance().getRowCount() == 0) {
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 107), StringDecryptor.decrypt(new byte[]{}, 166));
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 107), StringDecryptor.decrypt(new byte[]{}, 166));
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.task;
 
 import com.xiaomi.onetrack.config.EventConfigStore;
 import com.xiaomi.onetrack.event2.EventInfo;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 import app.codec.StringDecryptor;
 import app.codec.StringDecoder;
@@ -33,7 +33,7 @@ public class TrackEvent extends EventInfo {
             setPriority(EventConfigStore.getInstance().getInt(eventType, pkgName, StringDecryptor.decode(new byte[]{}, 103), 1));
         } catch (Exception e) {
             // 解析失败，记录日志
-            Logger2.error(StringDecoder.decode(new byte[]{}, 235), StringDecryptor.decode(new byte[]{}, 24) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[]{}, 235), StringDecryptor.decode(new byte[]{}, 24) + e.toString());
         }
     }
 

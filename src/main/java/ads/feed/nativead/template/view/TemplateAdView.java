@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.yx.xckp.mi.R;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import ad.mediation.base.nativead.NativeAdHolder;
 import ad.mediation.base.nativead.NativeAdView;
 import adsdk.core.ad.nativead.view.BaseNativeAdView;
@@ -98,23 +98,23 @@ public class TemplateAdView extends BaseNativeAdView {
                     @Override
                     public void onPathReady(String imageUrl, String localPath) {
                         if (adInfo == null) {
-                            Logger2.warn(StringDecoder.decode(new byte[]{}, 39), StringDecryptor.decode(new byte[]{}, 237));
+                            Logger.warn(StringDecoder.decode(new byte[]{}, 39), StringDecryptor.decode(new byte[]{}, 237));
                             return;
                         }
 
-                        Logger2.info(TAG, StringDecoder.decode(new byte[]{}, 186) + localPath);
+                        Logger.info(TAG, StringDecoder.decode(new byte[]{}, 186) + localPath);
                         container.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 22)));
                     }
 
                     @Override
                     public void onBitmapReady(String imageUrl, Bitmap blurredBitmap) {
                         if (adInfo == null) {
-                            Logger2.warn(StringDecryptor.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 135));
+                            Logger.warn(StringDecryptor.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 135));
                         } else if (blurredBitmap == null) {
-                            Logger2.info(TAG, StringDecoder.decode(new byte[]{}, 240));
+                            Logger.info(TAG, StringDecoder.decode(new byte[]{}, 240));
                             container.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 163)));
                         } else {
-                            Logger2.info(TAG, StringDecoder.decode(new byte[]{}, 3));
+                            Logger.info(TAG, StringDecoder.decode(new byte[]{}, 3));
                             data = blurredBitmap;
                             loadingImageView.setImageBitmap(data);
                         }
@@ -123,7 +123,7 @@ public class TemplateAdView extends BaseNativeAdView {
             }
         }
 
-        Logger2.info(TAG, StringDecoder.decode(new byte[]{}, 194));
+        Logger.info(TAG, StringDecoder.decode(new byte[]{}, 194));
     }
 
     public RelativeLayout getBottomView() {
@@ -140,7 +140,7 @@ public class TemplateAdView extends BaseNativeAdView {
 
     @Override
     public void close() {
-        Logger2.warn(TAG, StringDecoder.decode(new byte[]{}, 161) + adInfo.getAdId());
+        Logger.warn(TAG, StringDecoder.decode(new byte[]{}, 161) + adInfo.getAdId());
         super.close();
         if (data != null && !data.isRecycled()) {
             data.recycle();

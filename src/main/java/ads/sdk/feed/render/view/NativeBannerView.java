@@ -24,7 +24,7 @@ import com.yx.xckp.mi.R;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.ads.core.image.cache.AdImageCache.ImageListener;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.ui.textfit.TextHelper;
 import ad.mediation.base.AdCallback;
 import ads.sdk.feed.render.AdDownload;
@@ -154,9 +154,9 @@ public class NativeBannerView extends BaseNativeAdView {
                     @Override
                     public void onPathReady(String url, String message) {
                         if (NativeBannerView.this.adCallback == null) {
-                            Logger2.warn(StringDecoder.decode(new byte[]{}, 3), StringDecryptor.decode(new byte[]{}, 13));
+                            Logger.warn(StringDecoder.decode(new byte[]{}, 3), StringDecryptor.decode(new byte[]{}, 13));
                         } else {
-                            Logger2.log(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 64) + message);
+                            Logger.log(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 64) + message);
                             container.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 165)));
                         }
                     }
@@ -164,13 +164,13 @@ public class NativeBannerView extends BaseNativeAdView {
                     @Override
                     public void onBitmapReady(String url, Bitmap result) {
                         if (NativeBannerView.this.adCallback == null) {
-                            Logger2.warn(StringDecryptor.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 248));
+                            Logger.warn(StringDecryptor.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 248));
                         } else {
                             if (result == null) {
-                                Logger2.log(StringDecoder.decode(new byte[]{}, 129), StringDecryptor.decode(new byte[]{}, 2));
+                                Logger.log(StringDecoder.decode(new byte[]{}, 129), StringDecryptor.decode(new byte[]{}, 2));
                                 container.setBackgroundColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 231)));
                             } else {
-                                Logger2.log(StringDecryptor.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 108));
+                                Logger.log(StringDecryptor.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 108));
                                 NativeBannerView.this.bitmap = result;
                                 imageView.setImageBitmap(NativeBannerView.this.bitmap);
                             }
@@ -182,7 +182,7 @@ public class NativeBannerView extends BaseNativeAdView {
                 container.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 217)));
             }
         }
-        Logger2.log(StringDecryptor.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 156));
+        Logger.log(StringDecryptor.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 156));
     }
 
     @Override

@@ -29,7 +29,7 @@ import ad.mediation.base.nativead.NativeAdView;
 import ad.nativeview.NativeAdLayout;
 import ads.sdk.feed.render.AdDownload;
 import app.ads.core.image.cache.AdImageCache.ImageListener;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.ui.textfit.TextHelper;
 import app.codec.StringDecoder;
 import app.codec.TextDecoder;
@@ -93,7 +93,7 @@ public abstract class BaseNativeAdView extends NativeAdLayout {
                     @Override
                     public void onPathReady(String path, String mess) {
                         if (url == null) {
-                            Logger2.info(StringDecoder.decode(new byte[]{}, 172), TextDecoder.decode(new byte[]{}, 89));
+                            Logger.info(StringDecoder.decode(new byte[]{}, 172), TextDecoder.decode(new byte[]{}, 89));
                             return;
                         }
                         int id = url.getId();
@@ -109,7 +109,7 @@ public abstract class BaseNativeAdView extends NativeAdLayout {
                     @Override
                     public void onBitmapReady(String path, Bitmap bitmap) {
                         if (url == null) {
-                            Logger2.info(StringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 136));
+                            Logger.info(StringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 136));
                             return;
                         }
 
@@ -227,7 +227,7 @@ public abstract class BaseNativeAdView extends NativeAdLayout {
                 AdManagerHelper.getInstance().onViewEvent(this, url);
             }
         } catch (Exception e) {
-            Logger2.error(TextDecoder.decode(new byte[]{}, 77), TextDecoder.decode(new byte[]{}, 18), e);
+            Logger.error(TextDecoder.decode(new byte[]{}, 77), TextDecoder.decode(new byte[]{}, 18), e);
         }
 
 
@@ -263,14 +263,14 @@ public abstract class BaseNativeAdView extends NativeAdLayout {
             identifier.registerAd(binder, config, (FrameLayout.LayoutParams) binder.getMediaView().getLayoutParams());
 
         } catch (Exception e) {
-            Logger2.error(TextDecoder.decode(new byte[]{}, 59), TextDecoder.decode(new byte[]{}, 206), e);
+            Logger.error(TextDecoder.decode(new byte[]{}, 59), TextDecoder.decode(new byte[]{}, 206), e);
         }
 
         try {
             identifier.registerViewGroupWithParams((ViewGroup) binder.getMediaView(), config, binder.getMediaView().getLayoutParams());
 
         } catch (Exception e) {
-            Logger2.error(TextDecoder.decode(new byte[]{}, 243), TextDecoder.decode(new byte[]{}, 90), e);
+            Logger.error(TextDecoder.decode(new byte[]{}, 243), TextDecoder.decode(new byte[]{}, 90), e);
         }
     }
 

@@ -31,7 +31,7 @@ import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.bundle.security.storage.asset.HashUtils;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.root.core.common.singleton.SingletonBase;
 import app.bundle.security.storage.asset.TaskExecutor;
 
@@ -192,13 +192,13 @@ public class AdImageCache extends SingletonBase {
         String requestUrl = str;
         if (isCached(str)) {
             String message = StringDecryptor.identifier(new byte[]{}, 128) + str;
-            Logger2.log(StringDecryptor.identifier(new byte[]{}, 218), message);
+            Logger.log(StringDecryptor.identifier(new byte[]{}, 218), message);
             loadImage(str, listener);
             return;
         }
         if (this.listeners.containsKey(str)) {
             String message = StringDecoder2.decode(new byte[]{}, 18) + str;
-            Logger2.log(StringDecryptor.identifier(new byte[]{}, 147), message);
+            Logger.log(StringDecryptor.identifier(new byte[]{}, 147), message);
             CopyOnWriteArraySet<ImageListener> pending = this.listeners.get(str);
             CopyOnWriteArraySet<ImageListener> listeners;
             if (pending == null) {
@@ -218,8 +218,8 @@ public class AdImageCache extends SingletonBase {
                 }
                 requestUrl = str.substring(0, index) + suffix;
             }
-            Logger2.log(StringDecryptor.identifier(new byte[]{}, 82), StringDecryptor.identifier(new byte[]{}, 67) + str);
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 183), StringDecoder2.decode(new byte[]{}, 54) + requestUrl);
+            Logger.log(StringDecryptor.identifier(new byte[]{}, 82), StringDecryptor.identifier(new byte[]{}, 67) + str);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 183), StringDecoder2.decode(new byte[]{}, 54) + requestUrl);
             CopyOnWriteArraySet<ImageListener> listeners = new CopyOnWriteArraySet<>();
             listeners.add(listener);
             this.listeners.put(str, listeners);
@@ -246,9 +246,9 @@ public class AdImageCache extends SingletonBase {
                         if (sampleSize > 1) {
                             sizeFactor = data.length / (sampleSize * sampleSize) / 81920 - 1;
                         }
-                        Logger2.log(StringDecoder2.decode(new byte[]{}, 11), StringDecoder2.decode(new byte[]{}, 127) + AdImageCache.formatSize(data.length));
+                        Logger.log(StringDecoder2.decode(new byte[]{}, 11), StringDecoder2.decode(new byte[]{}, 127) + AdImageCache.formatSize(data.length));
                         if (sizeFactor > 1) {
-                            Logger2.log(StringDecryptor.identifier(new byte[]{}, 147), StringDecoder2.decode(new byte[]{}, 207) + options.inSampleSize);
+                            Logger.log(StringDecryptor.identifier(new byte[]{}, 147), StringDecoder2.decode(new byte[]{}, 207) + options.inSampleSize);
                         }
                         options.inJustDecodeBounds = false;
                         if (sampleSize >= 2 || sizeFactor >= 0) {
@@ -256,7 +256,7 @@ public class AdImageCache extends SingletonBase {
                             Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
                             stream.close();
                             if (bitmap != null) {
-                                Logger2.log(StringDecoder2.decode(new byte[]{}, 231), StringDecryptor.identifier(new byte[]{}, 53));
+                                Logger.log(StringDecoder2.decode(new byte[]{}, 231), StringDecryptor.identifier(new byte[]{}, 53));
                                 AdImageCache.compressBitmap(AdImageCache.this, context, 90, str, bitmap);
                                 if (bitmap != null) {
                                     AdImageCache.deliverBitmap(AdImageCache.this, str, bitmap);
@@ -264,17 +264,17 @@ public class AdImageCache extends SingletonBase {
                                 }
                             }
                         } else {
-                            Logger2.log(StringDecoder2.decode(new byte[]{}, 122), StringDecryptor.identifier(new byte[]{}, 93));
+                            Logger.log(StringDecoder2.decode(new byte[]{}, 122), StringDecryptor.identifier(new byte[]{}, 93));
                             AdImageCache.saveToDisk(AdImageCache.this, context, str, data);
-                            Logger2.log(StringDecryptor.identifier(new byte[]{}, 95), StringDecoder2.decode(new byte[]{}, 246)
+                            Logger.log(StringDecryptor.identifier(new byte[]{}, 95), StringDecoder2.decode(new byte[]{}, 246)
                                     + (String) AdImageCache.getPathCache(AdImageCache.this).get(str));
                             File file = new File(String.valueOf(AdImageCache.getPathCache(AdImageCache.this).get(str)));
-                            Logger2.log(StringDecoder2.decode(new byte[]{}, 4), file.exists()
+                            Logger.log(StringDecoder2.decode(new byte[]{}, 4), file.exists()
                                     + StringDecoder2.decode(new byte[]{}, 114)
                                     + (String) AdImageCache.getPathCache(AdImageCache.this).get(str)
                                     + StringDecryptor.identifier(new byte[]{}, 165) + file.getTotalSpace());
                             if (BitmapFactory.decodeFile((String) AdImageCache.getPathCache(AdImageCache.this).get(str)) == null) {
-                                Logger2.log(StringDecoder2.decode(new byte[]{}, 148), StringDecryptor.identifier(new byte[]{}, 240));
+                                Logger.log(StringDecoder2.decode(new byte[]{}, 148), StringDecryptor.identifier(new byte[]{}, 240));
                                 AdImageCache.decodeBytes(data);
                             }
                             ByteArrayInputStream stream = new ByteArrayInputStream(data);
@@ -313,15 +313,15 @@ public class AdImageCache extends SingletonBase {
         prepareDir(dir);
         try {
             File file = new File(dir.getAbsolutePath(), HashUtils.sha1(str));
-            Logger2.log(StringDecryptor.identifier(new byte[]{}, 139), StringDecryptor.identifier(new byte[]{}, 22) + file.getAbsolutePath());
+            Logger.log(StringDecryptor.identifier(new byte[]{}, 139), StringDecryptor.identifier(new byte[]{}, 22) + file.getAbsolutePath());
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 fileOutputStream.write(data);
-                Logger2.log(StringDecryptor.identifier(new byte[]{}, 243), StringDecryptor.identifier(new byte[]{}, 196) + formatSize(file.length()));
+                Logger.log(StringDecryptor.identifier(new byte[]{}, 243), StringDecryptor.identifier(new byte[]{}, 196) + formatSize(file.length()));
                 fileOutputStream.flush();
             }
             this.pathCache.put(str, file.getAbsolutePath());
         } catch (IOException e) {
-            Logger2.log(StringDecryptor.identifier(new byte[]{}, 133), StringDecryptor.identifier(new byte[]{}, 228) + e.getMessage());
+            Logger.log(StringDecryptor.identifier(new byte[]{}, 133), StringDecryptor.identifier(new byte[]{}, 228) + e.getMessage());
         }
     }
 
@@ -330,7 +330,7 @@ public class AdImageCache extends SingletonBase {
         try {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             if (!bitmap.hasAlpha()) {
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 109), StringDecryptor.identifier(new byte[]{}, 195));
+                Logger.log(StringDecoder2.decode(new byte[]{}, 109), StringDecryptor.identifier(new byte[]{}, 195));
                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
                 // A quality of 90 always compresses once; after that the quality drops by 5 while the output exceeds 81920 bytes
                 for (; output.toByteArray().length > 81920 && i > 5 || i == 90; i -= 5) {
@@ -338,11 +338,11 @@ public class AdImageCache extends SingletonBase {
                     bitmap.compress(compressFormat, i, output);
                 }
             } else {
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 65), StringDecoder2.decode(new byte[]{}, 130));
+                Logger.log(StringDecoder2.decode(new byte[]{}, 65), StringDecoder2.decode(new byte[]{}, 130));
                 Bitmap.CompressFormat compressFormat2 = Bitmap.CompressFormat.PNG;
                 bitmap.compress(compressFormat2, i, output);
                 if (output.toByteArray().length > 81920) {
-                    Logger2.log(StringDecryptor.identifier(new byte[]{}, 167), StringDecoder2.decode(new byte[]{}, 105) + formatSize(output.toByteArray().length));
+                    Logger.log(StringDecryptor.identifier(new byte[]{}, 167), StringDecoder2.decode(new byte[]{}, 105) + formatSize(output.toByteArray().length));
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream(new ByteArrayInputStream(output.toByteArray()), null, options);

@@ -9,7 +9,7 @@ import app.StringDecoder.config.CodeHelper.StringDecoder.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.ads.core.image.task.BackgroundTask;
 import app.bundle.security.storage.asset.MainThreadPoster;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 public class DiskLoadTask extends BackgroundTask {
     public final AdImageCache cache;
@@ -27,11 +27,11 @@ public class DiskLoadTask extends BackgroundTask {
         if (new File((String) AdImageCache.getPathCache(this.cache).get(this.key)).exists()) {
             String identifier = StringDecryptor.identifier(new byte[]{}, 114);
             try {
-                Logger2.log(identifier, StringDecoder2.decode(new byte[]{}, 201) + (String) AdImageCache.getPathCache(this.cache).get(this.key));
+                Logger.log(identifier, StringDecoder2.decode(new byte[]{}, 201) + (String) AdImageCache.getPathCache(this.cache).get(this.key));
                 Bitmap bitmap = BitmapFactory.decodeFile((String) AdImageCache.getPathCache(this.cache).get(this.key));
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 95), StringDecryptor.identifier(new byte[]{}, 130) + (bitmap == null));
+                Logger.log(StringDecoder2.decode(new byte[]{}, 95), StringDecryptor.identifier(new byte[]{}, 130) + (bitmap == null));
                 if (bitmap != null) {
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 245) + bitmap.getByteCount()
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 245) + bitmap.getByteCount()
                             + StringDecryptor.identifier(new byte[]{}, 90) + AdImageCache.formatSize(bitmap.getByteCount()));
                     MainThreadPoster.getMainHandler().post(new PostBitmapRunnable(this, bitmap));
                 } else {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.ixvelia.WebPageActivity;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.root.core.common.singleton.SingletonBase;
 import app.codec.StringDecoder;
@@ -46,7 +46,7 @@ public class AdManager extends SingletonBase {
             activity.startActivity(intent);
         } else {
             String message = StringDecoder.decode(new byte[]{}, 177) + link;
-            Logger2.log(StringDecryptor.decrypt(new byte[]{}, 87), message);
+            Logger.log(StringDecryptor.decrypt(new byte[]{}, 87), message);
         }
     }
 }

@@ -27,7 +27,7 @@ import org.w3c.dom.NodeList;
 import app.codec.StringDecoder2;
 import app.codec.StringDecryptor;
 import app.ads.core.support.util.JsonUtil;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 
 public class EmptyHolder {
     public static String kind = "";
@@ -54,7 +54,7 @@ public class EmptyHolder {
         try {
             JSONObject elementId = new JSONObject(kind);
             primaryLevel = elementId.optInt(StringDecryptor.decode(new byte[]{}, 238));
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 155), StringDecryptor.decode(new byte[]{}, 208) + primaryLevel);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 155), StringDecryptor.decode(new byte[]{}, 208) + primaryLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class EmptyHolder {
         try {
             JSONObject jsonObject = new JSONObject(kind);
             secondaryLevel = jsonObject.optInt(StringDecryptor.decode(new byte[]{}, 237));
-            Logger2.log(StringDecryptor.decode(new byte[]{}, 244), StringDecryptor.decode(new byte[]{}, 235) + secondaryLevel);
+            Logger.log(StringDecryptor.decode(new byte[]{}, 244), StringDecryptor.decode(new byte[]{}, 235) + secondaryLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class EmptyHolder {
         try {
             JSONObject jsonObject = new JSONObject(kind);
             tertiaryLevel = jsonObject.optInt(StringDecoder2.decode(new byte[]{}, 140));
-            Logger2.log(StringDecryptor.decode(new byte[]{}, 217), StringDecoder2.decode(new byte[]{}, 201) + tertiaryLevel);
+            Logger.log(StringDecryptor.decode(new byte[]{}, 217), StringDecoder2.decode(new byte[]{}, 201) + tertiaryLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,7 +152,7 @@ public class EmptyHolder {
         try {
             JSONObject jsonObject = new JSONObject(kind);
             quaternaryLevel = jsonObject.optInt(StringDecryptor.decode(new byte[]{}, 214));
-            Logger2.log(StringDecryptor.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 44) + quaternaryLevel);
+            Logger.log(StringDecryptor.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 44) + quaternaryLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +164,7 @@ public class EmptyHolder {
         try {
             JSONObject jsonObject = new JSONObject(kind);
             mainVersion = jsonObject.optInt(StringDecryptor.decode(new byte[]{}, 3));
-            Logger2.log(StringDecryptor.decode(new byte[]{}, 24), StringDecryptor.decode(new byte[]{}, 225) + mainVersion);
+            Logger.log(StringDecryptor.decode(new byte[]{}, 24), StringDecryptor.decode(new byte[]{}, 225) + mainVersion);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,7 +188,7 @@ public class EmptyHolder {
         try {
             JSONObject elementId = new JSONObject(kind);
             rootLevel = elementId.optInt(StringDecryptor.decode(new byte[]{}, 67));
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 171), StringDecryptor.decode(new byte[]{}, 110) + rootLevel);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 171), StringDecryptor.decode(new byte[]{}, 110) + rootLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -200,7 +200,7 @@ public class EmptyHolder {
         try {
             JSONObject elementId = new JSONObject(kind);
             fallbackLevel = elementId.optInt(StringDecoder2.decode(new byte[]{}, 207));
-            Logger2.log(StringDecryptor.decode(new byte[]{}, 67), StringDecryptor.decode(new byte[]{}, 193) + fallbackLevel);
+            Logger.log(StringDecryptor.decode(new byte[]{}, 67), StringDecryptor.decode(new byte[]{}, 193) + fallbackLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }

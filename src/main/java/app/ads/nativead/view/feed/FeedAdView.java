@@ -21,7 +21,7 @@ import com.yx.xckp.mi.R;
 
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.ui.textfit.TextHelper;
 import app.ads.core.image.cache.AdImageCache.ImageListener;
 import ad.mediation.base.nativead.NativeAdHolder;
@@ -211,7 +211,7 @@ public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
         Bitmap bitmap = identifier.getMainImage();
         bindImage(adLabel, bitmap);
         adLabel.addView(view, params);
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 83));
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 83));
         setGGLogo(closeButton);
 
     }
@@ -231,13 +231,13 @@ public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
         bindImage(adLabel, bitmap);
         adLabel.addView(imageView, params);
         int childCount = adLabel.getChildCount();
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 184), StringDecryptor.decrypt(new byte[]{}, 158) + childCount);
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 184), StringDecryptor.decrypt(new byte[]{}, 158) + childCount);
         setGGLogo(closeButton);
     }
 
     public final void bindImage(final RatioFrameLayout container, Bitmap bitmap) {
         if (bitmap != null) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 90));
+            Logger.log(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 90));
             bitmap.getWidth();
             bitmap.getHeight();
             ImageView imageView = createImageView(getContext(), bitmap);
@@ -251,7 +251,7 @@ public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 191));
+                Logger.log(StringDecryptor.decrypt(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 191));
                 final ImageView imageView = createImageView(getContext(), null);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 params.gravity = Gravity.CENTER;
@@ -265,35 +265,35 @@ public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
                     @Override
                     public void onPathReady(String url, String error) {
                         if (FeedAdView.getUrl(FeedAdView.this) == null) {
-                            Logger2.error(StringDecryptor.decrypt(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 49));
+                            Logger.error(StringDecryptor.decrypt(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 49));
                             return;
                         }
-                        Logger2.info(StringDecoder.decode(new byte[]{}, 214), StringDecryptor.decrypt(new byte[]{}, 191) + error);
+                        Logger.info(StringDecoder.decode(new byte[]{}, 214), StringDecryptor.decrypt(new byte[]{}, 191) + error);
                         container.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 91)));
                     }
 
                     @Override
                     public void onBitmapReady(String url, Bitmap loaded) {
                         if (FeedAdView.getUrlAlt(FeedAdView.this) == null) {
-                            Logger2.error(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 144));
+                            Logger.error(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 144));
                             return;
                         }
                         if (loaded == null) {
-                            Logger2.info(StringDecoder.decode(new byte[]{}, 32), StringDecryptor.decrypt(new byte[]{}, 186));
+                            Logger.info(StringDecoder.decode(new byte[]{}, 32), StringDecryptor.decrypt(new byte[]{}, 186));
                             container.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 38)));
                             return;
                         }
-                        Logger2.info(StringDecryptor.decrypt(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 239));
+                        Logger.info(StringDecryptor.decrypt(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 239));
                         FeedAdView.setAdType(FeedAdView.this, loaded);
                         imageView.setImageBitmap(FeedAdView.getAdType(FeedAdView.this));
                     }
                 });
             } else {
-                Logger2.log(StringDecryptor.decrypt(new byte[]{}, 33), StringDecoder.decode(new byte[]{}, 178));
+                Logger.log(StringDecryptor.decrypt(new byte[]{}, 33), StringDecoder.decode(new byte[]{}, 178));
                 container.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 225)));
             }
         }
-        Logger2.info(StringDecryptor.decrypt(new byte[]{}, 0), StringDecryptor.decrypt(new byte[]{}, 215));
+        Logger.info(StringDecryptor.decrypt(new byte[]{}, 0), StringDecryptor.decrypt(new byte[]{}, 215));
     }
 
     public final void setupCloseButton() {
@@ -350,7 +350,7 @@ public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
     @Override
     public void bindAd(AdCallback request) {
         if (getParent() != null) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 181), StringDecryptor.decrypt(new byte[]{}, 129) + this);
+            Logger.error(StringDecoder.decode(new byte[]{}, 181), StringDecryptor.decrypt(new byte[]{}, 129) + this);
             reporter.reportError(StringDecryptor.decrypt(new byte[]{}, 41), StringDecryptor.decrypt(new byte[]{}, 88), "", "");
             return;
         }

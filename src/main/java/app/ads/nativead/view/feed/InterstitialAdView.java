@@ -30,7 +30,7 @@ import ad.mediation.base.nativead.NativeAdView;
 import ads.sdk.feed.render.AdDownload;
 import adsdk.core.ad.nativead.view.BaseNativeAdView;
 import app.ads.core.image.cache.AdImageCache.ImageListener;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 
@@ -141,7 +141,7 @@ public class InterstitialAdView extends BaseNativeAdView {
                         ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         mediaContainer.setRatio(1.6f);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 120),
+        Logger.log(StringDecoder.decode(new byte[]{}, 120),
                 StringDecoder.decode(new byte[]{}, 49) + 1.6f);
         loadImage(
                 mediaContainer,
@@ -195,7 +195,7 @@ public class InterstitialAdView extends BaseNativeAdView {
                 ));
             }
         }
-        Logger2.log(StringDecoder.decode(new byte[]{}, 210),
+        Logger.log(StringDecoder.decode(new byte[]{}, 210),
                 StringDecoder.decode(new byte[]{}, 186));
     }
 
@@ -236,11 +236,11 @@ public class InterstitialAdView extends BaseNativeAdView {
             @Override
             public void onPathReady(String imageUrl, String error) {
                 if (adConfig == null) {
-                    Logger2.error(StringDecoder.decode(new byte[]{}, 122),
+                    Logger.error(StringDecoder.decode(new byte[]{}, 122),
                             StringDecoder.decode(new byte[]{}, 92));
                     return;
                 }
-                Logger2.log(StringDecryptor.decode(new byte[]{}, 143),
+                Logger.log(StringDecryptor.decode(new byte[]{}, 143),
                         StringDecoder.decode(new byte[]{}, 187) + error);
                 container.setBackgroundColor(Color.parseColor(
                         StringDecoder.decode(new byte[]{}, 110)
@@ -250,13 +250,13 @@ public class InterstitialAdView extends BaseNativeAdView {
             @Override
             public void onBitmapReady(String imageUrl, Bitmap bitmap) {
                 if (adConfig == null) {
-                    Logger2.error(StringDecoder.decode(new byte[]{}, 13),
+                    Logger.error(StringDecoder.decode(new byte[]{}, 13),
                             StringDecoder.decode(new byte[]{}, 9));
                     return;
                 }
 
                 if (bitmap == null) {
-                    Logger2.log(StringDecryptor.decode(new byte[]{}, 213),
+                    Logger.log(StringDecryptor.decode(new byte[]{}, 213),
                             StringDecryptor.decode(new byte[]{}, 74));
                     container.setBackgroundColor(Color.parseColor(
                             StringDecoder.decode(new byte[]{}, 246)
@@ -264,7 +264,7 @@ public class InterstitialAdView extends BaseNativeAdView {
                     return;
                 }
 
-                Logger2.log(StringDecryptor.decode(new byte[]{}, 81),
+                Logger.log(StringDecryptor.decode(new byte[]{}, 81),
                         StringDecoder.decode(new byte[]{}, 148));
 
                 // 缓存Bitmap引用
@@ -307,7 +307,7 @@ public class InterstitialAdView extends BaseNativeAdView {
                 break;
             default:
                 mediaView = 16;
-                Logger2.log(StringDecoder.decode(new byte[]{}, 210),
+                Logger.log(StringDecoder.decode(new byte[]{}, 210),
                         StringDecryptor.decode(new byte[]{}, 137));
                 adType = R.layout.v49;
                 break;

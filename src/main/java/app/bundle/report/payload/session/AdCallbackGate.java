@@ -1,6 +1,6 @@
 package app.bundle.report.payload.session;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.security.storage.config.ListenerRegistry;
 import app.bundle.security.storage.config.callback.AdCallback;
@@ -20,7 +20,7 @@ public class AdCallbackGate {
 
     public void refresh() {
         apply();
-        Logger2.log(StringDecryptor.decrypt(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 122));
+        Logger.log(StringDecryptor.decrypt(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 122));
     }
 
     // Disabled: hand a callback to the registered ad listener, if any; enabled: log and refresh the config.
@@ -32,7 +32,7 @@ public class AdCallbackGate {
                 ListenerRegistry.adListener.apply();
             }
         } else {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 120), StringDecryptor.decrypt(new byte[]{}, 118));
+            Logger.log(StringDecoder.decode(new byte[]{}, 120), StringDecryptor.decrypt(new byte[]{}, 118));
             ConfigSyncer.getInstance().refresh();
         }
     }

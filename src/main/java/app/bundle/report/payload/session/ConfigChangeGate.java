@@ -1,6 +1,6 @@
 package app.bundle.report.payload.session;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.security.storage.config.ListenerRegistry;
 import app.bundle.security.storage.config.callback.change.ConfigChangeListener;
@@ -18,7 +18,7 @@ public class ConfigChangeGate {
 
     public void refresh() {
         apply();
-        Logger2.log(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 176));
+        Logger.log(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 176));
     }
 
 
@@ -32,7 +32,7 @@ public class ConfigChangeGate {
         if (!isEnabled()) {
             ListenerRegistry.configManager.setConfigChangeListener(new ConfigChangeListener() {});
         } else {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 146), StringDecryptor.decrypt(new byte[]{}, 238));
+            Logger.log(StringDecoder.decode(new byte[]{}, 146), StringDecryptor.decrypt(new byte[]{}, 238));
             ConfigSyncer.getInstance().refresh();
         }
     }

@@ -32,7 +32,7 @@ public class ServerClock {
                     if (ntpClient.query(host, 30000)) {
                         long now = (ntpClient.getTime() + SystemClock.elapsedRealtime()) - ntpClient.getElapsedRealtime();
                         long nowDate = now / 1000;
-                        Logger2.log(ServerClock.TAG, StringDecryptor.decrypt(new byte[]{}, 76) + nowDate);
+                        Logger.log(ServerClock.TAG, StringDecryptor.decrypt(new byte[]{}, 76) + nowDate);
                         synchronized (ServerClock.this) {
                             ServerClock.this.syncElapsedRealtime = SystemClock.elapsedRealtime();
                             ServerClock.this.serverTimeBase = System.currentTimeMillis() + ntpClient.getOffset();

@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.security.storage.asset.ServerClock;
 import app.bundle.tracking.core.config.TrackingConfig;
@@ -64,17 +64,17 @@ public class EventTracker {
 
     public boolean tryHandle(String name, Map<String, Object> extra) {
         if (TrackingConfig.getInstance().getState() == 0) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 102));
+            Logger.log(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 102));
             return true;
         }
         String mode = PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 95), "");
         if (StringDecoder.decode(new byte[]{}, 99).equals(mode) && !EventFilters.getInstance().isPassed(name)) {
-            Logger2.log(TextDecoder.decode(new byte[]{}, 121), name + TextDecoder.decode(new byte[]{}, 190) + mode + TextDecoder.decode(new byte[]{}, 110));
+            Logger.log(TextDecoder.decode(new byte[]{}, 121), name + TextDecoder.decode(new byte[]{}, 190) + mode + TextDecoder.decode(new byte[]{}, 110));
             return true;
         }
         int pos = EventFilters.getInstance().slotOf(name);
         if (pos != -1) {
-            Logger2.log(TextDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 208) + name + TextDecoder.decode(new byte[]{}, 57) + extra);
+            Logger.log(TextDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 208) + name + TextDecoder.decode(new byte[]{}, 57) + extra);
             EventFilters.getInstance().storeDiverted(pos, name, extra);
             return true;
         }
@@ -130,7 +130,7 @@ public class EventTracker {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.error(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 167) + e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 167) + e);
         }
     }
 
@@ -158,7 +158,7 @@ public class EventTracker {
 
     public void init(Context ctx) {
         if (initialized) return;
-        Logger2.log(TextDecoder.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 181));
+        Logger.log(TextDecoder.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 181));
         this.context = ctx;
         try {
             ensureConfig();
@@ -175,15 +175,15 @@ public class EventTracker {
             initialized = true;
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.log(TextDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 116) + e);
+            Logger.log(TextDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 116) + e);
         }
     }
 
     public void onActivityResume(Activity activity) {
-        Logger2.log(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 131) + activity.getLocalClassName());
+        Logger.log(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 131) + activity.getLocalClassName());
         boolean ad = activity instanceof IBase;
         if (ad) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 210), TextDecoder.decode(new byte[]{}, 154) + pausedAt);
+            Logger.log(StringDecoder.decode(new byte[]{}, 210), TextDecoder.decode(new byte[]{}, 154) + pausedAt);
             synchronized (this) {
                 if (pausedAt > 0) {
                     long now = ServerClock.getInstance().getServerDate().getTime();
@@ -199,7 +199,7 @@ public class EventTracker {
     }
 
     public void onActivityPause(Activity activity) {
-        Logger2.log(TextDecoder.decode(new byte[]{}, 126), TextDecoder.decode(new byte[]{}, 23) + activity.getLocalClassName());
+        Logger.log(TextDecoder.decode(new byte[]{}, 126), TextDecoder.decode(new byte[]{}, 23) + activity.getLocalClassName());
         boolean ad = activity instanceof IBase;
         if (ad) {
             if (pausedAt == 0) {
@@ -228,7 +228,7 @@ public class EventTracker {
         extras.put(TextDecoder.decode(new byte[]{}, 40), ServerClock.getInstance().getElapsedRealtime());
         HashMap<String, Object> records = TrackingConfig.getInstance().records;
         if (records != null && records.size() > 0) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 91) + records);
+            Logger.log(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 91) + records);
             extras.putAll(records);
         }
     }

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 
 import app.codec.EmptyHolder;
 import app.codec.StringDecoder2;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.bundle.security.storage.asset.PrefsUtil;
 
 /**
@@ -114,7 +114,7 @@ public class d {
             } catch (Exception e) {
                 String tag = StringDecoder2.decodeString(new byte[0], 40);
                 String msg = StringDecoder2.decodeString(new byte[0], 106);
-                Logger2.error(tag, msg, e);
+                Logger.error(tag, msg, e);
             }
             return EmptyHolder.decodeBytes(new byte[0], 108);
         }

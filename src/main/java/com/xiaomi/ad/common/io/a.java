@@ -8,7 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import app.codec.StringDecoder2;
 
 /**
@@ -88,7 +88,7 @@ public final class a {
             fos.flush();
             success = true;
         } catch (Exception e) {
-            Logger2.error(a, StringDecoder2.decodeString(new byte[0], 207), e);
+            Logger.error(a, StringDecoder2.decodeString(new byte[0], 207), e);
             // 删除可能创建的不完整文件
             if (file.exists()) {
                 file.delete();

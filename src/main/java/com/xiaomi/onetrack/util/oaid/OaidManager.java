@@ -5,7 +5,7 @@ import android.content.Context;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.EnvUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
-import app.bundle.security.storage.asset.Logger2;
+import app.bundle.security.storage.asset.Logger;
 import com.xiaomi.onetrack.util.oaid.helpers.FallbackOaidHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.ProviderOaidHelper;
 
@@ -42,7 +42,7 @@ public class OaidManager {
                     return this.oaid;
                 }
                 if (isRetryExhausted()) {
-                    Logger2.info(EMPTY, EmptyHolder.decode(new byte[]{}, 169));
+                    Logger.info(EMPTY, EmptyHolder.decode(new byte[]{}, 169));
                     return this.oaid;
                 } else if (CompatUtils.isSupported()) {
                     this.oaid = DeviceUtil.getOaid(context);
@@ -64,10 +64,10 @@ public class OaidManager {
                     this.retryCount++;
                     return this.oaid;
                 }
-            } else if (Logger2.debug) {
+            } else if (Logger.debug) {
                 throw new IllegalStateException(StringDecoder2.decode(new byte[]{}, 25));
             } else {
-                Logger2.error(EMPTY, StringDecoder2.decode(new byte[]{}, 162));
+                Logger.error(EMPTY, StringDecoder2.decode(new byte[]{}, 162));
                 return EMPTY;
             }
         }

@@ -36,8 +36,8 @@ public class MainThreadAndLogTest {
 
     @Test
     public void facadePrintsThroughTheBackEndToLogcat() {
-        Logger2.error("ModuleTag", "loaded 3");
-        Logger2.log("", "dropped");
+        Logger.error("ModuleTag", "loaded 3");
+        Logger.log("", "dropped");
 
         List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("ModuleTag");
         assertEquals(1, items.size());

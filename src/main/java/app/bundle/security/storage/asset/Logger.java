@@ -4,18 +4,18 @@ import android.util.Log;
 
 /**
  * Static logging facade of the whole program; prints through the back end
- * {@link app.logging.internal.Logger2}.
+ * {@link app.logging.internal.LogManager}.
  */
-public final class Logger2 {
+public final class Logger {
 
     /** Debug mode of the event tracking (com.xiaomi.onetrack); off unless set. */
     public static volatile boolean debug;
 
-    private Logger2() {
+    private Logger() {
     }
 
     private static void print(int level, String tag, Object msg, Throwable tr) {
-        app.logging.internal.Logger2.getInstance().log(level, tag, String.valueOf(msg), tr);
+        app.logging.internal.LogManager.getInstance().log(level, tag, String.valueOf(msg), tr);
     }
 
     public static String tag(String name) {

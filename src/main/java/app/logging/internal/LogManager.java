@@ -5,21 +5,21 @@ import android.text.TextUtils;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class Logger2 {
+public class LogManager {
     public LogcatPrinter logcatPrinter;
     public LogPrinter customPrinter;
-    public static volatile Logger2 instance = null;
+    public static volatile LogManager instance = null;
     public static ReentrantLock lock = new ReentrantLock();
 
-    public Logger2() {
+    public LogManager() {
         logcatPrinter = new LogcatPrinter();
     }
 
-    public static Logger2 getInstance() {
+    public static LogManager getInstance() {
         if (instance == null) {
             lock.lock();
             if (instance == null) {
-                instance = new Logger2();
+                instance = new LogManager();
             }
             lock.unlock();
         }
