@@ -27,39 +27,33 @@ import app.codec.StringDecoder2;
 abstract public class NativeAdLayout extends FrameLayout implements NativeAdViewApi {
 
 
-    public NativeAdView builder;
+    public NativeAdView adData;
     public AdContainer adInfo;
     public AdCloseListener closeListener;
-    public NativeAdHolder.Builder level;
+    public NativeAdHolder.Builder holderBuilder;
     public Bitmap title;
     public List<NativeAdView> views;
     public List<AdContainer> adInfos;
-    public boolean body;
+    public boolean mediaReady;
     public Animator animator;
     public List<View> viewList = new ArrayList<>();
-    // The same ad data, ad and view list under the names the native views use
-    public NativeAdView identifier, adData;
-    public AdContainer url, tracker, adCallback, adConfig, reporter;
-    public List<View> config = viewList, bindView = viewList;
 
-    public NativeAdLayout(@NonNull Context context, NativeAdView builder) {
-        this(context, null, builder);
+    public NativeAdLayout(@NonNull Context context, NativeAdView adData) {
+        this(context, null, adData);
     }
 
-    public NativeAdLayout(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdView builder) {
-        this(context, attrs, 0, builder);
+    public NativeAdLayout(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdView adData) {
+        this(context, attrs, 0, adData);
     }
 
-    public NativeAdLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdView builder) {
+    public NativeAdLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdView adData) {
         super(context, attrs, defStyleAttr);
-        this.builder = builder;
-        if (builder == null || builder.getReporter() == null) {
+        this.adData = adData;
+        if (adData == null || adData.getReporter() == null) {
             return;
         }
-        this.builder = builder;
-        adInfo = builder.getReporter();
-        identifier = adData = builder;
-        url = tracker = adCallback = adConfig = reporter = adInfo;
+        this.adData = adData;
+        adInfo = adData.getReporter();
         resetLevel();
 
     }
@@ -144,15 +138,13 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
             }
 
             try {
-                if (builder != null) {
-                    builder.clearAd();
-                    builder = null;
+                if (adData != null) {
+                    adData.clearAd();
+                    adData = null;
                 }
                 closeListener = null;
-                level = null;
+                holderBuilder = null;
                 adInfo = null;
-                identifier = adData = null;
-                url = tracker = adCallback = adConfig = reporter = null;
 
             } catch (Exception e) {
                 Logger.error(StringDecoder2.decode(new byte[]{}, 17), StringDecoder.decode(new byte[]{}, 182), e);
@@ -215,7 +207,7 @@ abstract public class NativeAdLayout extends FrameLayout implements NativeAdView
      * so the view can take it at once.
      */
     public boolean isPreloaded() {
-        return identifier != null && identifier.getMainImage() != null;
+        return adData != null && adData.getMainImage() != null;
     }
 
 

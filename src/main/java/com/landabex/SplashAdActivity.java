@@ -27,23 +27,23 @@ public class SplashAdActivity extends Activity {
     public static final String TAG = SplashAdActivity.class.getSimpleName();
     public int adId;
     public NativeAdView nativeAd;
-    public TemplateAdView adDisplay;
+    public TemplateAdView adView;
     public LinearLayout bottomLayout;
     public ImageView closeButton;
     public LinearLayout adContainer;
     public CountdownView timerView;
 
-    public static TemplateAdView getAdDisplay(SplashAdActivity activity) {
-        return activity.adDisplay;
+    public static TemplateAdView getAdView(SplashAdActivity activity) {
+        return activity.adView;
     }
 
     public static int getAdId(SplashAdActivity activity) {
         return activity.adId;
     }
 
-    public static TemplateAdView setAdDisplay(SplashAdActivity activity, TemplateAdView adDisplay) {
-        activity.adDisplay = adDisplay;
-        return adDisplay;
+    public static TemplateAdView setAdView(SplashAdActivity activity, TemplateAdView adView) {
+        activity.adView = adView;
+        return adView;
     }
 
     @Override
@@ -58,12 +58,12 @@ public class SplashAdActivity extends Activity {
             return;
         }
         this.nativeAd = (NativeAdView) NativeDispatchProxy.getInstance().getData(this.adId);
-        this.adDisplay = new TemplateAdView(this, this.nativeAd);
+        this.adView = new TemplateAdView(this, this.nativeAd);
         this.adContainer = findViewById(R.id.ad_container);
         this.bottomLayout = findViewById(R.id.bottom_container);
         this.timerView = findViewById(R.id.countdown_view);
         this.closeButton = findViewById(R.id.close_button);
-        this.adDisplay.bindView(new AdCallback() {
+        this.adView.bindView(new AdCallback() {
             @Override
             public Activity getActivity() {
                 return SplashAdActivity.this;
@@ -79,7 +79,7 @@ public class SplashAdActivity extends Activity {
                 adContainer.removeAllViews();
                 adContainer.addView(view);
                 bottomLayout.removeAllViews();
-                bottomLayout.addView(adDisplay.getBottomView());
+                bottomLayout.addView(adView.getBottomView());
             }
         });
         startCountdown();
@@ -106,10 +106,10 @@ public class SplashAdActivity extends Activity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (getAdDisplay(SplashAdActivity.this) != null) {
-                        getAdDisplay(SplashAdActivity.this).close();
+                    if (getAdView(SplashAdActivity.this) != null) {
+                        getAdView(SplashAdActivity.this).close();
                         AdManagerHelper.getInstance().closeAd(getAdId(SplashAdActivity.this)).close();
-                        SplashAdActivity.setAdDisplay(SplashAdActivity.this, null);
+                        SplashAdActivity.setAdView(SplashAdActivity.this, null);
                         SplashAdActivity.this.finish();
                     }
                 } catch (Exception e) {

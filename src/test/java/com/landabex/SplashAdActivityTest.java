@@ -70,7 +70,7 @@ public class SplashAdActivityTest {
             Thread.sleep(20);
         }
         assertTrue(adContainer.getChildAt(0) instanceof TemplateAdView);
-        assertSame(activity.adDisplay, adContainer.getChildAt(0));
+        assertSame(activity.adView, adContainer.getChildAt(0));
         ViewGroup bottom = activity.findViewById(R.id.bottom_container);
         assertEquals("Ad title", ((TextView) bottom.findViewById(R.id.tv_tittle)).getText().toString());
         assertEquals("Ad description", ((TextView) bottom.findViewById(R.id.tv_desc)).getText().toString());

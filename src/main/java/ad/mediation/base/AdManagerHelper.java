@@ -441,7 +441,7 @@ public class AdManagerHelper {
 
     /** The ad's reward goes to the game's holder of the ad. */
     public void handleReward(AdContainer container) {
-        for (AdHolder holder : new ArrayList<>(AdRegistry.getInstance().identifier)) {
+        for (AdHolder holder : new ArrayList<>(AdRegistry.getInstance().holders)) {
             if (holder != null && container.matchesContainer(holder.getContainer())) {
                 holder.notifyReward();
             }

@@ -44,17 +44,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdRegistry extends SingletonBase {
-    public View title;
+    public View tipView;
     public boolean kind;
-    public final ArrayList<AdHolder> identifier;
-    public JSONArray size;
-    public List<AdCallback> label;
-    public List<AdOpenListener> url;
-    public int level;
-    public boolean config;
-    public long body;
-    public boolean description;
-    public int adTag;
+    public final ArrayList<AdHolder> holders;
+    public JSONArray activityPatterns;
+    public List<AdCallback> callbacks;
+    public List<AdOpenListener> openListeners;
+    public int startedActivities;
+    public boolean delayedShowEnabled;
+    public long initTime;
+    public boolean wentToBackground;
+    public int shownAds;
 
     public static AdRegistry getInstance() {
         return (AdRegistry) SingletonBase.getInstance(AdRegistry.class);
@@ -62,15 +62,15 @@ public class AdRegistry extends SingletonBase {
 
     public AdRegistry() {
         new HashMap();
-        this.identifier = new ArrayList<>();
-        this.size = null;
-        this.label = new ArrayList();
-        this.url = new ArrayList();
-        this.level = 0;
-        this.config = false;
-        this.body = 0;
-        this.description = false;
-        this.adTag = 0;
+        this.holders = new ArrayList<>();
+        this.activityPatterns = null;
+        this.callbacks = new ArrayList();
+        this.openListeners = new ArrayList();
+        this.startedActivities = 0;
+        this.delayedShowEnabled = false;
+        this.initTime = 0;
+        this.wentToBackground = false;
+        this.shownAds = 0;
     }
 
     public final void processContainer(final AdContainer container) {
@@ -122,7 +122,7 @@ public class AdRegistry extends SingletonBase {
             Logger.log(tag, StringDecoder.decode(new byte[]{}, 116) + decoded);
             JSONObject jsonObject = new JSONObject(decoded);
             if (jsonObject.has(StringDecoder.decode(new byte[]{}, 197))) {
-                this.size = jsonObject.getJSONArray(StringDecoder.decode(new byte[]{}, 209));
+                this.activityPatterns = jsonObject.getJSONArray(StringDecoder.decode(new byte[]{}, 209));
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
@@ -133,11 +133,11 @@ public class AdRegistry extends SingletonBase {
     public final boolean checkAllowed(String name) {
         String log = StringDecryptor.decrypt(new byte[]{}, 106) + name;
         Logger.log(StringDecryptor.decrypt(new byte[]{}, 86), log);
-        if (!TextUtils.isEmpty(name) && this.size != null) {
-            for (int i = 0; i < this.size.length(); i++) {
+        if (!TextUtils.isEmpty(name) && this.activityPatterns != null) {
+            for (int i = 0; i < this.activityPatterns.length(); i++) {
                 try {
                     String lowerCase = name.toLowerCase();
-                    String pattern = this.size.getString(i).toLowerCase();
+                    String pattern = this.activityPatterns.getString(i).toLowerCase();
                     if (!TextUtils.isEmpty(pattern) && (lowerCase.contains(pattern) || pattern.contains(lowerCase))) {
                         return false;
                     }
@@ -150,7 +150,7 @@ public class AdRegistry extends SingletonBase {
     }
 
     public void removeHolder(AdHolder holder) {
-        this.identifier.remove(holder);
+        this.holders.remove(holder);
     }
 
     public void unregister(AdHolder holder) {
@@ -159,14 +159,14 @@ public class AdRegistry extends SingletonBase {
 
     // The game hands its holder in to get the events of the ads given to it
     public void register(AdHolder holder) {
-        if (holder != null && !this.identifier.contains(holder)) {
-            this.identifier.add(holder);
+        if (holder != null && !this.holders.contains(holder)) {
+            this.holders.add(holder);
         }
     }
 
     // Drops the holders of a label when their ad is gone
     public void remove(String label) {
-        for (AdHolder holder : new ArrayList<>(this.identifier)) {
+        for (AdHolder holder : new ArrayList<>(this.holders)) {
             if (holder != null && TextUtils.equals(holder.label, label)) {
                 removeHolder(holder);
             }
@@ -187,8 +187,8 @@ public class AdRegistry extends SingletonBase {
     }
 
     public void dispatchOpenState(int state, int errorCode) {
-        if (this.url != null) {
-            for (AdOpenListener listener : this.url) {
+        if (this.openListeners != null) {
+            for (AdOpenListener listener : this.openListeners) {
                 switch (state) {
                     case 0:
                         listener.onAdLoading();
@@ -208,11 +208,11 @@ public class AdRegistry extends SingletonBase {
     }
 
     public void addCallbackInternal(AdCallback callback) {
-        this.label.add(callback);
+        this.callbacks.add(callback);
     }
 
     public final void addOpenListenerInternal(AdOpenListener listener) {
-        this.url.add(listener);
+        this.openListeners.add(listener);
     }
 
     public void activityOnResume(Activity activity) {
@@ -220,19 +220,19 @@ public class AdRegistry extends SingletonBase {
     }
 
     public void notifyStatus(AdContainer adContainer) {
-        if (this.label.size() > 0) {
-            for (AdCallback callback : this.label) {
+        if (this.callbacks.size() > 0) {
+            for (AdCallback callback : this.callbacks) {
                 callback.onStatusChanged(adContainer, adContainer.getStatus());
             }
         }
         String log = StringDecryptor.decrypt(new byte[]{}, 150) + adContainer.getStatus();
         Logger.log(StringDecoder.decode(new byte[]{}, 37), log);
         if (adContainer.getStatus() == AdContainer.STATUS_CLOSED) {
-            if (adContainer.isCounted() && this.adTag > 0) {
-                this.adTag--;
+            if (adContainer.isCounted() && this.shownAds > 0) {
+                this.shownAds--;
             }
             EventRouter.getInstance().unregister(adContainer);
-            for (AdHolder holder : this.identifier) {
+            for (AdHolder holder : this.holders) {
                 if (holder != null && adContainer.matchesContainer(holder.getContainer())) {
                     holder.close();
                     return;
@@ -242,7 +242,7 @@ public class AdRegistry extends SingletonBase {
         }
         if (adContainer.getStatus() == AdContainer.STATUS_SHOWN) {
             EventRouter.getInstance().dispatchChange(adContainer, null);
-            for (AdHolder holder2 : this.identifier) {
+            for (AdHolder holder2 : this.holders) {
                 if (holder2 != null && adContainer.getState() == holder2.getState()) {
                     holder2.attach(adContainer);
                     return;
@@ -256,23 +256,23 @@ public class AdRegistry extends SingletonBase {
     }
 
     public void checkDelayedShow() {
-        String log0 = StringDecoder.decode(new byte[]{}, 189) + this.description;
+        String log0 = StringDecoder.decode(new byte[]{}, 189) + this.wentToBackground;
         Logger.log(StringDecoder.decode(new byte[]{}, 132), log0);
-        if (this.description) {
-            this.description = false;
-            if (!this.config) {
-                if (this.body == 0) {
-                    this.body = System.currentTimeMillis();
+        if (this.wentToBackground) {
+            this.wentToBackground = false;
+            if (!this.delayedShowEnabled) {
+                if (this.initTime == 0) {
+                    this.initTime = System.currentTimeMillis();
                 }
                 // Enabled once 15 s have passed since init, or if the clock went backwards
                 long currentTime = System.currentTimeMillis();
-                if (currentTime - this.body >= 15000 || this.body > System.currentTimeMillis()) {
-                    this.config = true;
+                if (currentTime - this.initTime >= 15000 || this.initTime > System.currentTimeMillis()) {
+                    this.delayedShowEnabled = true;
                 }
             }
-            String log = StringDecryptor.decrypt(new byte[]{}, 215) + this.config;
+            String log = StringDecryptor.decrypt(new byte[]{}, 215) + this.delayedShowEnabled;
             Logger.log(StringDecoder.decode(new byte[]{}, 244), log);
-            if (this.config && checkNativeKey(StringDecoder.decode(new byte[]{}, 255)) && vqwisv.eokjMhzYyKGST()) {
+            if (this.delayedShowEnabled && checkNativeKey(StringDecoder.decode(new byte[]{}, 255)) && vqwisv.eokjMhzYyKGST()) {
                 showNative(StringDecoder.decode(new byte[]{}, 243));
                 prepareNative();
             }
@@ -379,21 +379,21 @@ public class AdRegistry extends SingletonBase {
 
     public void handleStatus(String status) {
         if (status.equals(StringDecryptor.decrypt(new byte[]{}, 12)) || status.equals(StringDecoder.decode(new byte[]{}, 159))) {
-            AdViewUtils.removeView(this.title);
+            AdViewUtils.removeView(this.tipView);
         }
     }
 
     public void handleClose(AdContainer adContainer) {
         vqwisv.zbGZYt(adContainer.getAdId(), UrlQuery.OPEN.ordinal());
         EventRouter.getInstance().register(adContainer);
-        for (AdHolder holder : this.identifier) {
+        for (AdHolder holder : this.holders) {
             if (holder != null && adContainer.matchesContainer(holder.getContainer())) {
                 holder.notifyShown();
                 break;
             }
         }
-        if (this.label.size() > 0) {
-            for (AdCallback callback : this.label) {
+        if (this.callbacks.size() > 0) {
+            for (AdCallback callback : this.callbacks) {
                 callback.onOpenResult(adContainer, UrlQuery.OPEN, null);
             }
         }
@@ -413,8 +413,8 @@ public class AdRegistry extends SingletonBase {
         gameApplication.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-                if (!AdRegistry.this.checkAllowed(activity.getLocalClassName()) && AdRegistry.this.description) {
-                    AdRegistry.this.description = false;
+                if (!AdRegistry.this.checkAllowed(activity.getLocalClassName()) && AdRegistry.this.wentToBackground) {
+                    AdRegistry.this.wentToBackground = false;
                 }
                 AdRegistry.this.activityOnCreate(activity);
             }
@@ -424,7 +424,7 @@ public class AdRegistry extends SingletonBase {
                 if (!AdRegistry.this.checkAllowed(activity.getLocalClassName())) {
                     return;
                 }
-                AdRegistry.this.level++;
+                AdRegistry.this.startedActivities++;
             }
 
             @Override
@@ -440,13 +440,13 @@ public class AdRegistry extends SingletonBase {
 
             @Override
             public void onActivityStopped(@NonNull Activity activity) {
-                if (AdRegistry.this.level <= 0 || !AdRegistry.this.checkAllowed(activity.getLocalClassName())) {
+                if (AdRegistry.this.startedActivities <= 0 || !AdRegistry.this.checkAllowed(activity.getLocalClassName())) {
                     return;
                 }
-                AdRegistry.this.level--;
+                AdRegistry.this.startedActivities--;
                 // All counted activities went to background with no ad on screen
-                if (AdRegistry.this.level == 0 && AdRegistry.this.adTag == 0 && !AdRegistry.this.kind) {
-                    AdRegistry.this.description = true;
+                if (AdRegistry.this.startedActivities == 0 && AdRegistry.this.shownAds == 0 && !AdRegistry.this.kind) {
+                    AdRegistry.this.wentToBackground = true;
                 }
             }
 
@@ -456,8 +456,8 @@ public class AdRegistry extends SingletonBase {
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-                if (AdRegistry.this.level == 0) {
-                    AdRegistry.this.description = false;
+                if (AdRegistry.this.startedActivities == 0) {
+                    AdRegistry.this.wentToBackground = false;
                 }
                 AdRegistry.this.activityOnDestroy(activity);
             }
@@ -473,7 +473,7 @@ public class AdRegistry extends SingletonBase {
     }
 
     public void init() {
-        this.body = System.currentTimeMillis();
+        this.initTime = System.currentTimeMillis();
         vqwisv.LCQnmHKIj();
     }
 
@@ -485,8 +485,8 @@ public class AdRegistry extends SingletonBase {
         MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
-                synchronized (AdRegistry.this.identifier) {
-                    for (AdHolder holder : AdRegistry.this.identifier) {
+                synchronized (AdRegistry.this.holders) {
+                    for (AdHolder holder : AdRegistry.this.holders) {
                         if (holder != null && holder.getState() == state) {
                             holder.load(container);
                         }
@@ -500,12 +500,12 @@ public class AdRegistry extends SingletonBase {
     public void handleClick(AdContainer adContainer) {
         if (adContainer != null) {
             vqwisv.VuSgrsuhgRxOeCFJlvC(adContainer.getAdId());
-            if (this.label.size() > 0) {
-                for (AdCallback callback : this.label) {
+            if (this.callbacks.size() > 0) {
+                for (AdCallback callback : this.callbacks) {
                     callback.onClicked(adContainer);
                 }
             }
-            for (AdHolder holder : this.identifier) {
+            for (AdHolder holder : this.holders) {
                 if (holder != null && adContainer.matchesContainer(holder.getContainer())) {
                     holder.notifyHide();
                     break;
@@ -519,27 +519,27 @@ public class AdRegistry extends SingletonBase {
     public void onContainerOpened(AdContainer container, AdPayload payload) {
         vqwisv.zbGZYt(container.getAdId(), UrlQuery.OPEN_FAILED.ordinal());
         EventRouter.getInstance().dispatchChange(container, payload);
-        for (AdHolder holder : this.identifier) {
+        for (AdHolder holder : this.holders) {
             if (holder != null && container.matchesContainer(holder.getContainer())) {
                 holder.forwardPayload(payload);
                 break;
             }
         }
-        for (AdCallback callback : this.label) {
+        for (AdCallback callback : this.callbacks) {
             callback.onOpenResult(container, UrlQuery.OPEN_FAILED, payload);
         }
     }
 
     public void handleOpenResult(AdContainer adContainer) {
         EventRouter.getInstance().dispatchDisplayed(adContainer);
-        for (AdHolder holder : this.identifier) {
+        for (AdHolder holder : this.holders) {
             if (holder != null && adContainer.matchesContainer(holder.getContainer())) {
                 holder.notifyDisplayed();
                 break;
             }
         }
         if (adContainer != null && adContainer.isCounted()) {
-            this.adTag++;
+            this.shownAds++;
         }
         if (adContainer != null && !TextUtils.isEmpty(adContainer.getExtra(StringDecoder.decode(new byte[]{}, 143)))) {
             String kind = adContainer.getKind();
@@ -554,9 +554,9 @@ public class AdRegistry extends SingletonBase {
                     return;
                 }
                 RelativeLayout.LayoutParams lpRelt = new RelativeLayout.LayoutParams(-1, -1);
-                this.title = currentActivity.getLayoutInflater().inflate(R.layout.qzd, null);
-                TextView tvTip = (TextView) this.title.findViewById(R.id.tv_tip);
-                currentActivity.addContentView(this.title, lpRelt);
+                this.tipView = currentActivity.getLayoutInflater().inflate(R.layout.qzd, null);
+                TextView tvTip = (TextView) this.tipView.findViewById(R.id.tv_tip);
+                currentActivity.addContentView(this.tipView, lpRelt);
                 tvTip.setText(adContainer.getExtra(StringDecoder.decode(new byte[]{}, 241)));
             }
         }
@@ -601,8 +601,8 @@ public class AdRegistry extends SingletonBase {
     }
 
     public void notifyNativeLoaded(AdContainer container) {
-        if (this.label.size() > 0) {
-            for (AdCallback callback : this.label) {
+        if (this.callbacks.size() > 0) {
+            for (AdCallback callback : this.callbacks) {
                 callback.onNativeLoaded(container);
                 if (container != null && container != null) {
                     ImageLoadHelper.loadImage(container);
@@ -612,13 +612,13 @@ public class AdRegistry extends SingletonBase {
     }
 
     public void notifyStatusChanged(AdContainer container) {
-        for (AdCallback callback : this.label) {
+        for (AdCallback callback : this.callbacks) {
             callback.onStatusChanged(container, AdContainer.STATUS_UPDATED);
         }
     }
 
     public void forwardToHolders(AdContainer container, AdPayload payload) {
-        for (AdHolder holder : this.identifier) {
+        for (AdHolder holder : this.holders) {
             if (holder != null && container.matchesContainer(holder.getContainer())) {
                 holder.forwardPayload(payload);
                 break;

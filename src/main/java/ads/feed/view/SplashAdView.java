@@ -89,14 +89,14 @@ public class SplashAdView extends BaseNativeAdView {
             setGGLogo(data);
         } else {
             Logger.log(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 146));
-            if (tracker.getStatus() != -1) {
-                tracker.putValue(StringDecoder.decode(new byte[]{}, 105), "");
+            if (adInfo.getStatus() != -1) {
+                adInfo.putValue(StringDecoder.decode(new byte[]{}, 105), "");
             } else {
-                AdContainer.report(tracker.getExtra(StringDecoder.decode(new byte[]{}, 220)),
+                AdContainer.report(adInfo.getExtra(StringDecoder.decode(new byte[]{}, 220)),
                         AdContainer.Slot.fallback,
-                        tracker.getPlacement());
+                        adInfo.getPlacement());
             }
-            body = false;
+            mediaReady = false;
         }
     }
 
@@ -236,7 +236,7 @@ public class SplashAdView extends BaseNativeAdView {
         option.setCallToActionId(R.id.h3o);
         option.setHeadlineIdFluent(R.id.dge);
         option.setStoreId(R.id.e91);
-        this.level = option;
+        this.holderBuilder = option;
 
         // 存在横竖屏模式切换
         if (type == 0) {
@@ -272,8 +272,8 @@ public class SplashAdView extends BaseNativeAdView {
         frameLayoutParams.setMargins(0, 0, 0, 0);
         logo.setLayoutParams(frameLayoutParams);
 
-        config.add(logo);
-        if (identifier == null) {
+        viewList.add(logo);
+        if (adData == null) {
             return;
         }
 
@@ -286,18 +286,18 @@ public class SplashAdView extends BaseNativeAdView {
         String appStore = "";
         String btnTxt = "";
         String desTxt = "";
-        if (!TextUtils.isEmpty(identifier.getStore())) {
-            appStore = identifier.getStore();
+        if (!TextUtils.isEmpty(adData.getStore())) {
+            appStore = adData.getStore();
         }
 
-        if (!TextUtils.isEmpty(identifier.getCallToAction())) {
-            btnTxt = identifier.getCallToAction();
+        if (!TextUtils.isEmpty(adData.getCallToAction())) {
+            btnTxt = adData.getCallToAction();
         } else {
             btnTxt = StringDecoder.decode(new byte[]{}, 170);
         }
 
-        if (!TextUtils.isEmpty(identifier.getBody())) {
-            desTxt = identifier.getBody();
+        if (!TextUtils.isEmpty(adData.getBody())) {
+            desTxt = adData.getBody();
         } else {
             desTxt = StringDecoder2.decode(new byte[]{}, 133);
         }
@@ -313,8 +313,8 @@ public class SplashAdView extends BaseNativeAdView {
             desc.setText(appStore);
         }
 
-        config.add(adLabel);
-        config.add(actionButton);
+        viewList.add(adLabel);
+        viewList.add(actionButton);
 
         actionButton.getButtonView().setText(desTxt);
 
@@ -335,6 +335,6 @@ public class SplashAdView extends BaseNativeAdView {
     }
 
     public static AdContainer getAdLabel(SplashAdView splashAdView) {
-        return splashAdView.tracker;
+        return splashAdView.adInfo;
     }
 }

@@ -86,12 +86,12 @@ public class AdRegistryTest {
     @Before
     public void setUp() {
         hub = AdRegistry.getInstance();
-        hub.level = 0;
-        hub.adTag = 0;
-        hub.description = false;
-        hub.label.clear();
-        hub.url.clear();
-        hub.identifier.clear();
+        hub.startedActivities = 0;
+        hub.shownAds = 0;
+        hub.wentToBackground = false;
+        hub.callbacks.clear();
+        hub.openListeners.clear();
+        hub.holders.clear();
         xpxrzf.state = 1;
         vqwisv.reports.clear();
     }
@@ -99,8 +99,8 @@ public class AdRegistryTest {
     @After
     public void tearDown() {
         xpxrzf.state = 1;
-        hub.label.remove(callback);
-        hub.url.remove(openListener);
+        hub.callbacks.remove(callback);
+        hub.openListeners.remove(openListener);
         hub.unregister(holder);
         EventRouter.getInstance().listenersByName.remove("registry-test");
     }
@@ -117,10 +117,10 @@ public class AdRegistryTest {
         ScreenAdapter.calls.clear();
 
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
-        assertEquals(1, hub.level);
+        assertEquals(1, hub.startedActivities);
         game.pause().stop();
-        assertEquals(0, hub.level);
-        assertTrue(hub.description);
+        assertEquals(0, hub.startedActivities);
+        assertTrue(hub.wentToBackground);
         game.destroy();
         assertEquals(List.of("init", "resume", "pause", "destroy"), ScreenAdapter.calls);
     }
@@ -135,19 +135,19 @@ public class AdRegistryTest {
         assertFalse(vqwisv.reports.contains("prepare"));
 
         // Later, with the device gate closed: no ad.
-        hub.body = System.currentTimeMillis() - 16000;
+        hub.initTime = System.currentTimeMillis() - 16000;
         xpxrzf.state = 0;
         game.pause().stop().restart().resume();
         assertFalse(vqwisv.reports.contains("prepare"));
 
         // An ad on screen when the game left: no ad.
         xpxrzf.state = 1;
-        hub.adTag = 1;
+        hub.shownAds = 1;
         game.pause().stop().restart().resume();
         assertFalse(vqwisv.reports.contains("prepare"));
 
         // Otherwise the back ad shows and the next one is prepared.
-        hub.adTag = 0;
+        hub.shownAds = 0;
         game.pause().stop().restart().resume();
         assertEquals(List.of("init", "reserved", "prepare"), vqwisv.reports);
         game.pause().stop().destroy();
@@ -264,8 +264,8 @@ public class AdRegistryTest {
                 "holder reward",
                 "status " + id + " 5", "router detach", "holder close"), events);
         assertEquals(List.of("reserved", "open:" + id + ":0", "click:" + id), vqwisv.reports);
-        assertTrue(hub.identifier.isEmpty());
-        assertEquals(0, hub.adTag);
+        assertTrue(hub.holders.isEmpty());
+        assertEquals(0, hub.shownAds);
 
         // An open that fails: the result goes to the callbacks and the open listeners.
         events.clear();

@@ -153,7 +153,7 @@ public class TemplateAdView extends BaseNativeAdView {
         adTag = View.inflate(getContext(), R.layout.ad_native_template, null);
         NativeAdHolder.Builder builder = new NativeAdHolder.Builder(adTag);
         builder.setHeadlineIdFluent(R.id.ad_media_container);
-        level = builder;
+        holderBuilder = builder;
 
         mode = adTag.findViewById(R.id.ad_media_container);
         actionButton = adTag.findViewById(R.id.ad_icon);
@@ -162,25 +162,25 @@ public class TemplateAdView extends BaseNativeAdView {
         moveButton = (RelativeLayout) View.inflate(getContext(), R.layout.ad_bottom_bar, null);
         TextView titleTextView = moveButton.findViewById(R.id.tv_tittle);
         adLabel = moveButton.findViewById(R.id.ad_bottom_image);
-        level.setMainImageId(R.id.tv_tittle);
+        holderBuilder.setMainImageId(R.id.tv_tittle);
         TextView descTextView = moveButton.findViewById(R.id.tv_desc);
-        level.setCallToActionId(R.id.tv_desc);
+        holderBuilder.setCallToActionId(R.id.tv_desc);
         TextView bodyTextView = moveButton.findViewById(R.id.tv_btn);
-        level.setBodyId(R.id.tv_btn);
+        holderBuilder.setBodyId(R.id.tv_btn);
 
-        level.setHeadlineIdFluent(R.id.ad_media_container);
+        holderBuilder.setHeadlineIdFluent(R.id.ad_media_container);
 
-        titleTextView.setText(identifier.getCallToAction());
-        descTextView.setText(identifier.getStore());
-        bodyTextView.setText(identifier.getBody());
+        titleTextView.setText(adData.getCallToAction());
+        descTextView.setText(adData.getStore());
+        bodyTextView.setText(adData.getBody());
 
-        config.add(titleTextView);
-        config.add(descTextView);
-        config.add(bodyTextView);
+        viewList.add(titleTextView);
+        viewList.add(descTextView);
+        viewList.add(bodyTextView);
 
 
-        if (identifier.getIcon() != null) {
-            actionButton.setImageBitmap(identifier.getIcon());
+        if (adData.getIcon() != null) {
+            actionButton.setImageBitmap(adData.getIcon());
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;

@@ -51,7 +51,7 @@ public class NativeBannerView extends BaseNativeAdView {
 
     @Override
     public void setDownloadListener(TextView view) {
-            identifier.setDownloadListener(new AdDownload.Listener() {
+            adData.setDownloadListener(new AdDownload.Listener() {
                 @Override
                 public void onStartDownload() {
                     StringDecryptor.decode(new byte[]{}, 23);}
@@ -97,7 +97,7 @@ public class NativeBannerView extends BaseNativeAdView {
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        setupImage(moveButton, identifier.getMainImage());
+        setupImage(moveButton, adData.getMainImage());
         moveButton.addView(mediaView, localLayoutParams);
         setGGLogo(adLabel);
     }
@@ -153,7 +153,7 @@ public class NativeBannerView extends BaseNativeAdView {
 
                     @Override
                     public void onPathReady(String url, String message) {
-                        if (NativeBannerView.this.adCallback == null) {
+                        if (NativeBannerView.this.adInfo == null) {
                             Logger.warn(StringDecoder.decode(new byte[]{}, 3), StringDecryptor.decode(new byte[]{}, 13));
                         } else {
                             Logger.log(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 64) + message);
@@ -163,7 +163,7 @@ public class NativeBannerView extends BaseNativeAdView {
 
                     @Override
                     public void onBitmapReady(String url, Bitmap result) {
-                        if (NativeBannerView.this.adCallback == null) {
+                        if (NativeBannerView.this.adInfo == null) {
                             Logger.warn(StringDecryptor.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 248));
                         } else {
                             if (result == null) {
@@ -213,31 +213,31 @@ public class NativeBannerView extends BaseNativeAdView {
         nativeOneBuilder.setStoreId(R.id.e91);
         nativeOneBuilder.setMainImageId(R.id.title_text);
         nativeOneBuilder.setCallToActionId(R.id.h3o);
-        level = nativeOneBuilder;
+        holderBuilder = nativeOneBuilder;
         // Media area keeps a 16:9 ratio to the configured height
         ViewGroup.LayoutParams params = moveButton.getLayoutParams();
         params.width = TextHelper.dpToPx(getContext(), closeButton) * 16 / 9;
         moveButton.setLayoutParams(params);
 
-        config.add(mode);
-        config.add(moveButton);
-        config.add(nameText);
-        config.add(titleText);
+        viewList.add(mode);
+        viewList.add(moveButton);
+        viewList.add(nameText);
+        viewList.add(titleText);
 
-        String iconUrl = !TextUtils.isEmpty(identifier.getStore()) ? identifier.getStore() : "";
+        String iconUrl = !TextUtils.isEmpty(adData.getStore()) ? adData.getStore() : "";
         if (!TextUtils.isEmpty(iconUrl)) {
             descText.setText(iconUrl);
         } else {
             descText.setVisibility(INVISIBLE);
         }
 
-        String name = identifier.getBody();
+        String name = adData.getBody();
         if (!TextUtils.isEmpty(name)) {
             nameText.setText(name);
         } else {
             nameText.setText(StringDecryptor.decode(new byte[]{}, 232));
         }
-        String desc = !TextUtils.isEmpty(identifier.getCallToAction()) ? identifier.getCallToAction() : StringDecoder.decode(new byte[]{}, 189);
+        String desc = !TextUtils.isEmpty(adData.getCallToAction()) ? adData.getCallToAction() : StringDecoder.decode(new byte[]{}, 189);
         titleText.setText(desc);
 
         setOnClickListener(new OnClickListener() {

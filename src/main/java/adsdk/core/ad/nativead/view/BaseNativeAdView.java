@@ -52,8 +52,8 @@ public abstract class BaseNativeAdView extends NativeAdLayout {
 
 
     public String getImageUrl() {
-        if (identifier != null) {
-            List<String> list = identifier.getKeywords();
+        if (adData != null) {
+            List<String> list = adData.getKeywords();
             if (list != null && list.size() > 0) {
                 for (String url : list) {
                     if (!TextUtils.isEmpty(url)) {
@@ -62,7 +62,7 @@ public abstract class BaseNativeAdView extends NativeAdLayout {
                 }
             }
 
-            return identifier.getPrice();
+            return adData.getPrice();
         } else {
             return null;
         }
@@ -70,7 +70,7 @@ public abstract class BaseNativeAdView extends NativeAdLayout {
 
     @Override
     public void setAdResources(final AdCallback listener) {
-        final View mediaViewOrVideoView = identifier.getAdView();
+        final View mediaViewOrVideoView = adData.getAdView();
         if (mediaViewOrVideoView != null) {
             ViewParent videoparent = mediaViewOrVideoView.getParent();
             if (videoparent != null) {
@@ -78,29 +78,29 @@ public abstract class BaseNativeAdView extends NativeAdLayout {
                 viewGroup.removeView(mediaViewOrVideoView);
             }
 
-            body = true;
+            mediaReady = true;
             setMediaViewParams(mediaViewOrVideoView);
         } else {
             String urlImage = getImageUrl();
 
 
-            if (identifier.getMainImage() != null) {
-                body = true;
+            if (adData.getMainImage() != null) {
+                mediaReady = true;
                 //存在预加载
-                setImageViewParams(identifier.getMainImage());//预加载图片
+                setImageViewParams(adData.getMainImage());//预加载图片
             } else if (!TextUtils.isEmpty(urlImage)) {
                 loadImage(urlImage, new ImageListener() {
                     @Override
                     public void onPathReady(String path, String mess) {
-                        if (url == null) {
+                        if (adInfo == null) {
                             Logger.info(StringDecoder.decode(new byte[]{}, 172), TextDecoder.decode(new byte[]{}, 89));
                             return;
                         }
-                        int id = url.getId();
+                        int id = adInfo.getId();
                         if (id != -1) {
-                            url.reportError(TextDecoder.decode(new byte[]{}, 101), mess, "", "");
+                            adInfo.reportError(TextDecoder.decode(new byte[]{}, 101), mess, "", "");
                         } else {
-                            AdContainer.report(url.getExtra(StringDecoder.decode(new byte[]{}, 179)), AdContainer.Slot.fallback, url.getPlacement());
+                            AdContainer.report(adInfo.getExtra(StringDecoder.decode(new byte[]{}, 179)), AdContainer.Slot.fallback, adInfo.getPlacement());
                         }
 
 
@@ -108,34 +108,34 @@ public abstract class BaseNativeAdView extends NativeAdLayout {
 
                     @Override
                     public void onBitmapReady(String path, Bitmap bitmap) {
-                        if (url == null) {
+                        if (adInfo == null) {
                             Logger.info(StringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 136));
                             return;
                         }
 
                         if (bitmap == null) {
-                            url.reportError(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 207), "", "");
+                            adInfo.reportError(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 207), "", "");
                             return;
                         } else if (bitmap.isRecycled()) {
-                            url.reportError(StringDecoder.decode(new byte[]{}, 198), TextDecoder.decode(new byte[]{}, 227), "", "");
+                            adInfo.reportError(StringDecoder.decode(new byte[]{}, 198), TextDecoder.decode(new byte[]{}, 227), "", "");
                             return;
                         }
 
-                        identifier.setMainImage(bitmap);
-                        body = true;
+                        adData.setMainImage(bitmap);
+                        mediaReady = true;
                         setImageViewParams(bitmap);
-                        if (level != null) {
-                            bindHolder(level.build());
+                        if (holderBuilder != null) {
+                            bindHolder(holderBuilder.build());
                         }
                         setTitle(listener, getLabel());
                     }
                 });
 
             } else {
-                if (url.getId() != -1) {
-                    url.reportError(StringDecoder.decode(new byte[]{}, 225), TextDecoder.decode(new byte[]{}, 86), "", "");
+                if (adInfo.getId() != -1) {
+                    adInfo.reportError(StringDecoder.decode(new byte[]{}, 225), TextDecoder.decode(new byte[]{}, 86), "", "");
                 } else {
-                    AdContainer.report(url.getExtra(StringDecoder.decode(new byte[]{}, 200)), AdContainer.Slot.fallback, url.getPlacement());
+                    AdContainer.report(adInfo.getExtra(StringDecoder.decode(new byte[]{}, 200)), AdContainer.Slot.fallback, adInfo.getPlacement());
                 }
 
             }
@@ -143,26 +143,26 @@ public abstract class BaseNativeAdView extends NativeAdLayout {
     }
 
     public void setDownloadListener(TextView textView) {
-        identifier.setDownloadListener(new AdDownload.Listener() {
+        adData.setDownloadListener(new AdDownload.Listener() {
 
         });
     }
 
     public void setGGLogo(LinearLayout typeNameContenar) {
-        if (identifier == null) {
+        if (adData == null) {
             return;
         }
 
-        if (!TextUtils.isEmpty(identifier.getAdvertiser())) {
+        if (!TextUtils.isEmpty(adData.getAdvertiser())) {
             TextView textView = new TextView(getContext());
             textView.setId(R.id.tv_source);
             textView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 98)));
-            textView.setText(identifier.getAdvertiser());
+            textView.setText(adData.getAdvertiser());
             textView.setPadding(TextHelper.dpToPx(getContext(), 5), 0, TextHelper.dpToPx(getContext(), 5), 0);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(10);
-            textView.setText(identifier.getAdvertiser());
+            textView.setText(adData.getAdvertiser());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             typeNameContenar.addView(textView, params);
         }
@@ -171,10 +171,10 @@ public abstract class BaseNativeAdView extends NativeAdLayout {
 
         int w = 0;
         ImageView ggImage = new ImageView(getContext());
-        if (identifier.getIcon() != null) {
+        if (adData.getIcon() != null) {
             // keep the logo's aspect ratio at the given height
-            w = identifier.getIcon().getWidth() * h / identifier.getIcon().getHeight();
-            ggImage.setImageBitmap(identifier.getIcon());
+            w = adData.getIcon().getWidth() * h / adData.getIcon().getHeight();
+            ggImage.setImageBitmap(adData.getIcon());
         } else {
             w = TextHelper.dpToPx(getContext(), 30);
 
@@ -189,12 +189,12 @@ public abstract class BaseNativeAdView extends NativeAdLayout {
 
     @Override
     public void bindAd(AdCallback listener) {
-        if (isVisible() && !body) {
+        if (isVisible() && !mediaReady) {
             setAdResources(listener);
         }
-        if (body) {
-            if (level != null) {
-                bindHolder(level.build());
+        if (mediaReady) {
+            if (holderBuilder != null) {
+                bindHolder(holderBuilder.build());
             }
 
             setTitle(listener, getLabel());
@@ -205,17 +205,17 @@ public abstract class BaseNativeAdView extends NativeAdLayout {
     public void setTitle(AdCallback listener, String url) {
 
 
-        if (this.url != null) {
-            this.url.markOpened();
+        if (this.adInfo != null) {
+            this.adInfo.markOpened();
 
 
-            if (this.url.getId() != -1) {
-                if (!TextDecoder.decode(new byte[]{}, 35).equalsIgnoreCase(this.url.getExtra(TextDecoder.decode(new byte[]{}, 103)))
-                        && !TextDecoder.decode(new byte[]{}, 107).equalsIgnoreCase(this.url.getExtra(TextDecoder.decode(new byte[]{}, 60)))) {
-                    this.url.onShown();
+            if (this.adInfo.getId() != -1) {
+                if (!TextDecoder.decode(new byte[]{}, 35).equalsIgnoreCase(this.adInfo.getExtra(TextDecoder.decode(new byte[]{}, 103)))
+                        && !TextDecoder.decode(new byte[]{}, 107).equalsIgnoreCase(this.adInfo.getExtra(TextDecoder.decode(new byte[]{}, 60)))) {
+                    this.adInfo.onShown();
                 }
             } else {
-                AdContainer.report(this.url.getExtra(TextDecoder.decode(new byte[]{}, 144)), AdContainer.Slot.impression, this.url.getPlacement());
+                AdContainer.report(this.adInfo.getExtra(TextDecoder.decode(new byte[]{}, 144)), AdContainer.Slot.impression, this.adInfo.getPlacement());
             }
         }
 
@@ -260,14 +260,14 @@ public abstract class BaseNativeAdView extends NativeAdLayout {
     public void bindHolder(NativeAdHolder binder) {
 
         try {
-            identifier.registerAd(binder, config, (FrameLayout.LayoutParams) binder.getMediaView().getLayoutParams());
+            adData.registerAd(binder, viewList, (FrameLayout.LayoutParams) binder.getMediaView().getLayoutParams());
 
         } catch (Exception e) {
             Logger.error(TextDecoder.decode(new byte[]{}, 59), TextDecoder.decode(new byte[]{}, 206), e);
         }
 
         try {
-            identifier.registerViewGroupWithParams((ViewGroup) binder.getMediaView(), config, binder.getMediaView().getLayoutParams());
+            adData.registerViewGroupWithParams((ViewGroup) binder.getMediaView(), viewList, binder.getMediaView().getLayoutParams());
 
         } catch (Exception e) {
             Logger.error(TextDecoder.decode(new byte[]{}, 243), TextDecoder.decode(new byte[]{}, 90), e);

@@ -50,10 +50,10 @@ public class FloatingIconAdView extends BaseNativeAdView {
 
     @Override
     public boolean isVisible(){
-        int xpos = Integer.parseInt(url.getExtra(app.codec.StringDecryptor.decode(new byte[]{}, 94)));
-        int ypos = Integer.parseInt(url.getExtra(app.codec.StringDecryptor.decode(new byte[]{}, 9)));
-        int width = Integer.parseInt(url.getExtra(app.codec.StringDecoder.decode(new byte[]{}, 74)));
-        int height = Integer.parseInt(url.getExtra(app.codec.StringDecryptor.decode(new byte[]{}, 20)));
+        int xpos = Integer.parseInt(adInfo.getExtra(app.codec.StringDecryptor.decode(new byte[]{}, 94)));
+        int ypos = Integer.parseInt(adInfo.getExtra(app.codec.StringDecryptor.decode(new byte[]{}, 9)));
+        int width = Integer.parseInt(adInfo.getExtra(app.codec.StringDecoder.decode(new byte[]{}, 74)));
+        int height = Integer.parseInt(adInfo.getExtra(app.codec.StringDecryptor.decode(new byte[]{}, 20)));
         int margin = TextHelper.dpToPx(getContext(), 2.0F);
         int padding = TextHelper.dpToPx(getContext(), 15.0F);
 
@@ -115,10 +115,10 @@ public class FloatingIconAdView extends BaseNativeAdView {
         mode.setId(R.id.e91);
 
         addView(data);
-        config.add(data);
+        viewList.add(data);
         NativeAdHolder.Builder adview = new NativeAdHolder.Builder(data);
         adview.setHeadlineIdFluent(R.id.dge);
         adview.setStoreId(R.id.e91);
-        level = adview;
+        holderBuilder = adview;
     }
 }

@@ -28,11 +28,12 @@ import ad.mediation.base.nativead.NativeAdHolder;
 import ad.mediation.base.nativead.NativeAdView;
 import ad.mediation.base.AdContainer;
 import ad.mediation.base.AdCallback;
+import adsdk.core.ad.nativead.view.BaseNativeAdView;
 
 /**
  * Native ad view that builds one of several layouts chosen by the ad's level.
  */
-public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
+public class FeedAdView extends BaseNativeAdView {
 
     public int contentLayout;
     public TextView adTag;
@@ -142,24 +143,24 @@ public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
         NativeAdHolder.Builder builder = new NativeAdHolder.Builder(actionButton);
         builder.setIconId(R.id.dge);
         builder.setBodyId(R.id.e91);
-        level = builder;
+        holderBuilder = builder;
         String callToAction = StringDecoder.decode(new byte[]{}, 193);
-        if (!TextUtils.isEmpty(identifier.getBody())) {
-            callToAction = identifier.getBody();
+        if (!TextUtils.isEmpty(adData.getBody())) {
+            callToAction = adData.getBody();
         }
-        if (!TextUtils.isEmpty(identifier.getCallToAction())) {
+        if (!TextUtils.isEmpty(adData.getCallToAction())) {
             adTag.setVisibility(View.VISIBLE);
-            adTag.setText(identifier.getCallToAction());
+            adTag.setText(adData.getCallToAction());
         } else {
             adTag.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(identifier.getStore())) {
+        if (!TextUtils.isEmpty(adData.getStore())) {
             mode.setVisibility(View.VISIBLE);
-            mode.setText(identifier.getStore());
+            mode.setText(adData.getStore());
         } else {
             mode.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(identifier.getCallToAction())) {
+        if (TextUtils.isEmpty(adData.getCallToAction())) {
             adTag.setVisibility(View.VISIBLE);
             adTag.setText(StringDecoder.decode(new byte[]{}, 14));
         }
@@ -176,7 +177,7 @@ public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
         data.setVisibility(View.VISIBLE);
         data.setText(callToAction);
         containerView.setLayoutParams(params);
-        String cid = reporter.getUrl();
+        String cid = adInfo.getUrl();
         if (!TextUtils.isEmpty(cid)) {
             if (StringDecoder.decode(new byte[]{}, 201).equals(cid)) {
                 RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) moveButton.getLayoutParams();
@@ -187,7 +188,7 @@ public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
 
     @Override
     public void resetLevel() {
-        contentLayout = reporter.getLayoutType();
+        contentLayout = adInfo.getLayoutType();
         if (contentLayout == 9 ||
                 contentLayout == 10 ||
                 contentLayout == 11) {
@@ -195,7 +196,7 @@ public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
         } else {
             setupViews();
         }
-        config.add(this);
+        viewList.add(this);
         setupListeners();
 
     }
@@ -208,7 +209,7 @@ public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.rightMargin = TextHelper.dpToPx(getContext(), 4.0f);
         params.gravity = Gravity.CENTER;
-        Bitmap bitmap = identifier.getMainImage();
+        Bitmap bitmap = adData.getMainImage();
         bindImage(adLabel, bitmap);
         adLabel.addView(view, params);
         Logger.log(StringDecryptor.decrypt(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 83));
@@ -301,11 +302,11 @@ public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
         addView(actionButton, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         NativeAdHolder.Builder builder = new NativeAdHolder.Builder(actionButton);
         builder.setIconId(R.id.dge);
-        level = builder;
+        holderBuilder = builder;
         int id = R.id.dge;
         int buttonW = TextHelper.dpToPx(getContext(), 18.0f);
-        if (identifier.getAdView() != null) {
-            View adView = identifier.getAdView();
+        if (adData.getAdView() != null) {
+            View adView = adData.getAdView();
             try {
                 if (adView.getParent() != null) {
                     ((ViewGroup) adView.getParent()).removeView(adView);
@@ -351,14 +352,14 @@ public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
     public void bindAd(AdCallback request) {
         if (getParent() != null) {
             Logger.error(StringDecoder.decode(new byte[]{}, 181), StringDecryptor.decrypt(new byte[]{}, 129) + this);
-            reporter.reportError(StringDecryptor.decrypt(new byte[]{}, 41), StringDecryptor.decrypt(new byte[]{}, 88), "", "");
+            adInfo.reportError(StringDecryptor.decrypt(new byte[]{}, 41), StringDecryptor.decrypt(new byte[]{}, 88), "", "");
             return;
         }
         if (isVisible()) {
             super.bindAd(request);
         } else {
-            body = true;
-            NativeAdHolder.Builder builder = level;
+            mediaReady = true;
+            NativeAdHolder.Builder builder = holderBuilder;
             if (builder != null) {
                 bindHolder(builder.build());
             }
@@ -376,11 +377,11 @@ public class FeedAdView extends adsdk.core.ad.nativead.view.BaseNativeAdView {
     }
 
     public static AdContainer getUrl(FeedAdView holder) {
-        return holder.reporter;
+        return holder.adInfo;
     }
 
     public static AdContainer getUrlAlt(FeedAdView holder) {
-        return holder.reporter;
+        return holder.adInfo;
     }
 
 }

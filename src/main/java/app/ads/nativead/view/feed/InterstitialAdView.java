@@ -235,7 +235,7 @@ public class InterstitialAdView extends BaseNativeAdView {
         loadImage(imageUrl, new ImageListener() {
             @Override
             public void onPathReady(String imageUrl, String error) {
-                if (adConfig == null) {
+                if (adInfo == null) {
                     Logger.error(StringDecoder.decode(new byte[]{}, 122),
                             StringDecoder.decode(new byte[]{}, 92));
                     return;
@@ -249,7 +249,7 @@ public class InterstitialAdView extends BaseNativeAdView {
 
             @Override
             public void onBitmapReady(String imageUrl, Bitmap bitmap) {
-                if (adConfig == null) {
+                if (adInfo == null) {
                     Logger.error(StringDecoder.decode(new byte[]{}, 13),
                             StringDecoder.decode(new byte[]{}, 9));
                     return;
@@ -297,7 +297,7 @@ public class InterstitialAdView extends BaseNativeAdView {
 
     public final void initLayoutResource() {
         // 按样式类型选择布局，未知类型按16处理
-        mediaView = adConfig.getLayoutType();
+        mediaView = adInfo.getLayoutType();
         switch (mediaView) {
             case 16:
                 adType = R.layout.v49;
@@ -330,7 +330,7 @@ public class InterstitialAdView extends BaseNativeAdView {
     public void setTitle(final AdCallback nativeAd,
                      String key) {
         super.setTitle(nativeAd, key);
-        int delayMillis = getDuration(adConfig);
+        int delayMillis = getDuration(adInfo);
         if (delayMillis > 0) {
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -379,7 +379,7 @@ public class InterstitialAdView extends BaseNativeAdView {
         builder.setCallToActionId(R.id.title_text);
         builder.setMainImageId(R.id.h3o);
 
-        level = builder;
+        holderBuilder = builder;
 
         this.adTag = this.findViewById(R.id.ffg);
         this.contentLayout = new LinearLayout(this.getContext());
@@ -393,9 +393,9 @@ public class InterstitialAdView extends BaseNativeAdView {
         this.contentLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.contentLayout.setId(R.id.e91);
 
-        this.bindView.add(this.mode);
-        this.bindView.add(this.mediaContainer);
-        this.bindView.add(this.ctaView);
+        this.viewList.add(this.mode);
+        this.viewList.add(this.mediaContainer);
+        this.viewList.add(this.ctaView);
 
         String storeName;
         // 设置广告商店名字
@@ -428,7 +428,7 @@ public class InterstitialAdView extends BaseNativeAdView {
                 adKeywords = StringDecoder.decode(new byte[]{}, 239);
             }
             this.titleView.setText(adKeywords);
-            this.bindView.add(this.titleView);
+            this.viewList.add(this.titleView);
         }
         setViewListener(this.ctaView);
         adTag.setVisibility(INVISIBLE);
