@@ -2,10 +2,10 @@ package com.android.vinterface.util
 
 import android.content.Context
 import kotlin.jvm.JvmStatic
-import app.report.AppHolder as AdManager
+import app.report.AppHolder
 
 internal object LifecycleUtil {
     @JvmStatic
     val context: Context
-        get() = AdManager.getInstance().application
+        get() = AppHolder.getInstance().application
 }

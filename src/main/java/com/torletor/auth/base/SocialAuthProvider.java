@@ -67,7 +67,7 @@ public abstract class SocialAuthProvider {
     }
 
     public void showText(String text) {
-        Toast.makeText(AppHolder.getInstance().getApplication(), text, 0).show();
+        Toast.makeText(AppHolder.getInstance().getApplication(), text, Toast.LENGTH_SHORT).show();
     }
 
     public void init(Context context, Runnable runnable) {

@@ -11,8 +11,7 @@ public final class DebuggableCheck extends Dispatcher.Handler {
     public Object handle(int id, long arg, String text, Object extra) throws Throwable {
         boolean debuggable = false;
         try {
-            AppHolder getInstance = AppHolder.getInstance();
-            Context context = getInstance.getApplication();
+            Context context = AppHolder.getInstance().getApplication();
             if (context != null) {
                 if (context.getApplicationInfo() != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     debuggable = true;

@@ -9,8 +9,7 @@ public final class InstallerInfoProvider extends Dispatcher.Handler {
 
     @Override
     public Object handle(int id, long arg, String text, Object extra) throws Throwable {
-        AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getApplication();
+        Context context = AppHolder.getInstance().getApplication();
 
         return InstallerInfo.read(context);
     }

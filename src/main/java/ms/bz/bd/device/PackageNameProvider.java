@@ -8,8 +8,7 @@ public final class PackageNameProvider extends Dispatcher.Handler {
     @Override
     public Object handle(int id, long arg, String text, Object extra) throws Throwable {
         String packageName;
-        AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getApplication();
+        Context context = AppHolder.getInstance().getApplication();
 
         if (context != null) {
             packageName = context.getPackageName();

@@ -10,8 +10,7 @@ public final class SyncCounterProvider extends Dispatcher.Handler {
 
     @Override
     public Object handle(int id, long arg, String text, Object extra) throws Throwable {
-        AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getApplication();
+        Context context = AppHolder.getInstance().getApplication();
 
         CounterHolder counterHolder = CounterHolder.get(context);
 

@@ -8,8 +8,7 @@ import app.report.AppHolder;
 public final class VersionCodeProvider extends Dispatcher.Handler {
     @Override
     public Object handle(int id, long arg, String text, Object extra) throws Throwable {
-        AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getApplication();
+        Context context = AppHolder.getInstance().getApplication();
         int versionCode;
         try {
             versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;

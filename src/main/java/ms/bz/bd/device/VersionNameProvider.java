@@ -7,8 +7,7 @@ import app.report.AppHolder;
 public final class VersionNameProvider extends Dispatcher.Handler {
     @Override
     public Object handle(int id, long arg, String text, Object extra) throws Throwable {
-        AppHolder getInstance = AppHolder.getInstance();
-        Context context = getInstance.getApplication();
+        Context context = AppHolder.getInstance().getApplication();
         String versionName;
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
