@@ -20,7 +20,7 @@ public class HttpClient {
 
     public HttpResponse get(String url, Map<String, String> map) {
         try {
-            return HttpClient2.getInstance().getSync(url, map);
+            return HttpEngine.getInstance().getSync(url, map);
         } catch (Exception unused) {
             return new HttpResponse();
         }
@@ -28,7 +28,7 @@ public class HttpClient {
 
     public final HttpResponse post(String url, RequestBody requestBody) {
         Log.i(StringDecoder.decode(new byte[]{}, 233), StringDecryptor.decode(new byte[]{}, 172) + url + StringDecoder.decode(new byte[]{}, 114) + requestBody.toString());
-        return HttpClient2.getInstance().postBody(url, requestBody);
+        return HttpEngine.getInstance().postBody(url, requestBody);
     }
 
     public HttpResponse postJson(String url, String json) {
@@ -63,7 +63,7 @@ public class HttpClient {
     }
 
     public final void init() {
-        HttpClient2.getInstance();
+        HttpEngine.getInstance();
     }
 
     public interface RequestCallback {

@@ -11,7 +11,7 @@ import java.util.List;
 import app.bundle.security.storage.asset.MainThreadPoster;
 import app.bundle.security.storage.asset.PrefsUtil;
 import app.bundle.security.storage.asset.TaskExecutor;
-import app.http.HttpClient2;
+import app.http.HttpEngine;
 import app.http.HttpResponse;
 import app.network.client.listener.ResultListener;
 import app.network.client.model.Metadata;
@@ -95,7 +95,7 @@ public final class PageCache {
                 Metadata metadata = null;
                 if (!TextUtils.isEmpty(server)) {
                     String url = server + (server.contains("?") ? "&" : "?") + "order=" + encode(tradeNo);
-                    HttpResponse response = HttpClient2.getInstance().getSync(url);
+                    HttpResponse response = HttpEngine.getInstance().getSync(url);
                     request = new Request2(url, response.getCode());
                     metadata = new Metadata(tradeNo, response.getBody());
                 }

@@ -1,7 +1,7 @@
 package com.android.vinterface.net
 
 import kotlin.jvm.JvmStatic
-import app.http.HttpClient2
+import app.http.HttpEngine
 import app.http.HttpResponse
 import app.http.HttpClient.RequestCallback
 
@@ -12,7 +12,7 @@ internal object HttpClientManager {
         tag: String,
         httpCallback: HttpClient.HttpCallback
     ) {
-        HttpClient2.getInstance().get(url, null, object : RequestCallback {
+        HttpEngine.getInstance().get(url, null, object : RequestCallback {
             override fun onRequestFinish(response: HttpResponse?) {
                 if (response == null) {
                     httpCallback.onRequestFinish(null)
@@ -29,7 +29,7 @@ internal object HttpClientManager {
         tag: String,
         httpCallback: HttpClient.HttpCallback
     ) {
-        HttpClient2.getInstance().postStringAsync(url, "", object : RequestCallback {
+        HttpEngine.getInstance().postStringAsync(url, "", object : RequestCallback {
             override fun onRequestFinish(response: HttpResponse?) {
                 if (response == null) {
                     httpCallback.onRequestFinish(null)

@@ -18,15 +18,15 @@ import app.codec.StringDecoder;
 import app.codec.StringDecryptor;
 import app.bundle.security.storage.asset.Logger;
 
-public class HttpClient2 {
+public class HttpEngine {
     public static String logTag = "HttpClientManager";
-    public static HttpClient2 instance;
+    public static HttpEngine instance;
     public static int errorCode = -1;
     public static ReentrantLock lock = new ReentrantLock();
     public HttpConfig httpConfig;
     public OkHttpClient client;
 
-    public HttpClient2() {
+    public HttpEngine() {
         try {
             httpConfig = new HttpConfig();
             client = new OkHttpClient.Builder()
@@ -43,11 +43,11 @@ public class HttpClient2 {
         return logTag;
     }
 
-    public static HttpClient2 getInstance() {
+    public static HttpEngine getInstance() {
         if (instance == null) {
             lock.lock();
             if (instance == null) {
-                instance = new HttpClient2();
+                instance = new HttpEngine();
             }
             lock.unlock();
         }
@@ -124,7 +124,7 @@ public class HttpClient2 {
     }
 
     public final void postAsync(String url, RequestBody requestBody, HttpClient.RequestCallback listener, String tag) {
-        Logger.log(HttpClient2.logTag, StringDecoder.decode(new byte[] {}, 65) + url + StringDecryptor.decode(new byte[] {}, 187) + requestBody.toString());
+        Logger.log(HttpEngine.logTag, StringDecoder.decode(new byte[] {}, 65) + url + StringDecryptor.decode(new byte[] {}, 187) + requestBody.toString());
         try {
             final Request request = new Request.Builder()
                     .url(url)
@@ -202,7 +202,7 @@ public class HttpClient2 {
     }
 
     public HttpResponse postBodyRaw(String url, RequestBody requestBody) {
-        Logger.log(HttpClient2.logTag, StringDecoder.decode(new byte[] {}, 181) + url + StringDecoder.decode(new byte[] {}, 63) + requestBody.toString());
+        Logger.log(HttpEngine.logTag, StringDecoder.decode(new byte[] {}, 181) + url + StringDecoder.decode(new byte[] {}, 63) + requestBody.toString());
         final Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)
@@ -214,13 +214,13 @@ public class HttpClient2 {
             result.setMessage(response.message());
             result.setBytes(response.body().bytes());
         } catch (Exception e){
-            Logger.error(HttpClient2.logTag, e.getMessage());
+            Logger.error(HttpEngine.logTag, e.getMessage());
         }
         return result;
     }
 
     public HttpResponse postBody(String url, RequestBody requestBody) {
-        Logger.log(HttpClient2.logTag, StringDecryptor.decode(new byte[] {}, 81) + url + StringDecryptor.decode(new byte[] {}, 125) + requestBody.toString());
+        Logger.log(HttpEngine.logTag, StringDecryptor.decode(new byte[] {}, 81) + url + StringDecryptor.decode(new byte[] {}, 125) + requestBody.toString());
         final Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)
@@ -232,7 +232,7 @@ public class HttpClient2 {
             result.setMessage(response.message());
             result.setBody(response.body().string());
         } catch (Exception e) {
-            Logger.error(HttpClient2.logTag, e.getMessage());
+            Logger.error(HttpEngine.logTag, e.getMessage());
         }
         return result;
     }
