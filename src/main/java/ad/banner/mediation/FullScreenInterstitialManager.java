@@ -21,7 +21,6 @@ import ad.mediation.base.AdRegistry;
 public class FullScreenInterstitialManager {
 
     public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<>();
-    public boolean shown;
 
     public void loadAd(AdContainer adContainer) {
         Logger.log(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 217) + adContainer.getId());
@@ -95,7 +94,6 @@ public class FullScreenInterstitialManager {
         }
 
         if (ad != null && callback.getActivity() != null) {
-            shown = false;
 
             ad.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
@@ -122,7 +120,6 @@ public class FullScreenInterstitialManager {
                 @Override
                 public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     Logger.log(StringDecryptor.decrypt(new byte[]{}, 106), StringDecryptor.decrypt(new byte[]{}, 30) + c.getId());
-                    shown = true;
                     c.onShown();
                 }
 
